@@ -1,0 +1,8 @@
+package com.telmenex.mobile.activity.products.filter.listener;
+
+/**
+ * Single callback carrying the newly chosen sort as an int.
+ */
+public interface SortFilterChangeListener {
+	void onSortFilterChanged(int sort);
+}

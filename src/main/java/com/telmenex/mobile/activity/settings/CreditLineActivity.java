@@ -1,0 +1,158 @@
+package com.telmenex.mobile.activity.settings;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.lzy.okgo.model.HttpParams;
+import com.telmenex.mobile.R;
+import com.telmenex.mobile.controller.ApiRequestController;
+import com.telmenex.mobile.entity.settings.CreditBean;
+import com.telmenex.mobile.framework.BaseActivity;
+import com.telmenex.mobile.framework.SHGTCookie;
+import com.telmenex.mobile.framework.network.ApiResult;
+import com.telmenex.mobile.framework.utility.AppLogger;
+import com.telmenex.mobile.framework.utility.DialogUtils;
+
+import java.util.List;
+
+/**
+ * Shows two credit lines from member info, cash credit and IOU, each with available, used and
+ * total amounts.
+ */
+public class CreditLineActivity extends BaseActivity{
+
+    private TextView cashAvailableView;
+    private TextView cashUsedView;
+    private TextView cashCreditView;
+
+    private TextView availableView;
+    private TextView usedView;
+    private TextView creditView;
+
+    private LinearLayout iouLayout;
+    private LinearLayout noIouLayout;
+
+    private LinearLayout creditLayout;
+    private LinearLayout noCreditLayout;
+
+    private ImageView backButton;
+
+    private void loadCredit() {
+
+        // onLoadMore before the request is paired with onRefresh at the start of both callbacks.
+        onLoadMore();
+        HttpParams params = new HttpParams();
+        // The member-info request is keyed only by the session token held in SHGTCookie.
+        params.put("token", SHGTCookie.getInstance().getToken());
+        ApiRequestController.getInstance(this).getMemberInfo(params,new ApiRequestController.ResultCallback() {
+
+            @Override
+            public void onResult(ApiResult result) {
+
+                onRefresh();
+                JSON.parseObject(result.getJson().toJSONString());
+
+                // Expected shape: "data" is an object whose "credit_data" is an array of
+                // CreditBean. Index 0 is cash credit and index 1 is the IOU, so at least two
+                // entries are required.
+                List<CreditBean> beans = JSON.parseArray(JSON.parseObject(result.getJson().get("data").toString()).get("credit_data").toString()  ,CreditBean.class);
+                AppLogger.debug("beans - ", beans.toString());
+                AppLogger.debug("ttttttttt", beans.get(1).toString()); // iou
+
+                showCredit(beans.get(0), beans.get(1));
+
+            }
+
+            @Override
+            public void onError(ApiResult result) {
+                onRefresh();
+                DialogUtils.showToast(CreditLineActivity.this, result.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_creditline);
+        initViews();
+        // Views are bound before the request starts, because the result callback writes to them.
+        loadCredit();
+    }
+
+    /**
+     * 初始化控件
+     */
+    private void initViews() {
+        cashAvailableView = (TextView) findViewById(R.id.tv_cash_available);
+        cashUsedView = (TextView) findViewById(R.id.tv_cash_used);
+        cashCreditView = (TextView) findViewById(R.id.tv_cash_credit);
+
+        availableView = (TextView) findViewById(R.id.tv_available);
+        usedView = (TextView) findViewById(R.id.tv_used);
+        creditView = (TextView) findViewById(R.id.tv_credit);
+
+        iouLayout = (LinearLayout) findViewById(R.id.lin_IOU);
+        noIouLayout = (LinearLayout) findViewById(R.id.lin_no_IOU);
+
+        creditLayout = (LinearLayout) findViewById(R.id.lin_credit);
+        noCreditLayout = (LinearLayout) findViewById(R.id.lin_no_credit);
+
+        //返回按钮
+        backButton = (ImageView) findViewById(R.id.actionbar_img_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View view) {
+                VdsAgent.onClick(this, view);
+                CreditLineActivity.this.onBackPressed();
+            }
+        });
+
+    }
+
+    /**
+     * Each block is shown only when its Is_credit_on is exactly 1. Any other value shows the
+     * matching "no credit" layout instead.
+     */
+    private void showCredit(CreditBean cashBean, CreditBean iouBean) {
+
+
+        Log.d("ttttttttt", iouBean.toString());
+
+        if (cashBean.getIs_credit_on() == 1) {
+            creditLayout.setVisibility(View.VISIBLE);
+            noCreditLayout.setVisibility(View.GONE);
+        } else {
+            creditLayout.setVisibility(View.GONE);
+            noCreditLayout.setVisibility(View.VISIBLE);
+        }
+        if (iouBean.getIs_credit_on() == 1) {
+            iouLayout.setVisibility(View.VISIBLE);
+            noIouLayout.setVisibility(View.GONE);
+
+        } else {
+            iouLayout.setVisibility(View.GONE);
+            noIouLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Double.toString shows 1500 as "1500.0" and switches to exponent form from ten million,
+        // e.g. "1.0E7".
+        cashAvailableView.setText(Double.toString(cashBean.getAvailable_amount()));
+        cashUsedView.setText(Double.toString(cashBean.getUsed_amount()));
+        cashCreditView.setText(Double.toString(cashBean.getCredit_amount()));
+
+        availableView.setText(Double.toString(iouBean.getAvailable_amount()));
+        usedView.setText(Double.toString(iouBean.getUsed_amount()));
+        creditView.setText(Double.toString(iouBean.getCredit_amount()));
+    }
+
+
+}

@@ -1,0 +1,86 @@
+package com.telmenex.mobile.adapter.order;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telmenex.mobile.R;
+import com.telmenex.mobile.activity.settings.frame.OrderFrame;
+import com.telmenex.mobile.framework.SHGTApplication;
+import com.telmenex.mobile.framework.enums.OrderStatus;
+import com.viewpagerindicator.view.indicator.IndicatorViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * @我的订单的适配器
+ * @Title: OrderStatusPagerAdapter.java
+ * @Package com.telmenex.mobile.adapter.order
+ *
+ */
+public class OrderStatusPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
+
+	private ArrayList<OrderStatus> statuses;
+
+	private Context context;
+
+	/**
+	 * The status list is held by reference. Its size is the tab count, and its order is the tab
+	 * order.
+	 */
+	public OrderStatusPagerAdapter(FragmentManager fragmentManager, Context context, ArrayList<OrderStatus> names) {
+		super(fragmentManager);
+		statuses = names;
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return statuses.size();
+	}
+
+	@Override
+	public View getViewForTab(int position, View convertView, ViewGroup container) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.frame_ordertab_name, container, false);
+		}
+		TextView textView = (TextView) convertView;
+		//设置tab属性
+		int width =  SHGTApplication.getInstance().screenWidth / getCount();
+		// The params come from the container, so the cast needs the tab container to be a
+		// LinearLayout.
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
+		params.width = width;
+		textView.setLayoutParams(params);
+		textView.setText(statuses.get(position).getName());
+		return convertView;
+	}
+
+	@Override
+	public Fragment getFragmentForPage(int position) {
+		OrderFrame mOrderFrame = new OrderFrame();
+		Bundle bundle = new Bundle();
+		bundle.putInt("intent_int_tab", statuses.get(position).getId());
+		// true here; OrderStatusTypePagerAdapter passes false under the same key. OrderFrame
+		// receives this flag along with the tab id.
+		bundle.putBoolean("intent_int_type", true);
+		mOrderFrame.setArguments(bundle);
+		return mOrderFrame;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		// Forces every page to be recreated on notifyDataSetChanged.
+		return PagerAdapter.POSITION_NONE;
+	}
+
+
+}

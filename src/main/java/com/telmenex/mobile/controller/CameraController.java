@@ -1,0 +1,70 @@
+package com.telmenex.mobile.controller;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.model.HttpParams;
+import com.telmenex.mobile.controller.listenter.CameraControllerListener;
+import com.telmenex.mobile.entity.photoupload.PackageList;
+import com.telmenex.mobile.framework.SHGTApplication;
+import com.telmenex.mobile.framework.SHGTCookie;
+import com.telmenex.mobile.framework.network.ApiResult;
+import com.telmenex.mobile.framework.network.NetworkPresenter;
+
+/**
+ * 摄像头控制器
+ */
+public class CameraController extends NetworkPresenter {
+
+    /**
+     * Tag passed to requestPost and matched against className in onResult.
+     */
+    private final String packagesByCodeKey = "getPackagesByCode";
+
+    private static class SingletonHolder {
+        static final CameraController INSTANCE = new CameraController();
+    }
+    private CameraControllerListener listener;
+
+    private CameraController() {}
+    
+    /**
+     * Posts the package lookup for one pack_code. The result arrives as onPackageListLoaded with a
+     * PackageList built from the response JSON.
+     */
+    public void notifyNetworkError(String packCode) {
+        HttpParams params = new HttpParams();
+        params.put("pack_code", packCode);
+        params.put("token", SHGTCookie.getInstance().getToken());
+        requestPost(SHGTApplication.getInstance().dataHelper.packagesByCodeUrl, params, packagesByCodeKey);
+    }
+    
+    @Override
+    public void onResult(String className, ApiResult content) {
+        // A result that reports failure goes to onRequestFailed, while onError goes to
+        // onCommonFaied instead.
+        if (content.isSuccess()) {
+            if (className.equals(packagesByCodeKey)) {
+                JSONObject object = content.getJson();
+                PackageList bean = new PackageList(object);
+                listener.onPackageListLoaded(bean);
+            }
+        } else {
+            listener.onRequestFailed(content.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(String className, ApiResult content) {
+        listener.onCommonFaied(content.getMessage());
+    }
+
+    /**
+     * Each call replaces the listener, so only the latest caller gets responses.
+     */
+    public static CameraController getInstance(Context ctx, CameraControllerListener listener) {
+        SingletonHolder.INSTANCE.bindContext(ctx);
+        SingletonHolder.INSTANCE.listener = listener;
+        return SingletonHolder.INSTANCE;
+    }
+}

@@ -1,0 +1,70 @@
+package com.telmenex.mobile.controller;
+
+import android.content.Context;
+
+import com.lzy.okgo.model.HttpParams;
+import com.telmenex.mobile.controller.listenter.PwdControllerListener;
+import com.telmenex.mobile.framework.SHGTApplication;
+import com.telmenex.mobile.framework.SHGTCookie;
+import com.telmenex.mobile.framework.security.RsaEncryptUtil;
+import com.telmenex.mobile.framework.network.ApiResult;
+import com.telmenex.mobile.framework.network.NetworkPresenter;
+
+public class PasswordController extends NetworkPresenter {
+    private final String changePasswordKey = "changePassword";
+    private PwdControllerListener listener;
+
+    /**
+     * 修改密码
+     */
+    public void changePassword(String src, String dst) {
+        // The same key is passed to RsaEncryptUtil for both passwords, so changing it changes what
+        // the server receives for each.
+        String key = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDH6hWe9inI52AC1STf0mAWLbes\n" +
+                "QA7CY8z7h27yNzOxZSTMpPThwULfeZ1IjEIyc0r3K32GdEYnPXCsB7iGsaKC2Q14\n" +
+                "1ZM7BvlbRVSWYYY6b8BYswnO4nvqi0dKrWnc8TPMmzRGVcFqYTR2ft9RGR9WvsV1\n" +
+                "wq9OSZd9fswBM7cuPQIDAQAB";
+        HttpParams params = new HttpParams();
+        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        // Both passwords are replaced by their encrypted form before being added, so neither goes
+        // into params unencrypted. is_secure=1 is sent with them.
+        src = RsaEncryptUtil.encrypt(src,key);
+        dst = RsaEncryptUtil.encrypt(dst,key);
+        params.put("org_pwd", src, new boolean[0]);
+        params.put("new_pwd", dst, new boolean[0]);
+        params.put("is_secure", 1, new boolean[0]);
+
+        requestPost(SHGTApplication.getInstance().dataHelper.changePasswordUrl, params, changePasswordKey);
+    }
+
+    @Override
+    public void onResult(String url, ApiResult result) {
+        if (result.isSuccess()) {
+            if (url.equals(changePasswordKey)) {
+                // The success text is taken from the result rather than from a local string.
+                listener.onChangePasswordSuccess(result.getMessage());
+            }
+        } else {
+            // Unsuccessful replies go to onChangePasswordFailed, and transport errors go through
+            // onError to onCommonFaied.
+            listener.onChangePasswordFailed(result.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(String url, ApiResult result) {
+        listener.onCommonFaied(result.getMessage());
+    }
+
+    private PasswordController() {}
+
+    private static class SingletonHolder {
+        final static PasswordController instance = new PasswordController();
+    }
+
+    public static PasswordController getInstance(Context context, PwdControllerListener listener) {
+        SingletonHolder.instance.bindContext(context);
+        SingletonHolder.instance.listener = listener;
+        return SingletonHolder.instance;
+    }
+}

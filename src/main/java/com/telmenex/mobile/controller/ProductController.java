@@ -1,0 +1,351 @@
+package com.telmenex.mobile.controller;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.model.HttpParams;
+import com.telmenex.mobile.R;
+import com.telmenex.mobile.controller.listenter.ProductControllerListener;
+import com.telmenex.mobile.entity.product.DetailBean;
+import com.telmenex.mobile.entity.product.FilterBean;
+import com.telmenex.mobile.entity.product.MainSearchBeanList;
+import com.telmenex.mobile.entity.product.ManufacturerList;
+import com.telmenex.mobile.entity.product.QuickSearchBeanList;
+import com.telmenex.mobile.entity.product.StorageList;
+import com.telmenex.mobile.framework.SHGTApplication;
+import com.telmenex.mobile.framework.SHGTCookie;
+import com.telmenex.mobile.framework.network.ApiResult;
+import com.telmenex.mobile.framework.network.NetworkPresenter;
+import com.telmenex.mobile.framework.utility.AppLogger;
+
+/**
+ * One shared instance per process. Each request is tagged with one of the keys below, and onResult
+ * routes the reply by that tag, so every key must stay distinct within this class.
+ */
+public class ProductController extends NetworkPresenter {
+
+    private final String manufacturerKey = "GetManufacturerData";
+    private final String searchQueryKey = "GetSearchQueryData";
+    private final String packageDetailKey = "GetPackageDetail";
+    private final String addToCartKey = "GetAddtocartSuccessInfo";
+    private final String moveFromCartKey = "GetMovefromcartSuccessInfo";
+    private final String storingPlaceKey = "GetStoringPlace";
+    private final String mainSearchKey = "GetMainSearch";
+
+    private final String savedQueriesKey = "GetSavedQueries";
+    private final String deleteSavedQueryKey = "DeleteSavedQuery";
+    private final String savedSearchQueriesKey = "GetSavedSearchQueries";
+
+    /**
+     * Only the listener from the latest getInstance call is held, so replies to requests made by
+     * an earlier caller go to whoever bound last.
+     */
+    private ProductControllerListener listener;
+
+    //查询所有厂家的
+    public void loadManufacturers(String shop) {
+        // Sends the login token along with the shop.
+        HttpParams params = new HttpParams();
+        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("shop", shop, new boolean[0]);
+
+        requestPost(SHGTApplication.getInstance().dataHelper.manufacturerUrl, params, manufacturerKey);
+    }
+
+    //获取存放地点
+    public void loadStoringPlaces(String keyword, String manufacturer, String light, String quality, String shop) {
+        // No token is sent here, unlike the manufacturer lookup.
+        HttpParams params = new HttpParams();
+
+        params.put("keyword", keyword, new boolean[0]);
+        params.put("light", light, new boolean[0]);
+        params.put("quality", quality, new boolean[0]);
+        params.put("manufacturer", manufacturer, new boolean[0]);
+        params.put("shop", shop, new boolean[0]);
+
+        requestPost(SHGTApplication.getInstance().dataHelper.storingPlaceUrl, params, storingPlaceKey);
+    }
+
+    /**
+     * Shares searchQueryKey with searchWithFilter, so both replies are parsed as a
+     * MainSearchBeanList and reach onMainSearchList.
+     */
+    public void loadSearchQuery(String shop) {
+        HttpParams params = new HttpParams();
+        params.put("shop", shop, new boolean[0]);
+        requestPost(SHGTApplication.getInstance().dataHelper.searchQueryUrl, params, searchQueryKey);
+    }
+
+    /**
+     * 按条件搜索，page 为页码
+     */
+    public void searchProducts(String search_params, int page, String shop, String variety, String shopSign, String spec, String weight, String manufacturer, String qualityRank, String address, String light, String jewel, String flag_yijia, String flag_zhibaoshu, String loanOrBailAllowed, String keywords, String sort) {
+        // Every argument is sent as given, with none filtered out; page goes in as an int.
+        HttpParams params = new HttpParams();
+        params.put("search_params", search_params, new boolean[0]);
+        params.put("page", page, new boolean[0]);
+        params.put("shop", shop, new boolean[0]);
+        params.put("variety", variety, new boolean[0]);
+        params.put("shop_sign", shopSign, new boolean[0]);
+        params.put("spec", spec, new boolean[0]);
+        params.put("weight", weight, new boolean[0]);
+        params.put("manufacturer", manufacturer, new boolean[0]);
+        params.put("qualityRank", qualityRank, new boolean[0]);
+        params.put("address", address, new boolean[0]);
+        params.put("light", light, new boolean[0]);
+        params.put("jewel", jewel, new boolean[0]);
+        params.put("flag_yijia", flag_yijia, new boolean[0]);
+        params.put("flag_zhibaoshu", flag_zhibaoshu, new boolean[0]);
+        params.put("loanOrBailAllowed", loanOrBailAllowed, new boolean[0]);
+        params.put("keywords", keywords, new boolean[0]);
+        params.put("sort", sort, new boolean[0]);
+        requestPost(SHGTApplication.getInstance().dataHelper.mainSearchUrl, params, mainSearchKey);
+
+    }
+
+
+    //	收藏搜索条件
+    public void saveSearchQuery(String variety, String shopSign, String spec, String weight, String manufacturer, String qualityRank, String address, String light, String jewel, String flag_yijia, String flag_zhibaoshu, String loanOrBailAllowed, String keywords, String shop) {
+        HttpParams params = new HttpParams();
+        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("variety", variety, new boolean[0]);
+        params.put("shop_sign", shopSign, new boolean[0]);
+        params.put("spec", spec, new boolean[0]);
+        params.put("weight", weight, new boolean[0]);
+        params.put("manufacturer", manufacturer, new boolean[0]);
+        params.put("qualityRank", qualityRank, new boolean[0]);
+        params.put("address", address, new boolean[0]);
+        params.put("light", light, new boolean[0]);
+        params.put("jewel", jewel, new boolean[0]);
+        params.put("flag_yijia", flag_yijia, new boolean[0]);
+        params.put("flag_zhibaoshu", flag_zhibaoshu, new boolean[0]);
+        params.put("loanOrBailAllowed", loanOrBailAllowed, new boolean[0]);
+        params.put("keywords", keywords, new boolean[0]);
+        params.put("shop", shop, new boolean[0]);
+        // Tagged with savedSearchQueriesKey, so onResult passes the server's "message" to
+        // onSaveSearchQuerySuccess.
+        requestPost(SHGTApplication.getInstance().dataHelper.saveSearchQueryUrl, params, savedSearchQueriesKey);
+
+    }
+
+
+    //	获取最爱搜索条件列表
+    public void loadSavedQueries(String shop) {
+        HttpParams params = new HttpParams();
+        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("shop", shop, new boolean[0]);
+        requestPost(SHGTApplication.getInstance().dataHelper.savedQueriesUrl, params, savedQueriesKey);
+
+    }
+
+    //  根据fields删除
+    public void deleteSavedQuery(String fields, String shop) {
+        HttpParams params = new HttpParams();
+        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("fields", fields, new boolean[0]);
+        params.put("shop", shop, new boolean[0]);
+        requestPost(SHGTApplication.getInstance().dataHelper.deleteSavedQueryUrl, params, deleteSavedQueryKey);
+
+    }
+
+    /**
+     * 查询符合某特定条件的现货包信息
+     */
+    public void searchWithFilter(String searchText, int pageIndex, FilterBean filterBean, int sort, String shop) {
+
+        // keyword, start (the page index), sort and shop are always sent; the filter fields below
+        // are sent only when set.
+        HttpParams params = new HttpParams();
+        params.put("keyword", searchText, new boolean[0]);
+        params.put("start", pageIndex, new boolean[0]);
+        params.put("sort", sort, new boolean[0]);
+        params.put("shop", shop, new boolean[0]);
+        //request filter params
+        if (filterBean != null) {
+            // Text filters are added only when non-null and non-empty, so an empty selection
+            // leaves the field out rather than sending "".
+            if (filterBean.getSelectedMatufacturer() != null && !filterBean.getSelectedMatufacturer().equals("")) {
+                params.put("manufacturer", filterBean.getSelectedMatufacturer(), new boolean[0]);
+            }
+            if (filterBean.getSelectedLights() != null && !filterBean.getSelectedLights().equals("")) {
+                params.put("light", filterBean.getSelectedLights(), new boolean[0]);
+            }
+            if (filterBean.getSelectedQualities() != null && !filterBean.getSelectedQualities().equals("")) {
+                params.put("quality", filterBean.getSelectedQualities(), new boolean[0]);
+            }
+            if (filterBean.getSelectedStorage() != null && !filterBean.getSelectedStorage().equals("")) {
+                params.put("stores", filterBean.getSelectedStorage(), new boolean[0]);
+            }
+
+            // Numeric bounds are added only when non-zero, so 0 means "no bound" and cannot itself
+            // be sent. With price_min 0 and price_max 500, only price_max=500 goes out.
+            if (filterBean.getPrice_min() != 0) {
+                params.put("price_min", filterBean.getPrice_min(), new boolean[0]);
+            }
+            if (filterBean.getPrice_max() != 0) {
+                params.put("price_max", filterBean.getPrice_max(), new boolean[0]);
+            }
+            if (filterBean.getThickness_min() != 0) {
+                params.put("thickness_min", filterBean.getThickness_min(), new boolean[0]);
+            }
+            if (filterBean.getThickness_max() != 0) {
+                params.put("thickness_max", filterBean.getThickness_max(), new boolean[0]);
+            }
+            if (filterBean.getWeight_min() != 0) {
+                params.put("weight_min", filterBean.getWeight_min(), new boolean[0]);
+            }
+            if (filterBean.getWeight_max() != 0) {
+                params.put("weight_max", filterBean.getWeight_max(), new boolean[0]);
+            }
+            if (filterBean.getWidth_min() != 0) {
+                params.put("width_min", filterBean.getWidth_min(), new boolean[0]);
+            }
+            if (filterBean.getWidth_max() != 0) {
+                params.put("width_max", filterBean.getWidth_max(), new boolean[0]);
+            }
+        }
+
+        // Same url and tag as loadSearchQuery, so the reply takes the searchQueryKey branch.
+        requestPost(SHGTApplication.getInstance().dataHelper.searchQueryUrl, params, searchQueryKey);
+    }
+
+    /**
+     * 查询包明细
+     */
+    public void loadPackageDetail(String id, boolean isNeedPic) {
+        HttpParams params = new HttpParams();
+        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+
+        params.put("package_id", id, new boolean[0]);
+        // need_pic is sent as 1 when pictures are wanted and left out otherwise; it is never sent
+        // as 0.
+        if (isNeedPic) {
+            params.put("need_pic", 1, new boolean[0]);
+        }
+
+        requestPost(SHGTApplication.getInstance().dataHelper.packageDetailUrl, params, packageDetailKey);
+    }
+
+    /**
+     * 添加购物车
+     */
+    public void addToCart(String packId, String providerCode, double price) {
+        HttpParams params = new HttpParams();
+        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+
+        params.put("pack_id", packId, new boolean[0]);
+        params.put("provider_code", providerCode, new boolean[0]);
+        params.put("price", price, new boolean[0]);
+
+        requestPost(SHGTApplication.getInstance().dataHelper.addToCartUrl, params, addToCartKey);
+    }
+
+    /**
+     * 从购物车移出
+     */
+    public void moveFromCart(String ids, int deleteAll, String cartTypes) {
+        HttpParams params = new HttpParams();
+        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("ids", ids, new boolean[0]);
+        // deleteAll is passed through unchanged as an int.
+        params.put("deleteAll", deleteAll, new boolean[0]);
+        params.put("cart_types", cartTypes, new boolean[0]);
+        requestPost(SHGTApplication.getInstance().dataHelper.moveFromCartUrl, params, moveFromCartKey);
+    }
+
+    /**
+     * The url here is the tag passed to requestPost, not the address. A successful reply whose tag
+     * matches no branch is ignored, and any unsuccessful reply goes to onFailed with the server's
+     * message.
+     */
+    @Override
+    public void onResult(String url, ApiResult result) {
+        if (result.isSuccess()) {
+            if (url.equals(manufacturerKey)) {
+                JSONObject data = result.getJson();
+                ManufacturerList manufacturerLIst = new ManufacturerList(data);
+                listener.onManufacturerList(manufacturerLIst);
+            } else if (url.equals(searchQueryKey)) {
+                JSONObject data = result.getJson();
+                // Logged under the "search.a" tag before parsing; the mainSearchKey branch does
+                // the same.
+                AppLogger.debug("search.a", "data:" + data.toString());
+                MainSearchBeanList mainSearchList = new MainSearchBeanList(data);
+
+                listener.onMainSearchList(mainSearchList);
+            } else if (url.equals(packageDetailKey)) {
+                JSONObject data = result.getJson();
+                DetailBean detailBean = new DetailBean(data);
+                listener.onPackageDetail(detailBean);
+            } else if (url.equals(addToCartKey)) {
+                // The reply body is read but not used. The success text comes from a string
+                // resource through the bound context, so a context must be bound when the reply
+                // arrives.
+                result.getJson();
+                String message = contextRef.get().getString(R.string.shopcart_add_detail_success);
+
+                listener.onAddToCartSuccess(message);
+            } else if (url.equals(moveFromCartKey)) {
+
+                // Reads "message" from the reply body and passes it on unchanged.
+                String message = result.getJson().getString("message");
+                listener.onMoveFromCartSuccess(message);
+
+            } else if (url.equals(savedSearchQueriesKey)) {
+                String message = result.getJson().getString("message");
+                listener.onSaveSearchQuerySuccess(message);
+
+            } else if (url.equals(storingPlaceKey)) {
+                JSONObject data = result.getJson();
+                StorageList storageList = new StorageList(data);
+                listener.onStorageList(storageList);
+            } else if (url.equals(mainSearchKey)) {
+                JSONObject data = result.getJson();
+                AppLogger.debug("search.a", "data:" + data.toString());
+                MainSearchBeanList mainSearchList = new MainSearchBeanList(data);
+                listener.onMainSearchList(mainSearchList);
+            }
+            else if (url.equals(savedQueriesKey)) {
+                JSONObject data = result.getJson();
+                QuickSearchBeanList quickSearchBeanList = new QuickSearchBeanList(data);
+                listener.onSavedQueries(quickSearchBeanList);
+            }
+            else if (url.equals(deleteSavedQueryKey)) {
+                // The body is logged before "message" is read from it.
+                JSONObject data = result.getJson();
+                AppLogger.debug("search.a", "data:" + data.toString());
+
+                String message = data.getString("message");
+                listener.onDeleteSavedQuerySuccess(message);
+            }
+
+        } else {
+            listener.onFailed(result.getMessage());
+        }
+    }
+
+    /**
+     * Transport-level errors go to onCommonFaied rather than onFailed.
+     */
+    @Override
+    public void onError(String tag, ApiResult result) {
+        listener.onCommonFaied(result.getMessage());
+    }
+
+    private ProductController() {
+    }
+
+    private static class SingletonHolder {
+        final static ProductController instance = new ProductController();
+    }
+
+    /**
+     * Each call rebinds the context and replaces the listener on the shared instance, then returns
+     * that instance.
+     */
+    public static ProductController getInstance(Context context, ProductControllerListener listener) {
+        SingletonHolder.instance.bindContext(context);
+        SingletonHolder.instance.listener = listener;
+        return SingletonHolder.instance;
+    }
+}

@@ -1,0 +1,46 @@
+package com.telmenex.mobile.controller.listenter;
+
+import com.telmenex.mobile.entity.home.HomeIndexList;
+import com.telmenex.mobile.entity.home.RecommendStoreList;
+import com.telmenex.mobile.entity.home.ZXList;
+import com.telmenex.mobile.entity.news.ArticleList;
+
+/**
+ * 首页业务接口
+ */
+public interface HomeControllerListener extends ICommonListener {
+    /**
+     * 首页信息
+     *
+     * @param homeDataBean 首页数据实体
+     */
+    void onHomeIndex(HomeIndexList homeDataBean);
+
+    /**
+     * 资讯
+     *
+     * @param news
+     */
+    void onNews(ZXList news);
+
+    /**
+     * 行业资讯
+     *
+     * @param articleList
+     */
+    void onArticles(ArticleList articleList);
+
+    /**
+     * 首页推荐店铺
+     *
+     * @param recommendStoreList 店铺实体
+     */
+    void onRecommendStores(RecommendStoreList recommendStoreList);
+
+    /**
+     * 失败
+     *
+     * @param msg 错误信息
+     */
+    void onFailed(String msg);
+}

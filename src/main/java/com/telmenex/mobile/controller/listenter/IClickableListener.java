@@ -1,0 +1,12 @@
+package com.telmenex.mobile.controller.listenter;
+
+/**
+ * Click callbacks for a left, a center and a right element.
+ */
+public interface IClickableListener {
+    void onLeftClick();
+
+    void onCenterClick();
+
+    void onRightClick();
+}

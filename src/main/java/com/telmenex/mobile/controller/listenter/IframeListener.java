@@ -1,0 +1,12 @@
+package com.telmenex.mobile.controller.listenter;
+
+/**
+ * Load callbacks: a start, then a finish or an error.
+ */
+public interface IframeListener {
+    void onLoadStart();
+
+    void onLoadFinish();
+
+    void onLoadError();
+}

@@ -1,0 +1,32 @@
+package com.telmenex.mobile.controller.listenter;
+
+import com.telmenex.mobile.entity.news.ArticleDetail;
+import com.telmenex.mobile.entity.news.ArticleList;
+
+/**
+ * 资讯业务接口
+ */
+public interface NewsControllerListener extends ICommonListener {
+    /**
+     * 行业资讯列表
+     * @param articleList
+     */
+    void onArticleList(ArticleList articleList);
+
+    /**
+     * 行业资讯详情
+     * @param articleDetail
+     */
+    void onArticleDetail(ArticleDetail articleDetail);
+
+    /**
+     * 暂无详情数据或获取失败
+     */
+    void onNoDetail();
+
+    /**
+     * 失败
+     * @param msg 失败信息
+     */
+    void onError(String msg);
+}

@@ -1,0 +1,28 @@
+package com.telmenex.mobile.controller.listenter;
+
+/**
+ * 设置页-发票上传业务接口
+ */
+public interface PayThirdCheckControllerListener extends ICommonListener {
+
+    /**
+     * 子包上传成功
+     *
+     * @param msg
+     */
+    void onSuccess(String msg);
+
+    /**
+     * 子包编号为成熟的时候
+     *
+     * @param msg
+     */
+    void onCodeReady(String msg);
+
+    /**
+     * 错误信息
+     *
+     * @param msg
+     */
+    void onError(String msg);
+}

@@ -1,0 +1,22 @@
+package com.telmenex.mobile.controller.listenter;
+
+import com.telmenex.mobile.entity.warehouse.UploadPackageBeanList;
+
+/**
+ * 个人中心-仓单上传历史业务接口
+ */
+public interface UploadHistoryControllerListener extends ICommonListener {
+    /**
+     * 获取仓单上传历史数据
+     *
+     * @param uploadPackageBeanList 返回上传的仓单数据
+     */
+    void onUploadPackages(UploadPackageBeanList uploadPackageBeanList);
+
+    /**
+     * 错误信息
+     *
+     * @param msg 错误信息
+     */
+    void onError(String msg);
+}

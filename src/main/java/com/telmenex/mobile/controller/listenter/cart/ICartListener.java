@@ -1,0 +1,16 @@
+package com.telmenex.mobile.controller.listenter.cart;
+
+/**
+ * Callbacks from the cart view; isEditing is queried, not notified.
+ */
+public interface ICartListener {
+    void onItemSelected(int type);
+
+    void onCartChanged();
+
+    boolean isEditing();
+
+    void onSubmit();
+
+    void onRefresh();
+}

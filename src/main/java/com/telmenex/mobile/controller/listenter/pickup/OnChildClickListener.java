@@ -1,0 +1,10 @@
+package com.telmenex.mobile.controller.listenter.pickup;
+
+/**
+ * Same index pair as the cart listener, but reports checks, not selections.
+ */
+public interface OnChildClickListener {
+    void onChildChecked(int groupPosition, int childPosition);
+
+    void onChildEdited(int groupPosition, int childPosition);
+}

@@ -1,0 +1,193 @@
+package com.telmenex.mobile.entity.bulletin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.telmenex.mobile.framework.BaseJsonBean;
+import com.telmenex.mobile.framework.enums.RoleAndPeriod;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * @describe 提货统计
+ */
+@SuppressWarnings("serial")
+public class PickStatisticList extends BaseJsonBean implements Parcelable {
+
+	private ArrayList<StatisicItemBean> lists;
+	private ArrayList<ChartPickBean> chartLists;
+	private ArrayList<String> dates;
+	private double sumWeight;
+	/**
+	 * Index into RoleAndPeriod.PERIODS. It stays -1 when the period string matches no entry or
+	 * could not be read.
+	 */
+	private int dateType = -1;
+	private static final int count = 1;
+
+	public static final Parcelable.Creator<PickStatisticList> CREATOR = new Creator<PickStatisticList>() {
+		@Override
+		public PickStatisticList[] newArray(int size) {
+			return new PickStatisticList[size];
+		}
+
+		@Override
+		public PickStatisticList createFromParcel(Parcel source) {
+			return new PickStatisticList(source);
+		}
+	};
+
+	public PickStatisticList() {
+		this.dates = new ArrayList<String>();
+	}
+
+	/**
+	 * Reads in the exact order writeToParcel writes: rows, chart points, weight sum, then period
+	 * index. The dates list is not parcelled and starts empty here.
+	 */
+	public PickStatisticList(Parcel source) {
+		this();
+		this.lists = new ArrayList<StatisicItemBean>();
+		this.chartLists = new ArrayList<ChartPickBean>();
+		source.readList(lists, StatisicItemBean.class.getClassLoader());
+		source.readList(chartLists, ChartPickBean.class.getClassLoader());
+		this.sumWeight = source.readDouble();
+		this.dateType = source.readInt();
+	}
+
+	public PickStatisticList(JSONObject pJson) {
+		this();
+		// If a read throws, the fields not yet assigned keep their defaults, so dateType stays -1.
+		try {
+			this.lists = convertToArrayList(pJson, "data");
+			this.chartLists = convertToChartArrayList(pJson, "line_data");
+			this.sumWeight = getDouble(pJson, "sum_weight");
+			this.dateType = getDateType(getString(pJson, "data_type"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns the position of the first PERIODS entry equal to the string, or -1. Positions 0 and
+	 * 1 are the values ChartPickBean.getDateTime formats as day and month.
+	 */
+	private int getDateType(String dateType) {
+		int index = -1;
+		for (int i = 0; i < RoleAndPeriod.PERIODS.length; i++) {
+			if (dateType.equals(RoleAndPeriod.PERIODS[i])) {
+				index = i;
+				break;
+			}
+		}
+		return index;
+	}
+
+	/**
+	 * A missing key or an empty array gives an empty list, never null. Null elements are skipped.
+	 */
+	private ArrayList<StatisicItemBean> convertToArrayList(JSONObject pJson,
+			String pLabel) {
+		ArrayList<StatisicItemBean> arrayList = new ArrayList<StatisicItemBean>();
+		if (pJson.containsKey(pLabel) && !pJson.get(pLabel).equals(null)
+				&& pJson.getJSONArray(pLabel).size() > 0) {
+			JSONArray jsonArr = pJson.getJSONArray(pLabel);
+			for (int i = 0; i < jsonArr.size(); i++) {
+				JSONObject jobject = jsonArr.getJSONObject(i);
+				StatisicItemBean bean = (!jobject.equals(null)) ? new StatisicItemBean(
+						jobject) : null;
+				if (bean != null) {
+					arrayList.add(bean);
+				}
+			}
+		}
+		return arrayList;
+	}
+
+	/**
+	 * Same rules as for the table rows: no key or an empty array gives an empty list, and null
+	 * elements are dropped.
+	 */
+	private ArrayList<ChartPickBean> convertToChartArrayList(JSONObject pJson,
+			String pLabel) {
+		ArrayList<ChartPickBean> arrayList = new ArrayList<ChartPickBean>();
+		if (pJson.containsKey(pLabel) && !pJson.get(pLabel).equals(null)
+				&& pJson.getJSONArray(pLabel).size() > 0) {
+			JSONArray jsonArr = pJson.getJSONArray(pLabel);
+			for (int i = 0; i < jsonArr.size(); i++) {
+				JSONObject jobject = jsonArr.getJSONObject(i);
+				ChartPickBean bean = (!jobject.equals(null)) ? new ChartPickBean(
+						jobject) : null;
+				if (bean != null) {
+					arrayList.add(bean);
+				}
+			}
+		}
+		return arrayList;
+	}
+
+	public ArrayList<StatisicItemBean> getLists() {
+		return lists;
+	}
+
+	public void setLists(ArrayList<StatisicItemBean> lists) {
+		this.lists = lists;
+	}
+
+	public ArrayList<ChartPickBean> getChartLists() {
+		return chartLists;
+	}
+
+	public void setChartLists(ArrayList<ChartPickBean> chartLists) {
+		this.chartLists = chartLists;
+	}
+
+	public ArrayList<String> getDates(int dateType) {
+		for(ChartPickBean data:chartLists){
+			dates.add(data.getDateTime(dateType));
+		}
+		return dates;
+	}
+
+	public void setDates(ArrayList<String> dates) {
+		this.dates = dates;
+	}
+
+	public double getSumWeight() {
+		return sumWeight;
+	}
+
+	public void setSumWeight(double sumWeight) {
+		this.sumWeight = sumWeight;
+	}
+
+	public int getDateType() {
+		return dateType;
+	}
+
+	public void setDateType(int dateType) {
+		this.dateType = dateType;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	/**
+	 * The field order here must match the Parcel constructor. Changing one side alone misreads
+	 * every later value.
+	 */
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeList(lists);
+		dest.writeList(chartLists);
+		dest.writeDouble(sumWeight);
+		dest.writeInt(dateType);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.telmenex.mobile.framework.enums;
+
+public interface QuadFlags {
+
+	/**
+	 * Zero-based values 0 to 3; QuadOptions, QuadPriorities and QuadDisplayModes repeat them.
+	 */
+	public static final int FIRST = 0;
+
+	public static final int SECOND = 1;
+
+	public static final int THIRD = 2;
+
+	public static final int FOURTH = 3;
+
+}

@@ -1,0 +1,14 @@
+package com.telmenex.mobile.framework.enums;
+
+public interface TriFlags {
+
+	/**
+	 * Zero-based values 0 to 2; TriLevels and TriViews declare the same values.
+	 */
+	public static final int FIRST = 0;
+
+	public static final int SECOND = 1;
+
+	public static final int THIRD = 2;
+
+}

@@ -1,0 +1,19 @@
+package com.telmenex.mobile.framework.listener;
+
+/**
+ * tab frame listener
+ *
+ */
+ public interface TabFrameListener {
+	 
+	public void onRefresh();
+
+	public void onLoadMore();
+	
+	public String getTabTitle();
+	
+	public void onTabTitleChanged(String newTitle);
+	
+	public void onTabRefresh();
+
+}

@@ -1,0 +1,99 @@
+package com.telmenex.mobile.framework.utility;
+
+public class PinyinUtils {
+    public static String toFullPinyin(String inputString) {
+        String output;
+        // This exact input gets a fixed spelling instead of per-character lookup.
+        if (inputString.equals("重庆市"))
+        {
+            output = "chongqingshi";
+        }
+        else
+        {
+            c.a.a.a.b_2 format = new c.a.a.a.b_2();
+            format.a(c.a.a.a.a_2.b);
+            format.a(c.a.a.a.c_2.b);
+            format.a(c.a.a.a.d.b);
+
+            char[] input = inputString.trim().toCharArray();
+            output = "";
+            try {
+                for (int i = 0; i < input.length; i++) {
+                    // Only characters in U+4E00–U+9FA5 are replaced, by the first returned
+                    // reading; everything else, including inner spaces, is copied.
+                    if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                        String[] temp = c.a.a.e.a(input[i], format);
+                        output += temp[0];
+                    } else
+                        output += Character.toString(input[i]);
+                }
+            } catch (c.a.a.a.a.a_2 e1) {
+                e1.printStackTrace();
+            }
+        }
+        return output;
+    }
+
+    public static String getPinyinHeadLetters(String chinese){
+        StringBuffer pybf = new StringBuffer();
+        char[] arr = chinese.toCharArray();
+        c.a.a.a.b_2 defaultFormat = new c.a.a.a.b_2();
+        defaultFormat.a(c.a.a.a.a_2.b);
+        defaultFormat.a(c.a.a.a.c_2.b);
+        for (int i = 0; i < arr.length; i++) {
+            // Any char above 128 is looked up, a wider range than toFullPinyin uses; a null result
+            // drops the character.
+            if (arr[i] > 128) {
+                try {
+                    String[] temp = c.a.a.e.a(arr[i], defaultFormat);
+                    if (temp != null) {
+                        pybf.append(temp[0].charAt(0));
+                    }
+                } catch (c.a.a.a.a.a_2 e) {
+                    e.printStackTrace();
+                }
+            } else {
+                pybf.append(arr[i]);
+            }
+        }
+        // \W removes everything except ASCII letters, digits and underscore, so punctuation and
+        // unconverted characters disappear.
+        return pybf.toString().replaceAll("\\W", "").trim();
+    }
+
+    public static String toPinyin(String chinese){
+        StringBuffer pybf = new StringBuffer();
+        char[] arr = chinese.toCharArray();
+        c.a.a.a.b_2 defaultFormat = new c.a.a.a.b_2();
+        defaultFormat.a(c.a.a.a.a_2.b);
+        defaultFormat.a(c.a.a.a.c_2.b);
+        for (int i = 0; i < arr.length; i++) {
+            if (arr[i] > 128) {
+                try {
+                    pybf.append(c.a.a.e.a(arr[i], defaultFormat)[0]);
+                } catch (c.a.a.a.a.a_2 e) {
+                    e.printStackTrace();
+                }
+            } else {
+                pybf.append(arr[i]);
+            }
+        }
+        return pybf.toString();
+    }
+
+    /**
+     * Returns only the first character, upper-cased; empty text throws.
+     */
+    public static String firstCharUpper(String text){
+        String upper = text.substring(0,1).toUpperCase();
+        return upper;
+    }
+
+    /**
+     * Only ASCII letters count; empty input throws.
+     */
+    public static boolean startsWithLetter(String fstrData) {
+        char c = fstrData.charAt(0);
+        return ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z'));
+    }
+}

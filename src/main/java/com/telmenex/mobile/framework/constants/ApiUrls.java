@@ -199,6 +199,9 @@ public class ApiUrls {
         } else if (enviroment.equals("local")) {
             pythonPathBaseURL = ServerUrls.localServerUrls[0];
             javaPathBaseURL = ServerUrls.localServerUrls[1];
+        } else if (enviroment.equals("loopback")) {
+            pythonPathBaseURL = ServerUrls.loopbackServerUrls[0];
+            javaPathBaseURL = ServerUrls.loopbackServerUrls[1];
         } else if (enviroment.equals("local2")) {
             pythonPathBaseURL = ServerUrls.local2ServerUrls[0];
             javaPathBaseURL = ServerUrls.local2ServerUrls[1];

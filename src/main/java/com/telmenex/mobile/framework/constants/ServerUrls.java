@@ -25,6 +25,13 @@ public interface ServerUrls {
             "http://10.57.115.183:83/",
             "http://uat.portal.example/jk-mobile/"
     };
+    /**
+     * This machine: the backend replacement of stubs/ listens here.
+     */
+    String[] loopbackServerUrls = {
+            "http://127.0.0.1:9009/",
+            "http://127.0.0.1:8082/"
+    };
     String[] prodServerUrls = {
             "http://trading.portal.example/",
             "http://www.portal.example/jk-mobile/"

@@ -1,7 +1,7 @@
 package com.telmenex.mobile.controller;
 
 import android.content.Context;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.model.HttpParams;
@@ -35,7 +35,7 @@ public class OnlinePayController extends NetworkPresenter {
 
     }
 
-    public void queryBalance(@y String order_code, @y String seg_no, String pay_type) {
+    public void queryBalance(@Nullable String order_code, @Nullable String seg_no, String pay_type) {
 
         HttpParams params = new HttpParams();
 

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.n;
+import com.google.zxing.Result;
 import com.lzy.okgo.OkGo;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.LoginActivity;
@@ -75,7 +75,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     /**
      * 解码方式
      */
-    private Vector<com.a.a.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     /**
      * 返回编码格式
      */
@@ -396,10 +396,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
      * 解析二维码，上传服务器
      */
     @Override
-    public void handleDecode(n result, Bitmap barcode) {
+    public void handleDecode(Result result, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        String resultString = result.a();
+        String resultString = result.getText();
         // An empty or null result only shows the -3 message; scanning is not paused and the
         // viewfinder stays visible.
         if (resultString == null || resultString.equals("")) {

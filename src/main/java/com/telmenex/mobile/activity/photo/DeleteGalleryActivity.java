@@ -223,7 +223,7 @@ public class DeleteGalleryActivity extends BaseActivity implements View.OnClickL
         titleView.setText(titleText);
     }
 
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {

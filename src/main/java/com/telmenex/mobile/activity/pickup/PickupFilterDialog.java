@@ -108,9 +108,9 @@ public class PickupFilterDialog extends DialogFragment {
         bundle.putParcelable("Pickup_Filter_Bean", filterBean);
         homeFrame.setArguments(bundle);
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        transaction.b(R.id.home_filter, homeFrame, fragmentTag);
-        transaction.a((String) null);
-        transaction.h();
+        transaction.replace(R.id.home_filter, homeFrame, fragmentTag);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
 
@@ -146,7 +146,7 @@ public class PickupFilterDialog extends DialogFragment {
                 }
             }
 
-            childFragmentManager.d();
+            childFragmentManager.popBackStack();
         }
     }
 

@@ -85,8 +85,8 @@ public class OrderSearchActivity extends BaseActivity implements IEmptyListener 
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.a(R.id.frame_list, orderFrame);
-        transaction.h();
+        transaction.add(R.id.frame_list, orderFrame);
+        transaction.commit();
 
 
         rightButton.setOnClickListener(new View.OnClickListener() {

@@ -2,8 +2,8 @@ package com.telmenex.mobile.activity.settings;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
@@ -22,7 +22,7 @@ import com.telmenex.mobile.framework.utility.DialogUtils;
 public class UnBundledPhoneActivity extends BaseActivity {
     private FrameLayout frame;
     private boolean unbundled;
-    private z fragmentManager;
+    private FragmentManager fragmentManager;
     private AuthenticationPageFrame authenticationFrame;
     private ChangeBundleFragment changeBundleFragment;
 
@@ -46,15 +46,15 @@ public class UnBundledPhoneActivity extends BaseActivity {
         bundle.putString("phone", SHGTCookie.getInstance().getMobile());
         authenticationFrame = AuthenticationPageFrame.newInstance(bundle);
         changeBundleFragment = ChangeBundleFragment.newInstance(null);
-        ab ft2 = fragmentManager.a();
-        ft2.b(R.id.frame, authenticationFrame);
-        ft2.h();
+        FragmentTransaction ft2 = fragmentManager.beginTransaction();
+        ft2.replace(R.id.frame, authenticationFrame);
+        ft2.commit();
         authenticationFrame.setListener(new AuthenticationPageFrame.PageListener() {
             @Override
             public void onNext() {
                 ActionBarHelper abh = new ActionBarHelper(UnBundledPhoneActivity.this, UnBundledPhoneActivity.this);
                 abh.setupTitleBar(getString(R.string.home_title_changephone));
-                fragmentManager.a().b(R.id.frame,changeBundleFragment).a((String) null).h();
+                fragmentManager.beginTransaction().replace(R.id.frame,changeBundleFragment).addToBackStack((String) null).commit();
             }
 
             @Override
@@ -76,10 +76,10 @@ public class UnBundledPhoneActivity extends BaseActivity {
         });
     }
     private void addFragment(Fragment fragment, String TAG){
-        ab transaction=fragmentManager.a();
-        transaction.a(R.id.frame, fragment, TAG);
-        transaction.a(TAG);
-        transaction.h();
+        FragmentTransaction transaction=fragmentManager.beginTransaction();
+        transaction.add(R.id.frame, fragment, TAG);
+        transaction.addToBackStack(TAG);
+        transaction.commit();
     }
 
     @Override

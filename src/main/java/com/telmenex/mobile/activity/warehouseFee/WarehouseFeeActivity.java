@@ -156,9 +156,9 @@ public class WarehouseFeeActivity extends BaseActivity {
         // the transaction.
         if (!currentTag.equals(tabTags[position])) {// avoid repeated replace
             currentTag = tabTags[position];
-            FragmentTransaction transaction = obtainFragmentManager().a();
-            transaction.b(R.id.realFillContent, to, currentTag);
-            transaction.i();
+            FragmentTransaction transaction = obtainFragmentManager().beginTransaction();
+            transaction.replace(R.id.realFillContent, to, currentTag);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telmenex.mobile.adapter.filter;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.telmenex.mobile.controller.listenter.filter.ICategoryFilter;
 import com.telmenex.mobile.entity.category.CategorySecondItem;
@@ -30,7 +30,7 @@ public class CategoryAdapter extends MultiTypeAdapter {
         listenerRef = new WeakReference<>(listener);
     }
 
-    @x
+    @NonNull
     @Override
     public ListItem<Object> createItem(Object o) {
         ListItem<Object> item = null;

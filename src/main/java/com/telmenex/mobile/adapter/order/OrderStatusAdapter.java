@@ -104,7 +104,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter {
             // Each item's code must be non-null. A null argument matches no item.
             if (orders.get(i).getCode().equals(position)){
                 selectedIndex = i;
-                c(selectedIndex);
+                notifyItemChanged(selectedIndex);
             }
         }
     }

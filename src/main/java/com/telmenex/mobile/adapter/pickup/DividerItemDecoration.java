@@ -72,8 +72,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // 按方向绘制分隔线
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // A vertical list gets horizontal bars between rows; a horizontal list uses drawVertical.
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawHorizontal(c, parent);

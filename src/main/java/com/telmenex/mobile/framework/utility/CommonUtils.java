@@ -177,7 +177,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static boolean hasCameraPermission(Context context){
-		boolean isgranted = android.support.v4.content.c_2.b(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+		boolean isgranted = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 		return isgranted;
 	}
 

@@ -18,7 +18,7 @@ public class NoticeBadgeManager {
     public static void clearAllBadges(Context context) {
         SHGTCookie.getInstance().setArticalIds("");
         SHGTCookie.getInstance().setNewsIds("");
-        ShortcutBadger.a(context, 0);
+        ShortcutBadger.applyCount(context, 0);
     }
     /**
      * 清除买家通知
@@ -186,6 +186,6 @@ public class NoticeBadgeManager {
         newsCount = SHGTCookie.getInstance().getNewsIdCount() >= 0 ? SHGTCookie.getInstance().getNewsIdCount() : 0;
         int sum = articalCount+newsCount;
         sum = sum < 0 ? 0 : sum;//不小于0
-        ShortcutBadger.a(context, sum);
+        ShortcutBadger.applyCount(context, sum);
     }
 }

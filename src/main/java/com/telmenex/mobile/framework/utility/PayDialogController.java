@@ -44,7 +44,7 @@ public class PayDialogController {
         }
     }
 
-    public void updatePayStatus(int code, @android.support.annotation.y String desc) {
+    public void updatePayStatus(int code, @android.support.annotation.Nullable String desc) {
         if (payDialog != null) {
             payDialog.showPage(code, desc);
         }

@@ -27,6 +27,6 @@ public class PermissionsChecker {
   }
 
   private boolean isPermissionDenied(String permission) {
-	  return android.support.v4.content.c_2.b(context, permission) == PackageManager.PERMISSION_DENIED;
+	  return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
   }
 }

@@ -10,10 +10,10 @@ public class PinyinUtils {
         }
         else
         {
-            c.a.a.a.b_2 format = new c.a.a.a.b_2();
-            format.a(c.a.a.a.a_2.b);
-            format.a(c.a.a.a.c_2.b);
-            format.a(c.a.a.a.d.b);
+            net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+            format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+            format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+            format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
             char[] input = inputString.trim().toCharArray();
             output = "";
@@ -22,12 +22,12 @@ public class PinyinUtils {
                     // Only characters in U+4E00–U+9FA5 are replaced, by the first returned
                     // reading; everything else, including inner spaces, is copied.
                     if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                        String[] temp = c.a.a.e.a(input[i], format);
+                        String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                         output += temp[0];
                     } else
                         output += Character.toString(input[i]);
                 }
-            } catch (c.a.a.a.a.a_2 e1) {
+            } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e1) {
                 e1.printStackTrace();
             }
         }
@@ -37,19 +37,19 @@ public class PinyinUtils {
     public static String getPinyinHeadLetters(String chinese){
         StringBuffer pybf = new StringBuffer();
         char[] arr = chinese.toCharArray();
-        c.a.a.a.b_2 defaultFormat = new c.a.a.a.b_2();
-        defaultFormat.a(c.a.a.a.a_2.b);
-        defaultFormat.a(c.a.a.a.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < arr.length; i++) {
             // Any char above 128 is looked up, a wider range than toFullPinyin uses; a null result
             // drops the character.
             if (arr[i] > 128) {
                 try {
-                    String[] temp = c.a.a.e.a(arr[i], defaultFormat);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat);
                     if (temp != null) {
                         pybf.append(temp[0].charAt(0));
                     }
-                } catch (c.a.a.a.a.a_2 e) {
+                } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {
@@ -64,14 +64,14 @@ public class PinyinUtils {
     public static String toPinyin(String chinese){
         StringBuffer pybf = new StringBuffer();
         char[] arr = chinese.toCharArray();
-        c.a.a.a.b_2 defaultFormat = new c.a.a.a.b_2();
-        defaultFormat.a(c.a.a.a.a_2.b);
-        defaultFormat.a(c.a.a.a.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] > 128) {
                 try {
-                    pybf.append(c.a.a.e.a(arr[i], defaultFormat)[0]);
-                } catch (c.a.a.a.a.a_2 e) {
+                    pybf.append(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat)[0]);
+                } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {

@@ -95,10 +95,10 @@ public class FilterDialog extends DialogFragment {
 		bundle.putParcelable("Filter_Bean", filtrate);
 		homeFrame.setArguments(bundle);
 
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.b(R.id.home_filter, homeFrame, homeTag);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.home_filter, homeFrame, homeTag);
 		transaction.addToBackStack(null);
-		transaction.h();
+		transaction.commit();
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class FilterDialog extends DialogFragment {
 					}
 				}
 			}
-			fragmentManager.d();
+			fragmentManager.popBackStack();
 		}
 	}
 

@@ -139,7 +139,7 @@ public class FilterHomeFrame extends BaseFilterFrame implements View.OnClickList
         }
 
         // Runs whether or not the bundle was null or matched a case.
-        fragmentManager.d();
+        fragmentManager.popBackStack();
     }
 
     @Override
@@ -518,14 +518,14 @@ public class FilterHomeFrame extends BaseFilterFrame implements View.OnClickList
     private void openSubFrame(BaseFilterFrame fragment) {
         fragment.setFilterDateBackListener(FilterHomeFrame.this);
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out);
-        transaction.b(R.id.home_filter, fragment);
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.replace(R.id.home_filter, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.addToBackStack(null);
-        transaction.h();
+        transaction.commit();
     }
 
     @Override

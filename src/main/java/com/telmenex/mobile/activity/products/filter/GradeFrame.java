@@ -167,7 +167,7 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
                 recyclerView.setAdapter(adapter);
                 layoutManager = new GridLayoutManager(getActivity(), SPAN_COUNT);
                 SectionSpanSizeLookup lookup = new SectionSpanSizeLookup(adapter, layoutManager);
-                layoutManager.a(lookup);
+                layoutManager.setSpanSizeLookup(lookup);
                 recyclerView.setLayoutManager(layoutManager);
             }
 
@@ -275,8 +275,8 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
      * @param position
      */
     private void scrollToIndex(int position) {
-        int firstItem = layoutManager.r();
-        int lastItem = layoutManager.t();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         // The three branches compare position with firstItem and lastItem. At or before firstItem
         // a plain scrollToPosition is enough. Between them the target child is already laid out,
         // so scrolling by its top offset lines it up. Beyond lastItem, scrollToPosition alone
@@ -464,7 +464,7 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
             super.onScrolled(recyclerView, dx, dy);
             if (pendingScroll) {
                 pendingScroll = false;
-                int childIndex = targetPosition - layoutManager.r();
+                int childIndex = targetPosition - layoutManager.findFirstVisibleItemPosition();
                 if (childIndex >= 0 && childIndex < recyclerView.getChildCount()) {
                     int top = recyclerView.getChildAt(childIndex).getTop();
                     recyclerView.scrollBy(0, top);

@@ -418,8 +418,8 @@ public class OriginFrame extends BaseFilterFrame implements
      * view, and scrollPending lets ScrollListener align it once it is laid out.
      */
     private void scrollToPosition(int position) {
-        int firstItem = gridLayoutManager.r();
-        int lastItem = gridLayoutManager.t();
+        int firstItem = gridLayoutManager.findFirstVisibleItemPosition();
+        int lastItem = gridLayoutManager.findLastVisibleItemPosition();
 
         if (position <= firstItem) {
             recyclerView.scrollToPosition(position);
@@ -534,7 +534,7 @@ public class OriginFrame extends BaseFilterFrame implements
                 // would repeat. The bounds check skips the correction when the row is not among
                 // the attached children.
                 scrollPending=false;
-                int position = targetPosition - gridLayoutManager.r();
+                int position = targetPosition - gridLayoutManager.findFirstVisibleItemPosition();
                 if(position>=0 && position<recyclerView.getChildCount()){
                     int top = recyclerView.getChildAt(position).getTop();
                     recyclerView.scrollBy(0, top);

@@ -250,7 +250,7 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 				recyclerView.setAdapter(adapter);
 				layoutManager = new GridLayoutManager(getActivity(), spanCount);
 				SectionSpanSizeLookup lookup = new SectionSpanSizeLookup(adapter,layoutManager);
-			    layoutManager.a(lookup);
+			    layoutManager.setSpanSizeLookup(lookup);
 				recyclerView.setLayoutManager(layoutManager);
 			}
 			if(sectionKeys!=null && sectionKeys.length > 0){
@@ -500,8 +500,8 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 		// child at n - firstItem is scrolled by its top offset so it lands at the top. Past
 		// lastItem, scrollToPosition only brings the row into view, so the restorer finishes the
 		// alignment.
-		int firstItem = layoutManager.r();
-	 	int lastItem = layoutManager.t();
+		int firstItem = layoutManager.findFirstVisibleItemPosition();
+	 	int lastItem = layoutManager.findLastVisibleItemPosition();
 	 	if (n <= firstItem ){
 	 		recyclerView.scrollToPosition(n);
 	 	}else if ( n <= lastItem ){
@@ -524,7 +524,7 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 			super.onScrolled(recyclerView, dx, dy);
 			if( StorageFrame.this.scrollPending ){
 				StorageFrame.this.scrollPending = false;
-				int n = StorageFrame.this.pendingPosition - layoutManager.r();
+				int n = StorageFrame.this.pendingPosition - layoutManager.findFirstVisibleItemPosition();
 				if (n >= 0 && n < recyclerView.getChildCount()) {
 					int top = recyclerView.getChildAt(n).getTop();
 					recyclerView.scrollBy(0, top);

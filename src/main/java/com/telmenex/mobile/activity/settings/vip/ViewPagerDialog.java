@@ -3,7 +3,7 @@ package com.telmenex.mobile.activity.settings.vip;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -40,7 +40,7 @@ public class ViewPagerDialog extends Dialog {
      * position is the page shown first. It must lie in 0..beans.size()-1, because onPageSelected
      * looks it up in pageViews.
      */
-    public ViewPagerDialog(@x Context context, List<DialogEntity> beans, int position) {
+    public ViewPagerDialog(@NonNull Context context, List<DialogEntity> beans, int position) {
         super(context, R.style.view_page_dialog);
         this.beans = beans;
         this.context = context;

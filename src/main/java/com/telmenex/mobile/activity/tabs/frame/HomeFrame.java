@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -228,7 +228,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     private int cartCount = 0;
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @y ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.activity_home, container, false);
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.format.DateUtils;
@@ -193,7 +193,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
     private GetFeeCountBean feeCount;
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @y ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.activity_mine, container, false);
     }
 

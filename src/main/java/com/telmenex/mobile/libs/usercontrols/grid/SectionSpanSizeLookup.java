@@ -13,7 +13,7 @@ public class SectionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Headers and footers take the value of layoutManager.c(); each item takes one span.
-        return !adapter.isHeader(position) && !adapter.isFooter(position) ? 1 : layoutManager.c();
+        // Headers and footers take the value of layoutManager.getSpanCount(); each item takes one span.
+        return !adapter.isHeader(position) && !adapter.isFooter(position) ? 1 : layoutManager.getSpanCount();
     }
 }

@@ -20,13 +20,13 @@ public abstract class SectionedAdapter<H extends RecyclerView.ViewHolder, VH ext
 
     public SectionedAdapter() {
         // Any change notification rebuilds the index through SectionDataObserver.
-        this.a(new SectionDataObserver());
+        this.registerAdapterDataObserver(new SectionDataObserver());
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // The index is rebuilt here, after the super call, from the current counts.
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
 
         rebuild();
     }
@@ -206,17 +206,17 @@ public abstract class SectionedAdapter<H extends RecyclerView.ViewHolder, VH ext
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             SectionedAdapter.this.rebuild();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             SectionedAdapter.this.rebuild();
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             SectionedAdapter.this.rebuild();
         }
 

@@ -1,6 +1,6 @@
 package com.telmenex.mobile.libs.usercontrols.list.item;
 
-import android.support.annotation.h;
+import android.support.annotation.CallSuper;
 
 import com.telmenex.mobile.libs.usercontrols.list.model.ExpandableItem;
 
@@ -17,7 +17,7 @@ public abstract class ExpandableListItem extends ListItem {
     private ExpandableItem item;
     private ExpandCollapseListener listener;
 
-    @h
+    @CallSuper
     @Override
     public void bindData(Object model, int position) {
         this.position = position;

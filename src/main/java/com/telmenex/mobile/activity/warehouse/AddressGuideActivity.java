@@ -46,7 +46,6 @@ import com.telmenex.mobile.entity.dialog.ItemBean;
 import com.telmenex.mobile.entity.warehouse.AddressBean;
 import com.telmenex.mobile.framework.BaseActivity;
 import com.telmenex.mobile.framework.SHGTApplication;
-import com.telmenex.mobile.framework.map.overlay.DrivingRouteOverlay;
 import com.telmenex.mobile.framework.overlay.RouteOverlay;
 import com.telmenex.mobile.framework.overlay.RouteOverlayAlt;
 import com.telmenex.mobile.framework.overlay.route.StartFinishAltOverlay;
@@ -382,7 +381,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
     private void drawRoute(int type) {
         switch (type) {
             case 0: {
-                DrivingRouteOverlay overlay = new StartFinishOverlay(baiduMap);
+                RouteOverlay overlay = new StartFinishOverlay(baiduMap);
                 routeOverlay = overlay;
                 baiduMap.setOnMarkerClickListener(overlay);
                 overlay.setData((DrivingRouteLine) routeLine);

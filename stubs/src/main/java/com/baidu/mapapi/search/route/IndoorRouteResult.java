@@ -1,0 +1,11 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi), which no registry serves: a route search
+// result; only named by OnGetRoutePlanResultListener (the app starts no such search).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class IndoorRouteResult extends SearchResult {
+    private IndoorRouteResult() {
+        super(ERRORNO.RESULT_NOT_FOUND);
+    }
+}

@@ -30,7 +30,7 @@ import java.util.List;
  * 货物详情信息适配类，适用于多类型条目的实现类。
  * 
  */
-public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecyclerview.b_2> {
+public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecyclerview.IViewHolder> {
 
     /**
      * Holds the beans shown by the list; position in this list equals adapter position.
@@ -92,7 +92,7 @@ public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecycle
     }
 
     @Override
-    public com.aspsine.irecyclerview.b_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.aspsine.irecyclerview.IViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is later cast to PickupPlanActivity, so this adapter only works inside that
         // activity.
         context = parent.getContext();
@@ -121,7 +121,7 @@ public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecycle
     }
 
     @Override
-    public void onBindViewHolder(final com.aspsine.irecyclerview.b_2 holder, int position) {
+    public void onBindViewHolder(final com.aspsine.irecyclerview.IViewHolder holder, int position) {
         // Every holder built here extends NormalViewHolder, which is why the shared fields are
         // read through that cast.
         final PickupPlanBean bean = items.get(position);
@@ -361,7 +361,7 @@ public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecycle
      * Base holder with the fields shared by every row layout, so each layout must contain all of
      * these ids.
      */
-    static class NormalViewHolder extends com.aspsine.irecyclerview.b_2 {
+    static class NormalViewHolder extends com.aspsine.irecyclerview.IViewHolder {
 
         public CheckBox selectCheckBox;
         public TextView packStatusText;

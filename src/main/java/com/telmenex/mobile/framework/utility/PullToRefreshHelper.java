@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.b_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 
 public class PullToRefreshHelper
 {
@@ -15,12 +15,12 @@ public class PullToRefreshHelper
      // then limits pulling to the start, keeping the end labels for a later mode change.
      mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-      b_2 startLabels = mRefreshListView.getLoadingLayoutProxy(true, false);
+      ILoadingLayout startLabels = mRefreshListView.getLoadingLayoutProxy(true, false);
       startLabels.setReleaseLabel("松开即刻刷新");
       startLabels.setRefreshingLabel("正在刷新...");
       startLabels.setPullLabel("下拉刷新");
 
-      b_2 endLabels = mRefreshListView.getLoadingLayoutProxy(false, true);
+      ILoadingLayout endLabels = mRefreshListView.getLoadingLayoutProxy(false, true);
       endLabels.setReleaseLabel("松开加载更多");
       endLabels.setRefreshingLabel("正在加载...");
       endLabels.setPullLabel("上拉加载");
@@ -36,7 +36,7 @@ public class PullToRefreshHelper
   {
     if (context == null) return;
     String label = DateUtils.formatDateTime(context.getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-    b_2 startLabels = mRefreshListView.getLoadingLayoutProxy(true, false);
+    ILoadingLayout startLabels = mRefreshListView.getLoadingLayoutProxy(true, false);
     startLabels.setLastUpdatedLabel(label);
   }
 }

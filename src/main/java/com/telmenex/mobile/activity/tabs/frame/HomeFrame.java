@@ -294,9 +294,9 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
 
     private void bindScrollListener() {
 
-        scrollView.setScrollViewListener(new com.handmark.pulltorefresh.library.extras.a_2() {
+        scrollView.setScrollViewListener(new ObservableScrollView.OnScrollChangedListener() {
             @Override
-            public void a(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // Once the scroll passes to within 100 px of the ad banner's bottom, the top bar
                 // turns solid. With a 400 px banner this happens at y > 300. Above that point the
                 // translucent bar comes back only while scrolling up.

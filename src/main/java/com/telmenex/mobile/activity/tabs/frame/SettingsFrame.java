@@ -354,10 +354,10 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
      * 监听页面上下滑动的距离
      */
     private void initScrollListener() {
-        scrollView.setScrollViewListener(new com.handmark.pulltorefresh.library.extras.a_2() {
+        scrollView.setScrollViewListener(new ObservableScrollView.OnScrollChangedListener() {
 
             @Override
-            public void a(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // Threshold is 30dp converted to pixels, so the switch happens at the same
                 // physical distance on every screen density.
                 int yChange = DensityUtils2.dipToPx(getActivity(), 30.0F);

@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Sess
 				// whether the login succeeds or fails.
 				onLoadMore();
 
-				String url = SHGTApplication.getInstance().dataHelper.url;
+				String url = SHGTApplication.getInstance().dataHelper.loginUrl;
 				SessionController.getInstance(LoginActivity.this, LoginActivity.this).login(url, name, pwd);
 			}
 		}
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Sess
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				PhoneUtils.dial(LoginActivity.this, getString(R.string.feedback_tel));
+				PhoneUtils.callPhone(LoginActivity.this, getString(R.string.feedback_tel));
 			}
 		}, new DialogInterface.OnClickListener() {
 			@Override

@@ -62,14 +62,14 @@ public class ApiRequestController extends NetworkPresenter {
     }
 
     public void getUpgradeModel(HttpParams httpParams, @NonNull ResultCallback requestCallBack) {
-        String url = SHGTApplication.getInstance().dataHelper.upgradeModelUrl;
+        String url = SHGTApplication.getInstance().dataHelper.upgradeReturnModelUrl;
         String key = "URL_SETTING_UPGRADE_MODEL";
         callbackMap.put(key, requestCallBack);
         request(key, url, httpParams);
     }
 
     public void getModelCondition(HttpParams httpParams, @NonNull ResultCallback requestCallBack) {
-        String url = SHGTApplication.getInstance().dataHelper.modelConditionUrl;
+        String url = SHGTApplication.getInstance().dataHelper.queryUpgradeReturnModelUrl;
         String key = "URL_SETTING_MODEL_CONDITION";
         callbackMap.put(key, requestCallBack);
         request(key, url, httpParams);
@@ -97,7 +97,7 @@ public class ApiRequestController extends NetworkPresenter {
     }
 
     public void checkMobileAndSendVerifyCode(HttpParams httpParams, @NonNull ResultCallback requestCallBack) {
-        String url = SHGTApplication.getInstance().dataHelper.checkMobileSendVerifyCodeUrl;
+        String url = SHGTApplication.getInstance().dataHelper.checkMobileThenSendVerifyCodeUrl;
         String key = "URL_CHECK_MOBILE_THEN_SEND_VERIFY_CODE";
         callbackMap.put(key, requestCallBack);
         request(key, url, httpParams);

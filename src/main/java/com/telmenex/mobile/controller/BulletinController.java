@@ -60,7 +60,7 @@ public class BulletinController extends NetworkPresenter {
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("type", roleType);
         params.put("company_code", SHGTCookie.getInstance().getCompanyCode());
-        requestPost(SHGTApplication.getInstance().dataHelper.reportListUrl, params, reportListKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.mobileReportListUrl, params, reportListKey);
     }
     
     /**
@@ -74,7 +74,7 @@ public class BulletinController extends NetworkPresenter {
         params.put("id", report.getCode());
         params.put("isselect", report.isSelected() ? 1: 0);
         params.put("company_code", SHGTCookie.getInstance().getCompanyCode());
-        requestPost(SHGTApplication.getInstance().dataHelper.updateReportUrl, params, updateReportKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.updateProviderReportListUrl, params, updateReportKey);
     }
     
     public void requestSelectedReport(String roleType) {
@@ -82,7 +82,7 @@ public class BulletinController extends NetworkPresenter {
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("type", roleType);
         params.put("company_code", SHGTCookie.getInstance().getCompanyCode());
-        requestPost(SHGTApplication.getInstance().dataHelper.selectedReportUrl, params, selectedReportKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.providerSelectedReportUrl, params, selectedReportKey);
     }
     
     /**
@@ -94,7 +94,7 @@ public class BulletinController extends NetworkPresenter {
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("type", roleType);
         params.put("search_date", searchDate);
-        requestPost(SHGTApplication.getInstance().dataHelper.chartReportUrl, params, chartReportKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.homeChartReportUrl, params, chartReportKey);
     }
 
     /**
@@ -112,14 +112,14 @@ public class BulletinController extends NetworkPresenter {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("type", roleType);
-        requestPost(SHGTApplication.getInstance().dataHelper.todaySellerCompanyUrl, params, todaySellerCompanyKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.homeTodaySellerCompanyUrl, params, todaySellerCompanyKey);
     }
 
     public void requestReportData(String roleType) {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("role_type", roleType);
-        requestPost(SHGTApplication.getInstance().dataHelper.reportDataUrl, params, reportDataKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.homeReportDataUrl, params, reportDataKey);
     }
     
     /**

@@ -36,7 +36,7 @@ public class CartController extends NetworkPresenter {
     public void requestShoppingCart() {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
-        requestPost(SHGTApplication.getInstance().dataHelper.shoppingCartUrl, params, shoppingCartKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.cartsUrl, params, shoppingCartKey);
     }
     
     @Override

@@ -71,7 +71,7 @@ public class DeliveryPersonController extends NetworkPresenter {
         params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
         params.put("id", id, new boolean[0]);
 
-        requestPost(SHGTApplication.getInstance().dataHelper.deleteContactUrl, params, deleteContactKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.removeContactUrl, params, deleteContactKey);
     }
 
     /**

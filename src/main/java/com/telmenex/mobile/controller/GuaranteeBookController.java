@@ -42,7 +42,7 @@ public class GuaranteeBookController extends NetworkPresenter {
         params.put("manufactureName", manufactureName);
         params.put("factoryResCode", factoryResCode);
         params.put("productTypeCode", productTypeCode);
-        requestPost(SHGTApplication.getInstance().dataHelper.qualityInfoUrl, params, qualityInfoKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.viewQualityInfoUrl, params, qualityInfoKey);
     }
     /**
      * Each call rebinds the context and replaces the listener on the shared instance.

@@ -47,7 +47,7 @@ public class HomeController extends NetworkPresenter {
     
     public void requestRecommendedSteelWorks() {
         HttpParams params = new HttpParams();
-        requestPost(SHGTApplication.getInstance().dataHelper.recommendedSteelWorksUrl, params, recommendedSteelWorksKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.recommendedSteelworksUrl, params, recommendedSteelWorksKey);
     }
     
     public void requestHomeNews() {
@@ -57,7 +57,7 @@ public class HomeController extends NetworkPresenter {
 
     public void requestHomeIndex() {
         HttpParams params = new HttpParams();
-        requestPost(SHGTApplication.getInstance().dataHelper.homeIndexUrl, params, homeIndexKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.marketIndexUrl, params, homeIndexKey);
     }
     
     @Override

@@ -48,7 +48,7 @@ public class InformationController extends NetworkPresenter {
     public void requestInformation() {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
-        requestPost(SHGTApplication.getInstance().dataHelper.informationUrl, params, informationDataKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.latestNotificationsUrl, params, informationDataKey);
     }
     
     @Override

@@ -36,13 +36,13 @@ public class MessageSetController extends NetworkPresenter {
         params.put("sysMsgFlag", sysMsgFlag);
         // the flag type is appended to the key and handed back on success
         String KEY_SAVEMESSAGESETDATA_FLAGTYPE = saveKey.concat("-").concat(flagType);
-        requestPost(SHGTApplication.getInstance().dataHelper.saveMessageSetUrl, params, KEY_SAVEMESSAGESETDATA_FLAGTYPE);
+        requestPost(SHGTApplication.getInstance().dataHelper.saveMsgFlagUrl, params, KEY_SAVEMESSAGESETDATA_FLAGTYPE);
     }
 
     public void getMessageSet() {
         HttpParams params = new HttpParams();
         params.put("userId", SHGTCookie.getInstance().getUserId());
-        requestPost(SHGTApplication.getInstance().dataHelper.getMessageSetUrl, params, getKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.msgSetUrl, params, getKey);
     }
 
     @Override

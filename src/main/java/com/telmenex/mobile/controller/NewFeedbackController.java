@@ -69,7 +69,7 @@ public class NewFeedbackController extends NetworkPresenter {
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("fee_id", feeId);
         params.put("dissent_reason", des);
-        requestPost(SHGTApplication.getInstance().dataHelper.warehouseFeeDissentUrl, params, dissentKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.makeWarehouseFeeDissentUrl, params, dissentKey);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ObjectionController extends NetworkPresenter {
         params.put("complaint_group_base_type",complaint_group_base_type);
         params.put("role",role);
         params.put("page",page);
-        requestPost(SHGTApplication.getInstance().dataHelper.myObjectionUrl,params,objectionListKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.complaintListUrl,params,objectionListKey);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ObjectionController extends NetworkPresenter {
        HttpParams params = new HttpParams();
         params.put("token",SHGTCookie.getInstance().getToken());
         params.put("buyer_complaint_id",buyercomplaintId);
-        requestPost(SHGTApplication.getInstance().dataHelper.objectionNotifyUrl,params,withdrawalKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.applyRecallComplaintUrl,params,withdrawalKey);
     }
 
     /**
@@ -110,6 +110,6 @@ public class ObjectionController extends NetworkPresenter {
         HttpParams params = new HttpParams();
         params.put("token",SHGTCookie.getInstance().getToken());
         params.put("buyer_complaint_id",buyer_complaint_id);
-        requestPost(SHGTApplication.getInstance().dataHelper.withdrawComplaintUrl,params,withdrawalKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.recallComplaintUrl,params,withdrawalKey);
     }
 }

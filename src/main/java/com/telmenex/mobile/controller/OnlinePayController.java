@@ -13,7 +13,7 @@ import com.telmenex.mobile.framework.SHGTApplication;
 import com.telmenex.mobile.framework.SHGTCookie;
 import com.telmenex.mobile.framework.network.ApiResult;
 import com.telmenex.mobile.framework.network.NetworkPresenter;
-import com.telmenex.mobile.framework.security.RSAUtils;
+import com.telmenex.mobile.framework.crypto.RsaEncryptUtil;
 
 /**
  * Singleton presenter for balance, bill-info and pay requests. Each request carries its own key so
@@ -52,7 +52,7 @@ public class OnlinePayController extends NetworkPresenter {
 
         params.put("pay_type", pay_type);
 
-        this.requestPost(SHGTApplication.getInstance().apiUrls.userAmountAndPointsUrl, params, this.balanceKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.userAmountAndPointsUrl, params, this.balanceKey);
 
     }
 
@@ -62,7 +62,7 @@ public class OnlinePayController extends NetworkPresenter {
         params.put("ids", ids);
         params.put("totalAmount", totalAmount);
         params.put("payType", payType);
-        requestPost(SHGTApplication.getInstance().apiUrls.orderBillInfoUrl, params, this.billInfoKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.orderBillInfoUrl, params, this.billInfoKey);
     }
 
     public void payOrder(String orderCodes, String payType, String orderDescs, String channelCode, String totalAmount, String encryptPassword, String encryptApplicationId) {
@@ -81,13 +81,13 @@ public class OnlinePayController extends NetworkPresenter {
             // but never encrypted.
             encryptPassword="";
         }else{
-            encryptPassword=RSAUtils.encryptByPublicKey(encryptPassword, "MIGfMA0GCSlNLFz4VCRSLXUGW9WALOYWiGOTwGLBvRTC0AUvv5yuCyO7rK0WN3h3\nbyVhwe2KZ+8kIYvWmnnuDqkkRkQioUEUa5fyeIcom/dutfkdASW2FPTl+lc/u3LW\n5INl/8WcPQQWthjNEoEJQtz45tHANvkaStlsSFHPW/S09s0MKMDll7APPFaD8UG4\nVHzp5Hz4TGCMTjv08JZGXUDL");
+            encryptPassword=RsaEncryptUtil.encrypt(encryptPassword, "MIGfMA0GCSlNLFz4VCRSLXUGW9WALOYWiGOTwGLBvRTC0AUvv5yuCyO7rK0WN3h3\nbyVhwe2KZ+8kIYvWmnnuDqkkRkQioUEUa5fyeIcom/dutfkdASW2FPTl+lc/u3LW\n5INl/8WcPQQWthjNEoEJQtz45tHANvkaStlsSFHPW/S09s0MKMDll7APPFaD8UG4\nVHzp5Hz4TGCMTjv08JZGXUDL");
         }
         params.put("payPassword",encryptPassword);
         // Sent on every pay request, whether or not a password was given.
         params.put("isSecure", 1);
 
-        requestPost(SHGTApplication.getInstance().apiUrls.payFeeUrl, params, this.payFeeKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.payFeeUrl, params, this.payFeeKey);
 
 
     }

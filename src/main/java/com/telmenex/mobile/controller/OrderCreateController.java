@@ -36,7 +36,7 @@ public class OrderCreateController extends NetworkPresenter {
             // type is passed through unchanged as is_virtual.
             params.put("is_virtual", type);
 
-            this.requestPost(SHGTApplication.getInstance().apiUrls.createContractUrl, params, this.contractKey);
+            this.requestPost(SHGTApplication.getInstance().dataHelper.createContractUrl, params, this.contractKey);
 
         } else {
             listener.onRequestFailed("\u7981\u6b62\u6d4b\u8bd5\u8d26\u53f7\u5728\u6b63\u5f0f\u73af\u5883\u4e0b\u8fdb\u884c\u4e0b\u5355\u64cd\u4f5c\uff01");
@@ -52,7 +52,7 @@ public class OrderCreateController extends NetworkPresenter {
             params.put("group_num", group_id);
             params.put("str_price", price);
 
-            this.requestPost(SHGTApplication.getInstance().apiUrls.createOrderUrl, params, this.createOrderKey);
+            this.requestPost(SHGTApplication.getInstance().dataHelper.createOrderUrl, params, this.createOrderKey);
         } else {
             listener.onRequestFailed("\u7981\u6b62\u6d4b\u8bd5\u8d26\u53f7\u5728\u6b63\u5f0f\u73af\u5883\u4e0b\u8fdb\u884c\u4e0b\u5355\u64cd\u4f5c\uff01");
         }

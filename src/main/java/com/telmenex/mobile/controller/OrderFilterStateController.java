@@ -178,7 +178,7 @@ public class OrderFilterStateController
 
 	public void loadFilterState() {
         // Sent without any parameters, not even the token.
-        this.requestGet(SHGTApplication.getInstance().apiUrls.orderFilterStateUrl, null, this.filterStateKey);
+        this.requestGet(SHGTApplication.getInstance().dataHelper.orderStatusUrl, null, this.filterStateKey);
 	}
 
 }

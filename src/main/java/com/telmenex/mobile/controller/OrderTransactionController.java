@@ -41,7 +41,7 @@ public class OrderTransactionController extends NetworkPresenter {
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("category_id", category_id);
         params.put("page", page);
-        this.requestPost(SHGTApplication.getInstance().apiUrls.transactionDataUrl, params, this.transactionKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.notificationsByCategoryUrl, params, this.transactionKey);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class PackPicUploadController extends NetworkPresenter {
                                String spec, double weight, String productName, String location,
                                String warehouseName, String providerName, String manuFacturer,
                                String comments, File pic0, File pic1, File pic2) throws FileNotFoundException {
-        String url = SHGTApplication.getInstance().dataHelper.uploadPackUrl;
+        String url = SHGTApplication.getInstance().dataHelper.uploadPackPicsUrl;
 
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());

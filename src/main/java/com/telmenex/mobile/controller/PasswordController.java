@@ -6,7 +6,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.telmenex.mobile.controller.listenter.PwdControllerListener;
 import com.telmenex.mobile.framework.SHGTApplication;
 import com.telmenex.mobile.framework.SHGTCookie;
-import com.telmenex.mobile.framework.security.RsaEncryptUtil;
+import com.telmenex.mobile.framework.crypto.RsaEncryptUtil;
 import com.telmenex.mobile.framework.network.ApiResult;
 import com.telmenex.mobile.framework.network.NetworkPresenter;
 

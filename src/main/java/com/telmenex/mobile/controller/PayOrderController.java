@@ -34,7 +34,7 @@ public class PayOrderController extends NetworkPresenter {
         params.put("pay_money", pay_money);
         params.put("pay_ticket", pay_ticket);
         params.put("pay_id", pay_id);
-        this.requestPost(SHGTApplication.getInstance().apiUrls.mobilePayUrl, params, this.payApiKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.mobilePayUrl, params, this.payApiKey);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.telmenex.mobile.framework.SHGTApplication;
 import com.telmenex.mobile.framework.SHGTCookie;
 import com.telmenex.mobile.framework.network.ApiResult;
 import com.telmenex.mobile.framework.network.NetworkPresenter;
-import com.telmenex.mobile.framework.security.RSAUtils;
+import com.telmenex.mobile.framework.crypto.RsaEncryptUtil;
 
 /**
  * Singleton that sets, verifies, and checks for a pay password. Passwords are RSA-encrypted with a
@@ -39,9 +39,9 @@ public class PayPasswordController extends NetworkPresenter {
         params.put("is_secure", 1);
         // Unlike payOrder, null or empty passwords get no special handling here and are passed
         // straight to encryption.
-        password = RSAUtils.encryptByPublicKey(password, "MIGfMA0GCSlNLFz4VCRSLXUGW9WALOYWiGOTwGLBvRTC0AUvv5yuCyO7rK0WN3h3\nbyVhwe2KZ+8kIYvWmnnuDqkkRkQioUEUa5fyeIcom/dutfkdASW2FPTl+lc/u3LW\n5INl/8WcPQQWthjNEoEJQtz45tHANvkaStlsSFHPW/S09s0MKMDll7APPFaD8UG4\nVHzp5Hz4TGCMTjv08JZGXUDL");
+        password = RsaEncryptUtil.encrypt(password, "MIGfMA0GCSlNLFz4VCRSLXUGW9WALOYWiGOTwGLBvRTC0AUvv5yuCyO7rK0WN3h3\nbyVhwe2KZ+8kIYvWmnnuDqkkRkQioUEUa5fyeIcom/dutfkdASW2FPTl+lc/u3LW\n5INl/8WcPQQWthjNEoEJQtz45tHANvkaStlsSFHPW/S09s0MKMDll7APPFaD8UG4\nVHzp5Hz4TGCMTjv08JZGXUDL");
         params.put("pay_password", password);
-        this.requestPost(SHGTApplication.getInstance().apiUrls.setPayPasswordUrl, params, this.setPasswordKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.setPayPasswordUrl, params, this.setPasswordKey);
     }
 
     /**
@@ -51,16 +51,16 @@ public class PayPasswordController extends NetworkPresenter {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("is_secure", 1);
-        passwordToCheck = RSAUtils.encryptByPublicKey(passwordToCheck, "MIGfMA0GCSlNLFz4VCRSLXUGW9WALOYWiGOTwGLBvRTC0AUvv5yuCyO7rK0WN3h3\nbyVhwe2KZ+8kIYvWmnnuDqkkRkQioUEUa5fyeIcom/dutfkdASW2FPTl+lc/u3LW\n5INl/8WcPQQWthjNEoEJQtz45tHANvkaStlsSFHPW/S09s0MKMDll7APPFaD8UG4\nVHzp5Hz4TGCMTjv08JZGXUDL");
+        passwordToCheck = RsaEncryptUtil.encrypt(passwordToCheck, "MIGfMA0GCSlNLFz4VCRSLXUGW9WALOYWiGOTwGLBvRTC0AUvv5yuCyO7rK0WN3h3\nbyVhwe2KZ+8kIYvWmnnuDqkkRkQioUEUa5fyeIcom/dutfkdASW2FPTl+lc/u3LW\n5INl/8WcPQQWthjNEoEJQtz45tHANvkaStlsSFHPW/S09s0MKMDll7APPFaD8UG4\nVHzp5Hz4TGCMTjv08JZGXUDL");
         params.put("pay_password", passwordToCheck);
-        this.requestPost(SHGTApplication.getInstance().apiUrls.verifyPayPasswordUrl, params, this.verifyPasswordKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.verifyPayPasswordUrl, params, this.verifyPasswordKey);
     }
 
     public void checkHasPassword() {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         // The only request here that carries no password.
-        this.requestPost(SHGTApplication.getInstance().apiUrls.hasPayPasswordUrl, params, this.hasPasswordKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.hasPayPasswordUrl, params, this.hasPasswordKey);
     }
 
     @Override

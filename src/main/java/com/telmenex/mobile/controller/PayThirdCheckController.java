@@ -49,7 +49,7 @@ public class PayThirdCheckController extends NetworkPresenter {
         params.put("encryptApplicationId", encryptApplicationId);
         params.put("totalAmount", totalAmount);
         params.put("orderCodes", orderCodes);
-        this.requestPost(SHGTApplication.getInstance().dataHelper.alipayResultUrl, params, this.apiKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.postAlipayDataUrl, params, this.apiKey);
     }
 
     /**

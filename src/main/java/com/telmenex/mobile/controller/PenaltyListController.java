@@ -28,7 +28,7 @@ public class PenaltyListController extends NetworkPresenter {
         params.put("token", SHGTCookie.getInstance().getToken());
         // The page number goes through as given; no bounds are checked here.
         params.put("page", pageNum);
-        requestPost(SHGTApplication.getInstance().dataHelper.getPenaltyListUrl, params, penaltyListKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.penaltyListUrl, params, penaltyListKey);
     }
 
     /**

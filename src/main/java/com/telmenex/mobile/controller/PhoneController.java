@@ -48,7 +48,7 @@ public class PhoneController extends NetworkPresenter {
         params.put("source", source);
         // Sent without a token, yet shares sendCodeKey, so its result is reported as step 1 like
         // the logged-in variant.
-        this.requestPost(SHGTApplication.getInstance().dataHelper.sendVerifyCodeAnonymousUrl, params, this.sendCodeKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.sendReceiptVerifyCodeUrl, params, this.sendCodeKey);
     }
 
     /**
@@ -75,7 +75,7 @@ public class PhoneController extends NetworkPresenter {
         params.put("check_flag", checkFlag);
         // Bill validation sends no token and reuses validateCodeKey, so success is reported as
         // step 2, the same as validateVerifyCode.
-        this.requestPost(SHGTApplication.getInstance().dataHelper.validateBillVerifyCodeUrl, params, this.validateCodeKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.validateReceiptVerifyCodeUrl, params, this.validateCodeKey);
     }
 
     /**
@@ -87,7 +87,7 @@ public class PhoneController extends NetworkPresenter {
         params.put("verify_code", verifyCode);
         params.put("mobile", mobile);
         params.put("source", source);
-        this.requestPost(SHGTApplication.getInstance().dataHelper.replaceMobilePhoneUrl, params, this.replacePhoneKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.bindUserPhoneUrl, params, this.replacePhoneKey);
     }
 
     /**
@@ -97,7 +97,7 @@ public class PhoneController extends NetworkPresenter {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("qq", qq);
-        this.requestPost(SHGTApplication.getInstance().dataHelper.replaceQqUrl, params, this.replaceQqKey);
+        this.requestPost(SHGTApplication.getInstance().dataHelper.bindQqUrl, params, this.replaceQqKey);
     }
 
     /**

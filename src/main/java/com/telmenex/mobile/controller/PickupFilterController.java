@@ -30,7 +30,7 @@ public class PickupFilterController extends NetworkPresenter {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         // Unlike the pickup plan request, the filter list is fetched with GET.
-        this.requestGet(SHGTApplication.getInstance().dataHelper.pickupFilterUrl, params, this.filterKey);
+        this.requestGet(SHGTApplication.getInstance().dataHelper.selectFilterUrl, params, this.filterKey);
     }
 
     /**

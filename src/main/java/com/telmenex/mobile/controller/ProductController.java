@@ -49,7 +49,7 @@ public class ProductController extends NetworkPresenter {
         params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
         params.put("shop", shop, new boolean[0]);
 
-        requestPost(SHGTApplication.getInstance().dataHelper.manufacturerUrl, params, manufacturerKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.manufacturerDataUrl, params, manufacturerKey);
     }
 
     //获取存放地点
@@ -63,7 +63,7 @@ public class ProductController extends NetworkPresenter {
         params.put("manufacturer", manufacturer, new boolean[0]);
         params.put("shop", shop, new boolean[0]);
 
-        requestPost(SHGTApplication.getInstance().dataHelper.storingPlaceUrl, params, storingPlaceKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.queryFiltersUrl, params, storingPlaceKey);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ProductController extends NetworkPresenter {
         params.put("shop", shop, new boolean[0]);
         // Tagged with savedSearchQueriesKey, so onResult passes the server's "message" to
         // onSaveSearchQuerySuccess.
-        requestPost(SHGTApplication.getInstance().dataHelper.saveSearchQueryUrl, params, savedSearchQueriesKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.saveQueryUrl, params, savedSearchQueriesKey);
 
     }
 
@@ -250,7 +250,7 @@ public class ProductController extends NetworkPresenter {
         // deleteAll is passed through unchanged as an int.
         params.put("deleteAll", deleteAll, new boolean[0]);
         params.put("cart_types", cartTypes, new boolean[0]);
-        requestPost(SHGTApplication.getInstance().dataHelper.moveFromCartUrl, params, moveFromCartKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.cartPackageDeleteUrl, params, moveFromCartKey);
     }
 
     /**

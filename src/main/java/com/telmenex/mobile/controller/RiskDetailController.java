@@ -31,7 +31,7 @@ public class RiskDetailController extends NetworkPresenter {
     public void loadCollectionDetail() {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
-        requestPost(SHGTApplication.getInstance().dataHelper.riskDetailForCollectionUrl, params, collectionDetailKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.riskDetailCollectionUrl, params, collectionDetailKey);
     }
 
     /**
@@ -42,14 +42,14 @@ public class RiskDetailController extends NetworkPresenter {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("role_type", roleType);
-        requestPost(SHGTApplication.getInstance().dataHelper.riskDetailForBillingUrl, params, billingDetailKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.riskDetailBillingUrl, params, billingDetailKey);
     }
 
 
     public void loadPickDetail() {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
-        requestPost(SHGTApplication.getInstance().dataHelper.riskDetailForPickUrl, params, pickDetailKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.riskDetailPickUrl, params, pickDetailKey);
     }
 
 

@@ -56,7 +56,7 @@ public class SessionController extends NetworkPresenter {
                 User user = new User(data);
                 // This flag is set before the listener is called, so code run from
                 // onSessionSuccess already sees it as true.
-                SHGTApplication.getInstance().needRefreshAfterLogin = true;
+                SHGTApplication.getInstance().refreshFlagA = true;
                 SHGTCookie.getInstance().setToken(user.getToken());
                 SHGTCookie.getInstance().setCompanyCode(user.getCompanyCode());
                 // This must come before setUserName, or the new name would be copied into last

@@ -30,7 +30,7 @@ public class WarehouseFeeDetailController extends NetworkPresenter {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("fee_id", id);
-        requestPost(SHGTApplication.getInstance().dataHelper.feeDetailDissentUrl, params,feeDetailKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.storageFeeDetailUrl, params,feeDetailKey);
 
     }
 

@@ -96,7 +96,7 @@ public class WarehouseSearchController extends NetworkPresenter {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("keyword", keyword);
-        requestPost(SHGTApplication.getInstance().dataHelper.warehouseKeywordUrl, params, keywordKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.warehouseKeywordAutocompleteUrl, params, keywordKey);
     }
 
     /**
@@ -140,7 +140,7 @@ public class WarehouseSearchController extends NetworkPresenter {
         params.put("transferFlag", condition.getTransferFlag());
         params.put("validationType", condition.getValidationType());
         params.put("page", page);
-        requestPost(SHGTApplication.getInstance().dataHelper.filterQueryWarehousesUrl, params, filterKey);
+        requestPost(SHGTApplication.getInstance().dataHelper.queryWarehousesUrl, params, filterKey);
     }
 
     @Override

@@ -502,7 +502,7 @@ public class SHGTApplication extends Application {
 
         dataHelper = new ApiUrls(channel);
 
-        ImageLoaderHelper.getInstance(getApplicationContext()).init();
+        ImageLoaderHelper.getInstance(getApplicationContext()).initImageLoader();
 
         initProvinceCodes();
     }

@@ -319,12 +319,12 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 bundle.putParcelableArrayList("repeat_pacakage_bean_flag",
                         packageList.getLists());
                 bundle.putBoolean(PackageImagesActivity.EXTRA_PREV_PAGE_REFRESH, refreshPrevPage);
-                IntentUtils.openActivity(this, BaleNumberRepeatActivity.class, bundle);
+                IntentUtils.startActivity(this, BaleNumberRepeatActivity.class, bundle);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString(PackageImagesActivity.EXTRA_PACK_ID, ((PackageBean) packageList.getLists().get(0)).getPackId());
                 bundle.putBoolean(PackageImagesActivity.EXTRA_PREV_PAGE_REFRESH, refreshPrevPage);
-                IntentUtils.openActivity(this, PackageImagesActivity.class, bundle);
+                IntentUtils.startActivity(this, PackageImagesActivity.class, bundle);
             }
             finish();
         } else {
@@ -417,7 +417,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             } else {
                 // Without a login the user is sent to login and this page closes, so the code is
                 // dropped.
-                IntentUtils.openActivity((Context) this, LoginActivity.class, (Bundle) null);
+                IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle) null);
                 finish();
             }
         }

@@ -24,7 +24,7 @@ import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.pays.OnlinePayActivity;
 import com.telmenex.mobile.adapter.contractThaw.PayDefaultToThawAdapter;
 import com.telmenex.mobile.adapter.order.NoOrderAdapter;
-import com.telmenex.mobile.controller.ThawController;
+import com.telmenex.mobile.controller.PenaltyListController;
 import com.telmenex.mobile.controller.listenter.ThawListener;
 import com.telmenex.mobile.entity.contractThaw.DefaultToThawBean;
 import com.telmenex.mobile.entity.contractThaw.ThawList;
@@ -33,12 +33,12 @@ import com.telmenex.mobile.framework.BaseActivity;
 import com.telmenex.mobile.framework.SHGTApplication;
 import com.telmenex.mobile.framework.enums.AliasName;
 import com.telmenex.mobile.framework.utility.ActionBarHelper;
-import com.telmenex.mobile.framework.utility.ActivityStarter;
-import com.telmenex.mobile.framework.utility.AmountFormatUtil;
-import com.telmenex.mobile.framework.utility.PageTrackUtil;
-import com.telmenex.mobile.framework.utility.PullToRefreshUtil;
-import com.telmenex.mobile.framework.utility.RefreshStateUtil;
-import com.telmenex.mobile.framework.utility.ToastUtil;
+import com.telmenex.mobile.framework.utility.IntentUtils;
+import com.telmenex.mobile.framework.utility.PriceFormatter;
+import com.telmenex.mobile.framework.utility.AnalyticsHelper;
+import com.telmenex.mobile.framework.utility.PullToRefreshHelper;
+import com.telmenex.mobile.framework.utility.CommonUtils;
+import com.telmenex.mobile.framework.utility.DialogUtils;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_default_to_thaw);// 加载布局
-		PageTrackUtil.setPageName2(this, AliasName.DefaultToThawPage.getName());
+		AnalyticsHelper.setPageName2(this, AliasName.DefaultToThawPage.getName());
 		resources = getResources();
 		setupTitle(); // 设置标题
 		initViews(); // 初始化控件
@@ -137,13 +137,13 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.prs_bill_details);
 		listView = pullRefreshList.getRefreshableView();
 		addFooter();// 添加Footer
-		PullToRefreshUtil.setupPullToRefresh(pullRefreshList);
-		PullToRefreshUtil.setLastUpdateTime(this, pullRefreshList);
+		PullToRefreshHelper.setupPullToRefresh(pullRefreshList);
+		PullToRefreshHelper.setLastUpdateTime(this, pullRefreshList);
 		pullRefreshList.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				PullToRefreshUtil.setLastUpdateTime(DefaultToThawActivity.this, pullRefreshList);
+				PullToRefreshHelper.setLastUpdateTime(DefaultToThawActivity.this, pullRefreshList);
 				// Pulling the header reloads from page 1 and replaces the list. Pulling the footer
 				// requests the next page only while the server reports more, and otherwise just
 				// ends the refresh with a toast.
@@ -156,7 +156,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 					requestPage();
 				} else {
 					finishRefresh();
-					ToastUtil.showToast(DefaultToThawActivity.this, getString(R.string.end_data_content));
+					DialogUtils.showToast(DefaultToThawActivity.this, getString(R.string.end_data_content));
 				}
 			}
 		});
@@ -184,7 +184,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void requestPage() {
-		ThawController.getInstance(this, this).requestPenaltyList(pageIndex);
+		PenaltyListController.getInstance(this, this).requestPenaltyList(pageIndex);
 	}
 
 	private void showThawList() {
@@ -252,7 +252,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 			listView.addFooterView(footerView);
 		}
 		double amount = calculateTotal();
-		totalText.setText(AmountFormatUtil.buildAmountSpan(this, amount, 15));
+		totalText.setText(PriceFormatter.buildAmountSpan(this, amount, 15));
 		// Paying is allowed only for a positive total. Two items of 12.5 and 7.5 give 20.0 and
 		// enable the button, while all-zero amounts keep it disabled.
 		if (amount > 0) {
@@ -311,7 +311,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 			Bundle bundle = new Bundle();
 			OnlineBean oBean = buildPayBean();
 			bundle.putParcelable("intent_trans_bean", oBean);
-			ActivityStarter.start(this, OnlinePayActivity.class, bundle);
+			IntentUtils.startActivity(this, OnlinePayActivity.class, bundle);
 			break;
 		default:
 			break;
@@ -326,12 +326,12 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void onThawError(String errorMsg) {
 		resetLoadingState();
-		ToastUtil.showToast(this, errorMsg);
+		DialogUtils.showToast(this, errorMsg);
 	}
 
 	private void finishRefresh() {
 		onRefresh();
-		RefreshStateUtil.completeRefreshWithMode(pullRefreshList, hasMore);
+		CommonUtils.completeRefreshWithMode(pullRefreshList, hasMore);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void onLoadPage(int mPageIndex) {
 		onLoadMore();
-		ThawController.getInstance(this, this).requestPenaltyList(mPageIndex);
+		PenaltyListController.getInstance(this, this).requestPenaltyList(mPageIndex);
 	}
 
 	@Override

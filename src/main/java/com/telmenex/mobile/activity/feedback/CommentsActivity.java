@@ -368,7 +368,7 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 
 	private void handleCameraResult() {
 		if(cameraUri != null) {
-			String path = BitmapUtils.getPathFromUri(this, cameraUri);
+			String path = BitmapUtils.getRealPathFromUri(this, cameraUri);
 
 			// Drops the trailing placeholder before adding the photo. Example: four pictures plus
 			// the placeholder is five entries. After the photo the list holds five pictures and no

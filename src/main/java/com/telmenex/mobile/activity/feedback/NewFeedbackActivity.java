@@ -154,7 +154,7 @@ public class NewFeedbackActivity extends BaseActivity {
 			FeedbackBean bean = (FeedbackBean) view.findViewById(R.id.tvFeedbackName).getTag();
 			
 			// Opens the comment page for the chosen feedback type.
-			IntentUtils.startActivityWithBean(NewFeedbackActivity.this, CommentsActivity.class, bean);
+			IntentUtils.startActivity(NewFeedbackActivity.this, CommentsActivity.class, bean);
 		}
 	};
 

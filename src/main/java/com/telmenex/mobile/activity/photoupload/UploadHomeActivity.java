@@ -191,7 +191,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
     }
 
     private void stopLocating() {
-        if (locationHelper != null) locationHelper.stopLocation();
+        if (locationHelper != null) locationHelper.stop();
     }
 
     private void releaseLocation() {
@@ -206,7 +206,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
         stopLocating();
         // A null location skips all status handling below.
         if (currentLocation != null) {
-            locationHelper.handleLocation(currentLocation);
+            locationHelper.updateLocation(currentLocation);
             // Success types store the location app-wide and mark the permission as granted.
             if (currentLocation.getLocType() == BDLocation.TypeGpsLocation
                     || currentLocation.getLocType() == BDLocation.TypeNetWorkLocation
@@ -504,7 +504,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
             // The helper is reused when onMapMoved starts locating again.
             if (locationHelper == null) locationHelper = new LocationHelper(this, this);
             locating = true;
-            locationHelper.startLocation();
+            locationHelper.start();
             locationText.setText(getString(R.string.location_waiting));
         } else {
             handler.sendEmptyMessage(MSG_REQUEST_LOCATION);

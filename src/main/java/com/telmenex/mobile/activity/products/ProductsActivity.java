@@ -461,7 +461,7 @@ public class ProductsActivity extends BaseActivity implements
 						MainSearchBean productData = displayedResults.get(index);
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("param_detail_goodsdata", productData);
-						IntentUtils.openActivity(ProductsActivity.this,
+						IntentUtils.startActivity(ProductsActivity.this,
 								DetailActivity.class, bundle);
 					}
 				}

@@ -622,7 +622,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
             // The number is read from the ItemBean tagged on the row's text view, not from
             // position. The call is started before the dialog is dismissed.
             ItemBean it = (ItemBean) view.findViewById(R.id.tvDialogText).getTag();
-            PhoneUtils.call(DeliveryDetailActivity.this, it.getItemName());
+            PhoneUtils.callPhone(DeliveryDetailActivity.this, it.getItemName());
             // 关闭号码选择弹窗
             if (itemDialog != null) {
                 if (itemDialog.isShowing()) {

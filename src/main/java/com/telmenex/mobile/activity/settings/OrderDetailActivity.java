@@ -54,7 +54,7 @@ import com.telmenex.mobile.framework.enums.OrderStatusColor;
 import com.telmenex.mobile.framework.utility.DateUtils2;
 import com.telmenex.mobile.framework.utility.DialogUtils;
 import com.telmenex.mobile.framework.utility.PriceFormatter;
-import com.telmenex.mobile.framework.utility.DensityUtils2;
+import com.telmenex.mobile.framework.utility.DensityUtils;
 import com.telmenex.mobile.framework.utility.AnalyticsHelper;
 import com.telmenex.mobile.framework.utility.IntentUtils;
 import com.telmenex.mobile.usercontrols.widget.MyListView;
@@ -380,7 +380,7 @@ public OrderDetailActivity(){
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) detailTopLayout.getLayoutParams();
 		// The 44dp margin keeps the detail content clear of the bottom button bar; hideBottomBar
 		// puts it back to 0.
-		layoutParams.bottomMargin = DensityUtils2.dipToPx(this, 44.0F);
+		layoutParams.bottomMargin = DensityUtils.toPixels(this, 44.0F);
 		detailTopLayout.setLayoutParams(layoutParams);
 		buttonGroupLayout.setVisibility(View.VISIBLE);
 	}
@@ -1236,7 +1236,7 @@ public OrderDetailActivity(){
 				// 跳转在线支付
 				if (baleList != null) {
 					SHGTApplication.getInstance().stackedActivities.add(OrderDetailActivity.this);
-					IntentUtils.startActivityWithParams(
+					IntentUtils.startPayActivity(
 							OrderDetailActivity.this,
 							OnlinePayActivity.class, currentOrder.getOrderId(), currentOrder.getAmount());
 

@@ -76,7 +76,7 @@ import com.telmenex.mobile.framework.utility.DialogUtils;
 import com.telmenex.mobile.framework.utility.PriceFormatter;
 import com.telmenex.mobile.framework.utility.AnalyticsHelper;
 import com.telmenex.mobile.framework.utility.PermissionUtils;
-import com.telmenex.mobile.usercontrols.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.telmenex.mobile.usercontrols.dialog.CustomViewDialog;
 
 import java.io.File;
@@ -149,8 +149,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private String latestVersion = "";
 
-    private String downloadDir = AppUtil.storageRoot + "/shgt";
-    private String apkPath = AppUtil.storageRoot + "/shgt/SHGTTrading.apk";
+    private String downloadDir = AppUtil.SDCARD_PATH + "/shgt";
+    private String apkPath = AppUtil.SDCARD_PATH + "/shgt/SHGTTrading.apk";
 
     private int pendingTab = 0;
 
@@ -258,7 +258,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         AnalyticsHelper.setPageName2(this, AliasName.MainTabPage.getName());
         initTabs();
 
-        SHGTApplication.getInstance().activityList.add(this);
+        SHGTApplication.getInstance().activities.add(this);
 
         registerMessageReceiver();
 
@@ -529,8 +529,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if (CommonUtils.isLoggedIn()) {
             NoticeController.getInstance(this, this).requestCounts();
         } else {
-            SHGTApplication.getInstance().messageCount = 0;
-            SHGTApplication.getInstance().noticeCount = 0;
+            SHGTApplication.getInstance().tabIndex = 0;
+            SHGTApplication.getInstance().retryCount = 0;
             handler.sendEmptyMessage(MSG_REFRESH_MINE);
         }
     }
@@ -558,8 +558,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshMineFrame() {
-        // The badge is updated from messageCount on every refresh, whichever tab is showing.
-        setBadgeCount(SHGTApplication.getInstance().messageCount);
+        // The badge is updated from tabIndex on every refresh, whichever tab is showing.
+        setBadgeCount(SHGTApplication.getInstance().tabIndex);
         if (currentTag == "Main_Mine") {
             String childTag = tabHost.getCurrentTabTag();
             if (childTag != null) {

@@ -211,7 +211,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
     private void stopLocating(){
         if (mapLocator != null) {
-            mapLocator.stopLocation();
+            mapLocator.stop();
         }
     }
 
@@ -234,7 +234,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
         mapLoading = false;
         stopLocating();
         if (lastLocation != null) {
-            mapLocator.setLocation(lastLocation);
+            mapLocator.updateLocation(lastLocation);
             if (lastLocation.getLocType() == BDLocation.TypeGpsLocation || lastLocation.getLocType() == BDLocation.TypeNetWorkLocation || lastLocation.getLocType() == BDLocation.TypeOffLineLocation) {
                 AddressBean bean = new AddressBean();
                 // The double coordinates are narrowed to float by way of their decimal string. For
@@ -645,7 +645,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
                 mapLocator = new LocationHelper(this, NewWarehouseSearchActivity.this);
             }
             mapLoading = true;
-            mapLocator.startLocation();
+            mapLocator.start();
             locationText.setText(getString(R.string.location_waiting));
         }
     }

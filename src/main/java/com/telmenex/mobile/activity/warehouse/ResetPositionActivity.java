@@ -72,7 +72,7 @@ public class ResetPositionActivity extends BaseActivity implements BDLocationLis
 			ResetPositionActivity.this.onLoadMore();
 			currentPositionText.setText(getString(R.string.location_waiting));
 			if (locator != null) {
-				locator.requestLocation();
+				locator.start();
 			}
 		}
 	};
@@ -190,7 +190,7 @@ public class ResetPositionActivity extends BaseActivity implements BDLocationLis
 		stopLocation();
 
 		if (bdLocation != null) {
-			locator.processLocation(bdLocation);
+			locator.updateLocation(bdLocation);
 			//定位结果回调
 			//定位成功
 			if (bdLocation.getLocType() == BDLocation.TypeGpsLocation

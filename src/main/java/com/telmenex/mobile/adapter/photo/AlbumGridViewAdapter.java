@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.photo.AlbumActivity;
 import com.telmenex.mobile.activity.photo.GalleryActivity;
-import com.telmenex.mobile.framework.utility.ToastUtils;
+import com.telmenex.mobile.framework.utility.DialogUtils;
 import com.telmenex.mobile.usercontrols.photo.bean.ImageItem;
 import com.telmenex.mobile.usercontrols.photo.util.ImageLoaderHelper;
 
@@ -188,7 +188,7 @@ public class AlbumGridViewAdapter extends BaseAdapter {
 				holder.getCheckBox().setOnCheckedChangeListener(null);
 				holder.getCheckBox().setChecked(false);
 				holder.getCheckBox().setOnCheckedChangeListener(this);
-				ToastUtils.showToast(mContext, "只能选择" + mAllowedMaxSize + "张图片");
+				DialogUtils.showToast(mContext, "只能选择" + mAllowedMaxSize + "张图片");
 			}
 			// 改变底部布局的文本与计数状态
 			changeBottomLayoutText();

@@ -157,7 +157,7 @@ public class PickupExpandableAdapter extends BaseExpandableListAdapter implement
 
         // 设置光明灯标志
         childView.getLightSignIv().setImageResource(
-                BitmapUtils.getStatusIconRes(childData.getResStatus()));
+                BitmapUtils.getLightIconRes(childData.getResStatus()));
         // 设置过户中的标志
         if (childData.getIsTransfering()) {
             // A child in transfer shows its marker and cannot be selected.

@@ -322,14 +322,14 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
             childView.getStampSignIv().setVisibility(View.VISIBLE);
             childView.getStampSignIv().setImageResource(protectIcons[stampSignIconID]);
             childView.getLightSignIv().setVisibility(View.VISIBLE);
-            childView.getLightSignIv().setImageResource(BitmapUtils.getResStatusIcon(childData.getResStatus()));
+            childView.getLightSignIv().setImageResource(BitmapUtils.getLightIconRes(childData.getResStatus()));
             childView.getLightSignOnlyIv().setVisibility(View.GONE);
 
         } else {
             childView.getStampSignIv().setVisibility(View.GONE);
             childView.getLightSignIv().setVisibility(View.GONE);
             childView.getLightSignOnlyIv().setVisibility(View.VISIBLE);
-            childView.getLightSignOnlyIv().setImageResource(BitmapUtils.getResStatusIcon(childData.getResStatus()));
+            childView.getLightSignOnlyIv().setImageResource(BitmapUtils.getLightIconRes(childData.getResStatus()));
         }
 
         if (childData.isHasPic()) {
@@ -432,7 +432,7 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
                         VdsAgent.onClick(this, di, arg1);
                         di.dismiss();
                         // 跳转支付
-                        IntentUtils.startActivityWithId(context, OnlinePayActivity.class, order.getOrderId(), 0.0);
+                        IntentUtils.startPayActivity(context, OnlinePayActivity.class, order.getOrderId(), 0.0);
                     }
                 }, new DialogInterface.OnClickListener() {
 

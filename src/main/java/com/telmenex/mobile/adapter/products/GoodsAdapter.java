@@ -102,7 +102,7 @@ public class GoodsAdapter extends BaseAdapter implements ResourceConstants {
 		smallBreedTv.setText(goodsBean.getProductName());
 		// The price goes through the shared span builder, the same one the cart detail list uses.
 		priceTv.setText(PriceFormatter.buildPriceSpan(mContext, goodsBean.getPrice()));
-		lightSignIv.setImageResource(BitmapUtils.getResStatusIcon(goodsBean.getResStatus()));
+		lightSignIv.setImageResource(BitmapUtils.getLightIconRes(goodsBean.getResStatus()));
 		// Only statuses 1 and 3 show the stamp. The status is used directly as an index into
 		// protectIcons, which must hold at least four entries. Any other value hides the icon.
 		int stampSignIconID = goodsBean.getJewelStatus();

@@ -70,7 +70,7 @@ public class WarehouseContactPhoneAdapter extends BaseAdapter {
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				PhoneUtils.dialPhone(mContext, phone);
+				PhoneUtils.callPhone(mContext, phone);
 			}
 		});
 		// The whole layout is a second tap target with the same action as the button.
@@ -80,7 +80,7 @@ public class WarehouseContactPhoneAdapter extends BaseAdapter {
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				PhoneUtils.dialPhone(mContext, phone);
+				PhoneUtils.callPhone(mContext, phone);
 				
 			}
 		});

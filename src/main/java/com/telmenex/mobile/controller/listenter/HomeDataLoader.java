@@ -41,7 +41,7 @@ public class HomeDataLoader extends NetworkPresenter {
     public void loadFestival() {
         // The millisecond timestamp makes every request URL distinct, for example "...?t="
         // followed by the current time.
-        requestGetWithFailedCache(SHGTApplication.getInstance().dataHelper.festivalUrl + "?t=" + System.currentTimeMillis(), null, stateKey);
+        requestGetWithFailedCache(SHGTApplication.getInstance().dataHelper.bottomJsonUrl + "?t=" + System.currentTimeMillis(), null, stateKey);
     }
 
     public static HomeDataLoader create(Context context, FestivalListener listener) {

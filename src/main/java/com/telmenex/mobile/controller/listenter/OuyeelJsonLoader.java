@@ -53,7 +53,7 @@ public class OuyeelJsonLoader extends NetworkPresenter {
 
     public void loadOuyeelJson() {
         // Unlike the festival request, this URL carries no timestamp parameter.
-        requestGetWithFailedCache(SHGTApplication.getInstance().dataHelper.ouyeelJsonUrl, null, stateKey);
+        requestGetWithFailedCache(SHGTApplication.getInstance().dataHelper.nbAndroidJsonUrl, null, stateKey);
     }
 
     public static OuyeelJsonLoader create(Context context, OuyeelToolListener listener) {

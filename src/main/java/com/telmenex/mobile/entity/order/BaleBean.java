@@ -177,10 +177,10 @@ public class BaleBean extends BaseJsonBean implements Parcelable {
 	}
 	
 	/**
-	 * Passes resStatus to BitmapUtils.resolveResourceStatus and returns its result.
+	 * Passes resStatus to BitmapUtils.getLightIconRes and returns its result.
 	 */
 	public int getResourceFromStatus() {
-		return BitmapUtils.resolveResourceStatus(getResStatus());
+		return BitmapUtils.getLightIconRes(getResStatus());
 	}
 
 	public void setResStatus(String resStatus) {

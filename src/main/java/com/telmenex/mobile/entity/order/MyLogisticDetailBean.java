@@ -144,11 +144,11 @@ public class MyLogisticDetailBean extends BaseJsonBean implements Parcelable {
     }
 
     /**
-     * Worked out from resStatus on every call through BitmapUtils.resourceFromStatus, so
+     * Worked out from resStatus on every call through BitmapUtils.getLightIconRes, so
      * setResStatus changes the result.
      */
     public int getResourceFromStatus() {
-        return BitmapUtils.resourceFromStatus(this.getResStatus());
+        return BitmapUtils.getLightIconRes(this.getResStatus());
     }
 
     public void setResStatus(String resStatus) {

@@ -210,6 +210,11 @@ public class ApiUrls {
             javaPathBaseURL = ServerUrls.devServerUrls[1];
         }
         setBaseUrls(pythonPathBaseURL, javaPathBaseURL);
+        if (enviroment.equals("loopback")) {
+            // On this machine the fixed files are served beside the Java base too.
+            bottomJsonUrl = javaPathBaseURL.concat("bottom.json");
+            nbAndroidJsonUrl = javaPathBaseURL.concat("nbAndroid.json");
+        }
     }
 
     private void setBaseUrls(String pythonPathBaseURL, String javaPathBaseURL) {

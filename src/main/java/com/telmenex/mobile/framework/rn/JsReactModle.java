@@ -63,7 +63,7 @@ public class JsReactModle extends ReactContextBaseJavaModule implements SessionC
     @ReactMethod
     public void handleDialPhone(String phone) {
         if (getCurrentActivity() != null && phone != null && !phone.isEmpty()) {
-            PhoneUtils.dialPhone(getCurrentActivity(), phone);
+            PhoneUtils.callPhone(getCurrentActivity(), phone);
         }
     }
 
@@ -92,7 +92,7 @@ public class JsReactModle extends ReactContextBaseJavaModule implements SessionC
             String tCode = data.getString("tCode");
             String password = data.getString("psw");
             SessionController.getInstance(getCurrentActivity(), this)
-                    .login(SHGTApplication.getInstance().dataHelper.loginAccount,tCode, password);
+                    .login(SHGTApplication.getInstance().dataHelper.loginUrl,tCode, password);
         }
     }
 

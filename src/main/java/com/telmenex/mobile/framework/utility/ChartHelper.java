@@ -197,7 +197,7 @@ public class ChartHelper {
 	}
 
 	public static float dpToPx(int value, Context context) {
-		return DensityUtil.dpToPx(context, value);
+		return DensityUtils.toPixels(context, value);
 	}
 
 	public static IAxisValueFormatter monthAxisFormatter(

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.telmenex.mobile.controller.listenter.IClickableListener;
 
 /**
- * Link text is drawn green, underlined, at 16 converted through DensityUtils.toPx. A click goes to
+ * Link text is drawn green, underlined, at 16 converted through DensityUtils.toPixels. A click goes to
  * the primary listener for status 1, the secondary for 2, and the default for anything else.
  */
 public class ListenerClickableSpan extends ClickableSpan {
@@ -31,7 +31,7 @@ public class ListenerClickableSpan extends ClickableSpan {
         super.updateDrawState(ds);
         ds.setColor(Color.parseColor("#FF13AD2F"));
         ds.setUnderlineText(true);
-        ds.setTextSize(DensityUtils.toPx(context, 16.0F));
+        ds.setTextSize(DensityUtils.toPixels(context, 16.0F));
     }
 
     @Override

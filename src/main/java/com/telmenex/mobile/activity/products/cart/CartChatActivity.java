@@ -856,7 +856,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
     public void onPayRequested() {
         // Opens payment for the created order and closes this page, so going back does not return
         // to the finished chat.
-        IntentUtils.openActivity(this, OnlinePayActivity.class, order.getOrderId(), 0.0);
+        IntentUtils.startPayActivity(this, OnlinePayActivity.class, order.getOrderId(), 0.0);
         finish();
     }
 }

@@ -24,7 +24,6 @@ import com.telmenex.mobile.entity.product.ShopSign;
 import com.telmenex.mobile.entity.product.filter.GroupItem;
 import com.telmenex.mobile.entity.product.filter.ItemBean;
 import com.telmenex.mobile.framework.enums.AliasName;
-import com.telmenex.mobile.framework.enums.SortType;
 import com.telmenex.mobile.framework.utility.AnalyticsHelper;
 import com.telmenex.mobile.framework.utility.DialogUtils;
 import com.telmenex.mobile.framework.utility.PinyinUtils;
@@ -259,7 +258,7 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
         int count = 0;
         int index = 0;
         for (String ikey : sectionKeys) {
-            if (SortType.compare(key, ikey) > 0) {
+            if (new StringComparator().compareStrings(key, ikey) > 0) {
                 count += groupedItems.get(ikey).size() + 2;
             }
         }

@@ -26,7 +26,6 @@ import com.telmenex.mobile.entity.product.ShopSign;
 import com.telmenex.mobile.entity.product.filter.GroupItem;
 import com.telmenex.mobile.entity.product.filter.ItemBean;
 import com.telmenex.mobile.framework.enums.AliasName;
-import com.telmenex.mobile.framework.enums.SortType;
 import com.telmenex.mobile.framework.utility.AnalyticsHelper;
 import com.telmenex.mobile.framework.utility.DialogUtils;
 import com.telmenex.mobile.framework.utility.PinyinUtils;
@@ -404,7 +403,7 @@ public class OriginFrame extends BaseFilterFrame implements
         for (String ikey:sectionKeys) {
             // Counts only sections that SortType.compare places before key. For the first section
             // the count stays 0, so the index is 0.
-            if (SortType.compare(key,ikey) > 0) {
+            if (new StringComparator().compareStrings(key,ikey) > 0) {
                 count += pinyinGroups.get(ikey).size() + 2;
             }
         }

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.products.filter.listener.SortFilterChangeListener;
-import com.telmenex.mobile.framework.utility.DensityUtils2;
+import com.telmenex.mobile.framework.utility.DensityUtils;
 
 /**
  * Full-width sort dropdown with two options. It reports 0 or 1 to the listener and closes after a
@@ -78,7 +78,7 @@ public class SortFilterPopup extends PopupWindow implements PopupWindow.OnDismis
 		Drawable drawable1 = context.getResources().getDrawable(R.drawable.filter_menu_selected);
 		Drawable drawable2 = context.getResources().getDrawable(R.drawable.filter_menu_selected);
 		// Both check marks are 18dp squares, since setCompoundDrawables needs explicit bounds.
-		int px = DensityUtils2.dpToPx(context, 18.0F);
+		int px = DensityUtils.toPixels(context, 18.0F);
 		drawable1.setBounds(0, 0, px, px);
 		drawable2.setBounds(0, 0, px, px);
 		rb_sort_filter_item1.setCompoundDrawables(null, null, drawable1, null);

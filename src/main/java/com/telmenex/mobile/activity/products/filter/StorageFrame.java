@@ -35,7 +35,6 @@ import com.telmenex.mobile.entity.product.filter.ItemBean;
 import com.telmenex.mobile.entity.warehouse.AddressBean;
 import com.telmenex.mobile.framework.SHGTApplication;
 import com.telmenex.mobile.framework.enums.AliasName;
-import com.telmenex.mobile.framework.enums.SortType;
 import com.telmenex.mobile.framework.utility.AppLogger;
 import com.telmenex.mobile.framework.utility.AnalyticsHelper;
 import com.telmenex.mobile.framework.utility.DialogUtils;
@@ -481,7 +480,7 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 		int count = 0;
 		int index = 0;
 		for(String ikey : sectionKeys){
-			if(SortType.compare(key, ikey)>0){
+			if(new StringComparator().compareStrings(key, ikey)>0){
 				count += storageIndex.get(ikey).size()+2;
 			}
 		}
@@ -620,11 +619,11 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 			   bean.setPoiLists(poiLists);
 			   showLocationCity();
 			   SHGTApplication.getInstance().setCurrentLocation(bean);
-			   SHGTApplication.getInstance().setLocationReady(true);
+			   SHGTApplication.getInstance().setLocationPermissionGranted(true);
 			   
 			} else if (location.getLocType() == BDLocation.TypeCriteriaException) {
 				DialogUtils.showToast(getActivity(), this.getString(R.string.map_location_pessmission));
-				SHGTApplication.getInstance().setLocationReady(false);
+				SHGTApplication.getInstance().setLocationPermissionGranted(false);
 				cityText.setText(getString(R.string.location_null));
 			} else if (location.getLocType() == BDLocation.TypeNetWorkException || location.getLocType() == BDLocation.TypeOffLineLocationFail
 				|| location.getLocType() == BDLocation.TypeOffLineLocationNetworkFail || location.getLocType() == BDLocation.TypeServerError) {

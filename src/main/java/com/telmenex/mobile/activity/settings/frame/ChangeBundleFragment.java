@@ -20,8 +20,8 @@ import com.telmenex.mobile.controller.listenter.PhoneControllerListener;
 import com.telmenex.mobile.framework.SHGTCookie;
 import com.telmenex.mobile.framework.enums.AliasName;
 import com.telmenex.mobile.framework.utility.AnalyticsHelper;
+import com.telmenex.mobile.framework.utility.CommonUtils;
 import com.telmenex.mobile.framework.utility.DialogUtils;
-import com.telmenex.mobile.framework.utility.PhoneNumberUtils2;
 import com.telmenex.mobile.libs.usercontrols.dialog.LoadingDialog;
 import com.viewpagerindicator.fragment.LazyFragment;
 
@@ -137,7 +137,7 @@ public class ChangeBundleFragment  extends LazyFragment implements View.OnClickL
         {
             case  R.id.tv_send_verification_code:
                 phone = VdsAgent.trackEditTextSilent(phoneEdit).toString();
-                if (!PhoneNumberUtils2.isPhoneNumber(VdsAgent.trackEditTextSilent(phoneEdit).toString())) {
+                if (!CommonUtils.isMobileNumber(VdsAgent.trackEditTextSilent(phoneEdit).toString())) {
                     DialogUtils.showMessageOnly(getActivity(), "请输入正确的手机格式!");
                     return;
                 }
@@ -156,7 +156,7 @@ public class ChangeBundleFragment  extends LazyFragment implements View.OnClickL
                 timer.schedule(tt, 1000, 1000);
                 break;
             case R.id.btn_bundle:
-                if (!PhoneNumberUtils2.isPhoneNumber(VdsAgent.trackEditTextSilent(phoneEdit).toString())) {
+                if (!CommonUtils.isMobileNumber(VdsAgent.trackEditTextSilent(phoneEdit).toString())) {
                     DialogUtils.showMessageOnly(getActivity(), "请输入正确的手机格式!");
                     phoneEdit.requestFocus();
                     return;

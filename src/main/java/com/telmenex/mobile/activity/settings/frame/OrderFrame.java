@@ -274,7 +274,7 @@ public class OrderFrame extends LazyFragment implements IframeListener, Settings
 	@Override
 	public void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
-		SHGTApplication.getInstance().onOrderViewDestroyed();
+		SHGTApplication.getInstance().clearActivities();
 	}
 
 	@Override

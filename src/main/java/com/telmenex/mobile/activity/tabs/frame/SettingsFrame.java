@@ -61,7 +61,7 @@ import com.telmenex.mobile.framework.enums.WarehouseFeeStatus;
 import com.telmenex.mobile.framework.listener.IMenuListener;
 import com.telmenex.mobile.framework.utility.CommonUtils;
 import com.telmenex.mobile.framework.utility.DialogUtils;
-import com.telmenex.mobile.framework.utility.DensityUtils2;
+import com.telmenex.mobile.framework.utility.DensityUtils;
 import com.telmenex.mobile.framework.utility.AnalyticsHelper;
 import com.telmenex.mobile.framework.utility.IntentUtils;
 import com.telmenex.mobile.usercontrols.BadgeView;
@@ -360,7 +360,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // Threshold is 30dp converted to pixels, so the switch happens at the same
                 // physical distance on every screen density.
-                int yChange = DensityUtils2.dipToPx(getActivity(), 30.0F);
+                int yChange = DensityUtils.toPixels(getActivity(), 30.0F);
                 // Past the threshold the title stays visible. Below it, the title is hidden only
                 // while scrolling back up (y decreasing). Scrolling down inside the first 30dp
                 // leaves it unchanged.

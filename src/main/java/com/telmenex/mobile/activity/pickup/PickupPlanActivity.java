@@ -545,7 +545,7 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 			refreshTotals();
-			planAdapter.notifyDataChanged();
+			planAdapter.notifyDataSetChanged();
 		}
 		
 	}

@@ -69,7 +69,7 @@ public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecycle
         // and count 5, or start 10 and count 0.
         if (setionItemPositionStart > 0 && setionItemCount > 0) {
             // 通知适配器部分插入数据改变
-            c(setionItemPositionStart, setionItemCount);
+            notifyItemRangeInserted(setionItemPositionStart, setionItemCount);
         } else {
             // 通知适配器所有数据已经改变
             notifyDataSetChanged();
@@ -83,7 +83,7 @@ public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecycle
         // Position must lie in 0..size-1; List.remove throws for anything else, before the view is
         // told of the removal.
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public void clear() {

@@ -85,6 +85,16 @@ public class BitmapUtils {
     }
 
     /**
+     * The stack flag of a pickup plan row: "11" green, "12" blue, no icon otherwise.
+     */
+    public static int getStockFlagResId(String flag) {
+        if ("11".equals(flag)) {
+            return R.drawable.light_green;
+        }
+        return "12".equals(flag) ? R.drawable.light_blue : 0;
+    }
+
+    /**
      * A drawable of the app by its name; 0 when there is none.
      */
     public static int getResouceIdByName(String name) {

@@ -1,0 +1,10 @@
+// Replacement for the chart library's IAxisValueFormatter (com.github.mikephil.charting), which no
+// reachable registry serves; written from the app's calls: turns an axis value into its label.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}

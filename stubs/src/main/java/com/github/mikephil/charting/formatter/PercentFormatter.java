@@ -1,0 +1,17 @@
+// Replacement for the chart library's PercentFormatter (com.github.mikephil.charting), which no
+// reachable registry serves; written from the app's calls: a value already in percent, one decimal.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter implements IValueFormatter {
+
+    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
+
+    @Override
+    public String getFormattedValue(float value, Entry entry) {
+        return format.format(value) + " %";
+    }
+}

@@ -1,0 +1,13 @@
+// Replacement for the chart library's OnChartValueSelectedListener (com.github.mikephil.charting),
+// which no reachable registry serves; written from the app's calls.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

@@ -15,11 +15,11 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 	/**
 	 * 热销厂家
 	 */
-	private ArrayList<Manufacturer> hotManufacturer;
+	private ArrayList<ManufacturerName> hotManufacturer;
 	/**
 	 * 厂家列表
 	 */
-	private ArrayList<Manufacturer> mlist;
+	private ArrayList<ManufacturerName> mlist;
 	
 	public ManufacturerList() {
 	}
@@ -33,19 +33,19 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 		mlist = convertToArrayList(json, "manufacturer");
 	}
 
-	public ArrayList<Manufacturer> getHotManufacturer() {
+	public ArrayList<ManufacturerName> getHotManufacturer() {
 		return hotManufacturer;
 	}
 
-	public void setHotManufacturer(ArrayList<Manufacturer> hotManufacturer) {
+	public void setHotManufacturer(ArrayList<ManufacturerName> hotManufacturer) {
 		this.hotManufacturer = hotManufacturer;
 	}
 
-	public ArrayList<Manufacturer> getMlist() {
+	public ArrayList<ManufacturerName> getMlist() {
 		return mlist;
 	}
 
-	public void setMlist(ArrayList<Manufacturer> mlist) {
+	public void setMlist(ArrayList<ManufacturerName> mlist) {
 		this.mlist = mlist;
 	}
 
@@ -53,14 +53,14 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 	 * Builds one Manufacturer per string element and skips null elements. Returns an empty list
 	 * when the key is missing, JSON null or an empty array.
 	 */
-	private ArrayList<Manufacturer> convertToStringList(JSONObject json, String name) {
-		ArrayList<Manufacturer> lists = new ArrayList<Manufacturer>();
+	private ArrayList<ManufacturerName> convertToStringList(JSONObject json, String name) {
+		ArrayList<ManufacturerName> lists = new ArrayList<ManufacturerName>();
 		if (json.containsKey(name) && !json.get(name).equals(null) && json.getJSONArray(name).size() > 0) {
 			JSONArray jsonArr = json.getJSONArray(name);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				String item = jsonArr.getString(i);
 				if (item != null) {
-					Manufacturer bean = new Manufacturer(item);
+					ManufacturerName bean = new ManufacturerName(item);
 					lists.add(bean);
 				}
 			}
@@ -73,14 +73,14 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 	 * One Manufacturer per object element. Returns an empty list when the key is missing, JSON
 	 * null or an empty array.
 	 */
-	private ArrayList<Manufacturer> convertToArrayList(JSONObject json, String name) {
-		ArrayList<Manufacturer> lists = new ArrayList<Manufacturer>();
+	private ArrayList<ManufacturerName> convertToArrayList(JSONObject json, String name) {
+		ArrayList<ManufacturerName> lists = new ArrayList<ManufacturerName>();
 		if (json.containsKey(name) && !json.get(name).equals(null) && json.getJSONArray(name).size() > 0) {
 
 			JSONArray jsonArr = json.getJSONArray(name);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
-				Manufacturer bean = jobject.equals(null) ? null : new Manufacturer(jobject);
+				ManufacturerName bean = jobject.equals(null) ? null : new ManufacturerName(jobject);
 				if(bean != null) {
 					lists.add(bean);
 				}
@@ -121,9 +121,9 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 	 */
 	public ManufacturerList(Parcel p) {
 		// readList fills the given list, so it must exist first
-		hotManufacturer = new ArrayList<Manufacturer>();
-		mlist = new ArrayList<Manufacturer>();
-		p.readList(hotManufacturer, Manufacturer.class.getClassLoader());
-		p.readList(mlist, Manufacturer.class.getClassLoader());
+		hotManufacturer = new ArrayList<ManufacturerName>();
+		mlist = new ArrayList<ManufacturerName>();
+		p.readList(hotManufacturer, ManufacturerName.class.getClassLoader());
+		p.readList(mlist, ManufacturerName.class.getClassLoader());
 	}
 }

@@ -133,7 +133,7 @@ public class ProductName extends BaseJsonBean implements Parcelable {
         code = in.readString();
         // readList adds into the given list, so the list is created first.
         list = new ArrayList<GroupProductName>();
-        in.readList(list, Manufacturer.class.getClassLoader());
+        in.readList(list, ManufacturerName.class.getClassLoader());
         name = in.readString();
 
     }

@@ -36,7 +36,7 @@ import com.telmenex.mobile.controller.ApiRequestController;
 import com.telmenex.mobile.controller.ApiRequestController.ResultCallback;
 import com.telmenex.mobile.controller.listenter.bulletin.IBulletinLisenter;
 import com.telmenex.mobile.controller.listenter.chart.IChartListener;
-import com.telmenex.mobile.entity.bulletin.GradeBean;
+import com.telmenex.mobile.activity.bulletin.baen.MainListBean;
 import com.telmenex.mobile.entity.bulletin.StatisicItemBean;
 import com.telmenex.mobile.entity.bulletin.StatisicItemList;
 import com.telmenex.mobile.entity.bulletin.TradeData;
@@ -106,7 +106,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
     private TextView untradeText;
     private Button detailsButton;
     // viewPager data end
-    private ArrayList<GradeBean> gradeList;
+    private ArrayList<MainListBean> gradeList;
     private MainListAdapter gradeAdapter;
 
     private BulletinPopupAdapter popupAdapter;
@@ -699,7 +699,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
                 // runs on every success either way.
                 if(result.getJson().get("data") != null) {
                     String jsonBody = result.getJson().get("data").toString();
-                    List<GradeBean> tList = JSON.parseArray(jsonBody, GradeBean.class);
+                    List<MainListBean> tList = JSON.parseArray(jsonBody, MainListBean.class);
 
                     if (tList != null && tList.size() > 0) {
                         // gradeList is the same list object gradeAdapter holds, so it is refilled

@@ -8,16 +8,16 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.telmenex.mobile.R;
-import com.telmenex.mobile.entity.bulletin.GradeBean;
+import com.telmenex.mobile.activity.bulletin.baen.MainListBean;
 import com.telmenex.mobile.framework.utility.PriceFormatter;
 
 import java.util.List;
 
 public class MainListAdapter extends BaseAdapter {
-    private List<GradeBean> listBeans;
+    private List<MainListBean> listBeans;
     private Context context;
 
-    public MainListAdapter(Context ctx, List<GradeBean> list) {
+    public MainListAdapter(Context ctx, List<MainListBean> list) {
         // The list is kept by reference; the caller refills it and then calls
         // notifyDataSetChanged.
         listBeans = list;
@@ -48,7 +48,7 @@ public class MainListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GradeBean listBean = listBeans.get(position);
+        MainListBean listBean = listBeans.get(position);
         ViewHolder2 listViewHolder;
         // Only a view tagged with a ViewHolder2 is reused; anything else is inflated fresh.
         if (convertView != null && convertView.getTag() != null) {
@@ -64,13 +64,13 @@ public class MainListAdapter extends BaseAdapter {
             convertView.setTag(listViewHolder);
         }
 
-        listViewHolder.gradeText.setText(listBean.getGrade());
+        listViewHolder.gradeText.setText(listBean.getShopSign());
 
         listViewHolder.purchaseText.setText(String.format("%s吨",
-                PriceFormatter.formatAmountThreeDecimals(listBean.getPurchase())));
+                PriceFormatter.formatAmountThreeDecimals(Double.valueOf(listBean.getWeight()))));
         // %S upper-cases the price text. The purchase amount above is shown with three decimals
         // and the 吨 suffix.
-        listViewHolder.priceText.setText(String.format("￥%S", listBean.getPrice()));
+        listViewHolder.priceText.setText(String.format("￥%S", listBean.getAmount()));
 
         return convertView;
     }

@@ -45,7 +45,7 @@ public class CartController extends NetworkPresenter {
             if (className.equals(shoppingCartKey)) {
                 JSONObject object = content.getJson();
                 ShopCart cart = new ShopCart(object);
-                listener.onShopCartLoaded(cart);
+                listener.onShopCartChanged(cart);
             }
         } else {
             // This listener reports unsuccessful results through onFailed, not onRequestFailed as

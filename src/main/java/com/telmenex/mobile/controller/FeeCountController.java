@@ -47,7 +47,7 @@ public class FeeCountController extends NetworkPresenter {
             }
         } else {
             // Unsuccessful results go to onLoadFailed; onError goes to onCommonFaied.
-            listener.onLoadFailed(content.getMessage());
+            listener.onLoadError(content.getMessage());
         }
     }
 

@@ -68,19 +68,19 @@ public class HomeController extends NetworkPresenter {
             if(className.equals(newlyArticleKey)) {
                 JSONObject object = content.getJson();
                 ArticleList list = new ArticleList(object);
-                listener.onArticleListLoaded(list);
+                listener.onNewsLoaded(list);
             } else if (className.equals(recommendedSteelWorksKey)) {
                 JSONObject object = content.getJson();
                 RecommendStoreList list = new RecommendStoreList(object);
-                listener.onRecommendStoreListLoaded(list);
+                listener.onRecommendLoaded(list);
             } else if (className.equals(homeNewsKey)) {
                 JSONObject object = content.getJson();
                 ZXList list = new ZXList(object);
-                listener.onNewsListLoaded(list);
+                listener.onZXLoaded(list);
             }else if (className.equals(homeIndexKey)) {
                 JSONObject object = content.getJson();
                 HomeIndexList list = new HomeIndexList(object);
-                listener.onHomeIndexListLoaded(list);
+                listener.onIndexLoaded(list);
             }
         } else {
             // All four requests share onFailed for unsuccessful results.

@@ -43,7 +43,7 @@ public class HotVarietiesController extends NetworkPresenter {
             if (className.equals(hotVarietiesKey)) {
                 JSONObject object = content.getJson();
                 RecommendVarietiesList list = new RecommendVarietiesList(object);
-                listener.onHotVarietiesLoaded(list);
+                listener.onRecommendLoaded(list);
             }
         } else {
             // Unsuccessful results go to onLoadFailed; onError goes to onCommonFaied.

@@ -46,7 +46,7 @@ public class NegotiatingController extends NetworkPresenter {
             if (key.equals(groupNumberKey)) {
                 JSONObject data = result.getJson();
                 NegotiatingBean bean = new NegotiatingBean(data);
-                listener.onGroupNumberLoaded(bean);
+                listener.onNegotiatingResult(bean);
             }
         } else {
             listener.onFailed(result.getMessage());

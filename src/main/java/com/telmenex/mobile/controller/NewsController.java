@@ -89,17 +89,17 @@ public class NewsController extends NetworkPresenter {
       if (key.equals(articleListKey)) {
         JSONObject data = result.getJson();
         ArticleList lists = new ArticleList(data);
-        listener.onArticleListLoaded(lists);
+        listener.onListLoaded(lists);
       } else if (key.equals(allReadKey)) {
-        listener.onAllArticlesRead();
+        listener.onSessionInvalid();
       } else if (key.equals(articleDetailKey)) {
         JSONObject data = result.getJson();
         ArticleDetail detail = new ArticleDetail(data);
-        listener.onArticleDetailLoaded(detail);
+        listener.onDetailLoaded(detail);
       }
     } else {
       // Any failed API reply goes to onFailed without checking the key.
-      listener.onFailed(result.getMessage());
+      listener.onError(result.getMessage());
     }
   }
 

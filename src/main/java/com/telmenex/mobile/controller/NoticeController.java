@@ -57,10 +57,10 @@ public class NoticeController extends NetworkPresenter {
 					   NoticeBadgeManager.saveSellerUnreadIds(contextRef.get(),"");
 				    }
 				}
-    			listener.onCountsLoaded();
+    			listener.refreshCounts();
     		}
     	} else {
-    		listener.onFailed(result.getMessage());
+    		listener.onError(result.getMessage());
     	}
 	}
 

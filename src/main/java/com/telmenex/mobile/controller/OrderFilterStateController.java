@@ -107,7 +107,7 @@ public class OrderFilterStateController
         });
 
 	    // The raw code-to-name maps are passed along with the grouped, sorted lists.
-	    listener.onFilterStatesLoaded(salesList, purchasesList, salesFilterStateTemplate, purchasesFilterStateTemplate);
+	    listener.setOrderFilters(salesList, purchasesList, salesFilterStateTemplate, purchasesFilterStateTemplate);
 
 	}
 

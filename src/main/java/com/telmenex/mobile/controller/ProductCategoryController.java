@@ -42,7 +42,7 @@ public class ProductCategoryController extends NetworkPresenter {
                 // CategoryBean by property name. Properties with no matching key keep their
                 // default values.
                 CategoryBean data=JSON.parseObject(content.getJson().toString(),CategoryBean.class);
-                listener.onCategoryLoaded(data);
+                listener.onCategoriesLoaded(data);
             }
         } else {
             listener.onLoadFailed(content.getMessage());

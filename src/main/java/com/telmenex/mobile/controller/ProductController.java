@@ -264,7 +264,7 @@ public class ProductController extends NetworkPresenter {
             if (url.equals(manufacturerKey)) {
                 JSONObject data = result.getJson();
                 ManufacturerList manufacturerLIst = new ManufacturerList(data);
-                listener.onManufacturerList(manufacturerLIst);
+                listener.onManufacturerListLoaded(manufacturerLIst);
             } else if (url.equals(searchQueryKey)) {
                 JSONObject data = result.getJson();
                 // Logged under the "search.a" tag before parsing; the mainSearchKey branch does
@@ -272,11 +272,11 @@ public class ProductController extends NetworkPresenter {
                 AppLogger.debug("search.a", "data:" + data.toString());
                 MainSearchBeanList mainSearchList = new MainSearchBeanList(data);
 
-                listener.onMainSearchList(mainSearchList);
+                listener.onSearchResult(mainSearchList);
             } else if (url.equals(packageDetailKey)) {
                 JSONObject data = result.getJson();
                 DetailBean detailBean = new DetailBean(data);
-                listener.onPackageDetail(detailBean);
+                listener.onDetailLoaded(detailBean);
             } else if (url.equals(addToCartKey)) {
                 // The reply body is read but not used. The success text comes from a string
                 // resource through the bound context, so a context must be bound when the reply
@@ -284,16 +284,16 @@ public class ProductController extends NetworkPresenter {
                 result.getJson();
                 String message = contextRef.get().getString(R.string.shopcart_add_detail_success);
 
-                listener.onAddToCartSuccess(message);
+                listener.onAddCartSuccess(message);
             } else if (url.equals(moveFromCartKey)) {
 
                 // Reads "message" from the reply body and passes it on unchanged.
                 String message = result.getJson().getString("message");
-                listener.onMoveFromCartSuccess(message);
+                listener.onDeleteResult(message);
 
             } else if (url.equals(savedSearchQueriesKey)) {
                 String message = result.getJson().getString("message");
-                listener.onSaveSearchQuerySuccess(message);
+                listener.onSaveSearchSuccess(message);
 
             } else if (url.equals(storingPlaceKey)) {
                 JSONObject data = result.getJson();
@@ -303,12 +303,12 @@ public class ProductController extends NetworkPresenter {
                 JSONObject data = result.getJson();
                 AppLogger.debug("search.a", "data:" + data.toString());
                 MainSearchBeanList mainSearchList = new MainSearchBeanList(data);
-                listener.onMainSearchList(mainSearchList);
+                listener.onSearchResult(mainSearchList);
             }
             else if (url.equals(savedQueriesKey)) {
                 JSONObject data = result.getJson();
                 QuickSearchBeanList quickSearchBeanList = new QuickSearchBeanList(data);
-                listener.onSavedQueries(quickSearchBeanList);
+                listener.onQuickSearchLoaded(quickSearchBeanList);
             }
             else if (url.equals(deleteSavedQueryKey)) {
                 // The body is logged before "message" is read from it.
@@ -316,7 +316,7 @@ public class ProductController extends NetworkPresenter {
                 AppLogger.debug("search.a", "data:" + data.toString());
 
                 String message = data.getString("message");
-                listener.onDeleteSavedQuerySuccess(message);
+                listener.onInfoReceived(message);
             }
 
         } else {

@@ -39,13 +39,13 @@ public class VersionController extends NetworkPresenter {
             if (key.equals(versionKey)) {
                 JSONObject data = response.getJson();
                 VersionInfoBean versionInfoBean = new VersionInfoBean(data);
-                listener.onServerVersionLoaded(versionInfoBean);
+                listener.onVersionInfo(versionInfoBean);
             }
         } else {
             // The failure message is logged before the listener is told, so it is recorded even if
             // the listener ignores it.
             AppLogger.debug("lee.v", "msg:" + response.getMessage());
-            listener.onServerVersionFailed(response.getMessage());
+            listener.onVersionFailed(response.getMessage());
         }
 
     }

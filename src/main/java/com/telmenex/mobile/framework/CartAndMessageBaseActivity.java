@@ -140,11 +140,11 @@ public abstract class CartAndMessageBaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void onShopCartResult(ShopCart card) {
+    public void onShopCartChanged(ShopCart card) {
     }
 
     @Override
-    public void onCartCountResult(int count) {
+    public void onCartCountChanged(int count) {
         // Stored app-wide before posting, so the handler reads the new value.
         SHGTApplication.getInstance().cartCount = count;
         badgeHandler.sendEmptyMessage(MSG_CART_BADGE);
@@ -152,6 +152,6 @@ public abstract class CartAndMessageBaseActivity extends BaseActivity implements
 
     @Override
     public void onFailed(String message) {
-        DialogUtils.showMessage(this, message);
+        DialogUtils.showMessageOnly(this, message);
     }
 }

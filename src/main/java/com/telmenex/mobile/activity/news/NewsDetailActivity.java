@@ -286,7 +286,7 @@ public class NewsDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onSessionInvalid() {
 
     }
 
@@ -308,7 +308,7 @@ public class NewsDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFailed(String errorMsg) {
+    public void onError(String errorMsg) {
 
         loading = false;
         finishRefresh();

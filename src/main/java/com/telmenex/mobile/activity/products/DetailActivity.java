@@ -99,7 +99,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
 
 
     @Override
-    public void onShopCartReceived(ShopCart shopCart) {
+    public void onShopCartChanged(ShopCart shopCart) {
         // The received cart is stored app-wide rather than on this screen.
         SHGTApplication.setShopCart(shopCart);
     }
@@ -680,7 +680,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     }
 
     private void finishLoading() {
-        hideLoading();
+        onRefresh();
         // onRefreshComplete runs only for loads started by a pull, so ordinary loads leave the
         // pull widget alone.
         if (refreshing) {
@@ -690,7 +690,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     }
 
     @Override
-    public void onManufacturersLoaded(ManufacturerList lists) {
+    public void onManufacturerListLoaded(ManufacturerList lists) {
 
     }
 
@@ -840,14 +840,14 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     }
 
     @Override
-    public void onPageResult(String result) {
+    public void onDeleteResult(String result) {
 
     }
 
     @Override
     public void onAddCartSuccess(String result) {
 
-        hideLoading();
+        onRefresh();
         // A null result only ends loading, with no toast and no cart refresh.
         if (result != null) {
             resultMessage = result;
@@ -856,7 +856,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     }
 
     @Override
-    public void onStorageLoaded(StorageList storageLists) {
+    public void onStorageList(StorageList storageLists) {
 
     }
 
@@ -867,7 +867,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     }
 
     @Override
-    public void onErrorResult(String result) {
+    public void onSaveSearchSuccess(String result) {
 
     }
 

@@ -919,7 +919,7 @@ public class ProductsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onStorageListLoaded(StorageList storageLists) {
+	public void onStorageList(StorageList storageLists) {
 	}
 
 	@Override
@@ -932,15 +932,15 @@ public class ProductsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSubmitResult(String result) {
+	public void onAddCartSuccess(String result) {
 	}
 
 	@Override
-	public void onQueryResult(String result) {
+	public void onDeleteResult(String result) {
 	}
 
 	@Override
-	public void onInfoMessage(String errmsg) {
+	public void onInfoReceived(String errmsg) {
 	}
 
 	/**

@@ -455,7 +455,7 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
     }
 
 	@Override
-	public void onMainSearchLoaded(MainSearchBeanList result) {
+	public void onSearchResult(MainSearchBeanList result) {
 	}
 
 	@Override
@@ -463,11 +463,11 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
 	}
 
 	@Override
-	public void onDataLoaded(String result) {
+	public void onAddCartSuccess(String result) {
 	}
 
 	@Override
-	public void onDataSaved(String result) {
+	public void onDeleteResult(String result) {
 	}
 
 	@Override
@@ -485,11 +485,11 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
 	}
 
 	@Override
-	public void onStorageLoaded(StorageList result) {
+	public void onStorageList(StorageList result) {
 	}
 
 	@Override
-	public void onResultReceived(String result) {
+	public void onSaveSearchSuccess(String result) {
 	}
 
 	@Override
@@ -503,14 +503,14 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
 	
 	
 	@Override
-	public void onRetryQuickSearch(String fields) {
+	public void onInfoReceived(String fields) {
 		ProductController
 				.getInstance(this, this).loadSavedQueries(storeCode);
 	}
 
 	
 	@Override
-	public void onManufacturerLoaded(ManufacturerList result) {
+	public void onManufacturerListLoaded(ManufacturerList result) {
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public class OrderActivity extends BaseActivity implements IEmptyListener {
      * Sets the application flag to go to products, then closes the list.
      */
     @Override
-    public void onEmptyAction() {
+    public void onEmpty() {
         SHGTApplication.getInstance().setGoToProducts(Boolean.valueOf(true));
         finish();
     }

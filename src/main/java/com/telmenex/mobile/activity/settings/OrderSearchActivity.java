@@ -124,7 +124,7 @@ public class OrderSearchActivity extends BaseActivity implements IEmptyListener 
      * Unlike the order list, the empty action here only closes the screen.
      */
     @Override
-    public void onEmptyAction() {
+    public void onEmpty() {
         finish();
     }
 }

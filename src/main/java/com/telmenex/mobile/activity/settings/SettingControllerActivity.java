@@ -311,7 +311,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
     }
 
     private void logout() {
-        showLoading();
+        onLoadMore();
         SessionController.getInstance(this, this).logout();
     }
 
@@ -325,13 +325,13 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onSessionFail(String errorMsg) {
-        hideLoading();
+        onRefresh();
         DialogUtils.showMessageOnly(this, errorMsg);
     }
 
     @Override
     public void onLogout(String msg) {
-        hideLoading();
+        onRefresh();
         // Posting finish as a message lets the rest of this callback (cart reset, home activities
         // closed, main tab opened) run before the activity finishes.
         messageHandler.sendEmptyMessage(MSG_FINISH);
@@ -471,13 +471,13 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onVersionFail(String errorMsg) {
+    public void onVersionFailed(String errorMsg) {
         DialogUtils.showMessageOnly(this, errorMsg);
     }
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        hideLoading();
+        onRefresh();
     }
 
     @Override

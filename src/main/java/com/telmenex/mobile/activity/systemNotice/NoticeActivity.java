@@ -237,7 +237,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	};
 
 	@Override
-	public void onAllRead() {
+	public void refreshCounts() {
 	}
 
 	@Override

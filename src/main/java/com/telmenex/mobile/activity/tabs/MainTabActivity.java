@@ -565,7 +565,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             if (childTag != null) {
                 Fragment currentFrame = findFrame(childTag);
                 if (null != currentFrame && currentFrame instanceof SettingsFrame) {
-                    ((SettingsFrame) currentFrame).refresh();
+                    ((SettingsFrame) currentFrame).refreshBadge();
                 }
             }
         }
@@ -745,7 +745,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void onError(String errorMsg) {
 
         DialogUtils.showMessageOnly(this, errorMsg);
 
@@ -755,7 +755,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      * 根据节日配置subTabs
      */
     @Override
-    public void applyFestivalTabs(FestvalBean bean) {
+    public void onFestival(FestvalBean bean) {
         if (bean.isFlag()) {
             long nowTime = System.currentTimeMillis();
             Log.d("Tab当前是否是节日：", (bean.getTabsStart() < nowTime && bean.getTabsEnd() > nowTime) + "");

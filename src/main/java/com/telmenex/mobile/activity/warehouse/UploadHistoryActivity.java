@@ -245,7 +245,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 	}
 
 	private void reloadWithProgress() {
-		showLoading();
+		onLoadMore();
 		requestPage();
 	}
 
@@ -253,7 +253,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 	 * Hides the progress dialog and ends both pull spinners; every load path ends here.
 	 */
 	private void finishRefresh() {
-		hideLoading();
+		onRefresh();
 		CommonUtils.completeRefreshDelayed(listView);
 	}
 
@@ -452,7 +452,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onCommonFaied(String errorMsg) {
-		hideLoading();
+		onRefresh();
 		isLoadingMore = false;
 		CommonUtils.completeRefreshDelayed(listView);
 	}

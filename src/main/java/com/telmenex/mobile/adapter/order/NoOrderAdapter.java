@@ -131,7 +131,7 @@ public class NoOrderAdapter extends BaseAdapter {
                 public void onClick(View arg0) {
                     VdsAgent.onClick(this, arg0);
                     if (mListener != null) {
-                        mListener.onEmptyClick();
+                        mListener.onEmpty();
                     }
                 }
             });

@@ -16,7 +16,7 @@ public interface AdListener extends ICommonListener {
     /**
      * 无广告
      */
-    void onNoAd();
+    void onRetryAdCache();
 
     /**
      * 失败

@@ -11,14 +11,14 @@ public interface CartAndMessageControllerListener extends ICommonListener {
      *
      * @param data 购物车实体类
      */
-    void onShopCart(ShopCart data);
+    void onShopCartChanged(ShopCart data);
 
     /**
      * 操作成功-返回消息数量
      *
      * @param data
      */
-    void onMessageCount(int data);
+    void onCartCountChanged(int data);
 
     /**
      * 失败

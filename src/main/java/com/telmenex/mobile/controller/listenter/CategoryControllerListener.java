@@ -12,19 +12,19 @@ public interface CategoryControllerListener extends ICommonListener {
      *
      * @param homeDataBean 首页数据实体
      */
-    void onRecommendVarieties(RecommendVarietiesList homeDataBean);
+    void onRecommendLoaded(RecommendVarietiesList homeDataBean);
 
     /**
      * 分类信息成功
      *
      * @param categoryBean 分类信息实体
      */
-    void onCategory(CategoryBean categoryBean);
+    void onCategoriesLoaded(CategoryBean categoryBean);
 
     /**
      * 失败
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onLoadFailed(String msg);
 }

@@ -11,12 +11,12 @@ public interface GetFeeCountControllerListener extends ICommonListener {
      *
      * @param getFeeCount 接收解析后的实体类
      */
-    void onFeeCount(GetFeeCountBean getFeeCount);
+    void onFeeCountLoaded(GetFeeCountBean getFeeCount);
 
     /**
      * 失败
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onLoadError(String msg);
 }

@@ -14,28 +14,28 @@ public interface HomeControllerListener extends ICommonListener {
      *
      * @param homeDataBean 首页数据实体
      */
-    void onHomeIndex(HomeIndexList homeDataBean);
+    void onIndexLoaded(HomeIndexList homeDataBean);
 
     /**
      * 资讯
      *
      * @param news
      */
-    void onNews(ZXList news);
+    void onZXLoaded(ZXList news);
 
     /**
      * 行业资讯
      *
      * @param articleList
      */
-    void onArticles(ArticleList articleList);
+    void onNewsLoaded(ArticleList articleList);
 
     /**
      * 首页推荐店铺
      *
      * @param recommendStoreList 店铺实体
      */
-    void onRecommendStores(RecommendStoreList recommendStoreList);
+    void onRecommendLoaded(RecommendStoreList recommendStoreList);
 
     /**
      * 失败

@@ -8,5 +8,5 @@ public interface IEmptyListener {
     /**
      * 点击去逛逛
      */
-    void onGoShoppingClick();
+    void onEmpty();
 }

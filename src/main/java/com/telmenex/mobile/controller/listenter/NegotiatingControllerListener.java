@@ -11,7 +11,7 @@ public interface NegotiatingControllerListener extends ICommonListener {
      *
      * @param negotiatingBean
      */
-    void onNegotiating(NegotiatingBean negotiatingBean);
+    void onNegotiatingResult(NegotiatingBean negotiatingBean);
 
     /**
      * 失败

@@ -11,18 +11,18 @@ public interface NewsControllerListener extends ICommonListener {
      * 行业资讯列表
      * @param articleList
      */
-    void onArticleList(ArticleList articleList);
+    void onListLoaded(ArticleList articleList);
 
     /**
      * 行业资讯详情
      * @param articleDetail
      */
-    void onArticleDetail(ArticleDetail articleDetail);
+    void onDetailLoaded(ArticleDetail articleDetail);
 
     /**
      * 暂无详情数据或获取失败
      */
-    void onNoDetail();
+    void onSessionInvalid();
 
     /**
      * 失败

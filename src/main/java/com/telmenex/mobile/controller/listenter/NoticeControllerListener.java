@@ -15,6 +15,6 @@ public interface NoticeControllerListener extends ICommonListener {
     /**
      * 成功获取报表列表
      */
-    void onSuccess();
+    void refreshCounts();
 
 }

@@ -17,5 +17,5 @@ public interface OrderFilterStateListListener {
      * @param saleTypeStatusPair 销售类型键值对集合
      * @param chooseSaleTypeStatusPair 销售类型的键值对集合
      */
-    void setStateLists(List<OrderFilter> saleTypeOrderFilterList, List<OrderFilter> chooseSaleTypeOrderFilterList, Map<String, String> saleTypeStatusPair, Map<String, String> chooseSaleTypeStatusPair);
+    void setOrderFilters(List<OrderFilter> saleTypeOrderFilterList, List<OrderFilter> chooseSaleTypeOrderFilterList, Map<String, String> saleTypeStatusPair, Map<String, String> chooseSaleTypeStatusPair);
 }

@@ -15,7 +15,7 @@ public interface ProductControllerListener extends ICommonListener {
      *
      * @param netSize 根据type的类型判断属于哪个类型的集合大小(1:可用现货 2:在途现货 3:保证金 4:下期现货)
      */
-    void onNetSize(String netSize);
+    void onAddCartSuccess(String netSize);
 
     /**
      * 成功
@@ -28,45 +28,45 @@ public interface ProductControllerListener extends ICommonListener {
      * 成功
      * @param  data 交期
      */
-    void onDeliveryDate(String data);
+    void onDeleteResult(String data);
 
     /**
      * 成功
      *
      * @param timeSharingPrice 当前分时结算价
      */
-    void onTimeSharingPrice(String timeSharingPrice);
+    void onSaveSearchSuccess(String timeSharingPrice);
 
     /**
      * 仓库信息
      *
      * @param manufacturerList 仓库信息实体
      */
-    void onManufacturers(ManufacturerList manufacturerList);
+    void onManufacturerListLoaded(ManufacturerList manufacturerList);
 
     /**
      * 搜索发货信息
      *
      * @param info 解析后返回搜索的发货信息
      */
-    void onShippingInfo(String info);
+    void onInfoReceived(String info);
 
     /**
      * 搜索成功
      *
      * @param detailBean 详情实体
      */
-    void onDetail(DetailBean detailBean);
+    void onDetailLoaded(DetailBean detailBean);
 
     /**
      * 成功
      */
-    void onQuickSearch(QuickSearchBeanList quickSearchBeanList);
+    void onQuickSearchLoaded(QuickSearchBeanList quickSearchBeanList);
 
     /**
      * 成功
      */
-    void onMainSearch(MainSearchBeanList mainSearchBeanList);
+    void onSearchResult(MainSearchBeanList mainSearchBeanList);
 
     /**
      * 无数据

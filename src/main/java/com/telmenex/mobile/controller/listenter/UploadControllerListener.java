@@ -16,6 +16,6 @@ public interface UploadControllerListener extends ICommonListener {
     /**
      * 成功获取报表列表
      */
-    void onSuccess();
+    void onUploadSuccess();
 
 }

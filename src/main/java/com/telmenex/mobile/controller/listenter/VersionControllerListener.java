@@ -16,5 +16,5 @@ public interface VersionControllerListener  extends ICommonListener {
      * 错误信息
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onVersionFailed(String msg);
 }

@@ -555,7 +555,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     }
 
     private void loadBanner() {
-        HomeController.getInstance(getActivity(), this).requestOuyeelIndex();
+        HomeController.getInstance(getActivity(), this).requestHomeIndex();
     }
 
     private void loadStoreData() {
@@ -787,7 +787,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         // Shows the loading dialog that finishRefresh dismisses. It is dismissed on news or
         // fee-count success and on any failure callback; the other successful loads leave it
         // showing.
-        loadingDialog.showLoading();
+        tabFrameListener.onLoadMore();
         messageHandler.sendEmptyMessage(msgLoadMenuData);
         messageHandler.sendEmptyMessage(msgLoadBanner);
         messageHandler.sendEmptyMessage(msgLoadTopRank);
@@ -826,7 +826,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         // The refresh flag is cleared once handled, so only the first resume after it is set
         // reloads user info.
         if (SHGTApplication.getInstance().getRefreshHomeTab()) {
-            loadingDialog.showLoading();
+            tabFrameListener.onLoadMore();
             messageHandler.sendEmptyMessage(msgLoadUserInfo);
             SHGTApplication.getInstance().setRefreshHomeTab(false);
         }
@@ -1010,7 +1010,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     };
 
     @Override
-    public void onFestivalLoaded(FestvalBean bean) {
+    public void onFestival(FestvalBean bean) {
         // When the festival flag is off the default menu is drawn at once. Both time windows
         // exclude their start and end instants.
         if (bean.isFlag()) {
@@ -1061,7 +1061,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     };
 
     @Override
-    public void onOuyeelMenuLoaded(List<OuyeelJsonBean> list) {
+    public void onOuyeelJson(List<OuyeelJsonBean> list) {
         if (list != null) {
             final List<HomeMenuBean> menuBeans = new ArrayList<HomeMenuBean>();
             for (int i = 0; i < list.size(); i++) {
@@ -1176,7 +1176,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     }
 
     private void finishRefresh() {
-        loadingDialog.dismissLoading();
+        tabFrameListener.onRefresh();
         refreshScrollView.onRefreshComplete();
     }
 

@@ -528,7 +528,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
     private void refreshData() {
         // The dialog is hidden in finishRefresh or onFailed, once the member-info request finishes
         // either way.
-        loadingDialog.showLoading();
+        tabFrameListener.onLoadMore();
 
         // 获取用户信息
         loadMemberInfo();
@@ -753,14 +753,14 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
     }
 
     @Override
-    public void onFeeCountError(String errorMsg) {
+    public void onLoadError(String errorMsg) {
         // finishRefresh also hides the loading dialog, so an error cannot leave the spinner up.
         finishRefresh();
         DialogUtils.showMessageOnly(getActivity(), errorMsg);
     }
 
     @Override
-    public void onFeeCountSuccess(GetFeeCountBean bean) {
+    public void onFeeCountLoaded(GetFeeCountBean bean) {
         if (bean != null) {
             feeCount = bean;
             // The update is posted so updateBadges and the adapter refreshes run on the handler's
@@ -841,14 +841,14 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
     }
 
     private void finishRefresh() {
-        loadingDialog.hideLoading();
+        tabFrameListener.onRefresh();
         refreshView.onRefreshComplete();
     }
 
     @Override
     public void onFailed(String errorMsg) {
         // Does the same as finishRefresh, then shows the error text.
-        loadingDialog.hideLoading();
+        tabFrameListener.onRefresh();
         refreshView.onRefreshComplete();
         DialogUtils.showMessageOnly(getActivity(), errorMsg);
     }

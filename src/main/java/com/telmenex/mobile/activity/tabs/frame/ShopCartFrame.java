@@ -152,7 +152,7 @@ public class ShopCartFrame
             listRefreshView.onRefreshComplete();
             isRefreshing = false;
         }
-        loadingDialogs.dismiss();
+        tabFrameListener.onRefresh();
     }
 
     /**
@@ -208,7 +208,7 @@ public class ShopCartFrame
      */
     private void checkPendingRefresh(){
         if(SHGTApplication.getInstance().getRefreshShopCart()){
-            loadingDialogs.show();
+            tabFrameListener.onLoadMore();
             refreshCart();
             SHGTApplication.getInstance().setRefreshShopCart(false);
         }
@@ -365,12 +365,12 @@ public class ShopCartFrame
     }
 
     @Override
-    public void updateCategoryTab() {
+    public void onEmpty() {
         trackMainCategory();
     }
 
     public void trackMainCategory() {
-        loadingDialogs.dismissWithTag("Main_Category");
+        tabFrameListener.onTabTitleChanged("Main_Category");
     }
 
     /**
@@ -448,7 +448,7 @@ public class ShopCartFrame
      */
     @Override
     public void onCommonFaied(String errorMsg) {
-        loadingDialogs.dismiss();
+        tabFrameListener.onRefresh();
         if (expandableRefreshView != null) {
             listRefreshView.onRefreshComplete();
             expandableRefreshView.onRefreshComplete();
@@ -588,7 +588,7 @@ public class ShopCartFrame
      */
     private void startNegotiate(ArrayList<GoodsBeanForShopCart> goods) {
         selectedGoods = goods;
-        loadingDialogs.show();
+        tabFrameListener.onLoadMore();
         requestPrice(goods);
     }
 
@@ -693,13 +693,13 @@ public class ShopCartFrame
     }
 
     private void deleteCarts(String ids, int type, String cartTypes) {
-        loadingDialogs.show();
+        tabFrameListener.onLoadMore();
         ProductController.getInstance(getActivity(), this).moveFromCart(ids, type, cartTypes);
     }
 
     @Override
     public void onDeleteResult(String message) {
-        loadingDialogs.dismiss();
+        tabFrameListener.onRefresh();
         // Only this exact server text triggers a reload. Any other message just closes the loading
         // dialog.
         if (message.equals("删除成功！")) {
@@ -709,7 +709,7 @@ public class ShopCartFrame
 
     @Override
     public void onFailed(String message) {
-        loadingDialogs.dismiss();
+        tabFrameListener.onRefresh();
         // This one message gets the dedicated tip dialog. All others use the plain message dialog.
         if (message.equals("非交易时间，不能议价！")) {
             CartTipDialog dialog = new CartTipDialog(this.getActivity(), message);
@@ -720,22 +720,22 @@ public class ShopCartFrame
     }
 
     @Override
-    public void onManufacturerList(ManufacturerList manufacturerList) {
+    public void onManufacturerListLoaded(ManufacturerList manufacturerList) {
 
     }
 
     @Override
-    public void onMainSearchResult(MainSearchBeanList mainSearchBeanList) {
+    public void onSearchResult(MainSearchBeanList mainSearchBeanList) {
 
     }
 
     @Override
-    public void onDetail(DetailBean detailBean) {
+    public void onDetailLoaded(DetailBean detailBean) {
 
     }
 
     @Override
-    public void onOperationResult(String updateResult) {
+    public void onAddCartSuccess(String updateResult) {
 
     }
 
@@ -745,12 +745,12 @@ public class ShopCartFrame
     }
 
     @Override
-    public void onUpdateResult(String updateResult) {
+    public void onSaveSearchSuccess(String updateResult) {
 
     }
 
     @Override
-    public void onQuickSearchResult(QuickSearchBeanList quickSearchBeanList) {
+    public void onQuickSearchLoaded(QuickSearchBeanList quickSearchBeanList) {
 
     }
 
@@ -776,17 +776,17 @@ public class ShopCartFrame
         this.negotiatingBean = negotiatingBean;
         // The chat opens from the handler, after the loading dialog below is dismissed.
         handler.sendEmptyMessage(msgOpenChat);
-        loadingDialogs.dismiss();
+        tabFrameListener.onRefresh();
     }
 
     @Override
     public void onSubmit() {
-        loadingDialogs.show();
+        tabFrameListener.onLoadMore();
     }
 
     @Override
     public void onRefresh() {
-        loadingDialogs.dismiss();
+        tabFrameListener.onRefresh();
     }
 
     @Override

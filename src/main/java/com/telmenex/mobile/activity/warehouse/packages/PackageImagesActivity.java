@@ -1143,7 +1143,7 @@ public class PackageImagesActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMainSearchLoaded(MainSearchBeanList result) {
+	public void onSearchResult(MainSearchBeanList result) {
 	}
 
 	@Override
@@ -1159,11 +1159,11 @@ public class PackageImagesActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResultLoaded(String result) {
+	public void onAddCartSuccess(String result) {
 	}
 
 	@Override
-	public void onResultReturned(String result) {
+	public void onDeleteResult(String result) {
 		
 	}
 
@@ -1176,11 +1176,11 @@ public class PackageImagesActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onStorageListLoaded(StorageList storageLists) {
+	public void onStorageList(StorageList storageLists) {
 	}
 
 	@Override
-	public void onResultReady(String result) {
+	public void onSaveSearchSuccess(String result) {
 		
 	}
 
@@ -1189,7 +1189,7 @@ public class PackageImagesActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onInfoLoaded(String info) {
+	public void onInfoReceived(String info) {
 		
 	}
 

@@ -154,12 +154,12 @@ public class BulletinController extends NetworkPresenter {
             } else if (className.equals(reportDataKey)) {
                 JSONObject object = content.getJson();
                 ReportBeanList reportBeanList = new ReportBeanList(object);
-                listener.onReportDataLoaded(reportBeanList);
+                listener.onReportBeanListLoaded(reportBeanList);
             }
         } else {
             // An unsuccessful result of any request here, updateReport included, lands in this one
             // callback with the server's message.
-            listener.onRequestFailed(content.getMessage());
+            listener.onLoadFailed(content.getMessage());
         }
     }
 

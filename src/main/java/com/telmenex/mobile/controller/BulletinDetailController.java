@@ -69,18 +69,18 @@ public class BulletinDetailController extends NetworkPresenter {
             if(className.equals(pickStatisticKey)) {
                 JSONObject object = content.getJson();
                 PickStatisticList pickStatisticList = new PickStatisticList(object);
-                listener.onPickStatisticLoaded(pickStatisticList);
+                listener.onPickResult(pickStatisticList);
             } else if (className.equals(billingStatisticKey)) {
                 JSONObject object = content.getJson();
                 BillStatisticList billStatisticList = new BillStatisticList(object);
-                listener.onBillStatisticLoaded(billStatisticList);
+                listener.onBillResult(billStatisticList);
             } else if (className.equals(refundStatisticKey)) {
                 JSONObject object = content.getJson();
                 RefundStatisticList refundStatisticList = new RefundStatisticList(object);
-                listener.onRefundStatisticLoaded(refundStatisticList);
+                listener.onRefundResult(refundStatisticList);
             }
         } else {
-            listener.onRequestFailed(content.getMessage());
+            listener.onLoadFailed(content.getMessage());
         }
     }
 

@@ -50,7 +50,7 @@ public class CameraController extends NetworkPresenter {
                 listener.onPackageListLoaded(bean);
             }
         } else {
-            listener.onRequestFailed(content.getMessage());
+            listener.onLoadFailed(content.getMessage());
         }
     }
 

@@ -58,7 +58,7 @@ public class GuaranteeBookController extends NetworkPresenter {
         if (content.isSuccess()) {
             if (className.equals(qualityInfoKey)) {
                 // fastjson maps the response JSON onto GuaranteeBook by property name.
-                listener.onGuaranteeBookLoaded(JSON.parseObject(content.getJson().toString(), GuaranteeBook.class));
+                listener.onGuaranteeBook(JSON.parseObject(content.getJson().toString(), GuaranteeBook.class));
             }
         }else{
             // Here an unsuccessful result goes to onCommonFaied, the same callback as onError, so

@@ -35,7 +35,7 @@ public class InformationController extends NetworkPresenter {
             if(className.equals(informationDataKey)) {
                 JSONObject object = content.getJson();
                 InformationList list = new InformationList(object);
-                listener.onInformationListLoaded(list);
+                listener.onInformationLoaded(list);
             }
         }else{
             listener.onFailed(content.getMessage());

@@ -55,15 +55,15 @@ public class MessageSetController extends NetworkPresenter {
                 String keyPrefix = keys[0];
                 String keySubfix = keys[1];
                 if (keyPrefix.equals(saveKey)) {
-                    listener.onSaveSuccess(keySubfix);
+                    listener.toggleFlag(keySubfix);
                 }
             } else if (key.equals(getKey)) {
                 JSONObject data = result.getJson();
                 MessageSetBean bean = new MessageSetBean(data);
-                listener.onMessageSetLoaded(bean);
+                listener.onSettingsLoaded(bean);
             }
         } else {
-            listener.onFailed(result.getMessage());
+            listener.onFlagSubmitFailed(result.getMessage());
         }
     }
 

@@ -47,11 +47,11 @@ public class NearbyWarehouseController extends NetworkPresenter {
             if (className.equals(nearbyWarehousesKey)) {
                 JSONObject object = content.getJson();
                 AddressList AddressList = new AddressList(object);
-                listener.onAddressListLoaded(AddressList);
+                listener.onResult(AddressList);
             }
         } else {
             // Unsuccessful results go to onRequestFailed; onError goes to onCommonFaied.
-            listener.onRequestFailed(content.getMessage());
+            listener.onError(content.getMessage());
         }
     }
 

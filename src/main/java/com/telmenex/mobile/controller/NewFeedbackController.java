@@ -76,12 +76,12 @@ public class NewFeedbackController extends NetworkPresenter {
     public void onResult(String key, ApiResult result) {
         if (result.isSuccess()) {
             if (key.equals(feedbackKey)) {
-                listener.onFeedbackSubmitted();
+                listener.onSubmitSuccess();
             } else if (key.equals(dissentKey)) {
-                listener.onDissentSubmitted(result.getMessage());
+                listener.onOrderCommentSuccess(result.getMessage());
             }
         } else {
-            listener.onFailed(result.getMessage());
+            listener.onSubmitFailed(result.getMessage());
         }
     }
 

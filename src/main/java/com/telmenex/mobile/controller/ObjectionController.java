@@ -58,7 +58,7 @@ public class ObjectionController extends NetworkPresenter {
     		   listener.onDataLoading();
     		   return;
     		}
-    		listener.onFailed(result.getMessage());
+    		listener.onObjectionSubmitted(result.getMessage());
     	}
 	}
 	

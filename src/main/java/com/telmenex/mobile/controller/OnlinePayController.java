@@ -117,7 +117,7 @@ public class OnlinePayController extends NetworkPresenter {
             // Only a failed payment gets its own callback. Balance and bill-info failures share
             // onRequestFailed.
             if(key.equals(this.payFeeKey)){
-                listener.onPayFeeFailed(result.getMessage());
+                listener.onPayQueryFailed(result.getMessage());
             }else{
                 listener.onRequestFailed(result.getMessage());
             }

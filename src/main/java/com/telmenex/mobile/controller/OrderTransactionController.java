@@ -26,10 +26,10 @@ public class OrderTransactionController extends NetworkPresenter {
             if (key.equals(this.transactionKey)) {
                 JSONObject data = result.getJson();
                 OrderTransactionList lists = new OrderTransactionList(data);
-                listener.onTransactionsLoaded(lists);
+                listener.onOrderTransactionLoaded(lists);
             }
         } else {
-            listener.onRequestFailed(result.getMessage());
+            listener.onLoadFailed(result.getMessage());
         }
     }
 

@@ -42,12 +42,12 @@ public class PasswordController extends NetworkPresenter {
         if (result.isSuccess()) {
             if (url.equals(changePasswordKey)) {
                 // The success text is taken from the result rather than from a local string.
-                listener.onChangePasswordSuccess(result.getMessage());
+                listener.onSuccess(result.getMessage());
             }
         } else {
             // Unsuccessful replies go to onChangePasswordFailed, and transport errors go through
             // onError to onCommonFaied.
-            listener.onChangePasswordFailed(result.getMessage());
+            listener.onFailed(result.getMessage());
         }
     }
 

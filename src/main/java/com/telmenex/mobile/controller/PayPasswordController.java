@@ -74,13 +74,13 @@ public class PayPasswordController extends NetworkPresenter {
                 if (data.containsKey("status") && data.get("status") != null && !data.get("status").equals("")) {
                     status = data.getIntValue("status");
                 }
-                listener.onPayPasswordStatus(status);
+                listener.onPayPwdStatus(status);
             } else if (key.equals(this.setPasswordKey)) {
                 // Set and verify share one success callback, so the listener cannot tell which one
                 // succeeded.
-                listener.onPayPasswordSuccess();
+                listener.onPayPwdSuccess();
             } else if (key.equals(this.verifyPasswordKey)) {
-                listener.onPayPasswordSuccess();
+                listener.onPayPwdSuccess();
             }
         } else {
             if (key.equals(this.hasPasswordKey)) {

@@ -41,10 +41,10 @@ public class PenaltyListController extends NetworkPresenter {
             if (key.equals(penaltyListKey)) {
                 JSONObject data = response.getJson();
                 ThawList bean = new ThawList(data);
-                listener.onPenaltyListLoaded(bean);
+                listener.onThawListLoaded(bean);
             }
         } else {
-            listener.onPenaltyListFailed(response.getMessage());
+            listener.onThawError(response.getMessage());
         }
     }
 

@@ -64,7 +64,7 @@ public class PickupController extends NetworkPresenter {
                 JSONObject data = value.getJson();
                 AppLogger.debug("alex.c", "bean:" + data);
                 PickupPlanBeanList list = new PickupPlanBeanList(data);
-                this.listener.onPlanLoaded(list);
+                this.listener.onPickupPlansLoaded(list);
             } else if (key.equals(this.logisticsKey)) {
                 JSONObject data = value.getJson();
                 AppLogger.debug("alex.a", "data:"+data.toString());
@@ -75,11 +75,11 @@ public class PickupController extends NetworkPresenter {
                 String success_count = data.getString("success_count");
                 String fail_count = data.getString("fail_count");
                 AppLogger.debug("alex.a", info);
-                this.listener.onLogisticsCreated(info, fail_info, success_count, fail_count);
+                this.listener.onPickupOrderResult(info, fail_info, success_count, fail_count);
             }
         } else {
             // Any unsuccessful result, for either key, goes to onError with the server message.
-            this.listener.onError(value.getMessage());
+            this.listener.onPickupFailed(value.getMessage());
         }
     }
 

@@ -52,10 +52,10 @@ public class ProductFilterController extends NetworkPresenter {
             if (url.equals(filtersKey)) {
                 JSONObject data = result.getJson();
                 ProductLinkageList productLinkageList = new ProductLinkageList(data);
-                listener.onProductLinkageList(productLinkageList);
+                listener.onLinkageLoaded(productLinkageList);
             }
         } else {
-            listener.onLinkageFailed(result.getMessage());
+            listener.onLoadFailed(result.getMessage());
         }
     }
 

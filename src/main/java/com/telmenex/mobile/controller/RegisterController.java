@@ -52,7 +52,7 @@ public class RegisterController extends NetworkPresenter {
     public void onResult(String key, ApiResult result) {
         if (result.isSuccess()) {
             if (key.equals(checkMobileKey)) {
-                listener.onCheckMobileSuccess(result.getMessage());
+                listener.onMobileChecked(result.getMessage());
             } else if (key.equals(registerKey)) {
                 JSONObject data = result.getJson();
                 User user = new User(data);
@@ -71,7 +71,7 @@ public class RegisterController extends NetworkPresenter {
         } else {
             // A failed check-mobile reply and a failed register reply both land here, so the
             // listener cannot tell them apart by callback.
-            listener.onRequestFailed(result.getMessage());
+            listener.onError(result.getMessage());
         }
     }
 

@@ -43,10 +43,10 @@ public class RiskController extends NetworkPresenter {
                 Log.d("Data2",bean.getDatas().get(0).getTitle());
                 Log.d("Data2",bean.getDatas().get(1).getTitle());
 
-                listener.onRiskDetect(bean);
+                listener.onRiskLoaded(bean);
             }
         } else {
-            listener.onRiskDetectFailed(result.getMessage());
+            listener.onRiskFailed(result.getMessage());
         }
     }
 

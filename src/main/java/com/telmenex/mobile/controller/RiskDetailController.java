@@ -72,7 +72,7 @@ public class RiskDetailController extends NetworkPresenter {
                 listener.onPickDetail(bean);
             }
         } else {
-            listener.onDetailFailed(result.getMessage());
+            listener.onLoadFailed(result.getMessage());
         }
     }
 

@@ -41,10 +41,10 @@ public class ServiceFeeController extends NetworkPresenter {
             if (key.equals(ladingBillsKey)) {
                 JSONObject data = result.getJson();
                 ServiceFeeList bean = new ServiceFeeList(data);
-                listener.onLadingBills(bean);
+                listener.onListLoaded(bean);
             }
         } else {
-            listener.onLadingBillsFailed(result.getMessage());
+            listener.onRequestError(result.getMessage());
         }
     }
 

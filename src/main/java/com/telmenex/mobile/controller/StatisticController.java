@@ -39,10 +39,10 @@ public class StatisticController extends NetworkPresenter {
             if (key.equals(tradeStatisticKey)) {
                 JSONObject data = result.getJson();
                 StatisicItemList listBean = new StatisicItemList(data);
-                listener.onTradeStatistic(listBean);
+                listener.onStatisticsLoaded(listBean);
             }
         } else {
-            listener.onTradeStatisticFailed(result.getMessage());
+            listener.onRequestError(result.getMessage());
         }
     }
 

@@ -51,10 +51,10 @@ public class TestController extends NetworkPresenter {
         if (response.isSuccess()) {
             if (key.equals(loginKey)) {
                 JSONObject data = response.getJson();
-                listener.onLoginResult(data);
+                listener.onDataLoaded(data);
             }
         } else {
-            listener.onRequestFailed(response.getMessage());
+            listener.onLoadError(response.getMessage());
         }
     }
 

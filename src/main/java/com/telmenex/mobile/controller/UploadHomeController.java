@@ -54,10 +54,10 @@ public class UploadHomeController extends NetworkPresenter {
             if (key.equals(topPackagesKey)) {
                 JSONObject data = response.getJson();
                 PackageList bean = new PackageList(data);
-                listener.onTopPackagesLoaded(bean);
+                listener.onPackageList(bean);
             }
         } else {
-            listener.onTopPackagesFailed(response.getMessage());
+            listener.onError(response.getMessage());
         }
     }
 

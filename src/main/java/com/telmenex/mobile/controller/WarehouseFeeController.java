@@ -50,13 +50,13 @@ public class WarehouseFeeController extends NetworkPresenter {
             if (key.equals(feeKey)) {
                 JSONObject data = response.getJson();
                 FeeList bean = new FeeList(data);
-                listener.onLadingBillsLoaded(bean);
+                listener.onFeeListLoaded(bean);
 
 
             }
 
         } else {
-            listener.onLadingBillsFailed(response.getMessage());
+            listener.onRequestFailed(response.getMessage());
 
         }
     }

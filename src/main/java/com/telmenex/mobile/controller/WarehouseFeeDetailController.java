@@ -43,13 +43,13 @@ public class WarehouseFeeDetailController extends NetworkPresenter {
             if (key.equals(feeDetailKey)) {
                 JSONObject data = response.getJson();
                 FeeDetailBeanList bean = new FeeDetailBeanList(data);
-                listener.onFeeDetailLoaded(bean);
+                listener.onDetailLoaded(bean);
 
 
             }
 
         } else {
-            listener.onFeeDetailFailed(response.getMessage());
+            listener.onRequestFailed(response.getMessage());
 
         }
     }

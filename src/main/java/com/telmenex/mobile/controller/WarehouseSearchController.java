@@ -151,11 +151,11 @@ public class WarehouseSearchController extends NetworkPresenter {
                 JSONObject data = response.getJson();
                 AppLogger.debug("lee.k", "bean:" + data);
                 WarehouseSearchResultBeanList list = new WarehouseSearchResultBeanList(data);
-                listener.onSearchWarehousesLoaded(list);
+                listener.onSearchResultLoaded(list);
             } else if (key.equals(topKey)) {
                 JSONObject data = response.getJson();
                 WarehouseInfoCardBeanList list = new WarehouseInfoCardBeanList(data);
-                listener.onTopWarehousesLoaded(list);
+                listener.onWarehouseListLoaded(list);
             } else if (key.equals(addFavoriteKey)) {
                 JSONObject data = response.getJson();
                 boolean isFavorite;
@@ -166,51 +166,51 @@ public class WarehouseSearchController extends NetworkPresenter {
                 } else {
                     isFavorite = false;
                 }
-                listener.onFavoriteWarehouseChanged(isFavorite);
+                listener.onFavoriteChanged(isFavorite);
 
             } else if (key.equals(favoritesKey)) {
                 JSONObject data = response.getJson();
                 WarehouseInfoCardBeanList list = new WarehouseInfoCardBeanList(data);
-                listener.onFavoriteWarehousesLoaded(list);
+                listener.onInfoCardResult(list);
 
             } else if (key.equals(keywordKey)) {
                 JSONObject data = response.getJson();
                 AutoCompleteSearchTextList list = new AutoCompleteSearchTextList(data);
-                listener.onKeywordAutocompleteLoaded(list);
+                listener.onAutoCompleteLoaded(list);
 
             } else if (key.equals(packagesKey)) {
                 JSONObject data = response.getJson();
                 WarehousePackageBeanList list = new WarehousePackageBeanList(data);
-                listener.onPackagesByWarehouseLoaded(list);
+                listener.onPackagesLoaded(list);
 
             } else if (key.equals(countKey)) {
                 // Only the nested "data" object is mapped to WarehouseCondition; the other
                 // branches hand the whole reply to their beans.
                 WarehouseCondition warehouseConditionResp = response.getJson().getObject("data", WarehouseCondition.class);
-                listener.onWarehouseCountLoaded(warehouseConditionResp);
+                listener.onConditionLoaded(warehouseConditionResp);
             } else if (key.equals(filterKey)) {
                 // The whole reply is re-serialised and bound to FilterQueryWarehouseBeanList by
                 // fastjson's field mapping, so the bean's field names must match the JSON keys.
                 FilterQueryWarehouseBeanList list = JSON.parseObject(response.getJson().toString(), FilterQueryWarehouseBeanList.class);
-                listener.onFilterQueryWarehousesLoaded(list);
+                listener.onFilterResult(list);
             }
         }
         else {
             if (key.equals(searchKey)) {
-                listener.onSearchWarehousesFailed(response.getMessage());
+                listener.onSearchFailed(response.getMessage());
             } else if (key.equals(topKey)) {
-                listener.onTopWarehousesFailed(response.getMessage());
+                listener.onWarehouseListFailed(response.getMessage());
             } else if (key.equals(addFavoriteKey)) {
-                listener.onAddFavoriteWarehouseFailed(response.getMessage());
+                listener.onFavoriteFailed(response.getMessage());
             } else if (key.equals(favoritesKey)) {
-                listener.onFavoriteWarehousesFailed(response.getMessage());
+                listener.onInfoCardFailed(response.getMessage());
             } else if (key.equals(keywordKey)) {
-                listener.onKeywordAutocompleteFailed(response.getMessage());
+                listener.onAutoCompleteFailed(response.getMessage());
             } else if (key.equals(packagesKey)) {
-                listener.onPackagesByWarehouseFailed(response.getMessage());
+                listener.onPackagesFailed(response.getMessage());
             } else {
                 // Failures for countKey, filterKey and any unmatched key all land here.
-                listener.onWarehouseQueryFailed(response.getMessage());
+                listener.onFilterFailed(response.getMessage());
             }
         }
 

@@ -704,7 +704,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 	 * 回调，记录是否已设置支付密码
 	 */
 	@Override
-	public void onCheckHasPassword(int errorCode) {
+	public void onPayPwdStatus(int errorCode) {
 		// 1 and -1 set the password flag. 0 shows a failure message and keeps the old flag. Other
 		// codes are ignored.
 		if (errorCode == 1) {// 获取成功，有密码
@@ -730,7 +730,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onPayDialogRefresh() {
+	public void onPayPwdSuccess() {
 		if (payPwdDialogHelper != null) {
 			payPwdDialogHelper.updatePayStatus(1004, null);
 		}
@@ -753,7 +753,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onPayError(final String errorMsg) {
+	public void onRequestFailed(final String errorMsg) {
 		// Closes the refresh header before any dialog opens.
 		onRequestFailed();
 		//校验密码失败处理
@@ -791,7 +791,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onPayResultLoaded(PayResultBean payResult) {
+	public void onPayResult(PayResultBean payResult) {
 		this.payResult = payResult;
 		// Alipay hands the returned query string to the SDK helper. WeChat does nothing, and
 		// balance or points update the dialog status.

@@ -376,7 +376,7 @@ public class PickupFilterFrame extends BaseFilterFrame implements FilterActionBa
     }
 
     @Override
-    public void onFilterFailed(String errorMsg) {
+    public void onError(String errorMsg) {
         hideLoading();
 
         DialogUtils.showMessageOnly(getActivity(), errorMsg);

@@ -253,7 +253,7 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 		List<PickupPlanBean> logisticsList = filterSelected(pickupPlans);
 		if (logisticsList != null && logisticsList.size() > 0) {
 			String s = JSON.toJSONString(logisticsList);
-			PickupController.getInstance(this, this).notifyNetworkError(s);
+			PickupController.getInstance(this, this).createPackageLogistics(s);
 		} else {
 			DialogUtils.showToast(this, "没有选中的单据");
 			orderButton.setEnabled(true);

@@ -221,7 +221,7 @@ public class RegisterAuthCode extends BaseActivity implements
 
 	// flag 1: 验证码已发送, flag 2: 验证码校验通过
 	@Override
-	public void onVerifyCodeSuccess(int flag) {
+	public void onStepSuccess(int flag) {
 		onRefresh();
 		if (flag == 1) {
 			DialogUtils.showToast(RegisterAuthCode.this, "验证码发送成功..");
@@ -240,7 +240,7 @@ public class RegisterAuthCode extends BaseActivity implements
 	}
 
 	@Override
-	public void onVerifyCodeFailed(String msg) {
+	public void onError(String msg) {
 		onRefresh();
 		DialogUtils.showToast(RegisterAuthCode.this, msg);
 	}

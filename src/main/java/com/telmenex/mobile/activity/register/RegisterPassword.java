@@ -199,7 +199,7 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 	}
 
 	@Override
-	public void onRegisterFailed(String msg) {
+	public void onError(String msg) {
 		onRefresh();
 		DialogUtils.showMessage(this, msg);
 	}

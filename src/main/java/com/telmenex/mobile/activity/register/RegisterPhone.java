@@ -195,7 +195,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 
 
 	@Override
-	public void onRegisterFailed(String msg) {
+	public void onError(String msg) {
 		onRefresh();
 		DialogUtils.showToast(RegisterPhone.this, msg);
 

@@ -586,19 +586,19 @@ public class RiskDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCollectionLoaded(RiskDetailForCollection result) {
+    public void onCollectionDetail(RiskDetailForCollection result) {
         collectionDetail = result;
         messageHandler.sendEmptyMessage(MSG_COLLECTION_DATA);
     }
 
     @Override
-    public void onBillingLoaded(RiskDetailForBilling result) {
+    public void onBillingDetail(RiskDetailForBilling result) {
         billingDetail = result;
         messageHandler.sendEmptyMessage(MSG_BILLING_DATA);
     }
 
     @Override
-    public void onPickLoaded(RiskDetailForPick result) {
+    public void onPickDetail(RiskDetailForPick result) {
         pickDetail = result;
         messageHandler.sendEmptyMessage(MSG_PICK_DATA);
     }

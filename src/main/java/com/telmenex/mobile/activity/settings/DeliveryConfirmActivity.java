@@ -212,7 +212,7 @@ public class DeliveryConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestSucceeded(String info) {
+    public void onMobileChecked(String info) {
         onRefresh();
     }
 
@@ -229,7 +229,7 @@ public class DeliveryConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onTokenReceived(String tCode) {
+    public void onRegisterSuccess(String tCode) {
     }
 
     private class MobileTextWatcher implements TextWatcher{
@@ -315,7 +315,7 @@ public class DeliveryConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onActionResult(int flag) {
+    public void onStepSuccess(int flag) {
         // flag 1 means the code was sent and flag 2 means the delivery was confirmed. Only flag 2
         // follows onLoadMore, so only it calls onRefresh.
         if(flag==1){

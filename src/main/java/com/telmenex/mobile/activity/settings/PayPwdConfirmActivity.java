@@ -101,7 +101,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
                    onLoadMore();
                    // Sends the confirmed password through notifyNetworkError.
                    PayPasswordController.getInstance(PayPwdConfirmActivity.this,PayPwdConfirmActivity.this)
-                           .notifyNetworkError(confirmPassword);
+                           .setPayPassword(confirmPassword);
 
                } else {
                    DialogUtils.showMessageOnly(PayPwdConfirmActivity.this , "两次密码不一致请重置");
@@ -145,7 +145,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
     }
 
     @Override
-    public void onPayPwdFailed(String errorMsg) {
+    public void onRequestFailed(String errorMsg) {
         onRefresh();
     }
 

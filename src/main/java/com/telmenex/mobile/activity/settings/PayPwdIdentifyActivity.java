@@ -148,7 +148,7 @@ public class PayPwdIdentifyActivity extends BaseActivity implements PayPwdContro
      * are typed again.
      */
     @Override
-    public void onPayPwdFailed(String errorMsg) {
+    public void onRequestFailed(String errorMsg) {
         onRefresh();
         DialogUtils.showMessageOnly(this , getResources().getString(R.string.pop_pwderror_tip_message));
 

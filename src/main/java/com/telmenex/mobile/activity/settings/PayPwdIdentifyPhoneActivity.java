@@ -208,7 +208,7 @@ public class PayPwdIdentifyPhoneActivity extends BaseActivity implements PhoneCo
     }
 
     @Override
-    public void onPhoneCodeResult(int type) {
+    public void onStepSuccess(int type) {
 
         onRefresh();
 
@@ -232,7 +232,7 @@ public class PayPwdIdentifyPhoneActivity extends BaseActivity implements PhoneCo
     }
 
     @Override
-    public void onPhoneCodeFailed(String errorMsg) {
+    public void onError(String errorMsg) {
 
         onRefresh();
         //显示错误信息

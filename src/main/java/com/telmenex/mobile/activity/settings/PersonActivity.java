@@ -212,7 +212,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
         onLoadMore();
         // Kept before the request so onSuccess can save exactly what was submitted.
         qqNumber = qq;
-        PhoneController.getInstance(this, this).notifyNetworkError(qq);
+        PhoneController.getInstance(this, this).replaceQq(qq);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
     }
 
     @Override
-    public void onSuccess(int flag) {
+    public void onStepSuccess(int flag) {
         onRefresh();
         // Only flag 4 counts as the QQ binding result; any other flag just ends the loading state.
         if(flag == 4){
@@ -233,7 +233,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
     }
 
     @Override
-    public void onFailed(String errorMsg) {
+    public void onError(String errorMsg) {
         onRefresh();
         DialogUtils.showMessageOnly(this,errorMsg);
     }

@@ -500,7 +500,7 @@ public class ProviderActivity extends BaseActivity implements ProviderController
 
     private void requestDefaultPicker(String printBatchCode) {
         onLoadMore();
-        DeliveryPersonController.getInstance(ProviderActivity.this, ProviderActivity.this).notifyNetworkError(printBatchCode);
+        DeliveryPersonController.getInstance(ProviderActivity.this, ProviderActivity.this).loadDefaultPicker(printBatchCode);
     }
 
     private void requestPickerInfo(String printBatchCode) {

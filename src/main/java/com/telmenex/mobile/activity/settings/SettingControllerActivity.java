@@ -366,7 +366,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onPayPwdFail(String errorMsg) {
+    public void onRequestFailed(String errorMsg) {
         if (!paypwdItem.isEnabled()) {
             paypwdItem.setEnabled(true);
         }
@@ -374,7 +374,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onPayPwdReset() {
+    public void onPayPwdSuccess() {
     }
 
     @Override

@@ -173,7 +173,7 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
     }
 
     @Override
-    public void onOrderTransactionFailed(String message) {
+    public void onLoadFailed(String message) {
         resetLoadingState();
         DialogUtils.showMessageOnly(LogisticsInformActivity.this, message);
     }

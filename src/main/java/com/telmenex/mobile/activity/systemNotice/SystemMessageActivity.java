@@ -147,7 +147,7 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
      * 订单数据等到监听
      */
     @Override
-    public void onOrdersLoaded(OrderTransactionList lists) {
+    public void onOrderTransactionLoaded(OrderTransactionList lists) {
         // The lists argument must be non-null, because isHasMore is read before any check.
         // onRefresh here pairs with the onLoadMore call made in requestOrders.
         onRefresh();
@@ -191,7 +191,7 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
     };
 
     @Override
-    public void onRequestFailed(String errorMsg) {
+    public void onLoadFailed(String errorMsg) {
         // Clearing all three flags keeps a later response from being merged as the kind of load
         // that failed.
         resetLoadState();

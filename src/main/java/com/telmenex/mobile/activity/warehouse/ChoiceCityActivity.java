@@ -392,7 +392,7 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
     public void onCommonFaied(String errorMsg) {
     }
 
-    public void onHotStorageLoaded(ProductLinkageList lists) {
+    public void onLinkageLoaded(ProductLinkageList lists) {
         this.onRefresh();
         this.hotStorages = lists.getHotStorage();
         this.messageHandler.sendEmptyMessage(4352);

@@ -351,7 +351,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	}
 
 	@Override
-	public void onSearchResult(WarehouseSearchResultBeanList beanList) {		
+	public void onSearchResultLoaded(WarehouseSearchResultBeanList beanList) {		
 	}
 
 	private void finishRefresh() {
@@ -376,16 +376,16 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	}
 	
 	@Override
-	public void onCancelFailed(String errorMsg) {
+	public void onSearchFailed(String errorMsg) {
 		
 	}
 
 	@Override
-	public void onSearchCardsResult(WarehouseInfoCardBeanList beanList) {
+	public void onWarehouseListLoaded(WarehouseInfoCardBeanList beanList) {
 	}
 
 	@Override
-	public void onSearchCardsFailed(String errorMsg) {
+	public void onWarehouseListFailed(String errorMsg) {
 		
 	}
 
@@ -398,13 +398,13 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	}
 
 	@Override
-	public void onError(String errorMsg) {
+	public void onFavoriteFailed(String errorMsg) {
 		onRefresh();
 		DialogUtils.showMessageOnly(this, errorMsg);
 	}
 	
 	@Override
-	public void onAutoCompleteResult(AutoCompleteSearchTextList beanList) {
+	public void onAutoCompleteLoaded(AutoCompleteSearchTextList beanList) {
 		
 	}
 
@@ -413,7 +413,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	}
 
 	@Override
-	public void onFavoriteListLoaded(WarehouseInfoCardBeanList beanList) {
+	public void onInfoCardResult(WarehouseInfoCardBeanList beanList) {
 		onRefresh();
 		// The server's hasMore and total count replace the local values on every page, including
 		// page 1.
@@ -441,14 +441,14 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	}
 
 	@Override
-	public void onLoadListFailed(String errorMsg) {
+	public void onInfoCardFailed(String errorMsg) {
 		onRefresh();
 		DialogUtils.showMessageOnly(this, errorMsg);
 		finishRefresh();		
 	}
 
 	@Override
-	public void onPackagesResult(WarehousePackageBeanList beanList) {
+	public void onPackagesLoaded(WarehousePackageBeanList beanList) {
 	}
 
 	@Override
@@ -456,7 +456,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	}
 
 	@Override
-	public void onCountResult(WarehouseCondition warehouseCondition) {
+	public void onConditionLoaded(WarehouseCondition warehouseCondition) {
 	}
 
 	@Override

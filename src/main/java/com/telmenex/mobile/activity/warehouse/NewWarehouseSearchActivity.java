@@ -667,7 +667,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
     /******************************* callback function *******************************/
     @Override
-    public void onCardListLoaded(WarehouseInfoCardBeanList result) {
+    public void onWarehouseListLoaded(WarehouseInfoCardBeanList result) {
         onRefresh();
         // An empty or missing list sends no message. The shown cards stay, and a pending pull
         // refresh is not completed here.
@@ -679,7 +679,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     }
 
     @Override
-    public void onCardListFailed(String errorMsg) {
+    public void onWarehouseListFailed(String errorMsg) {
         onRefresh();
         DialogUtils.showMessageOnly(this, errorMsg);
         // Stops the spinner at once. The common failure path below waits one second instead.
@@ -687,7 +687,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     }
 
     @Override
-    public void onSearchResult(WarehouseSearchResultBeanList result) {
+    public void onSearchResultLoaded(WarehouseSearchResultBeanList result) {
         // do nothing
     }
 
@@ -757,7 +757,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     }
 
     @Override
-    public void onError(String error) {
+    public void onFavoriteFailed(String error) {
         onRefresh();
         DialogUtils.showMessageOnly(this, error);
     }
@@ -786,7 +786,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     }
 
     @Override
-    public void onAutoCompleteResult(AutoCompleteSearchTextList result) {
+    public void onAutoCompleteLoaded(AutoCompleteSearchTextList result) {
 
     }
 
@@ -796,17 +796,17 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     }
 
     @Override
-    public void onPackageList(WarehousePackageBeanList result) {
+    public void onPackagesLoaded(WarehousePackageBeanList result) {
 
     }
 
     @Override
-    public void onPackageFailed(String errorMsg) {
+    public void onPackagesFailed(String errorMsg) {
 
     }
 
     @Override
-    public void onConditionCount(WarehouseCondition warehouseCount) {
+    public void onConditionLoaded(WarehouseCondition warehouseCount) {
         statisticsMapView.setCount(warehouseCount, this);
     }
 

@@ -535,7 +535,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onSearchResultFailed(String errorMsg) {
+	public void onSearchFailed(String errorMsg) {
 		resetSuggestions();
 		DialogUtils.showMessage(this, errorMsg);
 
@@ -576,12 +576,12 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onWarehouseCardsLoaded(WarehouseInfoCardBeanList result) {
+	public void onInfoCardResult(WarehouseInfoCardBeanList result) {
 
 	}
 
 	@Override
-	public void onWarehouseCardsFailed(String errorMsg) {
+	public void onInfoCardFailed(String errorMsg) {
 
 	}
 
@@ -601,7 +601,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onFilterLoaded(FilterQueryWarehouseBeanList beanList) {
+	public void onFilterResult(FilterQueryWarehouseBeanList beanList) {
 
 	}
 

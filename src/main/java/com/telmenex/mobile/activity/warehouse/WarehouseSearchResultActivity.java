@@ -602,7 +602,7 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPackageListLoaded(WarehousePackageBeanList netResult) {
+    public void onPackagesLoaded(WarehousePackageBeanList netResult) {
 
     }
 
@@ -620,7 +620,7 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPackageListFailed(String msg) {
+    public void onPackagesFailed(String msg) {
 
     }
 
@@ -630,22 +630,22 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onInfoCardListRefreshed(WarehouseInfoCardBeanList list) {
+    public void onWarehouseListLoaded(WarehouseInfoCardBeanList list) {
 
     }
 
     @Override
-    public void onInfoCardListRefreshFailed(String msg) {
+    public void onWarehouseListFailed(String msg) {
 
     }
 
     @Override
-    public void onInfoCardListLoaded(WarehouseInfoCardBeanList list) {
+    public void onInfoCardResult(WarehouseInfoCardBeanList list) {
 
     }
 
     @Override
-    public void onInfoCardListFailed(String msg) {
+    public void onInfoCardFailed(String msg) {
 
     }
 
@@ -660,17 +660,17 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onWarehouseConditionLoaded(WarehouseCondition msg) {
+    public void onConditionLoaded(WarehouseCondition msg) {
 
     }
 
     @Override
-    public void onFilterQueryLoaded(FilterQueryWarehouseBeanList list) {
+    public void onFilterResult(FilterQueryWarehouseBeanList list) {
 
     }
 
     @Override
-    public void onFilterQueryFailed(String msg) {
+    public void onFilterFailed(String msg) {
 
     }
 

@@ -168,7 +168,7 @@ public class NoOrderAdapter extends BaseAdapter {
         @Instrumented
         public void onClick(View arg0) {
             VdsAgent.onClick(this, arg0);
-            thawListener.refresh(0);
+            thawListener.onLoadPage(0);
         }
 
     }

@@ -635,7 +635,7 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
                     break;
                 case R.id.btn_confirm:
                     if (mContext instanceof OrderActivity)
-                        ((OrderActivity) mContext).confirmPayment((PurchaseOrder) v.getTag());
+                        ((OrderActivity) mContext).openOnlinePay((PurchaseOrder) v.getTag());
                     break;
 
                 default:

@@ -465,7 +465,7 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
     }
 
     @Override
-    public void onOrderError(String errorMsg) {
+    public void onRequestFailed(String errorMsg) {
         cartListener.onRefresh();
         // Only this exact message opens CartTipDialog; any other text shows a plain message.
         if (errorMsg.equals("非交易时间，不允许下单！")) {

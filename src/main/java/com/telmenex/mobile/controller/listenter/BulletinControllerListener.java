@@ -16,45 +16,45 @@ public interface BulletinControllerListener extends ICommonListener {
      *
      * @param selectedReportList 返回的报表数据(包括省下列表)
      */
-    void onSelectedReports(SelectedReportList selectedReportList);
+    void onSelectedReportListLoaded(SelectedReportList selectedReportList);
 
     /**
      * 获取所有可选的报表列表
      *
      * @param reportList 获取成功后返回的所有可选报表的列表信息
      */
-    void onReportList(ReportList reportList);
+    void onReportListLoaded(ReportList reportList);
 
     /**
      * 获取图表专区数据
      *
      * @param chartDataBeanList 返回的图表数据
      */
-    void onChartData(ChartDataBeanList chartDataBeanList);
+    void onChartDataLoaded(ChartDataBeanList chartDataBeanList);
 
     /**
      * 获取交易专区数据
      *
      * @param tradeDataBeanList 返回的交易数据
      */
-    void onTradeData(TradeDataBeanList tradeDataBeanList);
+    void onTradeDataLoaded(TradeDataBeanList tradeDataBeanList);
 
     /**
      * 获取收货人公司列表
      *
      * @param sellerCompanyList 返回的收货人公司列表
      */
-    void onSellerCompanies(SellerCompanyList sellerCompanyList);
+    void onSellerCompanyListLoaded(SellerCompanyList sellerCompanyList);
 
     /**
      * 获取所有报表列表
      *
      * @param reportBeanList 返回的所有报表列表
      */
-    void onAllReports(ReportBeanList reportBeanList);
+    void onReportBeanListLoaded(ReportBeanList reportBeanList);
 
     /**
      * 错误信息
      */
-    void onError(String msg);
+    void onLoadFailed(String msg);
 }

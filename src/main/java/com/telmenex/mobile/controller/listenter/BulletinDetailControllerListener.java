@@ -13,24 +13,24 @@ public interface BulletinDetailControllerListener extends ICommonListener {
      *
      * @param pickStatisticList 返回的提货统计
      */
-    void onPickStatistics(PickStatisticList pickStatisticList);
+    void onPickResult(PickStatisticList pickStatisticList);
 
     /**
      * 获取开票统计报表详情
      *
      * @param billStatisticList 返回的开票统计
      */
-    void onBillStatistics(BillStatisticList billStatisticList);
+    void onBillResult(BillStatisticList billStatisticList);
 
     /**
      * 获取退票统计报表详情
      *
      * @param refundStatisticList 返回的退票统计
      */
-    void onRefundStatistics(RefundStatisticList refundStatisticList);
+    void onRefundResult(RefundStatisticList refundStatisticList);
 
     /**
      * 错误信息
      */
-    void onError(String msg);
+    void onLoadFailed(String msg);
 }

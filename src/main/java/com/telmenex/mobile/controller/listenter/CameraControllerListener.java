@@ -11,12 +11,12 @@ public interface CameraControllerListener extends ICommonListener {
      *
      * @param packageList 保存最上次上传图片的包信息与列表信息
      */
-    void onPackageList(PackageList packageList);
+    void onPackageListLoaded(PackageList packageList);
 
     /**
      * 请求获取默认签收人信息错误
      *
      * @param msg
      */
-    void onError(String msg);
+    void onLoadFailed(String msg);
 }

@@ -11,7 +11,7 @@ public interface InformationControllerListener extends ICommonListener {
      *
      * @param informationList 公司相关实体类
      */
-    void onInformationList(InformationList informationList);
+    void onInformationLoaded(InformationList informationList);
 
     /**
      * 失败

@@ -11,19 +11,19 @@ public interface MessageSetControllerListener extends ICommonListener {
      *
      * @param messageSetBean 接收解析后的实体类
      */
-    void onMessageSettings(MessageSetBean messageSetBean);
+    void onSettingsLoaded(MessageSetBean messageSetBean);
 
     /**
      * 短信设置成功
      *
      * @param smsFlag 短信设置后返回的标志位
      */
-    void onSmsFlagSet(String smsFlag);
+    void toggleFlag(String smsFlag);
 
     /**
      * 推送设置成功
      *
      * @param pushFlag 推送设置后返回的标志位
      */
-    void onPushFlagSet(String pushFlag);
+    void onFlagSubmitFailed(String pushFlag);
 }

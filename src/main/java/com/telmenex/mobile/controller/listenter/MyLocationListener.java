@@ -11,7 +11,7 @@ public interface MyLocationListener extends ICommonListener {
      *
      * @param addressList 地址数据
      */
-    void onAddressList(AddressList addressList);
+    void onResult(AddressList addressList);
 
     /**
      * 失败

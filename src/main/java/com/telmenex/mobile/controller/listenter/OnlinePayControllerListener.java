@@ -13,14 +13,14 @@ public interface OnlinePayControllerListener extends ICommonListener {
      *
      * @param billOrderBean 接收解析后的订单数据
      */
-    void onBillOrder(BillOrderBean billOrderBean);
+    void onBillOrderLoaded(BillOrderBean billOrderBean);
 
     /**
      * 个人预存款金额成功
      *
      * @param balanceBean 接收解析后的订单数据
      */
-    void onBalance(BalanceBean balanceBean);
+    void onBalanceLoaded(BalanceBean balanceBean);
 
     /**
      * 获取支付网关接入方地址成功
@@ -34,7 +34,7 @@ public interface OnlinePayControllerListener extends ICommonListener {
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onPayQueryFailed(String msg);
 
     /**
      * 失败

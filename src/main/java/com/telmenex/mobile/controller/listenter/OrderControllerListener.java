@@ -11,12 +11,12 @@ public interface OrderControllerListener extends ICommonListener {
      *
      * @param createOrderBean 存放返回的运输信息
      */
-    void onCreateOrder(CreateOrderBean createOrderBean);
+    void onOrderCreated(CreateOrderBean createOrderBean);
 
     /**
      * 错误信息
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onRequestFailed(String msg);
 }

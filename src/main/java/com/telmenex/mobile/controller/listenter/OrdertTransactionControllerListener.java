@@ -11,12 +11,12 @@ public interface OrdertTransactionControllerListener extends ICommonListener {
      *
      * @param orderTransactionList 接收解析后的实体类
      */
-    void onOrderTransactions(OrderTransactionList orderTransactionList);
+    void onOrderTransactionLoaded(OrderTransactionList orderTransactionList);
 
     /**
      * 失败
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onLoadFailed(String msg);
 }

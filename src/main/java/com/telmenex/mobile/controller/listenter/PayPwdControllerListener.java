@@ -9,17 +9,17 @@ public interface PayPwdControllerListener extends ICommonListener {
      *
      * @param flagCode 成功后返回的标志;如-1:没有 2：未设置 3：有效 4：已过期
      */
-    void onPayPwdFlag(int flagCode);
+    void onPayPwdStatus(int flagCode);
 
     /**
      * 设置密码和修改密码请求成功
      */
-    void onPwdSetSuccess();
+    void onPayPwdSuccess();
 
     /**
      * 错误信息
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onRequestFailed(String msg);
 }

@@ -10,19 +10,19 @@ public interface PayThirdCheckControllerListener extends ICommonListener {
      *
      * @param msg
      */
-    void onSuccess(String msg);
+    void onPaySuccess(String msg);
 
     /**
      * 子包编号为成熟的时候
      *
      * @param msg
      */
-    void onCodeReady(String msg);
+    void onPayUnknown(String msg);
 
     /**
      * 错误信息
      *
      * @param msg
      */
-    void onError(String msg);
+    void onPayFailed(String msg);
 }

@@ -9,7 +9,7 @@ public interface PhoneControllerListener extends ICommonListener {
      *
      * @param code 成功后的结果码
      */
-    void onResultCode(int code);
+    void onStepSuccess(int code);
 
     /**
      * 错误信息

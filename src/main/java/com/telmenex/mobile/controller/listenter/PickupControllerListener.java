@@ -7,8 +7,8 @@ import com.telmenex.mobile.entity.pickup.PickupPlanBeanList;
  * receivers must parse them.
  */
 public interface PickupControllerListener extends ICommonListener {
-    void onPickupPlans(PickupPlanBeanList pickupPlanBeanList);
-    void onError(String msg);
+    void onPickupPlansLoaded(PickupPlanBeanList pickupPlanBeanList);
+    void onPickupFailed(String msg);
 
     /**
      * 获取提货计划单总数统计
@@ -18,5 +18,5 @@ public interface PickupControllerListener extends ICommonListener {
      * @param blPickCount 储存已计划计划单数量、未计划计划单数量和全部计划单数量
      * @param blActivePlan 储存已计划计划单数量、未计划计划单数量和全部计划单数量
      */
-    void onPickupCounts(String blPickedCount,String blUnpickedCount,String blPickCount,String blActivePlan);
+    void onPickupOrderResult(String blPickedCount,String blUnpickedCount,String blPickCount,String blActivePlan);
 }

@@ -12,7 +12,7 @@ public interface PickupFilterControllerListener extends ICommonListener {
      *
      * @param pickupFilterList 提货计划单筛选条件下拉列表实体
      */
-    void onPickupFilters(PickupFilterList pickupFilterList);
+    void onFilterLoaded(PickupFilterList pickupFilterList);
 
     /**
      * 错误信息

@@ -12,12 +12,12 @@ public interface ProductNameControllerListener  extends ICommonListener {
      *
      * @param productLinkageList 获得品种的实体信息
      */
-    void onProductLinkage(ProductLinkageList productLinkageList);
+    void onLinkageLoaded(ProductLinkageList productLinkageList);
 
     /**
      * 错误信息
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onLoadFailed(String msg);
 }

@@ -8,11 +8,11 @@ public interface PwdControllerListener  extends ICommonListener {
      * 第一步修改成功
      * @param smsCertificationId 短信验证码ID
      */
-    void onSmsSent(String smsCertificationId);
+    void onSuccess(String smsCertificationId);
 
     /**
      * 第三步成功
      * @param msg 接收返回的信息
      */
-    void onResetSuccess(String msg);
+    void onFailed(String msg);
 }

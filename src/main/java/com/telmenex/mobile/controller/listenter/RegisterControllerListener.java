@@ -8,7 +8,7 @@ public interface RegisterControllerListener  extends ICommonListener {
      * 第一步请求成功
      * @param smsCertificationId 短信验证码ID
      */
-    void onSmsSent(String smsCertificationId);
+    void onMobileChecked(String smsCertificationId);
 
     /**
      * 第三步成功
@@ -21,5 +21,5 @@ public interface RegisterControllerListener  extends ICommonListener {
      * 注册第二步错误信息
      * @param msg 错误信息
      */
-    void onStepTwoFailed(String msg);
+    void onError(String msg);
 }

@@ -11,12 +11,12 @@ public interface RiskControllerListener extends ICommonListener {
      *
      * @param riskDetailBaseBean 风险管控实体
      */
-    void onRisk(RiskBean riskDetailBaseBean);
+    void onRiskLoaded(RiskBean riskDetailBaseBean);
 
     /**
      * 错误信息
      *
      * @param msg
      */
-    void onError(String msg);
+    void onRiskFailed(String msg);
 }

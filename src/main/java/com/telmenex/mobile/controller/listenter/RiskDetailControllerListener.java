@@ -28,5 +28,5 @@ public interface RiskDetailControllerListener extends ICommonListener {
      * 错误信息
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onLoadFailed(String msg);
 }

@@ -11,15 +11,15 @@ public interface ServiceFeeControllerListener extends ICommonListener {
      * 请求成功
      * @param serviceFeeList
      */
-    void onServiceFees(ServiceFeeList serviceFeeList);
+    void onListLoaded(ServiceFeeList serviceFeeList);
     /**
      * 错误信息
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onRequestError(String msg);
 
     /**
      * Result of adding the service fees to the cart, carried as a message string.
      */
-    void onAddToCart(String msg);
+    void onActionFailed(String msg);
 }

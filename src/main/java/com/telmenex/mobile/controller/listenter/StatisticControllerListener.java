@@ -11,11 +11,11 @@ public interface StatisticControllerListener extends ICommonListener {
      *
      * @param statisicItemList 日期信息实体
      */
-    void onStatisticItems(StatisicItemList statisicItemList);
+    void onStatisticsLoaded(StatisicItemList statisicItemList);
 
     /**
      * 错误信息
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onRequestError(String msg);
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * Raw callbacks: either a plain message or the unparsed fastjson JSONObject.
  */
 public interface TestControllerListener extends ICommonListener {
-    void onMessage(String s);
+    void onLoadError(String s);
 
-    void onJson(JSONObject object);
+    void onDataLoaded(JSONObject object);
 }

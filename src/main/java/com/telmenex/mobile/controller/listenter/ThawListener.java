@@ -6,9 +6,9 @@ import com.telmenex.mobile.entity.contractThaw.ThawList;
  * Contract thaw callbacks. onThawIndex passes an index, and onThawList passes the parsed list.
  */
 public interface ThawListener extends ICommonListener {
-    void onError(String msg);
+    void onThawError(String msg);
 
-    void onThawIndex(int index);
+    void onLoadPage(int index);
 
-    void onThawList(ThawList thawList);
+    void onThawListLoaded(ThawList thawList);
 }

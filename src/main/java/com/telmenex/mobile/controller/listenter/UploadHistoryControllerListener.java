@@ -11,12 +11,12 @@ public interface UploadHistoryControllerListener extends ICommonListener {
      *
      * @param uploadPackageBeanList 返回上传的仓单数据
      */
-    void onUploadPackages(UploadPackageBeanList uploadPackageBeanList);
+    void onUploadHistoryLoaded(UploadPackageBeanList uploadPackageBeanList);
 
     /**
      * 错误信息
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onUploadHistoryFailed(String msg);
 }

@@ -12,12 +12,12 @@ public interface WarehouseFeeControllerListener  extends ICommonListener {
      *
      * @param feeList 仓单分类总数与仓库信息实体
      */
-    void onFeeList(FeeList feeList);
+    void onFeeListLoaded(FeeList feeList);
 
     /**
      * 失败
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onRequestFailed(String msg);
 }

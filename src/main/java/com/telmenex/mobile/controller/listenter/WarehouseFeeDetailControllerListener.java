@@ -11,11 +11,11 @@ public interface WarehouseFeeDetailControllerListener extends ICommonListener {
      *
      * @param feeDetailByFeeTypeList 仓单费用明细
      */
-    void onFeeDetails(FeeDetailBeanList feeDetailByFeeTypeList);
+    void onDetailLoaded(FeeDetailBeanList feeDetailByFeeTypeList);
     /**
      * 失败
      *
      * @param msg 错误信息
      */
-    void onError(String msg);
+    void onRequestFailed(String msg);
 }

@@ -16,14 +16,14 @@ public interface WarehouseSearchControllerListener extends ICommonListener {
      *
      * @param status 如果为true输入框进入成熟状态
      */
-    void onCodeReady(boolean status);
+    void onFavoriteChanged(boolean status);
 
     /**
      * 品种型号自动补全成功
      *
      * @param autoCompleteSearchTextList 我的仓库搜索过的记录
      */
-    void onAutoCompleteTexts(AutoCompleteSearchTextList autoCompleteSearchTextList);
+    void onAutoCompleteLoaded(AutoCompleteSearchTextList autoCompleteSearchTextList);
 
     /**
      * 搜索失败返回信息
@@ -37,82 +37,82 @@ public interface WarehouseSearchControllerListener extends ICommonListener {
      *
      * @param msg
      */
-    void onWarehouseName(String msg);
+    void onWarehouseListFailed(String msg);
 
     /**
      * 通过仓单号获取包信息返回数据空时显示
      *
      * @param msg
      */
-    void onPackagesEmpty(String msg);
+    void onFavoriteFailed(String msg);
 
     /**
      * 根据条件筛选查询包数据返回数据空时显示
      *
      * @param msg
      */
-    void onFilterQueryEmpty(String msg);
+    void onInfoCardFailed(String msg);
 
     /**
      * 筛选指定条件下的包数据为空的错误信息
      *
      * @param msg
      */
-    void onFilteredPackagesEmpty(String msg);
+    void onAutoCompleteFailed(String msg);
 
     /**
      * 筛选指定条件下的包子包数据为空
      *
      * @param msg
      */
-    void onSubPackagesEmpty(String msg);
+    void onPackagesFailed(String msg);
 
     /**
      * 筛选指定条件下的包子包数据为空
      *
      * @param msg
      */
-    void onFilteredSubPackagesEmpty(String msg);
+    void onFilterFailed(String msg);
 
     /**
      * 根据仓库中模数获取当前选中条件
      *
      * @param warehouseCondition 筛选的仓库条件
      */
-    void onWarehouseCondition(WarehouseCondition warehouseCondition);
+    void onConditionLoaded(WarehouseCondition warehouseCondition);
 
     /**
      * 根据仓库中模数获取到的搜索到的信息列表
      *
      * @param warehouseInfoCardBeanList 获取到的仓库信息列表
      */
-    void onWarehouseInfoCards(WarehouseInfoCardBeanList warehouseInfoCardBeanList);
+    void onWarehouseListLoaded(WarehouseInfoCardBeanList warehouseInfoCardBeanList);
 
     /**
      * 根据品种含水获取到的搜索到的信息列表
      *
      * @param warehouseInfoCardBeanList 获取到的仓库信息列表
      */
-    void onVarietyInfoCards(WarehouseInfoCardBeanList warehouseInfoCardBeanList);
+    void onInfoCardResult(WarehouseInfoCardBeanList warehouseInfoCardBeanList);
 
     /**
      * 获取到根据仓单号进行搜索获取到的包信息列表
      *
      * @param warehousePackageBeanList 获取到的包信息列表
      */
-    void onWarehousePackages(WarehousePackageBeanList warehousePackageBeanList);
+    void onPackagesLoaded(WarehousePackageBeanList warehousePackageBeanList);
 
     /**
      * 获取仓单号搜索结果数据
      *
      * @param filterQueryWarehouseBeanList 获取到的筛选条件下的仓库信息列表
      */
-    void onFilterQueryWarehouses(FilterQueryWarehouseBeanList filterQueryWarehouseBeanList);
+    void onFilterResult(FilterQueryWarehouseBeanList filterQueryWarehouseBeanList);
 
     /**
      * 获取筛选条件下搜索的包信息列表
      *
      * @param warehouseSearchResultBeanList 搜索到的仓单信息列表
      */
-    void onWarehouseSearchResults(WarehouseSearchResultBeanList warehouseSearchResultBeanList);
+    void onSearchResultLoaded(WarehouseSearchResultBeanList warehouseSearchResultBeanList);
 }

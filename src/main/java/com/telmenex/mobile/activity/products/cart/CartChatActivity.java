@@ -828,7 +828,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
     }
 
     @Override
-    public void onOrderError(String errorMsg) {
+    public void onRequestFailed(String errorMsg) {
         // The cart is flagged for refresh on both success and error. The error text is kept for
         // buildOrderFailedMessage.
         SHGTApplication.getInstance().setRefreshShopCart(true);

@@ -533,14 +533,14 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 	}
 	
 	@Override
-	public void onLinkageListLoaded(ProductLinkageList lists) {
+	public void onLinkageLoaded(ProductLinkageList lists) {
 		hideLoading();
 		this.linkageList = lists;
 		// refreshStorageList is posted rather than called, so it runs on the handler's looper.
 		handler.sendEmptyMessage(MSG_LOAD_DONE);
 	}
 	@Override
-	public void onLinkageListError(String errorMsg) {
+	public void onLoadFailed(String errorMsg) {
 		hideLoading();
 		DialogUtils.showMessageOnly(getActivity(), errorMsg);
 	}

@@ -193,7 +193,7 @@ public class AuthenticationPageFrame extends LazyFragment implements View.OnClic
     }
 
     @Override
-    public void onSmsResult(int smsCode) {
+    public void onStepSuccess(int smsCode) {
         hideLoading();
         // result 2 moves on to the new-phone step
         if (smsCode == 2) {

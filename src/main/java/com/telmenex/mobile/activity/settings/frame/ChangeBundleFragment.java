@@ -191,7 +191,7 @@ public class ChangeBundleFragment  extends LazyFragment implements View.OnClickL
     }
 
     @Override
-    public void onSmsResult(int smsCode) {
+    public void onStepSuccess(int smsCode) {
         hideLoading();
         // result 3 stores the new phone and ends the flow
         if (smsCode == 3) {

@@ -140,7 +140,7 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     }
 
     @Override
-    public void onSearchResult(WarehouseSearchResultBeanList result) {
+    public void onSearchResultLoaded(WarehouseSearchResultBeanList result) {
 
     }
 
@@ -150,7 +150,7 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     }
 
     @Override
-    public void onInfoCardListResult(WarehouseInfoCardBeanList result) {
+    public void onWarehouseListLoaded(WarehouseInfoCardBeanList result) {
 
     }
 
@@ -165,7 +165,7 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     }
 
     @Override
-    public void onAddFailed(String errorMsg) {
+    public void onWarehouseListFailed(String errorMsg) {
 
     }
 
@@ -180,7 +180,7 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     }
 
     @Override
-    public void onAutoCompleteResult(AutoCompleteSearchTextList result) {
+    public void onAutoCompleteLoaded(AutoCompleteSearchTextList result) {
 
     }
 
@@ -190,17 +190,17 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     }
 
     @Override
-    public void onPackageList(WarehousePackageBeanList result) {
+    public void onPackagesLoaded(WarehousePackageBeanList result) {
 
     }
 
     @Override
-    public void onPackageFailed(String errorMsg) {
+    public void onPackagesFailed(String errorMsg) {
 
     }
 
     @Override
-    public void onConditionCount(WarehouseCondition warehouseCount) {
+    public void onConditionLoaded(WarehouseCondition warehouseCount) {
 
     }
 

@@ -551,7 +551,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     private void toggleFavorite(String warehouseCode) {
         onLoadMore();
         WarehouseSearchController controller = WarehouseSearchController.getInstance(this, this); // 初始化控制器
-        controller.favoriteWarehouse(warehouseCode);
+        controller.notifyNetworkError(warehouseCode);
     }
 
     /**
@@ -729,7 +729,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onFilterLoaded(FilterQueryWarehouseBeanList result) {
+    public void onFilterResult(FilterQueryWarehouseBeanList result) {
         //暂未用到
     }
 
@@ -749,12 +749,12 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onWarehouseCardsLoaded(WarehouseInfoCardBeanList result) {
+    public void onInfoCardResult(WarehouseInfoCardBeanList result) {
         //暂未用到
     }
 
     @Override
-    public void onWarehouseCardsFailed(final String info) {
+    public void onInfoCardFailed(final String info) {
         //暂未用到
     }
 
@@ -838,7 +838,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSearchResultFailed(String msg) {
+    public void onSearchFailed(String msg) {
         //暂未用到
     }
 

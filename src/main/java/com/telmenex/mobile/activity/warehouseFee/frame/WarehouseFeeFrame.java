@@ -311,7 +311,7 @@ public class WarehouseFeeFrame extends LazyFragment implements
 	}
 
 	@Override
-	public void onFeeListFailed(String errorMsg) {
+	public void onRequestFailed(String errorMsg) {
 		resetLoadingState();
         DialogUtils.showToast(getActivity(), errorMsg);
 	}

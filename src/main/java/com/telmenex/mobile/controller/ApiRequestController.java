@@ -152,7 +152,7 @@ public class ApiRequestController extends NetworkPresenter {
             }
         } else {
             if (callbackMap.get(key) != null) {
-                callbackMap.get(key).onFailed(result);
+                callbackMap.get(key).onFailure(result);
             }
         }
         // The callback is removed after either outcome, so each registered callback runs at most
@@ -179,6 +179,6 @@ public class ApiRequestController extends NetworkPresenter {
     public interface ResultCallback {
         void onSuccess(ApiResult result);
 
-        void onFailed(ApiResult result);
+        void onFailure(ApiResult result);
     }
 }

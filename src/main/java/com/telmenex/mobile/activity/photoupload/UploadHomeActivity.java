@@ -59,7 +59,7 @@ import java.util.ArrayList;
  * Home screen for photo upload. It shows a menu grid and a pull-to-refresh list of packages, and
  * can look up the device location before loading that list.
  */
-public class UploadHomeActivity extends BaseActivity implements BDLocationListener, PageRefreshBroadcastReceiver.RefreshListener,
+public class UploadHomeActivity extends BaseActivity implements BDLocationListener, PageRefreshBroadcastReceiver.OnPageRefreshListener,
         UploadHomeControllerListener, IHomeListener, IMapListener {
     static String className2 = "com/telmenex/mobile/activity/photoupload/UploadHomeActivity";
     private final String tag = UploadHomeActivity.class.getSimpleName();
@@ -367,7 +367,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
     }
 
     @Override
-    public void onHomeRefresh() {
+    public void onPageRefresh() {
         requestLocation();
     }
 

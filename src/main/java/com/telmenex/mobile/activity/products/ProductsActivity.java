@@ -983,13 +983,13 @@ public class ProductsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFilterSearch(FiltrateBean bean) {
+	public void onFilterSelected(FiltrateBean bean) {
 		filtrateBean=bean;
 		resetPageAndLoad();
 	}
 
 	@Override
-	public void onFilterSave(FiltrateBean bean) {
+	public void onFilterReset(FiltrateBean bean) {
 		saveSearch(bean);
 	}
 }

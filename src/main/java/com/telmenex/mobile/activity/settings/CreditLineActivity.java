@@ -54,7 +54,7 @@ public class CreditLineActivity extends BaseActivity{
         ApiRequestController.getInstance(this).getMemberInfo(params,new ApiRequestController.ResultCallback() {
 
             @Override
-            public void onResult(ApiResult result) {
+            public void onSuccess(ApiResult result) {
 
                 onRefresh();
                 JSON.parseObject(result.getJson().toJSONString());
@@ -71,7 +71,7 @@ public class CreditLineActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(ApiResult result) {
+            public void onFailure(ApiResult result) {
                 onRefresh();
                 DialogUtils.showToast(CreditLineActivity.this, result.getMessage());
             }

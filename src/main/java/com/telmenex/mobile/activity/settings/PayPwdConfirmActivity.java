@@ -150,7 +150,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
     }
 
     @Override
-    public void onPasswordComplete(int length, String text) {
+    public void onInputChanged(int length, String text) {
 
         // Save is enabled only once six or more characters are entered. The text is stored
         // whatever its length.

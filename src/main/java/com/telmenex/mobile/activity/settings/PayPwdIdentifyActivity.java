@@ -101,7 +101,7 @@ public class PayPwdIdentifyActivity extends BaseActivity implements PayPwdContro
     }
 
     @Override
-    public void onPasswordComplete(int length, String text) {
+    public void onInputChanged(int length, String text) {
 
         // Next stays disabled below six characters.
         if (length < 6) {

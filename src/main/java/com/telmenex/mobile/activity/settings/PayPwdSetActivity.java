@@ -96,7 +96,7 @@ public class PayPwdSetActivity extends BaseActivity implements PasswordEditText.
      * Receives the entered length and the entered text from the password field.
      */
     @Override
-    public void onPasswordComplete(int mPasswordLength, String mSrc) {
+    public void onInputChanged(int mPasswordLength, String mSrc) {
 
         // Stored on every call, even when fewer than six digits have been entered.
         pwdValue = mSrc;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 /** 上传历史 **/
 public class UploadHistoryActivity extends BaseActivity implements
-		PageRefreshBroadcastReceiver.RefreshListener,
+		PageRefreshBroadcastReceiver.OnPageRefreshListener,
 		UploadHistoryControllerListener, IPopListener, PopMenuItems.ItemSelectListener {
 	private TextView rangeText, warehouseCountText, packCountText, picCountText, waitCheckText, checkedText, rejectText, 
 			integralText;
@@ -405,7 +405,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 
 
 	@Override
-	public void onPopupDismiss() {
+	public void onPopDismissed() {
 		// Reload only when the state filter changed since the last request
 		if (menuView.getCurrentPosition() == 1 && !lastStateFilter.equals(stateFilter)) {
 			page = 1;

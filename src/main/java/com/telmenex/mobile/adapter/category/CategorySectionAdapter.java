@@ -36,7 +36,7 @@ public class CategorySectionAdapter extends SectionedAdapter {
      * footer.
      */
     @Override
-    protected int getItemCountForSection(int section) {
+    protected int getSectionItemCount(int section) {
         return categories.get(section).getList().size();
     }
 
@@ -46,7 +46,7 @@ public class CategorySectionAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected boolean hasFooterInSection(int section) {
+    protected boolean hasFooter(int section) {
         return true;
     }
 
@@ -58,17 +58,17 @@ public class CategorySectionAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         return createHeaderHolder(parent, viewType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
         return createFooterHolder(parent, viewType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
@@ -88,17 +88,17 @@ public class CategorySectionAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
+    protected void bindHeaderView(RecyclerView.ViewHolder holder, int section) {
         bindHeader((CategoryHeaderViewHolder) holder, section);
     }
 
     @Override
-    protected void onBindSectionFooterViewHolder(RecyclerView.ViewHolder holder, int section, int relativePosition) {
+    protected void bindFooterView(RecyclerView.ViewHolder holder, int section, int relativePosition) {
         bindFooter((CategoryFooterViewHolder) holder, section, relativePosition);
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int relativePosition) {
+    protected void bindItemView(RecyclerView.ViewHolder holder, int section, int relativePosition) {
         bindItem((CategoryItemViewHolder) holder, section, relativePosition);
     }
 

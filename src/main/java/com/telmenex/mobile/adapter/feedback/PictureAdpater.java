@@ -132,7 +132,7 @@ public class PictureAdpater extends BaseAdapter {
                     }
                 }
             } else {
-                mCameraListener.onPictureClick(pictureBean);
+                mCameraListener.openGallery(pictureBean);
             }
         }
     };
@@ -151,10 +151,10 @@ public class PictureAdpater extends BaseAdapter {
             ItemBean itemBean = (ItemBean) view.findViewById(com.telmenex.mobile.R.id.tvDialogText).getTag();
             switch (itemBean.getItemId()) {
                 case 1:
-                    mCameraListener.onTakePhoto();
+                    mCameraListener.openCamera();
                     break;
                 case 2:
-                    mCameraListener.onPickFromAlbum();
+                    mCameraListener.openAlbum();
                     break;
             }
             // The dialog is dismissed and dropped only if it is showing. Otherwise the same

@@ -454,7 +454,7 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
         Intent intent = new Intent();
         intent.setAction("com.telmenex.pickup");
         mContext.sendStickyBroadcast(intent);
-        frameListener.refresh();
+        frameListener.invalidateTabCache();
     }
 
     @Override

@@ -682,7 +682,7 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
         DialogUtils.showMessageOnly(mContext, message);
         // frameListener must have been set through setFrameListener before a revoke or approve
         // request succeeds. Otherwise this call throws NullPointerException.
-        frameListener.refresh();
+        frameListener.invalidateTabCache();
     }
 
     @Override

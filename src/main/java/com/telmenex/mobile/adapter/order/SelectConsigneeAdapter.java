@@ -225,7 +225,7 @@ public class SelectConsigneeAdapter extends BaseAdapter implements ProviderContr
 	@Override
 	public void onSuccess(String msg) {
 		//删除成功以后，刷新listView
-		frameListener.refresh();
+		frameListener.invalidateTabCache();
 		
 	}
 

@@ -10,15 +10,15 @@ public interface ICameraListener {
     /**
      * 上个包按钮点击
      */
-    void onLastPackageClick();
+    void openCamera();
 
     /**
      * 保存并上传完毕后点击
      */
-    void onUploadDoneClick();
+    void openAlbum();
 
     /**
      * 保存包信息成功
      */
-    void onPackageSaved(PictureBean pictureBean);
+    void openGallery(PictureBean pictureBean);
 }

@@ -4,9 +4,9 @@ package com.telmenex.mobile.controller.listenter;
  * Click callbacks for a left, a center and a right element.
  */
 public interface IClickableListener {
-    void onLeftClick();
+    void onPayRequested();
 
-    void onCenterClick();
+    void onOrderWaiting();
 
-    void onRightClick();
+    void onCloseRequested();
 }

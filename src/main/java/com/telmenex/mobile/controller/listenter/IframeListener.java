@@ -4,9 +4,9 @@ package com.telmenex.mobile.controller.listenter;
  * Load callbacks: a start, then a finish or an error.
  */
 public interface IframeListener {
-    void onLoadStart();
+    void showLoading();
 
-    void onLoadFinish();
+    void hideLoading();
 
-    void onLoadError();
+    void invalidateTabCache();
 }

@@ -40,11 +40,11 @@ public class ListenerClickableSpan extends ClickableSpan {
         // The click is passed to the GrowingIO agent before the listener runs.
         VdsAgent.onClick(this, widget);
         if (status == 1) {
-            listener.onPrimaryClick();
+            listener.onPayRequested();
         } else if (status == 2) {
-            listener.onSecondaryClick();
+            listener.onOrderWaiting();
         } else {
-            listener.onDefaultClick();
+            listener.onCloseRequested();
         }
     }
 }

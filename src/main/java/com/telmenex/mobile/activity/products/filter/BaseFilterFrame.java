@@ -67,7 +67,7 @@ public abstract class BaseFilterFrame extends Fragment {
 
 	protected void dispatchFilterResult(Bundle bundle) {
 		if (filterDateBackListener != null) {
-			filterDateBackListener.onFilterBack(bundle);
+			filterDateBackListener.dispatchFilterResult(bundle);
 		}
 	}
 

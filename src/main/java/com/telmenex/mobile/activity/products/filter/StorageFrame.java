@@ -581,7 +581,7 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 	}
 	
 	@Override
-	public void onMapPermissionChecked() {
+	public void onMapMoved() {
 		if(SHGTApplication.getInstance().isBaiduKeySuccess()){
 			initLocation();
 		}else{
@@ -690,13 +690,13 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 	}
 
 	@Override
-	public void onLeftButtonClick() {
+	public void onLeftClick() {
 		// Back dispatches an empty filter rather than the current selection.
 		dispatchEmptyFilter();
 	}
 
 	@Override
-	public void onRightTextClick() {
+	public void onRightClick() {
 		collectSelection();
 		// The result uses the same "FILTER_STORAGE_BEAN" key that loadArguments reads, but it
 		// carries a Storage, not a FiltrateBean.

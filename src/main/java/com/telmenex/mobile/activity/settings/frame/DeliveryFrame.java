@@ -206,7 +206,7 @@ public class DeliveryFrame extends LazyFragment implements
 	}
 	
 	private void finishRefresh() {
-		dismissLoading();
+		hideLoading();
 		CommonUtils.completeRefreshWithMode(refreshListView, hasMore);
 	}
 
@@ -226,7 +226,7 @@ public class DeliveryFrame extends LazyFragment implements
 	 */
 	@Override
 	public void onMyLogistics(MyLogisticList lists) {
-		dismissLoading();
+		hideLoading();
 		
 		hasMore = lists.isHasMore();
 		
@@ -273,7 +273,7 @@ public class DeliveryFrame extends LazyFragment implements
 	}
 
 	private void resetLoadingState() {
-		dismissLoading();
+		hideLoading();
 		initialLoading = false;
 		loadingMore = false;
 		refreshing = false;
@@ -282,7 +282,7 @@ public class DeliveryFrame extends LazyFragment implements
 	}
 	
 	private void resetLoadingStateCommon() {
-		dismissLoading();
+		hideLoading();
 		initialLoading = false;
 		loadingMore = false;
 		refreshing = false;
@@ -301,7 +301,7 @@ public class DeliveryFrame extends LazyFragment implements
 	}
 
 	@Override
-	public void resetStatusFilter() {
+	public void invalidateTabCache() {
 		// A change here also changes what related tabs list. The All tab flags Unentrust and
 		// WaitingConfirm for reload, and those two flag All; the map value equals the key. This
 		// tab then reloads itself from page 1.
@@ -347,7 +347,7 @@ public class DeliveryFrame extends LazyFragment implements
 	}
 
 	@Override
-	public void dismissLoading() {
+	public void hideLoading() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;

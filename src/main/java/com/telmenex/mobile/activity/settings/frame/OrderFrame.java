@@ -415,7 +415,7 @@ public class OrderFrame extends LazyFragment implements IframeListener, Settings
 	 * 标记其他选项卡需要刷新，并重新加载当前列表
 	 */
 	@Override
-	public void onOrderChanged() {
+	public void invalidateTabCache() {
 		// The current tab is not flagged, because it reloads directly below. Only the other tabs
 		// whose contents may change are marked.
 		if (this.purchaseType) {

@@ -878,7 +878,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSearchRetry() {
+    public void onPageRefresh() {
         reloadPackages();
     }
 }

@@ -273,7 +273,7 @@ public class WarehouseFeeFrame extends LazyFragment implements
 	}
 
 	private void finishRefresh() {
-		dismissLoading();
+		hideLoading();
 		// The footer's state follows hasMore from the latest response.
 		CommonUtils.completeRefreshWithMode(refreshListView, hasMore);
 	}
@@ -286,7 +286,7 @@ public class WarehouseFeeFrame extends LazyFragment implements
 	}
 
 	@Override
-	public void onRequestStart() {
+	public void invalidateTabCache() {
 
 	}
 
@@ -303,7 +303,7 @@ public class WarehouseFeeFrame extends LazyFragment implements
 	}
 
 	@Override
-	public void dismissLoading() {
+	public void hideLoading() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;

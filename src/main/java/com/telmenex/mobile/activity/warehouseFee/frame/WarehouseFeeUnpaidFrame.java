@@ -471,7 +471,7 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
     }
 
     @Override
-    public void onDataEmpty() {
+    public void invalidateTabCache() {
     }
 
     @Override
@@ -481,7 +481,7 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
     }
 
     private void stopRefreshing() {
-        dismissLoading();
+        hideLoading();
         CommonUtils.completeRefreshWithMode(refreshListView, hasMore);
     }
 
@@ -497,7 +497,7 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;

@@ -62,17 +62,17 @@ public class MultiFilterAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex) {
+    protected void bindItemView(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex) {
         bindItemHolder((ItemViewHolder) holder, sectionIndex, itemIndex);
     }
 
     @Override
-    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex) {
+    protected void bindFooterView(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex) {
         bindFooterHolder((FooterViewHolder) holder, sectionIndex, itemIndex);
     }
 
     @Override
-    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int sectionIndex) {
+    protected void bindHeaderView(RecyclerView.ViewHolder holder, int sectionIndex) {
         bindHeaderHolder((HeaderViewHolder) holder, sectionIndex);
     }
 

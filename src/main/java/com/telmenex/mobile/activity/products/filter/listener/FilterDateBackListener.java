@@ -6,5 +6,5 @@ import android.os.Bundle;
  * Single callback handing back a Bundle; the sender defines its keys.
  */
 public interface FilterDateBackListener {
-	void onFilterDateBack(Bundle bundle);
+	void dispatchFilterResult(Bundle bundle);
 }

@@ -4,5 +4,5 @@ package com.telmenex.mobile.activity.products.filter.listener;
  * Single callback carrying the newly chosen sort as an int.
  */
 public interface SortFilterChangeListener {
-	void onSortFilterChanged(int sort);
+	void onSortChanged(int sort);
 }

@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Sess
 		if (SHGTApplication.getInstance().dialogShowing == true) {
 			SHGTApplication.getInstance().dialogShowing = false;
 			Intent intent = new Intent(this, WarehouseSearchActivity.class);
-			intent.putExtra(WarehouseSearchActivity.class.getSimpleName(), SHGTApplication.getInstance().statusMessage);
+			intent.putExtra(WarehouseSearchActivity.EXTRA_SEARCH_FLAG, SHGTApplication.getInstance().statusMessage);
 			startActivity(intent);
 			finish();
 			return;

@@ -47,7 +47,7 @@ public class TestActivity extends FragmentActivity implements
 
 			case startState:
 				if (passwordController != null) {
-					passwordController.updateState(1006, "");
+					passwordController.updatePayStatus(1006, "");
 				}
 				break;
 
@@ -264,13 +264,13 @@ public class TestActivity extends FragmentActivity implements
 
 		if (data.equals("123456")) {
 			if (passwordController != null) {
-				passwordController.updateState(1004, null);
+				passwordController.updatePayStatus(1004, null);
 				messageHandler.sendEmptyMessageDelayed(startState,  2000);
 			}
 
 		} else {
 			if (passwordController != null) {
-				passwordController.resetInput();
+				passwordController.refreshDialog();
 			}
 
 			DialogUtils.showAlert(this, getString(R.string.pop_pwderror_tip_title),
@@ -309,7 +309,7 @@ public class TestActivity extends FragmentActivity implements
 	@Override
 	public void onConfirm() {
 		if (passwordController != null) {
-			passwordController.dismiss();
+			passwordController.dismissDialog();
 		}
 	}
 
@@ -322,7 +322,7 @@ public class TestActivity extends FragmentActivity implements
 	@Override
 	public void onNext() {
 		if (passwordController != null) {
-			passwordController.next();
+			passwordController.retryPay();
 		}
 	}
 

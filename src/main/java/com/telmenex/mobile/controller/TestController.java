@@ -39,7 +39,7 @@ public class TestController extends NetworkPresenter {
     public void notifyNetworkError(String url) {
         // Sent under indexKey, which onResult does not match on success, so only a failure reply
         // reaches the listener, as onRequestFailed.
-        requestGetCached(url, null, indexKey);
+        requestGetWithFailedCache(url, null, indexKey);
     }
 
 

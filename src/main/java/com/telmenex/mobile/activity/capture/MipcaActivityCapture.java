@@ -318,7 +318,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("repeat_pacakage_bean_flag",
                         packageList.getLists());
-                bundle.putBoolean(PackageImagesActivity.EXTRA_PREV_PAGE_REFRESH, refreshPrevPage);
+                bundle.putBoolean(PREV_PAGE_REFRESH_EXTRA, refreshPrevPage);
                 IntentUtils.startActivity(this, BaleNumberRepeatActivity.class, bundle);
             } else {
                 Bundle bundle = new Bundle();

@@ -611,7 +611,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
         addressBean.setAddress(detail.getAddress());
 
         Intent intent = new Intent(this, AddressGuideActivity.class);
-        intent.putExtra(AddressGuideActivity.EXTRA_ADDRESS, addressBean);
+        intent.putExtra(AddressGuideActivity.locationAddressKey, addressBean);
         startActivity(intent);
 
     }

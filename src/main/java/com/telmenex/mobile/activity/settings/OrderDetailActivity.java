@@ -410,7 +410,7 @@ public OrderDetailActivity(){
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.DETAIL_Executed.getText());
+						statusText.setText(OrderStatus.DETAIL_Executed.getName());
 
 					}
 					statusText.setTextColor(OrderStatus.DETAIL_Executed.getColor());
@@ -430,7 +430,7 @@ public OrderDetailActivity(){
 							statusText.setText(currentOrder.getStatus_desc());
 						} else {
 							statusText.setText(OrderStatus.DETAIL_Unpaid
-									.getText());
+									.getName());
 						}
 
 						statusText.setTextColor(OrderStatus.DETAIL_Unpaid
@@ -446,7 +446,7 @@ public OrderDetailActivity(){
 							statusText.setText(currentOrder.getStatus_desc());
 						} else {
 							statusText.setText(OrderStatus.DETAIL_Pending
-									.getText());
+									.getName());
 						}
 
 						statusText.setTextColor(OrderStatus.DETAIL_Pending
@@ -457,11 +457,11 @@ public OrderDetailActivity(){
 						this.statusIcon
 								.setBackgroundResource(R.drawable.o_close);
 						orderTitleText.setText(OrderStatus.DETAIL_Cancel
-								.getText());
+								.getName());
 						if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 							statusText.setText(currentOrder.getStatus_desc());
 						} else {
-							statusText.setText(OrderStatus.LIST_Closed.getText());
+							statusText.setText(OrderStatus.LIST_Closed.getName());
 						}
 
 						statusText.setTextColor(OrderStatus.DETAIL_Cancel
@@ -471,11 +471,11 @@ public OrderDetailActivity(){
 					case "01": // 买单解冻
 						this.statusIcon
 								.setBackgroundResource(R.drawable.o_close);
-						orderTitleText.setText(OrderStatus.DETAIL_Thaw.getText());
+						orderTitleText.setText(OrderStatus.DETAIL_Thaw.getName());
 						if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 							statusText.setText(currentOrder.getStatus_desc());
 						} else {
-							statusText.setText(OrderStatus.LIST_Closed.getText());
+							statusText.setText(OrderStatus.LIST_Closed.getName());
 						}
 
 						statusText.setTextColor(OrderStatus.DETAIL_Thaw
@@ -521,7 +521,7 @@ public OrderDetailActivity(){
 				if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 					statusText.setText(currentOrder.getStatus_desc());
 				} else {
-					statusText.setText(OrderStatus.DETAIL_Executed.getText());
+					statusText.setText(OrderStatus.DETAIL_Executed.getName());
 
 				}
 				statusText.setTextColor(OrderStatus.DETAIL_Executed.getColor());
@@ -562,7 +562,7 @@ public OrderDetailActivity(){
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.DETAIL_Unpaid.getText());
+						statusText.setText(OrderStatus.DETAIL_Unpaid.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Unpaid.getColor());
@@ -605,7 +605,7 @@ public OrderDetailActivity(){
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.DETAIL_Pending.getText());
+						statusText.setText(OrderStatus.DETAIL_Pending.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Pending.getColor());
@@ -614,11 +614,11 @@ public OrderDetailActivity(){
 				case "00":
 					// 关闭
 					this.statusIcon.setBackgroundResource(R.drawable.o_close);
-					orderTitleText.setText(OrderStatus.DETAIL_Cancel.getText());
+					orderTitleText.setText(OrderStatus.DETAIL_Cancel.getName());
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.LIST_Closed.getText());
+						statusText.setText(OrderStatus.LIST_Closed.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Cancel.getColor());
@@ -627,11 +627,11 @@ public OrderDetailActivity(){
 				case "01":
 					// 解冻
 					this.statusIcon.setBackgroundResource(R.drawable.o_close);
-					orderTitleText.setText(OrderStatus.DETAIL_Thaw.getText());
+					orderTitleText.setText(OrderStatus.DETAIL_Thaw.getName());
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.LIST_Closed.getText());
+						statusText.setText(OrderStatus.LIST_Closed.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Thaw.getColor());
@@ -716,7 +716,7 @@ public OrderDetailActivity(){
 				if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 					statusText.setText(currentOrder.getStatus_desc());
 				} else {
-					statusText.setText(OrderStatus.DETAIL_Executed.getText());
+					statusText.setText(OrderStatus.DETAIL_Executed.getName());
 
 				}
 
@@ -736,7 +736,7 @@ public OrderDetailActivity(){
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.DETAIL_Unpaid.getText());
+						statusText.setText(OrderStatus.DETAIL_Unpaid.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Unpaid
@@ -752,7 +752,7 @@ public OrderDetailActivity(){
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.DETAIL_Pending.getText());
+						statusText.setText(OrderStatus.DETAIL_Pending.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Pending
@@ -761,11 +761,11 @@ public OrderDetailActivity(){
 				case "00":
 					// 关闭
 					statusIcon.setBackgroundResource(R.drawable.o_close);
-					orderTitleText.setText(OrderStatus.DETAIL_Cancel.getText());
+					orderTitleText.setText(OrderStatus.DETAIL_Cancel.getName());
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.LIST_Closed.getText());
+						statusText.setText(OrderStatus.LIST_Closed.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Cancel.getColor());
@@ -773,11 +773,11 @@ public OrderDetailActivity(){
 				case "01":
 					// 解冻
 					statusIcon.setBackgroundResource(R.drawable.o_close);
-					orderTitleText.setText(OrderStatus.DETAIL_Thaw.getText());
+					orderTitleText.setText(OrderStatus.DETAIL_Thaw.getName());
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.LIST_Closed.getText());
+						statusText.setText(OrderStatus.LIST_Closed.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Thaw.getColor());
@@ -814,7 +814,7 @@ public OrderDetailActivity(){
 				if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 					statusText.setText(currentOrder.getStatus_desc());
 				} else {
-					statusText.setText(OrderStatus.DETAIL_Executed.getText());
+					statusText.setText(OrderStatus.DETAIL_Executed.getName());
 
 				}
 
@@ -850,7 +850,7 @@ public OrderDetailActivity(){
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.DETAIL_Unpaid.getText());
+						statusText.setText(OrderStatus.DETAIL_Unpaid.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Unpaid
@@ -892,7 +892,7 @@ public OrderDetailActivity(){
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.DETAIL_Pending.getText());
+						statusText.setText(OrderStatus.DETAIL_Pending.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Pending
@@ -902,11 +902,11 @@ public OrderDetailActivity(){
 				case "00":
 					// 关闭
 					statusIcon.setBackgroundResource(R.drawable.o_close);
-					orderTitleText.setText(OrderStatus.DETAIL_Cancel.getText());
+					orderTitleText.setText(OrderStatus.DETAIL_Cancel.getName());
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.LIST_Closed.getText());
+						statusText.setText(OrderStatus.LIST_Closed.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Cancel.getColor());
@@ -915,11 +915,11 @@ public OrderDetailActivity(){
 				case "01":
 					// 解冻
 					statusIcon.setBackgroundResource(R.drawable.o_close);
-					orderTitleText.setText(OrderStatus.DETAIL_Thaw.getText());
+					orderTitleText.setText(OrderStatus.DETAIL_Thaw.getName());
 					if (currentOrder.getStatus_desc() != null && !currentOrder.equals("")) {
 						statusText.setText(currentOrder.getStatus_desc());
 					} else {
-						statusText.setText(OrderStatus.LIST_Closed.getText());
+						statusText.setText(OrderStatus.LIST_Closed.getName());
 					}
 
 					statusText.setTextColor(OrderStatus.DETAIL_Thaw.getColor());
@@ -1104,13 +1104,13 @@ public OrderDetailActivity(){
 		// purchases mark none.
 		if (!currentOrder.isPurchase()) {
 			SHGTApplication.getInstance().addRefreshTab(
-					OrderStatus.TAB_All.getIndex(), OrderStatus.TAB_All.getIndex());
+					OrderStatus.TAB_All.getId(), OrderStatus.TAB_All.getId());
 			SHGTApplication.getInstance().addRefreshTab(
-					OrderStatus.TAB_LoansNotPaid.getIndex(),
-					OrderStatus.TAB_LoansNotPaid.getIndex());
+					OrderStatus.TAB_LoansNotPaid.getId(),
+					OrderStatus.TAB_LoansNotPaid.getId());
 			SHGTApplication.getInstance().addRefreshTab(
-					OrderStatus.TAB_BuyerUnPaid.getIndex(),
-					OrderStatus.TAB_BuyerUnPaid.getIndex());
+					OrderStatus.TAB_BuyerUnPaid.getId(),
+					OrderStatus.TAB_BuyerUnPaid.getId());
 		}
 	}
 

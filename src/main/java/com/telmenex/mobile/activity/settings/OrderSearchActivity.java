@@ -98,7 +98,7 @@ public class OrderSearchActivity extends BaseActivity implements IEmptyListener 
                     // This dialog filters through orderFrame, not a pager adapter. The search
                     // criteria are copied in only when the dialog is first created.
                     filterDialog = new OrderFilterDialog(OrderSearchActivity.this , R.style.order_tags_dialog , orderFrame);
-                    filterDialog.setOrderSearch(searchBean);
+                    filterDialog.fillFrom(searchBean);
                 }
 
                 filterDialog.show();

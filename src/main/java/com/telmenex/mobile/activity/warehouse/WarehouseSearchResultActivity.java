@@ -441,7 +441,7 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
                 imageCollection.setImageResource(R.drawable.icon_shoucangwhite);
             }
             tvWeight.setText(resources.getString(R.string.warehouse_details_weight, bean.getPiece(),
-                    PriceFormatter.formatNumber(bean.getWeight())));
+                    PriceFormatter.formatWeight(bean.getWeight())));
 
         } else {
             // An empty result only hides the two time rows; name, address, contact and other

@@ -117,7 +117,7 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
         viewHolder.warehouseNameText.setText(String.format("仓库：%s", mLogistic.getWarehouseName()));
         viewHolder.orderCodeText.setText(mLogistic.getPrintBatchCode());
         DeliveryStatus deliveryStatus = mLogistic.getDeliveryStatus();
-        viewHolder.orderStatusText.setText(deliveryStatus.getText());
+        viewHolder.orderStatusText.setText(deliveryStatus.getName());
         viewHolder.orderStatusText.setTextColor(deliveryStatus.getColor());
         viewHolder.orderNumberText.setText(PriceFormatter.buildPieceSpan(mContext, mLogistic.getTotalPieces(), 10));
         viewHolder.orderWeightText.setText(String.format("%s吨",

@@ -11,7 +11,7 @@ public interface IFilterListener {
 
     void onFilterBundle(Bundle bundle, boolean isActionBarClick);
 
-    void onFilterOpened();
+    void onDataLoaded();
 
     void onFilterClosed();
 

@@ -483,7 +483,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
                 if (tabIndex == 0) {
                     // btn_details
                     Bundle b = new Bundle();
-                    b.putInt("intent_saleordertype", OrderStatus.TAB_All.getId());
+                    b.putInt("ordertype", OrderStatus.TAB_All.getId());
                     IntentUtils.startActivity(getActivity(), OrderActivity.class, b);
                 } else if (tabIndex == 1) {
                     // btn_details

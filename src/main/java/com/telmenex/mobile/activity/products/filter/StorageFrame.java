@@ -267,7 +267,7 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 				}
 			}
 			if (filterListener != null) {
-				filterListener.onFilterLoaded();
+				filterListener.onDataLoaded();
 			}
 		}
 	}

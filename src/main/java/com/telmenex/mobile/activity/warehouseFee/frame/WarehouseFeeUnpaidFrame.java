@@ -190,7 +190,7 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
     private void readArguments() {
         tabIndex = getArguments().getInt("intent_int_tab");
         feeType = getArguments().getString("intent_int_type");
-        status = WarehouseFeeStatus.fromIndex(tabIndex);
+        status = WarehouseFeeStatus.fromId(tabIndex);
         roleType = FeeFromConverter.roleToFeeFrom(feeType);
         // Handler messages run in order. The first pass has no feeList yet and shows the empty
         // placeholder. The reload then shows the loading dialog and requests page pageNo.

@@ -151,6 +151,19 @@ public class SingleFilterAdapter extends SectionedAdapter {
         }
     }
 
+    // Number of selected items in all groups.
+    public int getSelectedCount() {
+        int count = 0;
+        for (GroupItem groupItem : groups) {
+            for (ItemBean bean : groupItem.getList()) {
+                if (bean.isSelected()) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     /**
      * One listener per bind. It writes the check state back to its ItemBean.
      */

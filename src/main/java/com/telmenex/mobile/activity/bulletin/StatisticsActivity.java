@@ -421,7 +421,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticControl
     }
 
     @Override
-    public void onDateChanged(String date) {
+    public void onDateSelected(String date) {
         if (date != null && !date.isEmpty()) {
             // Picking the date already shown does not reload. The dialog is dismissed in every
             // case, including for a null or empty date.

@@ -40,7 +40,7 @@ import com.telmenex.mobile.framework.utility.AnalyticsHelper;
 import com.telmenex.mobile.framework.utility.BitmapUtils;
 import com.telmenex.mobile.usercontrols.photo.bean.ImageItem;
 import com.telmenex.mobile.usercontrols.photo.util.ImageLoaderHelper;
-import com.telmenex.mobile.usercontrols.stickygrid.MGridView;
+import com.telmenex.mobile.libs.usercontrols.MGridView;
 
 import java.io.File;
 import java.io.FileNotFoundException;

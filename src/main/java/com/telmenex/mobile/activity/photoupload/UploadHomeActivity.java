@@ -51,7 +51,7 @@ import com.telmenex.mobile.framework.utility.CommonUtils;
 import com.telmenex.mobile.framework.utility.DialogUtils;
 import com.telmenex.mobile.framework.utility.IntentUtils;
 import com.telmenex.mobile.framework.utility.LocationHelper;
-import com.telmenex.mobile.usercontrols.stickygrid.MGridView;
+import com.telmenex.mobile.libs.usercontrols.MGridView;
 
 import java.util.ArrayList;
 

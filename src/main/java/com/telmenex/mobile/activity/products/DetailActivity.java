@@ -55,7 +55,7 @@ import com.telmenex.mobile.framework.utility.DialogUtils;
 import com.telmenex.mobile.framework.utility.IntentUtils;
 import com.telmenex.mobile.framework.utility.PriceFormatter;
 import com.telmenex.mobile.framework.utility.ResourceConstants;
-import com.telmenex.mobile.usercontrols.stickygrid.MGridView;
+import com.telmenex.mobile.libs.usercontrols.MGridView;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

@@ -24,9 +24,9 @@ public class ReactNativeActivity extends BaseReactActivity {
 		super.onCreate(savedInstanceState);
 		// Above API 19 the status bar gets 0xFFE8374A; on 19 and below the value passed is 0.
 		if (Build.VERSION.SDK_INT > 19) {
-			StatusBarHelper.setStatusBarColor(this, 0xFFE8374A);
+			StatusBarHelper.setColor(this, 0xFFE8374A);
 		} else {
-			StatusBarHelper.setStatusBarColor(this, 0);
+			StatusBarHelper.setColor(this, 0);
 		}
 		openPage();
 	}

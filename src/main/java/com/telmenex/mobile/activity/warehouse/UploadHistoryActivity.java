@@ -34,14 +34,14 @@ import com.telmenex.mobile.framework.utility.CommonUtils;
 import com.telmenex.mobile.framework.utility.DialogUtils;
 import com.telmenex.mobile.libs.usercontrols.listpopup.ListPopuScreenMenuView;
 import com.telmenex.mobile.libs.usercontrols.listpopup.entity.ItemBean;
-import com.telmenex.mobile.libs.usercontrols.listpopup.PopMenuItems;
+import com.telmenex.mobile.libs.usercontrols.listpopup.listener.ItemSelectListener;
 
 import java.util.ArrayList;
 
 /** 上传历史 **/
 public class UploadHistoryActivity extends BaseActivity implements
 		PageRefreshBroadcastReceiver.OnPageRefreshListener,
-		UploadHistoryControllerListener, IPopListener, PopMenuItems.ItemSelectListener {
+		UploadHistoryControllerListener, IPopListener, ItemSelectListener {
 	private TextView rangeText, warehouseCountText, packCountText, picCountText, waitCheckText, checkedText, rejectText, 
 			integralText;
 	private PullToRefreshListView listView;

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.controller.listenter.home.IHomeListener;
 import com.telmenex.mobile.entity.home.HomeStoreBean;
-import com.telmenex.mobile.libs.usercontrols.DrawableCenterLeftTextView;
+import com.telmenex.mobile.libs.usercontrols.DrawableCenterTextView;
 
 import java.util.ArrayList;
 
@@ -99,12 +99,12 @@ public class HomeSalesAdpater extends BaseAdapter {
 
 	final class SalesViewHolder {
 		LinearLayout panel;
-		DrawableCenterLeftTextView titleView;
+		DrawableCenterTextView titleView;
 		TextView contentView;
 
 		public SalesViewHolder(Context context, View view) {
 			panel = (LinearLayout) view.findViewById(R.id.layoutSalesPanel);
-			titleView = (DrawableCenterLeftTextView) view.findViewById(R.id.homeSalesTitle);
+			titleView = (DrawableCenterTextView) view.findViewById(R.id.homeSalesTitle);
 			contentView = (TextView) view.findViewById(R.id.homeSalesContent);
 		}
 

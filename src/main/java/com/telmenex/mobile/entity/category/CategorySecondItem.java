@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmenex.mobile.entity.BaseObject;
-import com.telmenex.mobile.libs.usercontrols.expandable.model.ExpandableItem;
+import com.telmenex.mobile.libs.usercontrols.list.model.ExpandableItem;
 
 import java.util.ArrayList;
 

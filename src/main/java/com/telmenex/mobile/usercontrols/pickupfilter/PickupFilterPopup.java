@@ -23,7 +23,7 @@ import com.telmenex.mobile.entity.pickup.ProductNameInfo;
 import com.telmenex.mobile.entity.pickup.WarehouseNameInfo;
 import com.telmenex.mobile.framework.utility.AppLogger;
 import com.telmenex.mobile.framework.utility.DialogUtils;
-import com.telmenex.mobile.usercontrols.stickygrid.MGridView;
+import com.telmenex.mobile.libs.usercontrols.MGridView;
 
 import java.util.ArrayList;
 
@@ -298,7 +298,7 @@ public class PickupFilterPopup extends PopupWindow implements View.OnClickListen
 			b.putString("productcode", selectedProductCode);
 			b.putString("warehousecode", selectedWarehouseCode);
 			//更新UI
-			filterListener.onFilterChanged(b, true);
+			filterListener.onFilterBundle(b, true);
 			break;
 		case R.id.confirmButton:
 			// An empty field counts as 0.
@@ -328,7 +328,7 @@ public class PickupFilterPopup extends PopupWindow implements View.OnClickListen
 				b.putFloat("maxthickness", maxThickness);
 				b.putString("productcode", selectedProductCode);
 				b.putString("warehousecode", selectedWarehouseCode);
-				filterListener.onFilterChanged(b, false);
+				filterListener.onFilterBundle(b, false);
 					
 				// Only the maximum decides whether a thickness filter counts: a max of 0 means
 				// none was set.

@@ -386,7 +386,7 @@ public class WarehouseSearchView extends LinearLayout implements View.OnClickLis
             // The button and its container share one confirm dialog. History is cleared only
             // through the listener on the confirm button.
             case R.id.ll_bottom:
-                DialogUtils.showConfirmWithButtons(mContext, "确定清空搜索历史吗？", "确定", "取消", new DialogInterface.OnClickListener() {
+                DialogUtils.showConfirmMessageWithButtons(mContext, "确定清空搜索历史吗？", "确定", "取消", new DialogInterface.OnClickListener() {
 
                     @Override
                     @Instrumented

@@ -95,7 +95,7 @@ import com.telmenex.mobile.framework.utility.PriceFormatter;
 import com.telmenex.mobile.libs.usercontrols.ScrollViewPager;
 import com.telmenex.mobile.libs.usercontrols.indicator.CirclePageIndicator;
 import com.telmenex.mobile.usercontrols.photo.util.ImageLoaderHelper;
-import com.telmenex.mobile.usercontrols.stickygrid.MGridView;
+import com.telmenex.mobile.libs.usercontrols.MGridView;
 import com.telmenex.mobile.usercontrols.widget.MyListView;
 import com.viewpagerindicator.view.indicator.Indicator;
 import com.viewpagerindicator.view.indicator.IndicatorViewPager;

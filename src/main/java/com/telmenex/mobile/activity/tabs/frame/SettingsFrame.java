@@ -65,7 +65,7 @@ import com.telmenex.mobile.framework.utility.DensityUtils;
 import com.telmenex.mobile.framework.utility.AnalyticsHelper;
 import com.telmenex.mobile.framework.utility.IntentUtils;
 import com.telmenex.mobile.usercontrols.BadgeView;
-import com.telmenex.mobile.usercontrols.stickygrid.MGridView;
+import com.telmenex.mobile.libs.usercontrols.MGridView;
 
 import java.util.ArrayList;
 

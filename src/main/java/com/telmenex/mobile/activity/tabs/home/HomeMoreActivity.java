@@ -41,8 +41,8 @@ import com.telmenex.mobile.framework.utility.CommonUtils;
 import com.telmenex.mobile.framework.utility.DialogUtils;
 import com.telmenex.mobile.framework.utility.IntentUtils;
 import com.telmenex.mobile.libs.usercontrols.easytagdragview.EasyTipDragView;
-import com.telmenex.mobile.libs.usercontrols.easytagdragview.entity.BaseTip;
-import com.telmenex.mobile.libs.usercontrols.easytagdragview.entity.MenuTip;
+import com.telmenex.mobile.libs.usercontrols.easytagdragview.entity.TipEntity;
+import com.telmenex.mobile.libs.usercontrols.easytagdragview.entity.TipItem;
 import com.telmenex.mobile.libs.usercontrols.easytagdragview.listener.ToastListener;
 import com.telmenex.mobile.libs.usercontrols.easytagdragview.widget.TipItemView;
 
@@ -136,8 +136,8 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
     private void initTipDragView() {
         tipDragView = (EasyTipDragView) findViewById(R.id.easy_tip_drag_view);
 
-        // All four lists must hold MenuTip objects, since every selection listener and the
-        // completion callback cast to MenuTip.
+        // All four lists must hold TipItem objects, since every selection listener and the
+        // completion callback cast to TipItem.
         tipDragView.setAddData(HomeMenuBean.getAddTips(this));
         tipDragView.setDragData(HomeMenuBean.getDragTips(this));
         tipDragView.setToolsData(HomeMenuBean.getToolsTips(this));
@@ -146,33 +146,33 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
 
         tipDragView.setSelectedListener(new TipItemView.ItemSelectedListener() {
             @Override
-            public void onItemSelected(BaseTip data, int position,
+            public void onItemSelected(TipEntity data, int position,
                                        View view) {
-                handleMenuClick((MenuTip) data);
+                handleMenuClick((TipItem) data);
             }
         });
 
         tipDragView.setAddSelectedListener(new TipItemView.ItemSelectedListener() {
             @Override
-            public void onItemSelected(BaseTip data, int position,
+            public void onItemSelected(TipEntity data, int position,
                                        View view) {
-                handleMenuClick((MenuTip) data);
+                handleMenuClick((TipItem) data);
             }
         });
 
         tipDragView.setToolsSelectedListener(new TipItemView.ItemSelectedListener() {
             @Override
-            public void onItemSelected(BaseTip data, int position,
+            public void onItemSelected(TipEntity data, int position,
                                        View view) {
-                handleMenuClick((MenuTip) data);
+                handleMenuClick((TipItem) data);
             }
         });
 
         tipDragView.setOuyeelSelectedListener(new TipItemView.ItemSelectedListener() {
             @Override
-            public void onItemSelected(BaseTip data, int position,
+            public void onItemSelected(TipEntity data, int position,
                                        View view) {
-                handleMenuClick((MenuTip) data);
+                handleMenuClick((TipItem) data);
             }
         });
 
@@ -181,14 +181,14 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onCompleted(
-                    ArrayList<BaseTip> tips) {
+                    ArrayList<TipEntity> tips) {
                 String sortString;
                 // Tips with package names "a" and "b" build "a,b,", and trimming the last
                 // character gives "a,b".
                 if (tips != null && tips.size() > 0) {
                     StringBuilder sb = new StringBuilder();
-                    for (BaseTip tip : tips) {
-                        sb.append(((MenuTip) tip)
+                    for (TipEntity tip : tips) {
+                        sb.append(((TipItem) tip)
                                 .getPackageName()).append(",");
                     }
                     // Drops the trailing comma left by the loop. The list is non-empty here, so
@@ -216,7 +216,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
      * Routes a tapped tip by its drawable resource id. Warehouse search, photo upload and type 3
      * downloads work without login; every other entry needs it.
      */
-    private void handleMenuClick(MenuTip tip) {
+    private void handleMenuClick(TipItem tip) {
         if (tip.getResourceId() == R.drawable.home_btn_warehousesearch) {
             IntentUtils.startActivity((Context) this, NewWarehouseSearchActivity.class, (Bundle) null);
         } else if (tip.getResourceId() == R.drawable.home_btn_paizhao) {

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.telmenex.mobile.libs.AppResources;
 import com.telmenex.mobile.libs.usercontrols.MGridView;
-import com.telmenex.mobile.libs.usercontrols.easytagdragview.bean.TipEntity;
+import com.telmenex.mobile.libs.usercontrols.easytagdragview.entity.TipEntity;
 import com.telmenex.mobile.libs.usercontrols.easytagdragview.adapter.AbsTipAdapter;
 import com.telmenex.mobile.libs.usercontrols.easytagdragview.adapter.AddTipAdapter;
 import com.telmenex.mobile.libs.usercontrols.easytagdragview.adapter.DragTipAdapter;
@@ -341,7 +341,7 @@ public class EasyTipDragView extends RelativeLayout implements AbsTipAdapter.Dra
         // Nine entries is the limit. From nine up, only the toast is shown and nothing moves.
         if (dragTipAdapter.getData() != null && dragTipAdapter.getData().size() >= 9) {
             if (mToastListener != null) {
-                mToastListener.showToast("最多添加9个");
+                mToastListener.onToast("最多添加9个");
             }
         } else {
             if (dragEntity.getType() == 1) {

@@ -9,5 +9,5 @@ public interface OnDateSelectedListener {
      *
      * @param selectedData the selected data
      */
-    void onSelected(String selectedData);
+    void onDateSelected(String selectedData);
 }

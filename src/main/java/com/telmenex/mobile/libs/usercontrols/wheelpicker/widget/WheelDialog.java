@@ -89,12 +89,12 @@ public class WheelDialog extends Dialog {
             VdsAgent.onClick(this, view);
             if (listener != null) {
                 // The dialog is not dismissed here; the listener decides what happens next.
-                listener.onSelected(selectedData);
+                listener.onDateSelected(selectedData);
             }
         }
     };
 
-    public void setListener(OnDateSelectedListener listener) {
+    public void setOnDateSelectedListener(OnDateSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -183,8 +183,8 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_mipca_activity_capture);
-        AnalyticsHelper.setPageAlias(this, AliasName.MipcaPage.getAlias());
+        setLayoutRes(R.layout.activity_mipca_activity_capture);
+        AnalyticsHelper.setPageName2(this, AliasName.MipcaPage.getName());
 
         ActionBarHelper helper = new ActionBarHelper(this, this);
         helper.setupTitleBar(getString(R.string.camera_title));

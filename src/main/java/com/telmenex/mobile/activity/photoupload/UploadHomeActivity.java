@@ -356,7 +356,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
     @Override
     public void onError(String errorMsg) {
         onRefresh();
-        DialogUtils.showMessage(this, errorMsg);
+        DialogUtils.showMessageOnly(this, errorMsg);
         finishRefresh();
     }
 

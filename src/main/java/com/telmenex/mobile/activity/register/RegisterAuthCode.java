@@ -216,7 +216,7 @@ public class RegisterAuthCode extends BaseActivity implements
 	public void onCommonFaied(String msg) {
 		// Every controller callback calls onRefresh before showing its result.
 		onRefresh();
-		DialogUtils.showMessage(RegisterAuthCode.this, msg);
+		DialogUtils.showMessageOnly(RegisterAuthCode.this, msg);
 	}
 
 	// flag 1: 验证码已发送, flag 2: 验证码校验通过

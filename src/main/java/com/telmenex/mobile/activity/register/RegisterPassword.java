@@ -175,7 +175,7 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 		// Only a non-empty tCode shows the dialog; a null or empty tCode leaves the user on this
 		// screen with nothing shown.
 		if (tCode != null && !tCode.equals("")) {
-			DialogUtils.showMessageWithListener(RegisterPassword.this, tCode,
+			DialogUtils.showMessageWithButtonListener(RegisterPassword.this, tCode, "确定",
 				new DialogInterface.OnClickListener() {
 					@Override
 					@Instrumented
@@ -201,7 +201,7 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 	@Override
 	public void onError(String msg) {
 		onRefresh();
-		DialogUtils.showMessage(this, msg);
+		DialogUtils.showMessageOnly(this, msg);
 	}
 	
 

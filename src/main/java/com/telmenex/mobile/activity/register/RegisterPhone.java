@@ -184,7 +184,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onCommonFaied(String msg) {
 		onRefresh();
-		DialogUtils.showMessage(RegisterPhone.this, msg);
+		DialogUtils.showMessageOnly(RegisterPhone.this, msg);
 	}
 
 

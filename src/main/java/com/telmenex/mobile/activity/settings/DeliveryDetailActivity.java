@@ -111,7 +111,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
         super.onCreate(savedInstanceState);
         // The layout must be set before initViews looks up views.
         setLayoutRes(R.layout.activity_delivery_detail);
-        AnalyticsHelper.setPageName2(this, AliasName.DeliveryDetailPage.getValue());
+        AnalyticsHelper.setPageName2(this, AliasName.DeliveryDetailPage.getName());
 
         // init title bar
         initTitleBar();
@@ -552,7 +552,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
                         new ButtonListDialog.OnButtonClickListener() {
                             @Override
                             public void onButtonSelected(ButtonBean buttonBean) {
-                                if (buttonBean != null && buttonBean.getText() != null) {
+                                if (buttonBean != null && buttonBean.getName() != null) {
                                     startProviderWithSettle(logistic, 2, buttonBean.getId());
                                 }
                             }

@@ -320,8 +320,8 @@ public OrderDetailActivity(){
 			return;
 		}
 		AnalyticsHelper.setPageName2(this,
-				currentOrder.isPurchase() ? AliasName.OrderDetailBuyerPage.getAlias()
-						: AliasName.OrderDetailSellerPage.getAlias());
+				currentOrder.isPurchase() ? AliasName.OrderDetailBuyerPage.getName()
+						: AliasName.OrderDetailSellerPage.getName());
 	}
 
 	/**

@@ -114,17 +114,17 @@ public class PwdSetActivity extends BaseActivity implements PwdControllerListene
 				&& !VdsAgent.trackEditTextSilent(confirmPwdEdit).toString().trim().equals("")
 				? VdsAgent.trackEditTextSilent(confirmPwdEdit).toString().trim() : "";
 		if(originPwd.equals("")){
-			DialogUtils.showMessage(this, "请输入原始密码");
+			DialogUtils.showMessageOnly(this, "请输入原始密码");
 		}else if(newPwd.equals("")){
-			DialogUtils.showMessage(this, "请输入新密码");
+			DialogUtils.showMessageOnly(this, "请输入新密码");
 		}else if(confirmPwd.equals("")){
-			DialogUtils.showMessage(this, "请输入确认密码");
+			DialogUtils.showMessageOnly(this, "请输入确认密码");
 		}else if(isAllDigits(newPwd)){
-			DialogUtils.showMessage(this,"密码不能全为数字");
+			DialogUtils.showMessageOnly(this,"密码不能全为数字");
 		}else if(newPwd.length() < 8){
-			DialogUtils.showMessage(this, "密码应为8-16位, 不能全为数字");
+			DialogUtils.showMessageOnly(this, "密码应为8-16位, 不能全为数字");
 		}else if(!newPwd.equals(confirmPwd)){
-			DialogUtils.showMessage(this, "新密码与确认密码不一致, 请重新输入");
+			DialogUtils.showMessageOnly(this, "新密码与确认密码不一致, 请重新输入");
 			// On a mismatch only the new and confirm fields are cleared. The original password
 			// stays filled in.
 			newPwdEdit.setText("");
@@ -182,7 +182,7 @@ public class PwdSetActivity extends BaseActivity implements PwdControllerListene
 	@Override
 	public void onFailed(String errorMsg) {
 		onRefresh();
-		DialogUtils.showMessage(this, errorMsg);
+		DialogUtils.showMessageOnly(this, errorMsg);
 		// On failure all three fields are cleared, including the original password.
 		clearInputs();
 	}

@@ -188,7 +188,7 @@ public class SalesOrderActivity extends BaseActivity implements IEmptyListener,
 
 	@Override
 	public void onFailed(String errorMsg) {
-		DialogUtils.showMessage(this, errorMsg);
+		DialogUtils.showMessageOnly(this, errorMsg);
 	}
 
 	@Override

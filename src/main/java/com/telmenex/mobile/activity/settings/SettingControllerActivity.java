@@ -352,12 +352,12 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
         if (status == 1) {//reset
             // The application's activity list is replaced so that this screen is its only entry
             // before the pay password flow starts.
-            SHGTApplication.getInstance().activities = new ArrayList<BaseActivity>();
+            SHGTApplication.getInstance().activities = new ArrayList<>();
             SHGTApplication.getInstance().activities.add(this);
             Intent intent = new Intent(this, PayPwdResetActivity.class);
             startActivity(intent);
         } else if (status == -1) {//set
-            SHGTApplication.getInstance().activities = new ArrayList<BaseActivity>();
+            SHGTApplication.getInstance().activities = new ArrayList<>();
             SHGTApplication.getInstance().activities.add(this);
             Intent intent = new Intent(this, PayPwdSetActivity.class);
             startActivity(intent);

@@ -422,9 +422,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         }
 
         // This flag is consumed once: the cart tab opens and the flag is reset.
-        if (SHGTApplication.getInstance().refreshShopCart) {
+        if (SHGTApplication.getInstance().getRefreshShopCart()) {
             onTabTitleChanged("Main_ShopCart");
-            SHGTApplication.getInstance().refreshShopCart = false;
+            SHGTApplication.getInstance().setRefreshShopCart(false);
         }
 
         // This flag is consumed once: the login screen opens and the flag is reset.

@@ -460,7 +460,7 @@ public class NearlyWarehouseActivity extends BaseActivity implements MyLocationL
 	private void animateListHeight(final int oldParamHeight, final int newHeight) {
 		ListHeightAnimation anim = new ListHeightAnimation(listView);
 		anim.setDuration(500);
-		anim.setHeightRange(oldParamHeight, newHeight);
+		anim.setRange(oldParamHeight, newHeight);
 		listView.startAnimation(anim);
 	}
 

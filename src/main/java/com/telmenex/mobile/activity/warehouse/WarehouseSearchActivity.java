@@ -515,7 +515,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onAutoCompleteFailed(String errorMsg) {
 		resetSuggestions();
-		DialogUtils.showMessage(this, errorMsg);
+		DialogUtils.showMessageOnly(this, errorMsg);
 
 	}
 
@@ -537,7 +537,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onSearchFailed(String errorMsg) {
 		resetSuggestions();
-		DialogUtils.showMessage(this, errorMsg);
+		DialogUtils.showMessageOnly(this, errorMsg);
 
 	}
 

@@ -172,7 +172,7 @@ public class NegotiationAdapter extends BaseAdapter {
                 // Only these two statuses ask for confirmation before undoing. "已驳回" shows the
                 // reason, and any other status does nothing on click.
                 if (bean.getComplaintStatus().equals("等待协商") || bean.getComplaintStatus().equals("等待受理")) {
-                    DialogUtils.showConfirmDialog(mContext, "确认撤销异议?", new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmMessage(mContext, "确认撤销异议?", new DialogInterface.OnClickListener() {
                         @Override
                         @Instrumented
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -194,7 +194,7 @@ public class NegotiationAdapter extends BaseAdapter {
                 } else if (bean.getComplaintStatus().equals("已驳回")) {
                     // Reads the list at click time instead of using the captured bean, so it
                     // follows any list swapped in by updateListView.
-                    DialogUtils.showMessageDialog(mContext, mObjectionList.get(position).getRejectContent());
+                    DialogUtils.showMessageOnly(mContext, mObjectionList.get(position).getRejectContent());
                 }
             }
         });

@@ -198,8 +198,8 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
                     @Override
                     public void onButtonSelected(ButtonBean buttonBean) {
                         // A selection with no title is ignored, and no navigation happens.
-                        if (buttonBean != null && buttonBean.getTitle() != null) {
-                            navToProviderByConfirm(bean, 2, buttonBean.getValue());
+                        if (buttonBean != null && buttonBean.getName() != null) {
+                            navToProviderByConfirm(bean, 2, buttonBean.getId());
                         }
                     }
                 });

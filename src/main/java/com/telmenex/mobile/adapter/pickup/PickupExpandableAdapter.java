@@ -80,7 +80,7 @@ public class PickupExpandableAdapter extends BaseExpandableListAdapter implement
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        AppLogger.d("DAN.I", "getGroupView:[" + groupPosition + "]");
+        AppLogger.debug("DAN.I", "getGroupView:[" + groupPosition + "]");
         View itemView;
 
         // A new group view is built on every call and convertView is never reused, so each group
@@ -126,7 +126,7 @@ public class PickupExpandableAdapter extends BaseExpandableListAdapter implement
     @Override
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        AppLogger.d("DAN.I", "getChildView:[" + groupPosition + "," + childPosition
+        AppLogger.debug("DAN.I", "getChildView:[" + groupPosition + "," + childPosition
                 + "]");
 
         // This local shadows the viewHolder field; the field is reached as this.viewHolder below.

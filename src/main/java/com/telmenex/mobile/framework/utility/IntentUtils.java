@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 
-import com.telmenex.mobile.entity.feedback.FeedbackBean;
 import com.telmenex.mobile.entity.pays.OnlineBean;
 import com.telmenex.mobile.framework.constants.IntentKeys;
 
@@ -29,9 +29,9 @@ public class IntentUtils {
     }
 
     /**
-     * Opens the comment page for one feedback type.
+     * Opens the comment page with the feedback type bean it reads.
      */
-    public static void startActivity(Context context, Class<?> cls, FeedbackBean bean) {
+    public static void startActivity(Context context, Class<?> cls, Parcelable bean) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(IntentKeys.feedbackType, bean);
         startActivity(context, cls, bundle);

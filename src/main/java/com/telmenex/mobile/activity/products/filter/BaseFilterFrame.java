@@ -93,7 +93,7 @@ public abstract class BaseFilterFrame extends Fragment {
 			loadingDialog = null;
 		}
 		
-		loadingDialog = LoadingDialog.create(getActivity());
+		loadingDialog = LoadingDialog.buildLoadingDialog(getActivity());
 		loadingDialog.show();
 	}
 	

@@ -454,7 +454,7 @@ public class OriginFrame extends BaseFilterFrame implements
     @Override
     public void onLoadFailed(String errorMsg) {
         hideLoading();
-        DialogUtils.showMessage(getActivity(), errorMsg);
+        DialogUtils.showMessageOnly(getActivity(), errorMsg);
     }
 
     /**

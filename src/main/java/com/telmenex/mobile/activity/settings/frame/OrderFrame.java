@@ -459,7 +459,7 @@ public class OrderFrame extends LazyFragment implements IframeListener, Settings
 			this.loadingDialog.dismiss();
 			this.loadingDialog = null;
 		}
-		this.loadingDialog = LoadingDialog.create(this.getActivity());
+		this.loadingDialog = LoadingDialog.buildLoadingDialog(this.getActivity());
 		this.loadingDialog.show();
 	}
 

@@ -152,7 +152,7 @@ public class ViewPagerDialog extends Dialog {
 
             title.setText(beans.get(i).getTitle());
             text.setText(beans.get(i).getContent());
-            img.setImageResource(beans.get(i).getImageRes());
+            img.setImageResource(beans.get(i).getResId());
             btn.setText(beans.get(i).getButtonText());
             if ("查看发票".equals(beans.get(i).getButtonText())) {
                 btn.setTextColor(getContext().getResources().getColor(R.color.text_gray));

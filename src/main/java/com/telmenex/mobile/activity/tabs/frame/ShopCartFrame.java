@@ -188,7 +188,7 @@ public class ShopCartFrame
 
     @Override
     protected void initViews() {
-        AnalyticsHelper.trackFragmentWithName(getActivity(), this, AliasName.ShopCartFragment.getAlias());
+        AnalyticsHelper.trackFragmentWithName(getActivity(), this, AliasName.ShopCartFragment.getName());
         SHGTApplication.getInstance().shouldShowLoading = true;
         // Shows the cached cart at once, then requests a fresh copy.
         this.shopCart = SHGTApplication.getShopCart();
@@ -563,10 +563,10 @@ public class ShopCartFrame
         int count = dataHolder.getGroupCheckedDataList(groupPosition).size();
 
         if (count == 0) {
-            DialogUtils.showHint(getActivity(), getResources().getString(R.string.cart_tip_no_choice));
+            DialogUtils.showToast(getActivity(), getResources().getString(R.string.cart_tip_no_choice));
         } else {
             if (dataHolder.isCheckedGroupContainsCannotBargainingGoods(groupPosition)) {
-                DialogUtils.showSingleButtonDialog(getActivity(), getResources().getString(R.string.yj_checked_tip), "知道了",
+                DialogUtils.showMessageWithButtonListener(getActivity(), getResources().getString(R.string.yj_checked_tip), "知道了",
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -646,7 +646,7 @@ public class ShopCartFrame
                 break;
             case R.id.tv_delete:// 删除
                 if (shoppingCount == 0) {
-                    DialogUtils.showHint(getActivity(), "购物车为空");
+                    DialogUtils.showToast(getActivity(), "购物车为空");
                     return;
                 }
                 // ids is captured when delete is tapped. Cart types are read when the dialog is
@@ -655,10 +655,10 @@ public class ShopCartFrame
 
                 // An empty id string means nothing is checked.
                 if (ids.equals("")) {
-                    DialogUtils.showHint(getActivity(), getResources().getString(R.string.cart_tip_no_choice));
+                    DialogUtils.showToast(getActivity(), getResources().getString(R.string.cart_tip_no_choice));
                     return;
                 }
-                DialogUtils.showConfirmDialog(getActivity(), "是否删除所选资源？",
+                DialogUtils.showConfirmMessage(getActivity(), "是否删除所选资源？",
 
                         new DialogInterface.OnClickListener() {
 
@@ -715,7 +715,7 @@ public class ShopCartFrame
             CartTipDialog dialog = new CartTipDialog(this.getActivity(), message);
             dialog.showTip();
         } else {
-            DialogUtils.showMessage(this.getActivity(), message);
+            DialogUtils.showMessageOnly(this.getActivity(), message);
         }
     }
 

@@ -115,7 +115,7 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
         initViews();
         readArguments();
         // 自定义埋点
-        AnalyticsHelper.trackPage(getActivity(), this, feeType, tabIndex);
+        AnalyticsHelper.trackWarehouseFeeTab(getActivity(), this, feeType, tabIndex);
     }
 
     @Override

@@ -1,0 +1,102 @@
+package com.telmenex.mobile.adapter.systemNotice;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.telmenex.mobile.R;
+import com.telmenex.mobile.activity.systemNotice.LogisticsInformActivity;
+import com.telmenex.mobile.activity.systemNotice.OrderTransactionActivity;
+import com.telmenex.mobile.activity.systemNotice.PaymentReminderActivity;
+import com.telmenex.mobile.activity.systemNotice.SystemMessageActivity;
+import com.telmenex.mobile.entity.settings.MessageBean;
+
+import java.util.ArrayList;
+
+/**
+ * 消息分类列表: one row per message category with its newest message and unread count. A row
+ * opens the screen of its category (2 orders, 3 payment reminders, 4 logistics, 5 system); a row
+ * of the local seed list, which has no category yet, opens the order messages at its position.
+ */
+public class InformationAdapter extends BaseAdapter {
+
+    private Context context;
+    private ArrayList<MessageBean> messages;
+
+    public InformationAdapter(Context context, ArrayList<MessageBean> messages) {
+        this.context = context;
+        this.messages = messages;
+    }
+
+    public void updateListView(ArrayList<MessageBean> messages) {
+        this.messages = messages;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return messages.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return messages.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_information, parent, false);
+        }
+        final MessageBean bean = messages.get(position);
+        ImageView icon = (ImageView) convertView.findViewById(R.id.iv_information_icon);
+        icon.setImageResource(bean.getResouceId() > 0 ? bean.getResouceId() : R.drawable.list_xitong);
+        ((TextView) convertView.findViewById(R.id.tv_information_name)).setText(bean.getCategoryName());
+        ((TextView) convertView.findViewById(R.id.tv_information_content)).setText(bean.getContent());
+        ((TextView) convertView.findViewById(R.id.tv_information_date)).setText(bean.getShowDate());
+        TextView count = (TextView) convertView.findViewById(R.id.tv_information_count);
+        count.setVisibility(bean.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
+        count.setText(String.valueOf(bean.getUnreadCount()));
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                openCategory(bean, position);
+            }
+        });
+        return convertView;
+    }
+
+    private void openCategory(MessageBean bean, int position) {
+        Intent intent;
+        switch (bean.getCategoryId()) {
+            case 3:
+                intent = new Intent(context, PaymentReminderActivity.class);
+                break;
+            case 4:
+                intent = new Intent(context, LogisticsInformActivity.class);
+                break;
+            case 5:
+                intent = new Intent(context, SystemMessageActivity.class);
+                break;
+            default:
+                intent = new Intent(context, OrderTransactionActivity.class);
+                intent.putExtra("position", bean.getCategoryId() == 2 ? 0 : position);
+                break;
+        }
+        context.startActivity(intent);
+    }
+}

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.okgo.OkGo;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.adapter.order.NoOrderAdapter;
-import com.telmenex.mobile.adapter.systemNotice.LogisticsInformAdapter;
+import com.telmenex.mobile.adapter.systemNotice.OrdertransactionAdapter;
 import com.telmenex.mobile.controller.OrderTransactionController;
 import com.telmenex.mobile.controller.listenter.OrdertTransactionControllerListener;
 import com.telmenex.mobile.entity.settings.OrderTransactionList;
@@ -32,7 +32,7 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
 
     private PullToRefreshListView refreshListView;
     private ListView listView;
-    private LogisticsInformAdapter adapter;
+    private OrdertransactionAdapter adapter;
     private OrderTransactionList orderTransactions;
     private int pageNumber = 1;
     /**
@@ -122,7 +122,7 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
         if (orderTransactions != null && orderTransactions.getLists() != null
                 && orderTransactions.getLists().size() > 0) {
             if (adapter == null) {
-                adapter = new LogisticsInformAdapter(this, orderTransactions.getLists());
+                adapter = new OrdertransactionAdapter(this, orderTransactions.getLists());
                 listView.setAdapter(adapter);
             } else {
                 adapter.updateListView(orderTransactions.getLists());

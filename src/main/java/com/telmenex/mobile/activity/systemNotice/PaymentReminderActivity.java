@@ -19,7 +19,7 @@ import com.telmenex.mobile.activity.servicesFee.ServiceFeeActivity;
 import com.telmenex.mobile.activity.settings.OrderDetailActivity;
 import com.telmenex.mobile.activity.warehouseFee.WarehouseFeeDetailActivity;
 import com.telmenex.mobile.adapter.order.NoOrderAdapter;
-import com.telmenex.mobile.adapter.systemNotice.PaymentAdapter;
+import com.telmenex.mobile.adapter.systemNotice.OrdertransactionAdapter;
 import com.telmenex.mobile.controller.OrderTransactionController;
 import com.telmenex.mobile.controller.listenter.OrdertTransactionControllerListener;
 import com.telmenex.mobile.entity.order.PurchaseOrder;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class PaymentReminderActivity  extends BaseActivity implements OrdertTransactionControllerListener {
 
     private PullToRefreshListView pullListView;
-    private PaymentAdapter adapter;
+    private OrdertransactionAdapter adapter;
     private ListView listView;
     private OrderTransactionList orderTransactionList;
 	private int page = 1;
@@ -161,7 +161,7 @@ public class PaymentReminderActivity  extends BaseActivity implements OrdertTran
     private void updateList() {
         if(orderTransactionList != null && orderTransactionList.getLists() != null && orderTransactionList.getLists().size() > 0){
             if(adapter == null){
-                adapter = new PaymentAdapter(PaymentReminderActivity.this, orderTransactionList.getLists());
+                adapter = new OrdertransactionAdapter(PaymentReminderActivity.this, orderTransactionList.getLists());
                 listView.setAdapter(adapter);
             }else {
                 adapter.updateListView(orderTransactionList.getLists());

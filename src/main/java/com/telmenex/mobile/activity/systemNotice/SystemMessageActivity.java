@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.okgo.OkGo;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.adapter.order.NoOrderAdapter;
-import com.telmenex.mobile.adapter.systemNotice.SystemMessageAdapter;
+import com.telmenex.mobile.adapter.systemNotice.OrdertransactionAdapter;
 import com.telmenex.mobile.controller.OrderTransactionController;
 import com.telmenex.mobile.controller.listenter.OrdertTransactionControllerListener;
 import com.telmenex.mobile.entity.settings.OrderTransactionList;
@@ -40,7 +40,7 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
     private boolean initialLoad = false;                    // 初始化加载
 
     private ListView listView;
-    private SystemMessageAdapter adapter;
+    private OrdertransactionAdapter adapter;
 
     /**
      * This must stay a final int with a constant value, because the handler uses it as a switch
@@ -112,7 +112,7 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
         // toast. It also replaces the list adapter with a single placeholder row.
         if (orderTransactionList != null && orderTransactionList.getLists() != null && orderTransactionList.getLists().size() > 0) {
             if (adapter == null) {
-                adapter = new SystemMessageAdapter(SystemMessageActivity.this, orderTransactionList.getLists());
+                adapter = new OrdertransactionAdapter(SystemMessageActivity.this, orderTransactionList.getLists());
                 listView.setAdapter(adapter);
             } else {
 

@@ -17,6 +17,8 @@ public class OrdertransactionBean extends BaseJsonBean implements Parcelable {
 	private String orderCode;
 	private String receiverType;
 	private String typeId;
+	private String content;
+	private String createTime;
 
 	/**
 	 * Any JSONException is printed and swallowed, so the fields after the failing key stay null.
@@ -27,6 +29,8 @@ public class OrdertransactionBean extends BaseJsonBean implements Parcelable {
 			this.orderCode = getString(json, "order_code");
 			this.receiverType = getString(json, "receiver_type");
 			this.typeId = getString(json, "type_id");
+			this.content = getString(json, "content");
+			this.createTime = getString(json, "create_time");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -48,6 +52,14 @@ public class OrdertransactionBean extends BaseJsonBean implements Parcelable {
 		return typeId;
 	}
 
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -60,6 +72,8 @@ public class OrdertransactionBean extends BaseJsonBean implements Parcelable {
 		dest.writeString(orderCode);
 		dest.writeString(receiverType);
 		dest.writeString(typeId);
+		dest.writeString(content);
+		dest.writeString(createTime);
 	}
 
 	public OrdertransactionBean(Parcel source) {
@@ -67,6 +81,8 @@ public class OrdertransactionBean extends BaseJsonBean implements Parcelable {
 		orderCode = source.readString();
 		receiverType = source.readString();
 		typeId = source.readString();
+		content = source.readString();
+		createTime = source.readString();
 	}
 
 	public static final Parcelable.Creator<OrdertransactionBean> CREATOR = new Creator<OrdertransactionBean>() {

@@ -1,0 +1,54 @@
+package com.telmenex.mobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.telmenex.mobile.AppTestCase;
+import com.telmenex.mobile.R;
+import com.telmenex.mobile.activity.tabs.MainTabActivity;
+import com.telmenex.mobile.framework.SHGTCookie;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class StartTest extends AppTestCase {
+
+    @Test
+    public void firstRunGoesThroughTheGuideToTheTabs() {
+        SHGTCookie.getInstance().setFirstIn(true);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        advance(1000);
+        Intent guide = nextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        activity.findViewById(R.id.btn_guide_start).performClick();
+        assertEquals(MainTabActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertFalse(SHGTCookie.getInstance().isFirstIn());
+    }
+
+    @Test
+    public void laterRunOpensTheTabsWithHomeData() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        advance(1000);
+        Intent tabs = nextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), tabs.getComponent().getClassName());
+
+        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, tabs).setup().get();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(activity).contains("热轧指数");
+            }
+        });
+        List<String> shown = texts(activity);
+        assertTrue(shown.containsAll(Arrays.asList("首页", "资源", "消息", "购物车", "我的")));
+        assertTrue(shown.contains("平台端午节期间交易安排的通知"));
+    }
+}

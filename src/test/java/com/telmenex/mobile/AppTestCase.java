@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,9 +87,22 @@ public abstract class AppTestCase {
         });
     }
 
-    /** The activity the app started last, or null. */
+    /**
+     * The next activity the app started, or null; its intent as the started screen receives it on a
+     * device, written to a Parcel and read back, so the beans it carries make the same trip.
+     */
     protected static Intent nextStartedActivity() {
-        return shadowOf(SHGTApplication.getInstance()).getNextStartedActivity();
+        Intent intent = shadowOf(SHGTApplication.getInstance()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(AppTestCase.class.getClassLoader());
+        return copy;
     }
 
     /** Every text shown under a view, in layout order. */

@@ -17,12 +17,14 @@ import com.telmenex.mobile.controller.listenter.SessionControllerListener;
 import com.telmenex.mobile.entity.User;
 import com.telmenex.mobile.framework.SHGTApplication;
 import com.telmenex.mobile.framework.SHGTCookie;
+import com.telmenex.mobile.usercontrols.photo.util.ImageLoaderHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +51,13 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         server.stop();
+        // On a device the process ends with its Application; here the next test brings a new one
+        // into the same class loader, so the image loader helper must not keep the old one.
+        Field helper = ImageLoaderHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     /** Runs the main looper (and delayed messages due within 100 ms) until the condition holds. */

@@ -7,16 +7,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.telmenex.mobile.entity.bulletin.ChartPickBean;
 import com.telmenex.mobile.entity.settings.MessageBean;
 
+import com.telmenex.mobile.AppTestCase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * How the beans read a server answer (BaseJsonBean's getters) and turn its dates into labels
  * (DateUtils2), as the message list and the pick chart show them.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BeanRulesTest {
+public class BeanRulesTest extends AppTestCase {
 
     @Test
     public void missingAndNullKeysReadAsEmptyAndNumbersKeepTheirText() {

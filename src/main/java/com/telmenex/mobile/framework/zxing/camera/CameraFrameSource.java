@@ -26,9 +26,7 @@ public final class CameraFrameSource {
     }
 
     public static void init(Context context) {
-        if (instance == null) {
-            instance = new CameraFrameSource(context.getApplicationContext());
-        }
+        instance = new CameraFrameSource(context.getApplicationContext());
     }
 
     public static CameraFrameSource get() {

@@ -2,7 +2,8 @@
  * Part of the backend replacement for the app's trading server (see BackendServer): sign-in and
  * session, register, verification codes, login and pay passwords, member data, message settings,
  * feedback. Passwords arrive RSA-encrypted with a key whose private half nobody here has, so they
- * are kept as opaque strings and any non-empty value is accepted (a plain sign-in stand-in).
+ * are kept as opaque strings and any non-empty value is accepted (a plain sign-in stand-in). Pay
+ * passwords arrive empty (see setPayPassword), so a pay password is only known to be set or not.
  */
 package com.telmenex.backend;
 
@@ -133,10 +134,26 @@ public final class AccountApi {
         user.put("credit_limit", "0.00");
         user.put("pay_password", "");
         user.put("password", password);
-        user.put("credit_data", new JSONArray());
+        user.put("credit_data", noCredit());
         user.put("registration_id", r.str("registrationId"));
         store.insert("users", user);
         return session(user, "注册成功");
+    }
+
+    /** CreditLineActivity reads two rows: cash credit, then IOU; a new member has neither on. */
+    private static JSONArray noCredit() {
+        JSONArray rows = new JSONArray();
+        String[] names = {"现金授信", "白条"};
+        for (String name : names) {
+            JSONObject row = new JSONObject(true);
+            row.put("type_name", name);
+            row.put("credit_amount", 0.0);
+            row.put("used_amount", 0.0);
+            row.put("available_amount", 0.0);
+            row.put("is_credit_on", 0);
+            rows.add(row);
+        }
+        return rows;
     }
 
     public JSONObject checkMobileThenSendCode(Req r) {
@@ -208,8 +225,13 @@ public final class AccountApi {
         return out;
     }
 
+    /**
+     * The app's pay key is no valid RSA key, so pay_password arrives empty: it can't be kept or
+     * checked, and the user is only marked as having a pay password.
+     */
     public JSONObject setPayPassword(Req r) {
-        r.user.put("pay_password", r.need("pay_password", "请输入支付密码"));
+        String password = r.str("pay_password");
+        r.user.put("pay_password", password.isEmpty() ? "set" : password);
         return BackendServer.ok("支付密码设置成功");
     }
 
@@ -217,7 +239,6 @@ public final class AccountApi {
         if (Store.str(r.user, "pay_password").isEmpty()) {
             throw BackendServer.failure("未设置支付密码");
         }
-        r.need("pay_password", "支付密码不正确");
         return BackendServer.ok("验证成功");
     }
 

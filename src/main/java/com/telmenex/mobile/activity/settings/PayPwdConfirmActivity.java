@@ -99,7 +99,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
                if (password.equals(confirmPassword)) {
                    // Every controller callback below calls onRefresh, which pairs with this call.
                    onLoadMore();
-                   // Sends the confirmed password through notifyNetworkError.
+                   // Sends the confirmed password to the server.
                    PayPasswordController.getInstance(PayPwdConfirmActivity.this,PayPwdConfirmActivity.this)
                            .setPayPassword(confirmPassword);
 

@@ -121,6 +121,10 @@ public class InputTextDialog extends Dialog implements View.OnClickListener {
             titleView.setText(title);
         }
 
+        if (!TextUtils.isEmpty(hint)) {
+            editText.setHint(hint);
+        }
+
         editText.setInputType(inputType);
     }
 

@@ -1,0 +1,173 @@
+package com.telmenex.mobile.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.telmenex.backend.BackendServer;
+import com.telmenex.mobile.R;
+import com.telmenex.mobile.activity.settings.PayPwdConfirmActivity;
+import com.telmenex.mobile.activity.settings.PayPwdIdentifyActivity;
+import com.telmenex.mobile.activity.settings.PayPwdIdentifyPhoneActivity;
+import com.telmenex.mobile.activity.settings.PayPwdResetActivity;
+import com.telmenex.mobile.activity.settings.PayPwdSetActivity;
+import com.telmenex.mobile.activity.settings.PwdSetActivity;
+import com.telmenex.mobile.activity.settings.SettingControllerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Jobs 3 and 4: the login password and the pay password (set, and reset by old password or SMS code). */
+public class PasswordsTest extends SettingsTestCase {
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static SettingControllerActivity settings() {
+        return Robolectric.buildActivity(SettingControllerActivity.class).setup().get();
+    }
+
+    /** Taps 支付密码 in the settings and returns the screen the server's answer opens. */
+    private static Intent payPasswordItem() {
+        settings().findViewById(R.id.item_setting_paypwd).performClick();
+        final Intent[] next = new Intent[1];
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                next[0] = nextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    private static void waitForDialog(final String text) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return dialog().contains(text);
+            }
+        });
+    }
+
+    private static void fill(Activity screen, String origin, String fresh, String confirm) {
+        ((EditText) screen.findViewById(R.id.et_origin)).setText(origin);
+        ((EditText) screen.findViewById(R.id.et_new)).setText(fresh);
+        ((EditText) screen.findViewById(R.id.et_confirm)).setText(confirm);
+        screen.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void loginPasswordIsChanged() {
+        signIn("buyer01");
+        settings().findViewById(R.id.item_setting_pwd).performClick();
+        final PwdSetActivity screen = start(PwdSetActivity.class, nextStartedActivity());
+        fill(screen, "old12345", "abc12345", "abc12345");
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return screen.isFinishing();
+            }
+        });
+        assertTrue(toast().contains("密码修改成功"));
+    }
+
+    @Test
+    public void loginPasswordRulesAreCheckedBeforeSending() {
+        signIn("buyer01");
+        PwdSetActivity screen = Robolectric.buildActivity(PwdSetActivity.class).setup().get();
+        String[][] cases = {{"", "abc12345", "abc12345", "请输入原始密码"}, {"old12345", "", "abc12345", "请输入新密码"},
+                {"old12345", "abc12345", " ", "请输入确认密码"}, {"old12345", "12345678", "12345678", "密码不能全为数字"},
+                {"old12345", "abc123", "abc123", "密码应为8-16位, 不能全为数字"},
+                {"old12345", "abc12345", "abc12346", "新密码与确认密码不一致, 请重新输入"}};
+        for (String[] c : cases) {
+            fill(screen, c[0], c[1], c[2]);
+            assertTrue(c[3], dialog().contains(c[3]));
+            clickInDialog("我知道了");
+        }
+        assertEquals("", ((EditText) screen.findViewById(R.id.et_new)).getText().toString());
+        assertEquals("old12345", ((EditText) screen.findViewById(R.id.et_origin)).getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void payPasswordIsSetThenResetWithTheOldOneOrAnSmsCode() {
+        signIn("seller01");
+        PayPwdSetActivity set = start(PayPwdSetActivity.class, payPasswordItem());
+        typePassword(set.findViewById(R.id.pwd_value), "123456");
+        final PayPwdConfirmActivity confirm = start(PayPwdConfirmActivity.class, nextStartedActivity());
+        typePassword(confirm.findViewById(R.id.pwd_value), "123456");
+        confirm.findViewById(R.id.btn_save).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return confirm.isFinishing();
+            }
+        });
+        assertTrue(set.isFinishing());
+        assertTrue(toast().contains("设置密码成功"));
+
+        PayPwdResetActivity reset = start(PayPwdResetActivity.class, payPasswordItem());
+        assertTrue(texts(reset).contains("你正在为seller01重置支付密码"));
+        reset.findViewById(R.id.item_remember_paypwd).performClick();
+        PayPwdIdentifyActivity identify = start(PayPwdIdentifyActivity.class, nextStartedActivity());
+        typePassword(identify.findViewById(R.id.pwd_value), "123456");
+        identify.findViewById(R.id.btn_next).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                Intent next = nextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(PayPwdSetActivity.class.getName());
+            }
+        });
+
+        reset.findViewById(R.id.item_forget_paypwd).performClick();
+        PayPwdIdentifyPhoneActivity phone = start(PayPwdIdentifyPhoneActivity.class, nextStartedActivity());
+        phone.findViewById(R.id.tv_send_phonecode).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return BackendServer.issuedCode("13800000002") != null;
+            }
+        });
+        EditText code = (EditText) phone.findViewById(R.id.et_valideCode);
+        code.setText("000000");
+        phone.findViewById(R.id.btn_next).performClick();
+        waitForDialog("验证码错误");
+        clickInDialog("我知道了");
+        assertFalse(phone.findViewById(R.id.btn_next).isEnabled());
+        code.setText(BackendServer.issuedCode("13800000002"));
+        phone.findViewById(R.id.btn_next).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                Intent next = nextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(PayPwdSetActivity.class.getName());
+            }
+        });
+    }
+
+    @Test
+    public void payPasswordEntriesMustMatchAndAnUnsetOneCannotBeVerified() {
+        signIn("seller01");
+        PayPwdConfirmActivity confirm = Robolectric.buildActivity(PayPwdConfirmActivity.class,
+                new Intent().putExtra("setpassword", "123456")).setup().get();
+        typePassword(confirm.findViewById(R.id.pwd_value), "12345");
+        assertFalse(confirm.findViewById(R.id.btn_save).isEnabled());
+        typePassword(confirm.findViewById(R.id.pwd_value), "9");
+        confirm.findViewById(R.id.btn_save).performClick();
+        assertTrue(dialog().contains("两次密码不一致请重置"));
+
+        PayPwdIdentifyActivity identify = Robolectric.buildActivity(PayPwdIdentifyActivity.class).setup().get();
+        typePassword(identify.findViewById(R.id.pwd_value), "123456");
+        identify.findViewById(R.id.btn_next).performClick();
+        waitForDialog("支付密码错误，请重新输入");
+        assertFalse(identify.findViewById(R.id.btn_next).isEnabled());
+    }
+}

@@ -1,0 +1,112 @@
+package com.telmenex.mobile.settings;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telmenex.mobile.AppTestCase;
+import com.telmenex.mobile.R;
+import com.telmenex.mobile.activity.tabs.MainTabActivity;
+
+import org.robolectric.Robolectric;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Helpers of the 我的/settings tests: views by text, the started screen, custom toasts, dialogs. */
+abstract class SettingsTestCase extends AppTestCase {
+
+    /** The main tabs with 我的 selected, once the member data shows the given text. */
+    static MainTabActivity mine(final String shown) {
+        final MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.getTabHost().getTabWidget().getChildTabViewAt(4).performClick();
+        waitForText(tabs.getWindow().getDecorView(), shown);
+        return tabs;
+    }
+
+    static void waitForText(final View root, final String text) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(root).contains(text);
+            }
+        });
+    }
+
+    /** Drags a pull-to-refresh view down from its top and lets go. */
+    static void pullToRefresh(View view) {
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 60, 1200, 1200};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + i * 10, actions[i], 10, ys[i], 0);
+            view.onTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Clicks the view showing this text in the dialog shown last. */
+    static void clickInDialog(String text) {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Simple class name of the screen started last, or null. */
+    static String opened() {
+        Intent intent = nextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Text of the latest toast; the app's toasts are custom views. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : join(texts(toast.getView()));
+    }
+
+    /** Texts of the dialog shown last, joined; "" when none is showing. */
+    static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : join(texts(dialog.getWindow().getDecorView()));
+    }
+
+    static String join(List<String> parts) {
+        StringBuilder out = new StringBuilder();
+        for (String part : parts) {
+            out.append(part).append('|');
+        }
+        return out.toString();
+    }
+
+    /** Types digits into a PasswordEditText one at a time, as its keypad does. */
+    static void typePassword(View passwordEdit, String digits) {
+        EditText edit = (EditText) passwordEdit.findViewById(R.id.pwd_edit_simple);
+        for (char c : digits.toCharArray()) {
+            edit.setText(String.valueOf(c));
+        }
+    }
+}

@@ -1,10 +1,13 @@
 /*
  * Part of the backend replacement for the app's trading server (see BackendServer): trading. The
- * cart (grouped by seller, sold packages in a lapsed group), price negotiation (group number, then
- * an order at the agreed total), contracts, purchase and sales order lists and details, revoke /
+ * cart (grouped by seller, sold packages in a lapsed group), price negotiation (group number with
+ * the weighted average list price per ton, then an order at the offered price per ton, which the
+ * seller takes from 97% of that average up to the average), contracts, purchase and sales order lists and details, revoke /
  * approve / delay / price change, the order status names, and payment: balance (ZYK) and points
  * (JF) pay orders, fees, service fees and penalties at once; an outside payment (Alipay, ZFB) is
- * handed a stand-in query string and leaves everything unpaid.
+ * handed a stand-in query string and leaves everything unpaid: the result the app posts back for
+ * it is kept with the payment, and only Alipay's success code "9000" is answered as "being
+ * confirmed" (status -1), any other code as not paid.
  */
 package com.telmenex.backend;
 
@@ -146,7 +149,8 @@ public final class TradeApi {
         if (removed == 0) {
             throw BackendServer.failure("请选择要删除的资源");
         }
-        return BackendServer.ok("已删除" + removed + "件资源");
+        // The app reloads the cart on this exact text only.
+        return BackendServer.ok("删除成功！");
     }
 
     private void dropFromCart(Req r, List<JSONObject> packages) {
@@ -181,6 +185,15 @@ public final class TradeApi {
         return Store.r2(sum);
     }
 
+    /** The list prices per ton averaged by weight (the chat compares the offer per ton with it). */
+    private static double weightedPrice(List<JSONObject> packages) {
+        double weight = 0;
+        for (JSONObject p : packages) {
+            weight += p.getDoubleValue("weight");
+        }
+        return weight == 0 ? 0 : Store.r2(listTotal(packages) / weight);
+    }
+
     public JSONObject groupNumber(Req r) {
         String provider = r.need("provider_code", "缺少卖家");
         List<JSONObject> packages = valid(r.str("pack_ids"), provider);
@@ -201,7 +214,7 @@ public final class TradeApi {
         store.insert("negotiations", group);
         JSONObject out = BackendServer.ok("ok");
         out.put("group_num", group.getString("group_num"));
-        out.put("weighted_price", group.getDoubleValue("price_sum"));
+        out.put("weighted_price", weightedPrice(packages));
         return out;
     }
 
@@ -214,7 +227,7 @@ public final class TradeApi {
         if (packages.isEmpty()) {
             throw BackendServer.failure("所选资源已失效");
         }
-        double list = listTotal(packages);
+        double list = weightedPrice(packages);
         double offer = r.number("str_price", 0);
         if (offer <= 0 || offer > list) {
             throw BackendServer.failure("报价无效");
@@ -652,16 +665,22 @@ public final class TradeApi {
             // Outside payment: a stand-in order string for the Alipay SDK; nothing is paid here.
             out.put("message", "请在支付宝中完成支付");
             out.put("queryString", "app_id=stand-in&out_trade_no=" + command + "&total_amount=" + total);
+            JSONObject payment = new JSONObject(true);
+            payment.put("command_no", command);
+            payment.put("user_id", r.userId());
+            payment.put("order_codes", r.str("orderCodes"));
+            payment.put("pay_type", payType);
+            payment.put("total_amount", total);
+            payment.put("result_status", "");
+            store.insert("payments", payment);
             return out;
         }
         if (!"ZYK".equals(channel) && !"JF".equals(channel)) {
             throw BackendServer.failure("暂不支持该支付方式");
         }
+        // The app's pay key can't encrypt, so payPassword comes as "": a set pay password is enough.
         if (Store.str(r.user, "pay_password").isEmpty()) {
             throw BackendServer.failure("请先设置支付密码");
-        }
-        if (r.str("payPassword").isEmpty()) {
-            throw BackendServer.failure("支付密码不正确");
         }
         if ("ZYK".equals(channel)) {
             JSONObject company = store.company(r.company());
@@ -719,6 +738,16 @@ public final class TradeApi {
     }
 
     public JSONObject alipayResult(Req r) {
+        JSONObject payment = store.find("payments", "command_no", r.str("commandNo"));
+        if (payment == null || payment.getIntValue("user_id") != r.userId()) {
+            throw BackendServer.failure("支付流水不存在");
+        }
+        payment.put("result_status", r.str("resultStatus"));
+        payment.put("result", r.str("result"));
+        if (!"9000".equals(r.str("resultStatus"))) {
+            throw BackendServer.failure("支付未完成，订单仍待付款");
+        }
+        // Nothing here can ask Alipay whether the money arrived.
         JSONObject out = BackendServer.fail("支付结果确认中，请稍后查看");
         out.put("status", -1);
         return out;

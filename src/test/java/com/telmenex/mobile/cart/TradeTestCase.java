@@ -1,0 +1,121 @@
+package com.telmenex.mobile.cart;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabWidget;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telmenex.backend.BackendServer;
+import com.telmenex.mobile.AppTestCase;
+import com.telmenex.mobile.activity.tabs.MainTabActivity;
+import com.telmenex.mobile.framework.SHGTCookie;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the cart, order and payment tests, on a tall screen that shows whole carts. */
+@Config(qualifiers = "w360dp-h1200dp")
+abstract class TradeTestCase extends AppTestCase {
+
+    /** Puts packages into the signed-in user's cart straight through the backend. */
+    static void putInCart(String... packIds) throws IOException {
+        for (String packId : packIds) {
+            URL url = new URL("http://" + BackendServer.HOST + ":" + BackendServer.JAVA_PORT + "/cart/add-to-cart/");
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setDoOutput(true);
+            OutputStream out = connection.getOutputStream();
+            out.write(("token=" + SHGTCookie.getInstance().getToken() + "&pack_id=" + packId).getBytes("UTF-8"));
+            out.close();
+            InputStream in = connection.getInputStream();
+            while (in.read() >= 0) {
+                continue;
+            }
+            in.close();
+        }
+    }
+
+    /** The main tabs with the 购物车 tab tapped, once its title shows the count. */
+    static MainTabActivity openCart(String title) {
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        waitFor(main.getWindow().getDecorView(), title);
+        return main;
+    }
+
+    static void waitFor(final View root, final String text) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(root).contains(text);
+            }
+        });
+    }
+
+    static List<String> toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? new ArrayList<String>() : texts(toast.getView());
+    }
+
+    /** The dialog shown last and still showing, or null. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    static List<String> dialogTexts() {
+        Dialog dialog = dialog();
+        return dialog == null ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Taps the shown view whose text is exactly this. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+    }
+
+    static void tapInDialog(String text) {
+        tap(dialog().getWindow().getDecorView(), text);
+    }
+
+    /** The innermost shown view whose texts contain the text, e.g. the row of a list. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
+    }
+
+    /** The nearest ancestor of the view showing the text that is of the given class. */
+    static <T extends View> T rowOf(View root, String text, Class<T> type) {
+        View view = find(root, text);
+        while (view != null && !type.isInstance(view)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertNotNull("no row shows " + text, view);
+        return type.cast(view);
+    }
+}

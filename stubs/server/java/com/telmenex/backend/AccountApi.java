@@ -2,8 +2,9 @@
  * Part of the backend replacement for the app's trading server (see BackendServer): sign-in and
  * session, register, verification codes, login and pay passwords, member data, message settings,
  * feedback. Passwords arrive RSA-encrypted with a key whose private half nobody here has, so they
- * are kept as opaque strings and any non-empty value is accepted (a plain sign-in stand-in). Pay
- * passwords arrive empty (see setPayPassword), so a pay password is only known to be set or not.
+ * are kept as opaque strings and any well-formed RSA block is accepted (a plain sign-in stand-in).
+ * Pay passwords arrive empty (see setPayPassword), so a pay password is only known to be set or
+ * not.
  */
 package com.telmenex.backend;
 
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -37,7 +39,7 @@ public final class AccountApi {
         if (user == null) {
             throw BackendServer.failure("用户名或密码错误");
         }
-        r.need("password", "请输入密码");
+        securePassword(r, "password", "请输入密码");
         user.put("registration_id", r.str("registrationId"));
         return session(user, "登录成功");
     }
@@ -53,6 +55,24 @@ public final class AccountApi {
         out.put("company_code", user.getString("company_code"));
         out.put("company_name", store.companyName(user.getString("company_code")));
         return out;
+    }
+
+    /**
+     * A password the app sends encrypted: one RSA block of its 1024-bit key in Base64 (128 bytes).
+     * Without the private half the block can't be opened; a value of another shape is refused.
+     */
+    private static String securePassword(Req r, String key, String missing) {
+        String password = r.need(key, missing);
+        byte[] block;
+        try {
+            block = Base64.getMimeDecoder().decode(password);
+        } catch (IllegalArgumentException e) {
+            block = new byte[0];
+        }
+        if (block.length != 128) {
+            throw BackendServer.failure("密码解密失败");
+        }
+        return password;
     }
 
     public JSONObject logout(Req r) {
@@ -108,7 +128,7 @@ public final class AccountApi {
         if (!validated.remove(mobile)) {
             throw BackendServer.failure("请先验证手机号");
         }
-        String password = r.need("password", "请输入密码");
+        String password = securePassword(r, "password", "请输入密码");
         int id = store.nextId("users", "user_id", 40);
         JSONObject company = new JSONObject(true);
         company.put("company_code", "C" + (1000 + id));
@@ -198,7 +218,7 @@ public final class AccountApi {
         if (!BackendServer.checkCode(mobile, r.str("verify_code"))) {
             throw BackendServer.failure("验证码错误");
         }
-        String password = r.need("new_pwd", "请输入新密码");
+        String password = securePassword(r, "new_pwd", "请输入新密码");
         for (JSONObject user : accountsOf(mobile)) {
             if (user.getString("user_name").equals(r.str("user_name")) || user.getString("user_id").equals(r.str("user_id"))) {
                 user.put("password", password);

@@ -8,7 +8,8 @@
  * and its writes change what later reads return.
  *
  * Sign-in is a plain stand-in: the app RSA-encrypts passwords with a key whose private half nobody
- * here has, so a known user name (or its mobile) signs in with any non-empty password.
+ * here has, so a known user name (or its mobile) signs in with any password that arrives as one
+ * block of that key (Base64 of 128 bytes).
  * Verification codes are random 6-digit codes issued per phone; tests read them through
  * issuedCode(phone).
  *

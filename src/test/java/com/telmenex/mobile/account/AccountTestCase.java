@@ -3,6 +3,7 @@ package com.telmenex.mobile.account;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +41,21 @@ abstract class AccountTestCase extends AppTestCase {
             return Collections.emptyList();
         }
         return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Waits for the next activity the app starts. */
+    static Intent awaitStartedActivity() {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                if (started[0] == null) {
+                    started[0] = nextStartedActivity();
+                }
+                return started[0] != null;
+            }
+        });
+        return started[0];
     }
 
     static void type(View root, int id, String text) {

@@ -230,6 +230,17 @@ public final class DeliveryApi {
         return sum;
     }
 
+    /** Quick pickup (settled on the platform or by the driver) when every package on the bill allows it. */
+    private boolean supportsQuick(JSONObject bill) {
+        JSONArray lines = bill.getJSONArray("lines");
+        for (int i = 0; i < lines.size(); i++) {
+            if (store.pkg(lines.getJSONObject(i).getString("pack_id")).getIntValue("is_quickly_delivery") != 1) {
+                return false;
+            }
+        }
+        return !lines.isEmpty();
+    }
+
     private JSONObject billView(JSONObject bill) {
         int status = bill.getIntValue("operation_status");
         JSONObject w = store.warehouse(bill.getString("warehouse_code"));
@@ -243,7 +254,7 @@ public final class DeliveryApi {
         v.put("total_weight", billWeight(bill));
         v.put("total_pieces", billPieces(bill));
         v.put("operation_status", status);
-        v.put("phone", Store.str(bill, "tel"));
+        v.put("phone", w.getString("contact_phone"));
         v.put("delivery_type", Store.str(bill, "delivery_type").isEmpty() ? "1" : bill.getString("delivery_type"));
         v.put("cancel_flag", status == 20 || status == 30 ? 1 : 0);
         v.put("can_cancel_order_flag", status == 20 || status == 30 ? 1 : 0);
@@ -252,7 +263,7 @@ public final class DeliveryApi {
         v.put("change_flag", status == 40 ? 1 : 0);
         v.put("confirm_flag", status == 60 ? 1 : 0);
         v.put("outbound_flag", status == 60 || status == 50 ? 1 : 0);
-        v.put("support_quick", 0);
+        v.put("support_quick", supportsQuick(bill) ? 1 : 0);
         v.put("quickly_delivery_buyer", 0);
         v.put("storage_fee_tax", 0);
         v.put("fee_handled_tax", 0);
@@ -299,7 +310,7 @@ public final class DeliveryApi {
         }
         JSONObject out = BackendServer.ok("ok");
         out.put("order", view);
-        out.put("support_quick", 0);
+        out.put("support_quick", view.getIntValue("support_quick"));
         out.put("delivery_type", view.getString("delivery_type"));
         out.put("data", data);
         return out;
@@ -367,7 +378,9 @@ public final class DeliveryApi {
         bill.put("tel", r.str("person_phone"));
         bill.put("car_no", r.str("person_car"));
         bill.put("delivery_type", r.str("delivery_type").isEmpty() ? "1" : r.str("delivery_type"));
-        bill.put("fee_settle_flag", r.integer("fee_settle_flag", 0));
+        if (r.integer("fee_settle_flag", 0) != 0) {
+            bill.put("fee_settle_flag", r.integer("fee_settle_flag", 0)); // 0: the settle option was not asked again
+        }
         bill.put("operation_status", status);
         if (r.integer("save_contact", 0) == 1) {
             boolean known = false;

@@ -217,8 +217,8 @@ public class OrderFilterDialog extends Dialog {
 
                 // The picker offers only the current year and the two years before it.
                 mWheelDatePicker.setYearRange(mYear - 2, mYear);
-                // Calendar.MONTH is zero-based (January is 0), and it is passed on unchanged.
-                mWheelDatePicker.setCurrentDate(mYear, mMonth, mDay);
+                // Calendar.MONTH is zero-based (January is 0), while the picker takes 1-12.
+                mWheelDatePicker.setCurrentDate(mYear, mMonth + 1, mDay);
 
                 mDatePicker.setContentView(mWheelDatePicker);
                 mDatePicker.setOnDateSelectedListener(new OnDateSelectedListener() {

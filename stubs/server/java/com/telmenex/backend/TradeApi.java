@@ -338,8 +338,10 @@ public final class TradeApi {
         v.put("status_desc", buyer ? PURCHASE_STATUS.get(status) : SALES_STATUS.get(status));
         v.put("seller_order_type", "1");
         v.put("order_tags", new int[0]);
-        v.put("revoke_apply_flag", me.equals(revokeBy) ? 1 : 0);
-        v.put("revoke_approve_flag", !revokeBy.isEmpty() && !me.equals(revokeBy) ? 1 : 0);
+        // The app shows its revoke button on revoke_apply_flag and its approve button on
+        // revoke_approve_flag: 1 while this side may apply, or may approve the other side's request.
+        v.put("revoke_apply_flag", "10".equals(status) && revokeBy.isEmpty() ? 1 : 0);
+        v.put("revoke_approve_flag", "10".equals(status) && !revokeBy.isEmpty() && !me.equals(revokeBy) ? 1 : 0);
         v.put("total_presettle_amount", amount);
         v.put("pay_flag", buyer && "10".equals(status) && revokeBy.isEmpty() ? 1 : 0);
         v.put("order_end_pay_date", o.getString("end_pay_date"));
@@ -413,11 +415,15 @@ public final class TradeApi {
             JSONObject row = Store.pick(p, "warehouse_code", "spec", "weight", "product_name", "pack_code",
                     "res_status", "shop_sign", "manufacturer", "factory_res_code");
             row.put("warehouse_name", Store.str(store.warehouse(p.getString("warehouse_code")), "warehouse_name"));
+            // Unit prices as the detail rows show them: price is the price at ordering (struck
+            // through once changed), money the price now, old_discounted_price the cut between them.
+            double price = line.getDoubleValue("price");
+            double ordered = line.getDoubleValue("old_discounted_price");
             row.put("id", line.getString("id"));
-            row.put("price", line.getDoubleValue("price"));
-            row.put("uploadprice", line.getDoubleValue("price"));
-            row.put("old_discounted_price", line.getDoubleValue("old_discounted_price"));
-            row.put("money", Store.r2(line.getDoubleValue("price") * p.getDoubleValue("weight")));
+            row.put("price", ordered);
+            row.put("uploadprice", price);
+            row.put("old_discounted_price", Store.r2(ordered - price));
+            row.put("money", price);
             row.put("pay_time", Store.str(o, "pay_time"));
             data.add(row);
         }

@@ -63,7 +63,7 @@ public class TestActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_test);
 		String msg = getResources().getString(R.string.cartshop_generateorder).concat("11111111111");
 		String negativebtnmsg = getResources().getString(R.string.cartshop_btn_continue);
-		DialogUtils.showConfirmDialog(TestActivity.this, msg, negativebtnmsg, null,new DialogInterface.OnClickListener() {
+		DialogUtils.showConfirmMessageWithButtons(TestActivity.this, msg, negativebtnmsg, null,new DialogInterface.OnClickListener() {
 			
 			@Override
 			@Instrumented
@@ -126,7 +126,7 @@ public class TestActivity extends FragmentActivity implements
 			}
 		}
 
-		DialogUtils.showSpannableDialog(TestActivity.this, "", message,"","", builder,
+		DialogUtils.showConfirmWithSpannableTitle(TestActivity.this, "", message,"","", builder,
 				new DialogInterface.OnClickListener() {
 					@Override
 					@Instrumented
@@ -181,14 +181,14 @@ public class TestActivity extends FragmentActivity implements
 										return;
 
 									String content = "";
-									if (bean.getData() != null) {
+									if (bean.getTag() != null) {
 										MyLogistic item = (MyLogistic) bean
-												.getData();
-										content = bean.getText().concat(
+												.getTag();
+										content = bean.getName().concat(
 												item.getTel());
 
 									} else {
-										content = bean.getText();
+										content = bean.getName();
 									}
 									DialogUtils.showToast(TestActivity.this, content);
 								}
@@ -273,7 +273,7 @@ public class TestActivity extends FragmentActivity implements
 				passwordController.refreshDialog();
 			}
 
-			DialogUtils.showAlert(this, getString(R.string.pop_pwderror_tip_title),
+			DialogUtils.showMessage(this, getString(R.string.pop_pwderror_tip_title),
 					getString(R.string.pop_pwderror_tip_message));
 		}
 	}
@@ -344,7 +344,7 @@ public class TestActivity extends FragmentActivity implements
 		String title = "已生成100个自提单";
 		String content = "";
 		content = content.replace("", ", ");
-		DialogUtils.showTwoButtonDialog(this, title, content,"","",
+		DialogUtils.showConfirmWithButtons(this, title, content,"","",
 				dismissListener, dismissListener);
 	}
 
@@ -365,7 +365,7 @@ public class TestActivity extends FragmentActivity implements
 		msgBuilder.setSpan(colorSpan, numberStart + 1, numberEnd,
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-		DialogUtils.showColoredDialog(this, "", msgBuilder, dismissListener);
+		DialogUtils.showSpannableMessage(this, "", msgBuilder, dismissListener);
 	}
 
 	DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {

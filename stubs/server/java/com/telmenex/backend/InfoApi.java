@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -243,29 +244,65 @@ public final class InfoApi {
         return "10".equals(order.getString("status"));
     }
 
+    private static boolean paid(JSONObject order) {
+        return Arrays.asList("30", "50", "70", "90", "99").contains(order.getString("status"));
+    }
+
+    private static boolean invoiced(JSONObject order) {
+        return Arrays.asList("70", "90", "99").contains(order.getString("status"));
+    }
+
+    /** A paid order that was revoked afterwards: its money goes back to the buyer. */
+    private static boolean refundDue(JSONObject order) {
+        return "00".equals(order.getString("status")) && !Store.str(order, "pay_time").isEmpty();
+    }
+
+    private static double canPick(JSONObject line) {
+        return line.getDoubleValue("can_pick_weight");
+    }
+
+    /**
+     * What a report card counts of one order line: {due, still open}. Card 0 is picking (buyer) or
+     * shipping (seller) by weight, 1 invoicing by amount, 2 refunds by amount.
+     */
+    private double[] measure(JSONObject order, JSONObject line, int card) {
+        double weight = store.pkg(line.getString("pack_id")).getDoubleValue("weight");
+        double amount = line.getDoubleValue("price") * weight;
+        if (card == 0) {
+            return paid(order) ? new double[]{weight, canPick(line)} : new double[]{0, 0};
+        } else if (card == 1) {
+            return paid(order) ? new double[]{amount, invoiced(order) ? 0 : amount} : new double[]{0, 0};
+        }
+        return refundDue(order) ? new double[]{amount, Store.str(order, "refund_time").isEmpty() ? amount : 0}
+                : new double[]{0, 0};
+    }
+
+    /** The three cards of the report page: today's and this month's due and open figures, and all that is open. */
     public JSONObject homeReport(Req r) {
         String today = Store.day(0);
         String month = today.substring(0, 7);
-        String[] titles = buyer(r) ? new String[]{"采购订单(笔)", "采购重量(吨)", "采购金额(元)"}
-                : new String[]{"销售订单(笔)", "销售重量(吨)", "销售金额(元)"};
+        String[] titles = buyer(r) ? new String[]{"提货统计", "开票统计", "退款统计"}
+                : new String[]{"发货统计", "开票统计", "退款统计"};
         List<JSONObject> data = new ArrayList<JSONObject>();
-        for (int kind = 0; kind < 3; kind++) {
+        for (int card = 0; card < 3; card++) {
             double totalToday = 0, neverToday = 0, totalMonth = 0, neverMonth = 0, sum = 0;
-            for (JSONObject order : dealt(r)) {
-                double value = kind == 0 ? 1 : kind == 1 ? store.orderWeight(order) : store.orderAmount(order);
+            for (JSONObject order : store.orders(r.company(), buyer(r))) {
                 String time = order.getString("order_time");
-                sum += value;
-                if (time.startsWith(month)) {
-                    totalMonth += value;
-                    neverMonth += unpaid(order) ? value : 0;
-                }
-                if (time.startsWith(today)) {
-                    totalToday += value;
-                    neverToday += unpaid(order) ? value : 0;
+                for (JSONObject line : store.lines(order)) {
+                    double[] m = measure(order, line, card);
+                    sum += m[1];
+                    if (time.startsWith(month)) {
+                        totalMonth += m[0];
+                        neverMonth += m[1];
+                    }
+                    if (time.startsWith(today)) {
+                        totalToday += m[0];
+                        neverToday += m[1];
+                    }
                 }
             }
             JSONObject row = new JSONObject(true);
-            row.put("title", titles[kind]);
+            row.put("title", titles[card]);
             row.put("total_today", Store.r3(totalToday));
             row.put("never_today", Store.r3(neverToday));
             row.put("total_month", Store.r3(totalMonth));
@@ -278,7 +315,23 @@ public final class InfoApi {
         return out;
     }
 
-    /** Period keys, oldest first: the last 7 days, 6 weeks or 6 months. */
+    /** The key of the day, week (its Monday) or month a "yyyy-MM-dd..." or "yyyy-MM" time falls in. */
+    private static String periodKey(String time, String type) {
+        if ("month".equals(type) || time.length() < 10) {
+            return time.substring(0, 7);
+        }
+        String day = time.substring(0, 10);
+        if (!"week".equals(type)) {
+            return day;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(5, 7)) - 1,
+                Integer.parseInt(day.substring(8, 10)));
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+    }
+
+    /** Period keys, oldest first: the last 7 days, 6 weeks (by their Mondays) or 6 months. */
     private static List<String> periods(String type) {
         List<String> keys = new ArrayList<String>();
         int count = "day".equals(type) ? 7 : 6;
@@ -286,35 +339,12 @@ public final class InfoApi {
             Calendar calendar = Calendar.getInstance();
             if ("month".equals(type)) {
                 calendar.add(Calendar.MONTH, -i);
-                keys.add(new SimpleDateFormat("yyyy-MM").format(calendar.getTime()));
-            } else if ("week".equals(type)) {
-                calendar.add(Calendar.WEEK_OF_YEAR, -i);
-                calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-                keys.add(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()));
             } else {
-                calendar.add(Calendar.DAY_OF_MONTH, -i);
-                keys.add(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()));
+                calendar.add(Calendar.DAY_OF_MONTH, "week".equals(type) ? -7 * i : -i);
             }
+            keys.add(periodKey(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()), type));
         }
         return keys;
-    }
-
-    /** The period key an order time falls in, or null when outside the periods. */
-    private static String periodOf(String time, List<String> keys, String type) {
-        if ("month".equals(type)) {
-            return keys.contains(time.substring(0, 7)) ? time.substring(0, 7) : null;
-        }
-        if ("week".equals(type)) {
-            String day = time.substring(0, 10);
-            String hit = null;
-            for (String key : keys) {
-                if (day.compareTo(key) >= 0) {
-                    hit = key;
-                }
-            }
-            return hit;
-        }
-        return keys.contains(time.substring(0, 10)) ? time.substring(0, 10) : null;
     }
 
     public JSONObject tradeData(Req r) {
@@ -332,9 +362,8 @@ public final class InfoApi {
             rows.put(key, row);
         }
         for (JSONObject order : dealt(r)) {
-            String key = periodOf(order.getString("order_time"), keys, type);
-            if (key != null) {
-                JSONObject row = rows.get(key);
+            JSONObject row = rows.get(periodKey(order.getString("order_time"), type));
+            if (row != null) {
                 double weight = store.orderWeight(order);
                 double amount = store.orderAmount(order);
                 row.put("total_amount", Store.r2(row.getDoubleValue("total_amount") + amount));
@@ -346,154 +375,163 @@ public final class InfoApi {
                 }
             }
         }
+        // Newest first: the app draws the list from its right end.
+        List<JSONObject> data = new ArrayList<JSONObject>(rows.values());
+        Collections.reverse(data);
         JSONObject out = BackendServer.ok("ok");
-        out.put("data", new ArrayList<JSONObject>(rows.values()));
+        out.put("data", data);
         return out;
     }
 
-    /** Per product (or per grade within a product): weight, amount and what is still open. */
-    private Map<String, JSONObject> byProduct(Req r, boolean grades) {
-        Map<String, JSONObject> rows = new LinkedHashMap<String, JSONObject>();
+    /**
+     * The orders dealt in the period of the request's "date": the day, week or month its
+     * "data_type" names (without one, a "yyyy-MM" date is a month and a longer one a day).
+     */
+    private List<JSONObject> dealtIn(Req r) {
+        String date = r.str("date");
+        String type = r.str("data_type").isEmpty() ? (date.length() <= 7 ? "month" : "day") : r.str("data_type");
+        List<JSONObject> orders = new ArrayList<JSONObject>();
         for (JSONObject order : dealt(r)) {
+            if (date.length() >= 7 && periodKey(date, type).equals(periodKey(order.getString("order_time"), type))) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    /** Product rows (by product, or by grade within the chosen product) of the order lines the measure keeps. */
+    private List<JSONObject> byProduct(List<JSONObject> orders, String productCode, boolean grades, int card) {
+        Map<String, JSONObject> rows = new LinkedHashMap<String, JSONObject>();
+        for (JSONObject order : orders) {
             for (JSONObject line : store.lines(order)) {
                 JSONObject p = store.pkg(line.getString("pack_id"));
-                if (grades && !r.str("product_code").isEmpty() && !p.getString("product_code").startsWith(r.str("product_code"))) {
+                double[] m = card < 0 ? null : measure(order, line, card);
+                if (!p.getString("product_code").startsWith(productCode) || m != null && m[0] == 0) {
                     continue;
                 }
-                String key = grades ? p.getString("shop_sign") : p.getString("product_code");
+                String key = grades ? p.getString("shop_sign") : card == 2 ? "refund" : p.getString("product_code");
                 JSONObject row = rows.get(key);
                 if (row == null) {
                     row = new JSONObject(true);
                     row.put("product_code", p.getString("product_code"));
                     row.put("product_name", p.getString("product_name"));
                     row.put("shop_sign", p.getString("shop_sign"));
+                    row.put("type", card == 2 ? "撤单退款" : "");
                     row.put("weight", 0.0);
                     row.put("amount", 0.0);
-                    row.put("need_refund", 0.0);
-                    row.put("un_billing_amount", 0.0);
-                    row.put("un_weight", 0.0);
                     rows.put(key, row);
                 }
                 double weight = p.getDoubleValue("weight");
-                double amount = line.getDoubleValue("price") * weight;
                 row.put("weight", Store.r3(row.getDoubleValue("weight") + weight));
-                row.put("amount", Store.r2(row.getDoubleValue("amount") + amount));
-                if (unpaid(order)) {
-                    row.put("need_refund", Store.r2(row.getDoubleValue("need_refund") + amount));
-                }
-                if (!"70".equals(order.getString("status")) && !"90".equals(order.getString("status"))) {
-                    row.put("un_billing_amount", Store.r2(row.getDoubleValue("un_billing_amount") + amount));
-                }
-                row.put("un_weight", Store.r3(row.getDoubleValue("un_weight") + line.getDoubleValue("can_pick_weight")));
+                row.put("amount", Store.r2(row.getDoubleValue("amount") + line.getDoubleValue("price") * weight));
             }
         }
-        return rows;
+        return new ArrayList<JSONObject>(rows.values());
     }
 
-    private JSONObject statistic(Req r, String sumKey) {
-        List<JSONObject> rows = new ArrayList<JSONObject>(byProduct(r, false).values());
-        double weight = 0;
-        double amount = 0;
+    /** The rows with their share (a fraction) of the total weight, or of the amount, and that total under sumKey. */
+    private static JSONObject shares(List<JSONObject> rows, String sumKey, boolean byAmount) {
+        double total = 0;
         for (JSONObject row : rows) {
-            weight += row.getDoubleValue("weight");
-            amount += row.getDoubleValue("amount");
+            total += row.getDoubleValue(byAmount ? "amount" : "weight");
         }
         for (JSONObject row : rows) {
-            row.put("percent", weight == 0 ? 0.0 : Store.r2(row.getDoubleValue("weight") * 100 / weight));
-            row.put("total_weight", Store.r3(weight));
-            row.put("total_amount", Store.r2(amount));
-            row.put("type", buyer(r) ? "buyer" : "seller");
+            row.put("percent", total == 0 ? 0.0 : Math.round(row.getDoubleValue(byAmount ? "amount" : "weight") * 10000 / total) / 10000.0);
         }
-        int limit = r.integer("record_limit", 0);
+        Collections.sort(rows, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Double.compare(b.getDoubleValue("percent"), a.getDoubleValue("percent"));
+            }
+        });
         JSONObject out = BackendServer.ok("ok");
-        out.put("data", limit > 0 && rows.size() > limit ? rows.subList(0, limit) : rows);
-        out.put(sumKey, "sum_weight".equals(sumKey) ? Store.r3(weight) : Store.r2(amount));
+        out.put("data", rows);
+        out.put(sumKey, byAmount ? Store.r2(total) : Store.r3(total));
         out.put("data_type", "day");
         return out;
     }
 
+    /** The products traded in the chosen period, largest share first (at most record_limit). */
     public JSONObject tradeStatistic(Req r) {
-        return statistic(r, "sum_weight");
+        JSONObject out = shares(byProduct(dealtIn(r), "", false, -1), "sum_weight", false);
+        int limit = r.integer("record_limit", 0);
+        List<?> rows = (List<?>) out.get("data");
+        if (limit > 0 && rows.size() > limit) {
+            out.put("data", new ArrayList<Object>(rows.subList(0, limit)));
+        }
+        return out;
     }
 
+    /** The grades traded in the chosen period (of one product when product_code is given), most tons first. */
     public JSONObject tradeRanking(Req r) {
         List<JSONObject> data = new ArrayList<JSONObject>();
-        for (JSONObject row : byProduct(r, true).values()) {
-            JSONObject rank = new JSONObject(true);
-            rank.put("grade", row.getString("shop_sign"));
-            rank.put("shop_sign", row.getString("shop_sign"));
-            rank.put("purchase", row.getDoubleValue("weight"));
-            rank.put("weight", row.getDoubleValue("weight"));
-            rank.put("price", row.getDoubleValue("weight") == 0 ? 0.0 : Store.r2(row.getDoubleValue("amount") / row.getDoubleValue("weight")));
-            rank.put("amount", row.getDoubleValue("amount"));
-            data.add(rank);
+        for (JSONObject row : shares(byProduct(dealtIn(r), r.str("product_code"), true, -1), "sum", false).getJSONArray("data").toJavaList(JSONObject.class)) {
+            data.add(Store.pick(row, "shop_sign", "weight", "amount"));
         }
         JSONObject out = BackendServer.ok("ok");
         out.put("data", data);
         return out;
     }
 
-    /** The last 7 days as chart points, from the orders placed on each day. */
-    private List<JSONObject> lineData(Req r, String kind) {
-        List<String> keys = periods("day");
+    /** A detail page of a card over the last 7 days: its products, and per day what was due and what is still open. */
+    private JSONObject detail(Req r, int card, String sumKey) {
+        List<String> days = periods("day");
+        List<JSONObject> orders = new ArrayList<JSONObject>();
         List<JSONObject> points = new ArrayList<JSONObject>();
-        for (String key : keys) {
-            double weight = 0, open = 0, amount = 0, openAmount = 0;
-            for (JSONObject order : dealt(r)) {
-                if (order.getString("order_time").startsWith(key)) {
-                    weight += store.orderWeight(order);
-                    amount += store.orderAmount(order);
+        for (String day : days) {
+            double due = 0, open = 0;
+            for (JSONObject order : store.orders(r.company(), buyer(r))) {
+                if (order.getString("order_time").startsWith(day)) {
+                    orders.add(order);
                     for (JSONObject line : store.lines(order)) {
-                        open += line.getDoubleValue("can_pick_weight");
+                        double[] m = measure(order, line, card);
+                        due += m[0];
+                        open += m[1];
                     }
-                    openAmount += unpaid(order) ? store.orderAmount(order) : 0;
                 }
             }
             JSONObject point = new JSONObject(true);
-            point.put("date_time", key);
-            if ("pick".equals(kind)) {
-                point.put("total_weight", Store.r3(weight));
+            point.put("date_time", day);
+            if (card == 0) {
+                point.put("total_weight", Store.r3(due));
                 point.put("un_weight", Store.r3(open));
-            } else if ("billing".equals(kind)) {
-                point.put("total_weight", Store.r3(weight));
-                point.put("total_amount", Store.r2(amount));
-                point.put("un_amount", Store.r2(openAmount));
-                point.put("un_weight", Store.r3(open));
+            } else if (card == 1) {
+                point.put("total_amount", Store.r2(due));
+                point.put("un_amount", Store.r2(open));
             } else {
-                point.put("need_refund", Store.r2(amount));
-                point.put("un_refund", Store.r2(openAmount));
+                point.put("need_refund", Store.r2(due));
+                point.put("un_refund", Store.r2(open));
             }
             points.add(point);
         }
-        return points;
+        Collections.reverse(points);
+        JSONObject out = shares(byProduct(orders, "", false, card), sumKey, card != 0);
+        out.put("line_data", points);
+        return out;
     }
 
     public JSONObject pickStatistic(Req r) {
-        JSONObject out = statistic(r, "sum_weight");
-        out.put("line_data", lineData(r, "pick"));
-        return out;
+        return detail(r, 0, "sum_weight");
     }
 
     public JSONObject billingStatistic(Req r) {
-        JSONObject out = statistic(r, "sum_amount");
-        out.put("line_data", lineData(r, "billing"));
-        return out;
+        return detail(r, 1, "sum_amount");
     }
 
     public JSONObject refundStatistic(Req r) {
-        JSONObject out = statistic(r, "sum_amount");
-        out.put("line_data", lineData(r, "refund"));
-        return out;
+        return detail(r, 2, "sum_amount");
     }
 
     // ---------------------------------------------------------------- risk
 
-    private JSONObject riskRow(String title, List<JSONObject> orders) {
+    private JSONObject riskRow(String title, List<JSONObject> orders, boolean openWeight) {
         double weight = 0;
         double amount = 0;
         String latest = "";
         for (JSONObject order : orders) {
-            weight += store.orderWeight(order);
+            for (JSONObject line : store.lines(order)) {
+                weight += openWeight ? canPick(line) : store.pkg(line.getString("pack_id")).getDoubleValue("weight");
+            }
             amount += store.orderAmount(order);
             latest = order.getString("order_time").compareTo(latest) > 0 ? order.getString("order_time") : latest;
         }
@@ -502,34 +540,34 @@ public final class InfoApi {
         row.put("order_count", orders.size());
         row.put("total_weight", Store.r3(weight));
         row.put("total_amount", Store.r2(amount));
-        row.put("risk_createdate", latest.isEmpty() ? Store.now() : latest);
+        row.put("risk_createdate", (latest.isEmpty() ? Store.day(0) : latest).substring(0, 10));
         return row;
     }
 
+    /**
+     * The two checks of a role, in the order of the app's rows: a buyer's goods still to pick and
+     * orders not invoiced, a seller's money still to collect and orders not invoiced.
+     */
     public JSONObject riskDetect(Req r) {
-        List<JSONObject> unpaidOrders = new ArrayList<JSONObject>();
-        List<JSONObject> unpicked = new ArrayList<JSONObject>();
+        List<JSONObject> first = new ArrayList<JSONObject>();
         List<JSONObject> unbilled = new ArrayList<JSONObject>();
         for (JSONObject order : dealt(r)) {
             String status = order.getString("status");
-            if ("10".equals(status)) {
-                unpaidOrders.add(order);
-            } else if ("30".equals(status)) {
-                unpicked.add(order);
-            } else if ("50".equals(status)) {
+            if (buyer(r) ? "30".equals(status) : unpaid(order)) {
+                first.add(order);
+            }
+            if ("30".equals(status) || "50".equals(status)) {
                 unbilled.add(order);
             }
         }
         List<JSONObject> data = new ArrayList<JSONObject>();
-        data.add(riskRow(buyer(r) ? "待付款" : "待回款", unpaidOrders));
-        data.add(riskRow("待提货", unpicked));
-        data.add(riskRow("待开票", unbilled));
+        data.add(riskRow(buyer(r) ? "待提货" : "待收款", first, buyer(r)));
+        data.add(riskRow("待开单", unbilled, false));
         JSONObject out = BackendServer.ok("ok");
         out.put("company_name", store.companyName(r.company()));
         out.put("data", data);
         return out;
     }
-
     /** Unpaid sales orders by buyer (what the seller still has to collect). */
     public JSONObject riskCollection(Req r) {
         Map<String, JSONObject> rows = new LinkedHashMap<String, JSONObject>();

@@ -39,6 +39,16 @@ final class Store {
     Store() {
         db = JSON.parseObject(readSeed(), Feature.OrderedField);
         files.put("seed.png", java.util.Base64.getDecoder().decode(SEED_PNG));
+        // Seed orders dated "days_ago" (days before today) keep the reports of the last days,
+        // weeks and months supplied with trades; paid ones were paid an hour after ordering.
+        for (JSONObject order : all("orders")) {
+            if (order.containsKey("days_ago")) {
+                String day = day(-order.getIntValue("days_ago"));
+                order.put("order_time", day + " 09:30:00");
+                order.put("end_pay_date", day(3 - order.getIntValue("days_ago")));
+                order.put("pay_time", "10".equals(order.getString("status")) ? "" : day + " 10:30:00");
+            }
+        }
     }
 
     private static String readSeed() {

@@ -41,8 +41,8 @@ public class BeanRulesTest extends AppTestCase {
     @Test
     public void chartDatesBecomeDayOrMonthLabels() {
         JSONObject day = JSON.parseObject("{\"date_time\":\"2024-06-05\",\"total_weight\":12.5}");
-        assertEquals("06-05", new ChartPickBean(day).getDateTime(0));
-        assertEquals("2024-06", new ChartPickBean(JSON.parseObject("{\"date_time\":\"2024-06\"}")).getDateTime(1));
+        assertEquals("2024/06/05", new ChartPickBean(day).getDateTime(0));
+        assertEquals("2024/06/01", new ChartPickBean(JSON.parseObject("{\"date_time\":\"2024-06\"}")).getDateTime(1));
         assertEquals("", new ChartPickBean(JSON.parseObject("{\"date_time\":\"June\"}")).getDateTime(0));
     }
 }

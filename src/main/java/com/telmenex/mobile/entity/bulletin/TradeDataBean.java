@@ -30,7 +30,7 @@ public class TradeDataBean extends BaseJsonBean implements Parcelable {
 	private double unpayWeight;
 
 	/**
-	 * dateType 0 gives formatDate and 1 gives formatShortDate. Any other value, or a
+	 * dateType 0 gives formatDay and 1 gives formatShortDate. Any other value, or a
 	 * ParseException, returns an empty string.
 	 */
 	public String getDate(int dateType) {
@@ -40,7 +40,7 @@ public class TradeDataBean extends BaseJsonBean implements Parcelable {
 		try {
 
 			if (dateType == 0) {
-				dateString = DateUtils2.formatDate(date);
+				dateString = DateUtils2.formatDay(date);
 			} else if (dateType == 1) {
 				dateString = DateUtils2.formatShortDate(date);
 			}

@@ -63,14 +63,14 @@ public class DateUtils2 {
         return reformat(text, pattern);
     }
 
-    /** Label of one day on a chart axis. */
+    /** Date of one day on a chart axis, as ChartHelper's axis formatters read it (new Date(String)). */
     public static String formatDay(String text) throws ParseException {
-        return format(parse(text), "MM-dd");
+        return format(parse(text), "yyyy/MM/dd");
     }
 
-    /** Label of one month on a chart axis. */
+    /** Date of one month (its first day) on a chart axis, read the same way. */
     public static String formatMonth(String text) throws ParseException {
-        return format(parse(text), MONTH);
+        return format(parse(text), "yyyy/MM/dd");
     }
 
     public static String formatDisplayDate(String text) throws ParseException {

@@ -248,7 +248,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
 
                 // This destination must resolve to the same file as apkPath, which the install,
                 // delete and "already downloaded" checks read.
-                request.setDestinationInExternalPublicDir("shgt", "SHGTTrading.apk");
+                request.setDestinationUri(Uri.fromFile(new File(apkPath)));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 // The system notification is hidden, so the in-app dialog is the only progress
                 // display.

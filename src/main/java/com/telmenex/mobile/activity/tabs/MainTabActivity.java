@@ -687,7 +687,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 // This destination must be the same file as apkPath, because the completion
                 // receiver verifies and installs from apkPath.
-                request.setDestinationInExternalPublicDir("shgt", "SHGTTrading.apk");
+                request.setDestinationUri(Uri.fromFile(new File(apkPath)));
                 // The download may use mobile data as well as Wi-Fi, and no system notification or
                 // Downloads entry is shown.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);

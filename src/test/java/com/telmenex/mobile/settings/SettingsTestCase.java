@@ -41,6 +41,18 @@ abstract class SettingsTestCase extends AppTestCase {
         });
     }
 
+    /** Lets every request the app has sent be answered and handled. */
+    static void waitForRequests() {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            }
+        });
+        advance(100);
+    }
+
     /** Drags a pull-to-refresh view down from its top and lets go. */
     static void pullToRefresh(View view) {
         long now = SystemClock.uptimeMillis();
@@ -53,9 +65,17 @@ abstract class SettingsTestCase extends AppTestCase {
         }
     }
 
-    /** Clicks the view showing this text in the dialog shown last. */
+    /** Clicks the view showing this text in the latest showing dialog that has it. */
     static void clickInDialog(String text) {
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? withText(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            if (view != null) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 
     static View withText(View root, String text) {
@@ -88,10 +108,15 @@ abstract class SettingsTestCase extends AppTestCase {
         return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : join(texts(toast.getView()));
     }
 
-    /** Texts of the dialog shown last, joined; "" when none is showing. */
+    /** Texts of the dialogs showing now, joined; "" when none is showing. */
     static String dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : join(texts(dialog.getWindow().getDecorView()));
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(join(texts(dialog.getWindow().getDecorView())));
+            }
+        }
+        return out.toString();
     }
 
     static String join(List<String> parts) {

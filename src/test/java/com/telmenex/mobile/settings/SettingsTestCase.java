@@ -29,6 +29,7 @@ abstract class SettingsTestCase extends AppTestCase {
         final MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         tabs.getTabHost().getTabWidget().getChildTabViewAt(4).performClick();
         waitForText(tabs.getWindow().getDecorView(), shown);
+        waitForRequests();
         return tabs;
     }
 

@@ -46,7 +46,8 @@ public class UpdateTest extends SettingsTestCase {
 
         installedVersion("0.9");
         settings = Robolectric.buildActivity(SettingControllerActivity.class).setup().get();
-        waitForText(settings.findViewById(R.id.tv_version), "发现新版本 V1.0");
+        waitForRequests();
+        assertEquals("发现新版本 V1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         assertTrue(settings.findViewById(R.id.item_setting_version).isEnabled());
         settings.findViewById(R.id.item_setting_version).performClick();
         assertDownloadEnqueued();

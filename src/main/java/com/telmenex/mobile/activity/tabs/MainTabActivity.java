@@ -120,7 +120,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     /* 布局填充器 */
     private LayoutInflater inflater;
     /* 当前选择项 */
-    private String currentTag;
+    private String currentTag = "Main_Home";
     /* Tab按钮图片数组 */
     private StateListDrawable[] tabDrawables;
 

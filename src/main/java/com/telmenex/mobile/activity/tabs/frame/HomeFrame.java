@@ -1234,7 +1234,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
             openWarehouseSearch();
         } else if (getString(R.string.home_btn_photo).equals(bean.getName())) {
             IntentUtils.startActivity((Context) getActivity(), UploadHomeActivity.class, (Bundle) null);
-        } else if (getString(R.string.home_more).equals(bean.getName())) {
+        } else if (getString(R.string.home_btn_more).equals(bean.getName())) {
             IntentUtils.startActivity((Context) getActivity(), HomeMoreActivity.class, (Bundle) null);
         } else {
             // Every remaining menu needs the network. Without it the user is sent to LoginActivity

@@ -225,7 +225,7 @@ public class HomeMenuBean extends BaseJsonBean implements Parcelable {
                 context.getResources().getString(R.string.home_btn_quexiantong), "zg03qxt", "quexiantong", 2));
         menus.put("zg04gsgj", new HomeMenuBean(R.drawable.icon_gusuangongju,
                 context.getResources().getString(R.string.home_btn_gusuangongju), "zg04gsgj", "gusuangongju", 2));
-        menus.put("zg04ydhs", new HomeMenuBean(R.drawable.icon_yingduhuansuan,
+        menus.put("zg05ydhs", new HomeMenuBean(R.drawable.icon_yingduhuansuan,
                 context.getResources().getString(R.string.home_btn_yingduhuansuan), "zg05ydhs", "yingduhuansuan", 2));
         return menus;
     }

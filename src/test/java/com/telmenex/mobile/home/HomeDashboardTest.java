@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telmenex.mobile.AppTestCase;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.LoginActivity;
@@ -85,8 +86,9 @@ public class HomeDashboardTest extends AppTestCase {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
-    /** A finger pulling the list down from its top and letting go. */
+    /** A finger scrolling the page to its top, pulling it further down and letting go. */
     static void pull(View pullToRefresh) {
+        ((PullToRefreshBase<?>) pullToRefresh).getRefreshableView().scrollTo(0, 0);
         long t = SystemClock.uptimeMillis();
         int[] ys = {10, 60, 700};
         pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
@@ -94,6 +96,7 @@ public class HomeDashboardTest extends AppTestCase {
             pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
         }
         pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, ys[2], 0));
+        assertTrue("no refresh", ((PullToRefreshBase<?>) pullToRefresh).isHeaderShown());
     }
 
     @Test

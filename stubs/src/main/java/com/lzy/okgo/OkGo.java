@@ -48,8 +48,10 @@ public class OkGo {
         return instance;
     }
 
-    public static void init(Application app) {
-        getInstance().context = app;
+    /** Starts a fresh client for the application (once per process on a device). */
+    public static synchronized void init(Application app) {
+        instance = new OkGo();
+        instance.context = app;
     }
 
     public static GetRequest get(String url) {

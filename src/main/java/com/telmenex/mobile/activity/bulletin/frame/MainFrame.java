@@ -230,7 +230,7 @@ public class MainFrame extends LazyFragment implements View.OnClickListener,
         chartImage = (ImageView)findViewById(R.id.iv_lineChart);
         dayChart = (LineChart) findViewById(R.id.lineChart_day);
         monthChart = (LineChart) findViewById(R.id.lineChart_month);
-        ChartHelper.setupLineChart(dayChart,false,
+        ChartHelper.setupLineChart(dayChart,true,
                 getContext(),this,(OnChartValueSelectedListener) this);
         ChartHelper.setupLineChart(monthChart,true,
                 getContext(),this,(OnChartValueSelectedListener) this);

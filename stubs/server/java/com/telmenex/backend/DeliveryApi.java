@@ -67,7 +67,7 @@ public final class DeliveryApi {
             }
             JSONObject row = Store.pick(p, "pack_code", "spec", "shop_sign", "manufacturer", "weight", "pieces", "warehouse_code");
             row.put("product_type_name", p.getString("product_name"));
-            row.put("pack_status", 10);
+            row.put("pack_status", 1); // the app's PACK_STATUS.CANPICK
             row.put("provider_short_name", Store.str(store.company(order.getString("provider_code")), "short_name"));
             row.put("provider_name", store.companyName(order.getString("provider_code")));
             row.put("stock_flag", "0");
@@ -77,7 +77,7 @@ public final class DeliveryApi {
             row.put("pack_type", "0");
             row.put("can_pick_weight", line.getDoubleValue("can_pick_weight"));
             row.put("can_pick_pieces", String.valueOf(line.getIntValue("can_pick_pieces")));
-            row.put("sale_mode_flag", "1");
+            row.put("sale_mode_flag", p.getIntValue("pieces") > 1 ? "0" : "1"); // bundles by the piece, coils by the ton
             data.add(row);
         }
         JSONObject out = BackendServer.ok("ok");

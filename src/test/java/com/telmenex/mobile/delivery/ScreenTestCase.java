@@ -3,6 +3,7 @@ package com.telmenex.mobile.delivery;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -67,11 +68,11 @@ public abstract class ScreenTestCase extends AppTestCase {
         }
     }
 
-    /** The row (child of the list) that shows the text. */
+    /** The row (child of the list or recycler) that shows the text. */
     protected static View rowOf(View root, String text) {
         View view = withText(root, text);
         assertNotNull("no row shows " + text, view);
-        while (!(view.getParent() instanceof AdapterView)) {
+        while (!(view.getParent() instanceof AdapterView) && !(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;

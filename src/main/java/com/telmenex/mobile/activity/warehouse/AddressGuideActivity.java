@@ -496,7 +496,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
         // Opens Baidu Map with driving directions when it is installed, otherwise its store page.
         // A malformed URI is only printed and nothing opens.
         if (CommonUtils.isPackageInstalled(this, "com.baidu.BaiduMap")) {
-            String url = String.format("intent://map/direction?origin=latlng:%s,%s|name:%s&destination=latlng:%s,%s|name:%s&mode=driving&src=％s#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
+            String url = String.format("intent://map/direction?origin=latlng:%s,%s|name:%s&destination=latlng:%s,%s|name:%s&mode=driving&src=%s#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
                     startAddress.getLatitude(),
                     startAddress.getLongitude(),
                     startAddress.getAddress(),

@@ -35,7 +35,7 @@ public class LadingBillTest extends ScreenTestCase {
     public void billDetailCallAndCancel() {
         signIn("buyer01");
         createBill("10008", 10, 13.295);
-        DeliveryActivity list = openBills(0, "未指定提货人");
+        DeliveryActivity list = openBills(0, "仓库：苏州吴中钢材库");
         tap(list.getWindow().getDecorView(), "仓库：苏州吴中钢材库");
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(DeliveryDetailActivity.class.getName(), detailIntent.getComponent().getClassName());

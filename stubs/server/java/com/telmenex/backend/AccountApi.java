@@ -304,12 +304,9 @@ public final class AccountApi {
         boolean buyerFees = true;
         boolean sellerFees = true;
         for (JSONObject fee : store.all("fees")) {
-            boolean unpaid = FeeApi.unpaid(fee);
-            if (unpaid && company.equals(fee.getString("company_code"))) {
-                buyerFees = false;
-            }
-            if (unpaid && company.equals(fee.getString("provider_code"))) {
-                sellerFees = false;
+            if (FeeApi.unpaid(fee) && company.equals(FeeApi.payer(fee))) {
+                buyerFees = buyerFees && fee.getIntValue("fee_from") == 20;
+                sellerFees = sellerFees && fee.getIntValue("fee_from") == 10;
             }
         }
         JSONObject out = BackendServer.ok("ok");

@@ -1,7 +1,9 @@
 /*
  * Part of the backend replacement for the app's trading server (see BackendServer): fees.
- * Warehouse fees (one per lading bill; storage_status 10/20 unpaid, 18 under dissent, 30-50 paid,
- * 60/90 invoiced) and, on the same path when the app sends "status" instead of "storage_status",
+ * Warehouse fees (storage_status 10/20 unpaid, 18 under dissent, 30-50 paid, 60/90 invoiced; rows
+ * show the app's status ids 10 unpaid, 20 paid, 30 invoiced, 40 under dissent; fee_from 10 is a
+ * buyer's fee, paid by company_code, such as the one of each lading bill, 20 a seller's, paid by
+ * provider_code) and, on the same path when the app sends "status" instead of "storage_status",
  * the trade service fees; fee detail, dissent, penalties (contract default payments), the badge
  * counts, and complaints with their recall.
  */
@@ -23,6 +25,22 @@ public final class FeeApi {
     static boolean unpaid(JSONObject fee) {
         String status = fee.getString("storage_status");
         return "10".equals(status) || "20".equals(status) || "18".equals(status);
+    }
+
+    /** The company that owes the fee: the buyer's (fee_from 10) or the seller's (20). */
+    static String payer(JSONObject fee) {
+        return fee.getString(fee.getIntValue("fee_from") == 20 ? "provider_code" : "company_code");
+    }
+
+    /** The status id the app shows for a stored status code (WarehouseFeeStatus ids). */
+    private static int statusId(String code) {
+        if ("10".equals(code) || "20".equals(code)) {
+            return 10;
+        }
+        if ("18".equals(code)) {
+            return 40;
+        }
+        return "60".equals(code) || "90".equals(code) ? 30 : 20;
     }
 
     static double itemAmount(JSONObject item) {
@@ -48,7 +66,7 @@ public final class FeeApi {
         fee.put("warehouse_code", bill.getString("warehouse_code"));
         fee.put("storage_status", "10");
         fee.put("create_date", Store.now());
-        fee.put("fee_from", 1);
+        fee.put("fee_from", 10);
         fee.put("fee_type_desc", "出库费");
         fee.put("vatinvoicecode", "");
         fee.put("dissent_reason", "");
@@ -97,7 +115,7 @@ public final class FeeApi {
                 pieces += lines.getJSONObject(i).getIntValue("pieces");
             }
         }
-        v.put("storage_status", fee.getIntValue("storage_status"));
+        v.put("storage_status", statusId(fee.getString("storage_status")));
         v.put("warehouse_name", Store.str(store.warehouse(fee.getString("warehouse_code")), "warehouse_name"));
         v.put("total_weight", Store.r3(bill == null ? weight : billWeight(bill)));
         v.put("total_pieces", pieces);
@@ -123,12 +141,12 @@ public final class FeeApi {
             return serviceFees(r);
         }
         List<String> statuses = Store.split(r.str("storage_status"));
-        String side = "20".equals(r.str("role_type")) ? "provider_code" : "company_code";
+        int from = "20".equals(r.str("role_type")) ? 20 : 10;
         List<JSONObject> rows = new ArrayList<JSONObject>();
         List<JSONObject> fees = store.all("fees");
         for (int i = fees.size() - 1; i >= 0; i--) {
             JSONObject fee = fees.get(i);
-            if (r.company().equals(fee.getString(side))
+            if (fee.getIntValue("fee_from") == from && r.company().equals(payer(fee))
                     && (statuses.isEmpty() || statuses.contains(fee.getString("storage_status")))) {
                 rows.add(feeView(fee));
             }
@@ -152,7 +170,7 @@ public final class FeeApi {
 
     private JSONObject fee(Req r) {
         JSONObject fee = store.get("fees", "id", r.need("fee_id", "缺少费用单"), "费用单不存在");
-        if (!r.company().equals(fee.getString("company_code")) && !r.company().equals(fee.getString("provider_code"))) {
+        if (!r.company().equals(payer(fee))) {
             throw BackendServer.failure("费用单不存在");
         }
         return fee;
@@ -216,8 +234,9 @@ public final class FeeApi {
         int buyerFees = 0;
         int sellerFees = 0;
         for (JSONObject fee : store.all("fees")) {
-            buyerFees += unpaid(fee) && company.equals(fee.getString("company_code")) ? 1 : 0;
-            sellerFees += unpaid(fee) && company.equals(fee.getString("provider_code")) ? 1 : 0;
+            boolean owed = unpaid(fee) && company.equals(payer(fee));
+            buyerFees += owed && fee.getIntValue("fee_from") == 10 ? 1 : 0;
+            sellerFees += owed && fee.getIntValue("fee_from") == 20 ? 1 : 0;
         }
         int service = 0;
         for (JSONObject fee : store.all("service_fees")) {

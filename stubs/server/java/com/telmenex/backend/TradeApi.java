@@ -566,7 +566,7 @@ public final class TradeApi {
             return r.company().equals(item.getString("buyer_company")) && "10".equals(item.getString("status"))
                     && Store.str(item, "revoke_by").isEmpty();
         }
-        if (!r.company().equals(item.getString("company_code"))) {
+        if (!r.company().equals("fees".equals(table) ? FeeApi.payer(item) : item.getString("company_code"))) {
             return false;
         }
         if ("fees".equals(table)) {

@@ -75,6 +75,9 @@ public class SellerFrame extends Fragment {
             statuses.add(WarehouseFeeStatus.Checking);
         }
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.moretab_viewPager);
+        // BuyerFrame's pager has the same layout id, and the pages of both sit in the activity's
+        // fragment manager under tags made from it: the seller's pager gets its own id.
+        viewPager.setId(R.id.seller_fee_viewPager);
         scrollIndicatorView = (ScrollIndicatorView) rootView.findViewById(R.id.moretab_indicator);
 
         scrollIndicatorView.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#E8374A"), 5));

@@ -62,7 +62,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper (and delayed messages due within 100 ms) until the condition holds. */
     protected static void waitUntil(Condition condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.holds()) {

@@ -140,7 +140,7 @@ public final class CatalogApi {
                 row.put("shop", company.getString("company_code"));
                 row.put("main_business", Store.str(company, "main_business"));
                 row.put("sn", Store.str(company, "sn"));
-                row.put("logo_name", Store.url(Store.str(company, "logo_name")));
+                row.put("logo_name", Store.str(company, "logo_name"));
                 row.put("payerCodeId", company.getString("company_code"));
                 data.add(row);
             }

@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.okgo.OkGo;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.products.filter.FilterDialog;
+import com.telmenex.mobile.activity.products.filter.SortFilterPopup;
 import com.telmenex.mobile.activity.products.filter.listener.SortFilterChangeListener;
 import com.telmenex.mobile.adapter.products.GoodsAdapter;
 import com.telmenex.mobile.controller.ProductController;
@@ -91,6 +93,8 @@ public class ProductsActivity extends BaseActivity implements
 	private ImageButton filterButton;
 	private FilterDialog filterDialog;
 	private RelativeLayout sortLayout;
+	private SortFilterPopup sortPopup;
+	private ImageView sortArrow;
 	LinearLayout backLayout;
 	private Button sortButton, priceSortButton, screenButton;
 	private RelativeLayout screenLayout;
@@ -245,6 +249,7 @@ public class ProductsActivity extends BaseActivity implements
 		VdsAgent.onNewIntent(this, intent);
 		super.onNewIntent(intent);
 
+		sortPopup.checkDefault();
 		onSortChanged(0);
 		getFiltrateBean().clear(hasHomeStore());
 		applyIntentParams(intent);
@@ -439,6 +444,7 @@ public class ProductsActivity extends BaseActivity implements
 		screenLayout = (RelativeLayout) findViewById(R.id.layout_search_screen);
 		sortButton = (Button) findViewById(R.id.btn_search_sort);
 		sortLayout = (RelativeLayout) findViewById(R.id.layout_search_sort);
+		sortArrow = (ImageView) findViewById(R.id.iv_search_sort);
 		priceSortButton.setOnClickListener(this);
 		screenButton.setOnClickListener(this);
 		screenLayout.setOnClickListener(this);
@@ -470,6 +476,20 @@ public class ProductsActivity extends BaseActivity implements
 		maskView = findViewById(R.id.products_activity_mask_view);
 		maskView.setVisibility(View.GONE);
 		tabButtons = new Button[] { sortButton, priceSortButton, screenButton };
+		sortPopup = new SortFilterPopup(this, 0);
+		sortPopup.setListener(this);
+		sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				// On popup dismissal the icon shows search_icon while the popup has a checked item
+				// and arrow_down otherwise.
+				if (sortPopup.hasCheckedItem())
+					sortArrow.setImageResource(R.drawable.search_icon);
+				else
+					sortArrow.setImageResource(R.drawable.arrow_down);
+				maskView.setVisibility(View.GONE);
+			}
+		});
 	}
 
 	/**
@@ -727,13 +747,15 @@ public class ProductsActivity extends BaseActivity implements
 			break;
 		case R.id.layout_search_sort:
 		case R.id.btn_search_sort:
-			onSortChanged(0);
+			showSortPopup();
 			break;
 		case R.id.btn_search_price_prior:
+			sortPopup.uncheckAll();
 			onSortChanged(1);
 			break;
 		case R.id.layout_search_screen:
 		case R.id.btn_search_screen:
+			sortPopup.uncheckAll();
 			onSortChanged(2);
 			break;
 		case R.id.iv_dingbu:
@@ -793,6 +815,17 @@ public class ProductsActivity extends BaseActivity implements
 				}
 		}
 	}
+	/**
+	 * The sort dropdown under the sort tabs; it reports its choice through onSortChanged and dims
+	 * the list while it is open.
+	 */
+	private void showSortPopup() {
+		if (!sortPopup.isShowing()) {
+			maskView.setVisibility(View.VISIBLE);
+		}
+		sortPopup.showBelow(sortLayout);
+	}
+
 	/**
 	 * Any open dialog is dismissed and replaced, so the new one always starts from the current
 	 * filtrateBean.

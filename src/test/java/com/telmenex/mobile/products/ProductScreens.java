@@ -1,0 +1,67 @@
+package com.telmenex.mobile.products;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telmenex.mobile.AppTestCase;
+import com.telmenex.mobile.R;
+import com.telmenex.mobile.activity.products.ProductsActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the product tests share: the rows a list shows, the result screen, a pull on its list. */
+abstract class ProductScreens extends AppTestCase {
+
+    /** The texts of every row the list's adapter shows, one string per row. */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            rows.add(String.join(" ", texts(adapter.getView(i, null, list))));
+        }
+        return rows;
+    }
+
+    static ListView resultList(ProductsActivity products) {
+        return results(products).getRefreshableView();
+    }
+
+    static PullToRefreshListView results(ProductsActivity products) {
+        return (PullToRefreshListView) products.findViewById(R.id.main_lv_search_results);
+    }
+
+    /** Opens the result screen with the intent another screen started and waits for its first page. */
+    static ProductsActivity openResults(Intent intent, final int rows) {
+        final ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return rows(resultList(products)).size() == rows;
+            }
+        });
+        return products;
+    }
+
+    /** Scrolls the list to its end and drags it upwards far enough to load more. */
+    static void pullForMore(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        advance(100);
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+}

@@ -1,0 +1,112 @@
+package com.telmenex.mobile.products;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.telmenex.mobile.R;
+import com.telmenex.mobile.activity.products.ProductsActivity;
+import com.telmenex.mobile.activity.tabs.MainTabActivity;
+import com.telmenex.mobile.framework.SHGTApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 2 (paging and sort) and job 5 (a store's resources) of issue 20. */
+public class ProductsListTest extends ProductScreens {
+
+    private static Intent allProducts() {
+        Intent intent = new Intent(SHGTApplication.getInstance(), ProductsActivity.class);
+        intent.putExtra("search_filter_keyword", "");
+        return intent;
+    }
+
+    private static void waitForRows(final ProductsActivity products, final int count) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return rows(resultList(products)).size() == count;
+            }
+        });
+    }
+
+    /** The prices the rows show, in list order. */
+    private static List<Double> prices(ProductsActivity products) {
+        ListView list = resultList(products);
+        List<Double> prices = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView price = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_price);
+            prices.add(Double.valueOf(price.getText().toString().replaceAll("[^\\d.]", "")));
+        }
+        return prices;
+    }
+
+    private static boolean ascending(List<Double> values) {
+        for (int i = 1; i < values.size(); i++) {
+            if (values.get(i) < values.get(i - 1)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageUntilTheLastOne() {
+        ProductsActivity products = openResults(allProducts(), 10);
+        pullForMore(results(products));
+        waitForRows(products, 20);
+        advance(1500);
+        pullForMore(results(products));
+        waitForRows(products, 30);
+        advance(1500);
+        // the last page leaves only the pull from the start (a refresh)
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, results(products).getMode());
+        pullForMore(results(products));
+        advance(1500);
+        assertEquals(30, rows(resultList(products)).size());
+    }
+
+    @Test
+    public void sortTabsAndTheSortPopupReorderTheList() {
+        final ProductsActivity products = openResults(allProducts(), 10);
+        final List<Double> unsorted = prices(products);
+        assertFalse(ascending(unsorted));
+        products.findViewById(R.id.btn_search_price_prior).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return ascending(prices(products)) && prices(products).get(0) == 3680.0;
+            }
+        });
+
+        products.findViewById(R.id.btn_search_sort).performClick();
+        PopupWindow popup = shadowOf(SHGTApplication.getInstance()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View mask = products.findViewById(R.id.products_activity_mask_view);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        popup.getContentView().findViewById(R.id.rb_sort_filter_item1).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return prices(products).equals(unsorted);
+            }
+        });
+        assertFalse(popup.isShowing());
+        assertEquals(View.GONE, mask.getVisibility());
+        ImageView arrow = (ImageView) products.findViewById(R.id.iv_search_sort);
+        assertEquals(R.drawable.search_icon, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+    }
+}

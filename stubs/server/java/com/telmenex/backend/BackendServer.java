@@ -119,6 +119,7 @@ public class BackendServer {
         add("search/save-searches", SESSION, catalog, "saveSearch");
         add("search/delete-searches", SESSION, catalog, "deleteSearch");
         add("zy/get-package-detail", OPTIONAL, catalog, "packageDetail");
+        add("zy/view-quality-info", SESSION, catalog, "qualityInfo");
 
         // Cart, negotiation, contracts/orders, order lists and actions, payment (3.6-3.8)
         add("cart/get-platformcart-info", SESSION, trade, "cart");

@@ -2,8 +2,8 @@
  * Part of the backend replacement for the app's trading server (see BackendServer): the catalogue
  * side. Home content (banner, news, market index, recommended sellers, version, the static
  * bottom.json/nbAndroid.json), product categories, the main package search with its filters, the
- * linkage filter lists, saved searches and the package detail, all selected from the packages held
- * in the store.
+ * linkage filter lists, saved searches, the package detail and its quality certificate, all selected
+ * from the packages held in the store.
  */
 package com.telmenex.backend;
 
@@ -529,6 +529,16 @@ public final class CatalogApi {
         List<JSONObject> pack = new ArrayList<JSONObject>();
         pack.add(detail(store, p));
         out.put("package", pack);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- quality certificate
+
+    /** The certificate picture of a package ("url"), "" when the package has none on file. */
+    public JSONObject qualityInfo(Req r) {
+        JSONObject p = store.get("packages", "id", r.need("packageId", "缺少资源"), "资源不存在");
+        JSONObject out = BackendServer.ok("ok");
+        out.put("url", p.getIntValue("has_zhibaoshu") == 1 ? Store.url(Store.str(p, "zhibaoshu_pic")) : "");
         return out;
     }
 }

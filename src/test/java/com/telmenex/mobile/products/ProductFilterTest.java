@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.products.ProductsActivity;
@@ -35,25 +33,6 @@ public class ProductFilterTest extends ProductScreens {
         return dialog.getDialog().getWindow().getDecorView();
     }
 
-    /** The shown view with this text (or the first one whose text starts with it). */
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tap(final FilterDialog dialog, final String text) {
         waitUntil(new Condition() {
             @Override
@@ -61,11 +40,7 @@ public class ProductFilterTest extends ProductScreens {
                 return find(panel(dialog), text) != null;
             }
         });
-        View view = find(panel(dialog), text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        click(panel(dialog), text);
         advance(500);
     }
 
@@ -74,19 +49,15 @@ public class ProductFilterTest extends ProductScreens {
         Intent intent = new Intent(SHGTApplication.getInstance(), ProductsActivity.class);
         final ProductsActivity products = openResults(intent, 10);
         FilterDialog dialog = openFilter(products);
-        System.out.println("PANEL " + texts(panel(dialog)));
         ((EditText) panel(dialog).findViewById(R.id.et_thickness_min)).setText("10");
         ((EditText) panel(dialog).findViewById(R.id.et_thickness_max)).setText("16");
         tap(dialog, "牌号");
-        System.out.println("GRADE " + texts(panel(dialog)));
 
         tap(dialog, "Q235B");
         tap(dialog, "确定");
-        System.out.println("HOME " + texts(panel(dialog)));
         tap(dialog, "质量等级");
         tap(dialog, "A级");
         tap(dialog, "确定");
-        System.out.println("HOME2 " + texts(panel(dialog)));
         panel(dialog).findViewById(R.id.btn_confirm).performClick();
         waitUntil(new Condition() {
             @Override
@@ -97,5 +68,30 @@ public class ProductFilterTest extends ProductScreens {
         for (String row : rows(resultList(products))) {
             assertTrue(row, row.startsWith("中厚板 Q235B 16"));
         }
+    }
+
+    @Test
+    public void categoryOriginStorageAndStampNarrowTheList() {
+        Intent intent = new Intent(SHGTApplication.getInstance(), ProductsActivity.class);
+        final ProductsActivity products = openResults(intent, 10);
+        FilterDialog dialog = openFilter(products);
+        tap(dialog, "品种");
+        tap(dialog, "冷轧");
+        tap(dialog, "镀锌卷");
+        tap(dialog, "产地");
+        tap(dialog, "华中冶金");
+        tap(dialog, "确定");
+        tap(dialog, "仓库");
+        tap(dialog, "广州");
+        tap(dialog, "确定");
+        tap(dialog, "绿印");
+        panel(dialog).findViewById(R.id.btn_confirm).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return rows(resultList(products)).size() == 1;
+            }
+        });
+        assertTrue(rows(resultList(products)).get(0).startsWith("镀锌卷 SGCC 2.50"));
     }
 }

@@ -20,9 +20,9 @@ import com.telmenex.mobile.framework.SHGTApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 2 (paging and sort) and job 5 (a store's resources) of issue 20. */
@@ -64,8 +64,9 @@ public class ProductsListTest extends ProductScreens {
     }
 
     @Test
-    public void pullingUpLoadsTheNextPageUntilTheLastOne() {
+    public void pullingUpLoadsTheNextPageUntilTheLastOneAndSavingNeedsASignIn() {
         ProductsActivity products = openResults(allProducts(), 10);
+        assertEquals(View.GONE, products.findViewById(R.id.iv_save).getVisibility());
         pullForMore(results(products));
         waitForRows(products, 20);
         advance(1500);
@@ -108,5 +109,31 @@ public class ProductsListTest extends ProductScreens {
         assertEquals(View.GONE, mask.getVisibility());
         ImageView arrow = (ImageView) products.findViewById(R.id.iv_search_sort);
         assertEquals(R.drawable.search_icon, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aHomeStoreTileOpensThatStoresResourcesUnderItsHeader() {
+        final MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(SHGTApplication.getInstance(), MainTabActivity.class)).setup().get();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return find(tabs.findViewById(R.id.homeSalesViewpager), "江南钢贸") != null;
+            }
+        });
+        while (nextStartedActivity() != null) {
+            // what the home tab started on its own (the permission request)
+        }
+        click(tabs.findViewById(R.id.homeSalesViewpager), "江南钢贸");
+        Intent store = nextStartedActivity();
+        assertEquals(ProductsActivity.class.getName(), store.getComponent().getClassName());
+
+        ProductsActivity products = openResults(store, 10);
+        ListView list = resultList(products);
+        assertEquals(1, list.getHeaderViewsCount());
+        assertEquals(Arrays.asList("江南钢贸", "螺纹钢、型钢"), texts(list.getChildAt(0)));
+        // the store has 11 of the 30 resources on sale
+        pullForMore(results(products));
+        waitForRows(products, 11);
     }
 }

@@ -209,7 +209,14 @@ abstract class FeeTestCase extends AppTestCase {
      * button. Returns the amount the payment screen asked for.
      */
     static String payWithBalance() throws Exception {
-        final OnlinePayActivity pay = open(OnlinePayActivity.class);
+        Intent intent = nextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(OnlinePayActivity.class.getName(), intent.getComponent().getClassName());
+        return payWithBalance(intent);
+    }
+
+    static String payWithBalance(Intent intent) throws Exception {
+        final OnlinePayActivity pay = Robolectric.buildActivity(OnlinePayActivity.class, intent).setup().get();
         waitUntil(new Condition() {
             @Override
             public boolean holds() {

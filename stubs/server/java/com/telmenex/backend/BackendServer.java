@@ -182,7 +182,7 @@ public class BackendServer {
         add("fee/get-penalty-list", SESSION, fee, "penalties");
         add("fee/get-fee-count", SESSION, fee, "feeCount");
         add("order/get-complaint-list", SESSION, fee, "complaints");
-        add("order/apply-recall-complaint", SESSION, fee, "recallComplaint");
+        add("order/apply-recall-complaint", SESSION, fee, "applyRecallComplaint");
         add("order/recall-complaint", SESSION, fee, "recallComplaint");
 
         // Articles, notices, messages, reports, risk (3.13-3.15)

@@ -5,7 +5,8 @@
  * buyer's fee, paid by company_code, such as the one of each lading bill, 20 a seller's, paid by
  * provider_code) and, on the same path when the app sends "status" instead of "storage_status",
  * the trade service fees; fee detail, dissent, penalties (contract default payments), the badge
- * counts, and complaints with their recall.
+ * counts, and complaints: the buyer withdraws one (apply-recall-complaint), the seller asks for
+ * that once (recall-complaint).
  */
 package com.telmenex.backend;
 
@@ -306,16 +307,33 @@ public final class FeeApi {
         return BackendServer.page(BackendServer.ok("ok"), rows, r);
     }
 
-    public JSONObject recallComplaint(Req r) {
-        JSONObject complaint = store.get("complaints", "buyer_complaint_id", r.need("buyer_complaint_id", "缺少投诉"), "投诉不存在");
-        if (!r.company().equals(complaint.getString("company_code"))) {
-            throw BackendServer.failure("投诉不存在");
-        }
-        if (complaint.getIntValue("can_apply") != 1) {
+    /** The buyer withdraws a complaint still waiting to be accepted or negotiated (status 05). */
+    public JSONObject applyRecallComplaint(Req r) {
+        JSONObject complaint = complaint(r, "company_code");
+        String status = complaint.getString("complaint_status");
+        if (!"20".equals(status) && !"30".equals(status)) {
             throw BackendServer.failure("该投诉不能撤销");
         }
         complaint.put("complaint_status", "05");
         complaint.put("can_apply", 0);
         return BackendServer.ok("投诉已撤销");
+    }
+
+    /** The seller asks the buyer to withdraw a complaint under negotiation, once. */
+    public JSONObject recallComplaint(Req r) {
+        JSONObject complaint = complaint(r, "provider_code");
+        if (!"30".equals(complaint.getString("complaint_status")) || complaint.getIntValue("can_apply") != 1) {
+            throw BackendServer.failure("该投诉不能申请撤销");
+        }
+        complaint.put("can_apply", 0);
+        return BackendServer.ok("撤销申请已提交");
+    }
+
+    private JSONObject complaint(Req r, String side) {
+        JSONObject complaint = store.get("complaints", "buyer_complaint_id", r.need("buyer_complaint_id", "缺少投诉"), "投诉不存在");
+        if (!r.company().equals(complaint.getString(side))) {
+            throw BackendServer.failure("投诉不存在");
+        }
+        return complaint;
     }
 }

@@ -1,6 +1,5 @@
 package com.telmenex.mobile.fee;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,26 +32,25 @@ public class ObjectionTest extends FeeTestCase {
         answer("确认撤销异议?", "确定");
     }
 
-    /** The count 我的 shows beside one of its menus. */
-    private static String mineCount(String menu) {
+    /** Waits until 我的 shows this count beside 异议中. */
+    private static void waitForOpenObjections(final String count) {
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         tabs.getTabHost().getTabWidget().getChildTabViewAt(4).performClick();
-        View root = tabs.getWindow().getDecorView();
-        waitForText(root, "华东建材贸易有限公司");
+        final View root = tabs.getWindow().getDecorView();
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return !tabs.isFinishing();
+                List<String> shown = texts(root);
+                int at = shown.indexOf("异议中");
+                return at >= 0 && at + 1 < shown.size() && count.equals(shown.get(at + 1));
             }
         });
-        List<String> shown = texts(root);
-        return shown.get(shown.indexOf(menu) + 1);
     }
 
     @Test
     public void buyerWithdrawsAnObjectionUnderNegotiation() {
         signIn("buyer01");
-        assertEquals("3", mineCount("异议中"));
+        waitForOpenObjections("3");
         BuyersObjectionActivity screen = objections(BuyersObjectionActivity.class, "DD2405000004");
         assertShows(rowTexts(screen), "等待协商", "PK0070013", "已开票", "螺纹钢", "HRB400E", "重量偏差", "20.882吨", "撤销");
 
@@ -63,7 +61,7 @@ public class ObjectionTest extends FeeTestCase {
 
         screen = objections(BuyersObjectionActivity.class, "已撤诉");
         assertFalse(rowTexts(screen).contains("撤销"));
-        assertEquals("2", mineCount("异议中"));
+        waitForOpenObjections("2");
     }
 
     @Test

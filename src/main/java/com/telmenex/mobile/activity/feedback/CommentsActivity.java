@@ -144,6 +144,8 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 		} else {
 			titleView.setText(getString(R.string.feedback_title));
 			commentEdit.setHint(getString(R.string.comments_msg_hint));
+			// Feedback takes pictures (the grid is hidden in initViews); dissents are text only.
+			pictureGrid.setVisibility(View.VISIBLE);
 			commentEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500), emojiFilter});
 		}
 	}

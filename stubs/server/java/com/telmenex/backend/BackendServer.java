@@ -260,6 +260,29 @@ public class BackendServer {
         return CODES.get(phone);
     }
 
+    /** Copies of a table's rows as the server holds them now (e.g. the feedback it took in). */
+    public List<JSONObject> rows(String table) {
+        List<JSONObject> copies = new ArrayList<JSONObject>();
+        synchronized (store) {
+            for (JSONObject row : store.all(table)) {
+                copies.add(JSON.parseObject(row.toJSONString()));
+            }
+        }
+        return copies;
+    }
+
+    /**
+     * A notice for a company's users, as the server makes one when something happens to them
+     * (category 2 orders, 3 payment, 4 logistics, 5 system); its id is what the push carries.
+     */
+    public String notice(String company, int category, String typeId, String content) {
+        synchronized (store) {
+            store.notice(company, category, typeId, content, null, "buyer");
+            List<JSONObject> messages = store.all("messages");
+            return messages.get(messages.size() - 1).getString("id");
+        }
+    }
+
     static String issueCode(String phone) {
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         CODES.put(phone, code);

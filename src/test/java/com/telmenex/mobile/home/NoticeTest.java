@@ -142,10 +142,11 @@ public class NoticeTest extends AppTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return ShadowDialog.getLatestDialog() != null;
+                // the loading dialog shows first; the answer's message comes after it
+                return ShadowDialog.getLatestDialog() != null
+                        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("公告不存在");
             }
         });
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("公告不存在"));
 
         NoticeActivity notices = openNotices(new Intent());
         assertFalse(notices.findViewById(R.id.btn_all_read).isShown());

@@ -84,6 +84,9 @@ public abstract class AppTestCase {
 
     /** Signs a seed user in through the app's own session controller. */
     protected static void signIn(String userName) {
+        // The wait below is for a token: drop the one of a user signed in before, or a second
+        // sign-in in a test would return before its answer came (and act as the first user).
+        SHGTCookie.getInstance().clearLoginData();
         SessionController.getInstance(SHGTApplication.getInstance(), new NoSession())
                 .login(SHGTApplication.getInstance().dataHelper.loginUrl, userName, "123456");
         waitUntil(new Condition() {

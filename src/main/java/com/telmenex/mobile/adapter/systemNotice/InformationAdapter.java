@@ -62,7 +62,7 @@ public class InformationAdapter extends BaseAdapter {
         }
         final MessageBean bean = messages.get(position);
         ImageView icon = (ImageView) convertView.findViewById(R.id.iv_information_icon);
-        icon.setImageResource(bean.getResouceId() > 0 ? bean.getResouceId() : R.drawable.list_xitong);
+        icon.setImageResource(bean.getResouceId() > 0 ? bean.getResouceId() : iconOf(bean.getCategoryId()));
         ((TextView) convertView.findViewById(R.id.tv_information_name)).setText(bean.getCategoryName());
         ((TextView) convertView.findViewById(R.id.tv_information_content)).setText(bean.getContent());
         ((TextView) convertView.findViewById(R.id.tv_information_date)).setText(bean.getShowDate());
@@ -78,6 +78,20 @@ public class InformationAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    /** The server's rows carry no icon: orders, payment reminders, logistics, system messages. */
+    private static int iconOf(int categoryId) {
+        switch (categoryId) {
+            case 2:
+                return R.drawable.list_dingdan;
+            case 3:
+                return R.drawable.list_warning;
+            case 4:
+                return R.drawable.list_wuliu;
+            default:
+                return R.drawable.list_xitong;
+        }
     }
 
     private void openCategory(MessageBean bean, int position) {

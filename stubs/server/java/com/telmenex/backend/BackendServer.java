@@ -273,11 +273,14 @@ public class BackendServer {
 
     /**
      * A notice for a company's users, as the server makes one when something happens to them
-     * (category 2 orders, 3 payment, 4 logistics, 5 system); its id is what the push carries.
+     * (category 2 orders, 3 payment, 4 logistics, 5 system), to them as seller where the company
+     * sells; its id is what the push carries.
      */
     public String notice(String company, int category, String typeId, String content) {
         synchronized (store) {
-            store.notice(company, category, typeId, content, null, "buyer");
+            JSONObject of = store.find("companies", "company_code", company);
+            store.notice(company, category, typeId, content, null,
+                    of != null && of.getIntValue("is_provider") == 1 ? "seller" : "buyer");
             List<JSONObject> messages = store.all("messages");
             return messages.get(messages.size() - 1).getString("id");
         }

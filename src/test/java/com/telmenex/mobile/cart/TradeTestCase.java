@@ -34,18 +34,23 @@ abstract class TradeTestCase extends AppTestCase {
     /** Puts packages into the signed-in user's cart straight through the backend. */
     static void putInCart(String... packIds) throws IOException {
         for (String packId : packIds) {
-            URL url = new URL("http://" + BackendServer.HOST + ":" + BackendServer.JAVA_PORT + "/cart/add-to-cart/");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(("token=" + SHGTCookie.getInstance().getToken() + "&pack_id=" + packId).getBytes("UTF-8"));
-            out.close();
-            InputStream in = connection.getInputStream();
-            while (in.read() >= 0) {
-                continue;
-            }
-            in.close();
+            post("cart/add-to-cart/", "pack_id=" + packId);
         }
+    }
+
+    /** A request of the signed-in user straight to the backend, as from another device. */
+    static void post(String path, String form) throws IOException {
+        URL url = new URL("http://" + BackendServer.HOST + ":" + BackendServer.JAVA_PORT + "/" + path);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setDoOutput(true);
+        OutputStream out = connection.getOutputStream();
+        out.write(("token=" + SHGTCookie.getInstance().getToken() + "&" + form).getBytes("UTF-8"));
+        out.close();
+        InputStream in = connection.getInputStream();
+        while (in.read() >= 0) {
+            continue;
+        }
+        in.close();
     }
 
     /** The main tabs with the 购物车 tab tapped, once its title shows the count. */
@@ -70,15 +75,23 @@ abstract class TradeTestCase extends AppTestCase {
         return toast == null ? new ArrayList<String>() : texts(toast.getView());
     }
 
-    /** The dialog shown last and still showing, or null. */
-    static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The texts of the dialogs still showing, latest first. */
+    static List<String> dialogTexts() {
+        List<String> out = new ArrayList<String>();
+        for (Dialog dialog : showingDialogs()) {
+            out.addAll(texts(dialog.getWindow().getDecorView()));
+        }
+        return out;
     }
 
-    static List<String> dialogTexts() {
-        Dialog dialog = dialog();
-        return dialog == null ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+    private static List<Dialog> showingDialogs() {
+        List<Dialog> showing = new ArrayList<Dialog>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(0, dialog);
+            }
+        }
+        return showing;
     }
 
     /** Taps the shown view whose text is exactly this. */
@@ -89,7 +102,13 @@ abstract class TradeTestCase extends AppTestCase {
     }
 
     static void tapInDialog(String text) {
-        tap(dialog().getWindow().getDecorView(), text);
+        for (Dialog dialog : showingDialogs()) {
+            if (find(dialog.getWindow().getDecorView(), text) != null) {
+                tap(dialog.getWindow().getDecorView(), text);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 
     /** The innermost shown view whose texts contain the text, e.g. the row of a list. */

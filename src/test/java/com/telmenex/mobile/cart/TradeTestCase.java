@@ -94,10 +94,13 @@ abstract class TradeTestCase extends AppTestCase {
         return showing;
     }
 
-    /** Taps the shown view whose text is exactly this. */
+    /** Taps the shown text: the tap lands on it or on the nearest clickable view around it. */
     static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 

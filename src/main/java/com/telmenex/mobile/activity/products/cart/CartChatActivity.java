@@ -347,6 +347,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
                     enterMsgStr = new SpannableString(enterMsg);
                     YJMessage sendMessage = new YJMessage(0, 1, "me", "", "customer", "", enterMsgStr, true, true, new Date());
                     messageAdapter.getData().add(sendMessage);
+                    messageAdapter.notifyDataSetChanged();
                     messageListView.setSelection(messageListView.getBottom());
 
                     // 处理回复信息
@@ -533,6 +534,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         SpannableString successMsg = buildOrderSuccessMessage();
         YJMessage failedOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", successMsg, false, true, new Date());
         messageAdapter.getData().add(failedOrderMsg);
+        messageAdapter.notifyDataSetChanged();
         messageListView.setSelection(messageListView.getBottom());
         // After success the stored chat for this package set is deleted, so the same packages
         // start again with a fresh conversation.
@@ -544,6 +546,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         SpannableString failedMsg = buildOrderFailedMessage();
         YJMessage failedOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", failedMsg, false, true, new Date());
         messageAdapter.getData().add(failedOrderMsg);
+        messageAdapter.notifyDataSetChanged();
         messageListView.setSelection(messageListView.getBottom());
         // 状态更新为2
         getChatDao().updateChatStatus(buildPackageKey(), failedMsg.toString(), 2);
@@ -586,6 +589,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         // 生成消息
         YJMessage reMessage = new YJMessage(0, 1, "me", "", "customer", "", replayMsg, false, true, new Date());
         messageAdapter.getData().add(reMessage);
+        messageAdapter.notifyDataSetChanged();
         messageListView.setSelection(messageListView.getBottom());
     }
 
@@ -843,6 +847,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         SpannableString waitingMsg = buildContinueOrderWaitingMessage();
         YJMessage waitingOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", waitingMsg, false, true, new Date());
         messageAdapter.getData().add(waitingOrderMsg);
+        messageAdapter.notifyDataSetChanged();
         messageListView.setSelection(messageListView.getBottom());
         handler.sendEmptyMessage(submitWhat);
     }

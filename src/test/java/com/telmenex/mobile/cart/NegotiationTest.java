@@ -1,7 +1,6 @@
 package com.telmenex.mobile.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,8 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 public class NegotiationTest extends TradeTestCase {
@@ -43,19 +40,7 @@ public class NegotiationTest extends TradeTestCase {
         rowOf(root, "1.50*1000*C", GoodsBeanView.class).getSelectChild().performClick();
         rowOf(root, "8.00*1000*C", GoodsBeanView.class).getSelectChild().performClick();
         tap(root, "议价");
-        final List<Intent> chat = new ArrayList<Intent>();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                Intent next = nextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    chat.add(next);
-                }
-                return !chat.isEmpty();
-            }
-        });
-        assertEquals(CartChatActivity.class.getName(), chat.get(0).getComponent().getClassName());
-        return chat.get(0);
+        return started(CartChatActivity.class);
     }
 
     /** Clears the input with the chat keypad's 删除 key, types the price and presses 完成. */
@@ -63,15 +48,9 @@ public class NegotiationTest extends TradeTestCase {
         EditText input = editText(chat.findViewById(R.id.messageInputToolBox));
         input.performClick();
         input.requestFocus();
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener)
-                listener.invoke(keyboard(chat.findViewById(R.id.messageInputToolBox)));
-        keys.onKey(-5, null);
-        for (char digit : price.toCharArray()) {
-            keys.onKey(digit, null);
-        }
-        keys.onKey(0, null);
+        KeyboardView keypad = keyboard(chat.findViewById(R.id.messageInputToolBox));
+        press(keypad, -5);
+        press(keypad, digitsThenDone(price));
         advance(300);
     }
 

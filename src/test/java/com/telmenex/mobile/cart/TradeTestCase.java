@@ -3,12 +3,16 @@ package com.telmenex.mobile.cart;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.telmenex.backend.BackendServer;
 import com.telmenex.mobile.AppTestCase;
 import com.telmenex.mobile.activity.tabs.MainTabActivity;
@@ -19,11 +23,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +44,8 @@ abstract class TradeTestCase extends AppTestCase {
         }
     }
 
-    /** A request of the signed-in user straight to the backend, as from another device. */
-    static void post(String path, String form) throws IOException {
+    /** A request of the signed-in user straight to the backend, as from another device; its answer. */
+    static JSONObject post(String path, String form) throws IOException {
         URL url = new URL("http://" + BackendServer.HOST + ":" + BackendServer.JAVA_PORT + "/" + path);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setDoOutput(true);
@@ -47,10 +53,13 @@ abstract class TradeTestCase extends AppTestCase {
         out.write(("token=" + SHGTCookie.getInstance().getToken() + "&" + form).getBytes("UTF-8"));
         out.close();
         InputStream in = connection.getInputStream();
-        while (in.read() >= 0) {
-            continue;
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) >= 0) {
+            body.write(b);
         }
         in.close();
+        return JSON.parseObject(body.toString("UTF-8"));
     }
 
     /** The main tabs with the 购物车 tab tapped, once its title shows the count. */
@@ -59,6 +68,45 @@ abstract class TradeTestCase extends AppTestCase {
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
         waitFor(main.getWindow().getDecorView(), title);
         return main;
+    }
+
+    /** Waits for the app to start this screen and gives its intent (other starts are passed over). */
+    static Intent started(final Class<?> screen) {
+        final List<Intent> found = new ArrayList<Intent>();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                Intent next = nextStartedActivity();
+                if (next != null && next.getComponent() != null
+                        && next.getComponent().getClassName().equals(screen.getName())) {
+                    found.add(next);
+                }
+                return !found.isEmpty();
+            }
+        });
+        return found.get(0);
+    }
+
+    /**
+     * Presses keys of one of the app's number keypads (KeyboardView with the pwd_hexkbd keys, as
+     * PaymentKeyboard and NumberKeyboardHelper set them up): -5 删除, '0'-'9' digits, 0 完成.
+     */
+    static void press(KeyboardView keypad, int... codes) throws Exception {
+        Method method = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        method.setAccessible(true);
+        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) method.invoke(keypad);
+        for (int code : codes) {
+            keys.onKey(code, null);
+        }
+    }
+
+    /** The codes of typing the digits and pressing 完成. */
+    static int[] digitsThenDone(String digits) {
+        int[] codes = new int[digits.length() + 1];
+        for (int i = 0; i < digits.length(); i++) {
+            codes[i] = digits.charAt(i);
+        }
+        return codes;
     }
 
     static void waitFor(final View root, final String text) {

@@ -102,7 +102,9 @@ public class NegotiationTest extends TradeTestCase {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("品名：热轧卷板", "件数：2件", "均价：4,068.84元/吨")));
 
         chat.findViewById(R.id.btnDetail).performClick();
-        assertEquals(CardDetailActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        CardDetailActivity details = Robolectric.buildActivity(CardDetailActivity.class, started(CardDetailActivity.class)).setup().get();
+        waitFor(details.getWindow().getDecorView(), "8.00*1000*C");
+        assertTrue(texts(details).contains("1.50*1000*C"));
         chat.findViewById(R.id.tvTip).performClick();
         assertEquals(ChatTipActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 

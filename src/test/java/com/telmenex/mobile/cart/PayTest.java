@@ -78,7 +78,7 @@ public class PayTest extends TradeTestCase {
 
         typePassword("123");
         assertTrue(dialogTexts().contains("支付密码错误，请重新输入"));
-        tapInDialog("重新输入");
+        tapInDialog(activity.getString(R.string.btn_confirmposition_name));
         typePassword("123456");
         waitUntil(new Condition() {
             @Override

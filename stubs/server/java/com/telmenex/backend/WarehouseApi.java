@@ -225,6 +225,7 @@ public final class WarehouseApi {
         return out;
     }
 
+    /** The filter drawer's query; provinceCode is the app's own province number (province_no). */
     public JSONObject query(Req r) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         String[][] flags = {{"isProcess", "processing_ablity_flag"}, {"isYjFlag", "is_yj_flag"}, {"isYgFlag", "is_yg_flag"},
@@ -232,7 +233,8 @@ public final class WarehouseApi {
         for (JSONObject w : store.all("warehouses")) {
             boolean ok = textMatch(w, r.str("warehouseName"))
                     && (r.str("provinceCode").isEmpty() || r.str("provinceCode").equals(w.getString("province_code"))
-                        || r.str("provinceCode").equals(w.getString("city_code")))
+                        || r.str("provinceCode").equals(w.getString("city_code"))
+                        || r.str("provinceCode").equals(w.getString("province_no")))
                     && (r.integer("validationType", 0) == 0 || String.valueOf(r.integer("validationType", 0)).equals(w.getString("validation_type")));
             for (String[] flag : flags) {
                 ok &= r.integer(flag[0], 0) != 1 || "1".equals(w.getString(flag[1]));

@@ -308,7 +308,7 @@ public class SHGTApplication extends Application {
         this.provinceCodes.put("山西省", "8");
         this.provinceCodes.put("宁夏回族自治区", "9");
         this.provinceCodes.put("甘肃省", "10");
-        this.provinceCodes.put("陕西省 ", "11");
+        this.provinceCodes.put("陕西省", "11");
         this.provinceCodes.put("山东省", "12");
         this.provinceCodes.put("河南省", "13");
         this.provinceCodes.put("江苏省", "14");

@@ -13,9 +13,10 @@ public class City {
     public City() {
     }
 
-    public City(String name, String code) {
+    /** A header row: its pinyin "0" sorts first and shows as "热门". */
+    public City(String name, String pinyin) {
         this.name = name;
-        this.code = code;
+        this.pinyin = pinyin;
     }
 
     public String getName() {

@@ -60,7 +60,7 @@ public final class CatalogApi {
         JSONObject warehouse = store.warehouse(p.getString("warehouse_code"));
         d.put("storage_site", Store.str(warehouse, "city_name"));
         d.put("special", "");
-        d.put("audit_comments", p.getIntValue("pic_state") == 3 ? "照片不清晰" : "");
+        d.put("audit_comments", p.getIntValue("pic_state") == 2 ? "照片不清晰" : "");
         d.put("allow_buy", "onsale".equals(p.getString("status")) ? 1 : 0);
         JSONArray paths = p.getJSONArray("pic_paths");
         for (int i = 0; i < 3; i++) {

@@ -295,6 +295,13 @@ public final class WarehouseApi {
         return stati;
     }
 
+    /** The app's sort keys: a field name, "-" before it for descending; "points" is the reward. */
+    private static void sortRows(List<JSONObject> rows, String sort) {
+        boolean descending = sort.startsWith("-");
+        String field = descending ? sort.substring(1) : sort;
+        CatalogApi.sort(rows, ("points".equals(field) ? "reward_score" : field) + (descending ? " desc" : ""));
+    }
+
     public JSONObject packages(Req r) {
         JSONObject w = store.get("warehouses", "warehouse_code", r.need("warehouse_code", "缺少仓库"), "仓库不存在");
         List<JSONObject> all = new ArrayList<JSONObject>();
@@ -305,7 +312,7 @@ public final class WarehouseApi {
             }
         }
         List<JSONObject> rows = filterPicState(all, r.str("pic_state"));
-        CatalogApi.sort(rows, r.str("sort"));
+        sortRows(rows, r.str("sort"));
         JSONObject out = BackendServer.ok("ok");
         out.put("stati_data", stati(all, 0));
         out.put("total_piece", all.size());
@@ -315,14 +322,14 @@ public final class WarehouseApi {
         return BackendServer.page(out, rows, r);
     }
 
-    /** Packages still wanting photos (none yet or rejected), nearest warehouses first. */
+    /** Packages still wanting photos (pic_state 0 none yet, 2 rejected), nearest warehouses first. */
     public JSONObject topPackages(Req r) {
         final double lat = r.number("cur_latitude", Double.NaN);
         final double lon = r.number("cur_longitude", Double.NaN);
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject p : store.all("packages")) {
             int state = p.getIntValue("pic_state");
-            if ((state == 0 || state == 3) && !picked(p)) {
+            if ((state == 0 || state == 2) && !picked(p)) {
                 JSONObject row = packageRow(p);
                 JSONObject w = store.warehouse(p.getString("warehouse_code"));
                 row.put("distance", Double.isNaN(lat) || Double.isNaN(lon) ? 0.0
@@ -344,9 +351,7 @@ public final class WarehouseApi {
                 rows.add(packageRow(p));
             }
         }
-        if (rows.isEmpty()) {
-            throw BackendServer.failure("未找到该包号的资源");
-        }
+        // No package: an empty list, which the scanner shows as a code unrelated to any slip.
         JSONObject out = BackendServer.ok("ok");
         out.put("data", rows);
         return out;
@@ -404,7 +409,7 @@ public final class WarehouseApi {
             }
         }
         List<JSONObject> rows = filterPicState(all, r.str("pic_state"));
-        CatalogApi.sort(rows, r.str("sort"));
+        sortRows(rows, r.str("sort"));
         JSONObject out = BackendServer.ok("ok");
         out.put("stati_data", stati(all, 1));
         out.put("warehouse_count", warehouses.size());

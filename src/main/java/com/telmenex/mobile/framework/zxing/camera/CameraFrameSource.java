@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.view.SurfaceHolder;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Source of the scanner's preview frames. This build runs without a camera device: it stands in
@@ -54,7 +56,20 @@ public final class CameraFrameSource {
      * The current preview frame; null when the preview is stopped or the picture can't be read.
      */
     public Bitmap takeFrame() {
-        return previewing ? BitmapFactory.decodeFile(frameFile().getPath()) : null;
+        if (!previewing) {
+            return null;
+        }
+        // Read through a stream of its own: decodeFile's own descriptor handling fails on the JVM.
+        try {
+            InputStream in = new FileInputStream(frameFile());
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private File frameFile() {

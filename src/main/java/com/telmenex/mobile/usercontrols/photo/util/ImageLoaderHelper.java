@@ -360,7 +360,7 @@ public class ImageLoaderHelper {
 			File dir = new File(Environment.getExternalStorageDirectory()
 					+ ImageLoaderHelper.getAlbumPath());
 			if (!dir.exists()) {
-				dir.mkdir();
+				dir.mkdirs();
 			}
 			Calendar c = Calendar.getInstance();
 			long time = c.getTimeInMillis();

@@ -65,11 +65,19 @@ public class PurchaseOrdersTest extends OrderTestCase {
     @Test
     public void buyerApprovesTheSellersRevoke() {
         startAs("seller01");
-        SalesOrderActivity sales = openSalesOrders(OrderStatus.TAB_All.getId());
+        final SalesOrderActivity sales = openSalesOrders(OrderStatus.TAB_All.getId());
         waitForRow(sales, "DD2406000001");
         tap(row(sales, "DD2406000001"), "申请撤单");
         answer("订单号DD2406000001\n确认向买方提出撤单申请?", "确定");
         answer("已申请撤单!等待买家同意。", "我知道了");
+        // The list reloads on 我知道了; the order controller hands its answer to the list that
+        // asked last, so the buyer's list opens after it.
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return !texts(row(sales, "DD2406000001")).contains("申请撤单");
+            }
+        });
 
         startAs("buyer01");
         final OrderActivity activity = openPurchaseOrders(OrderStatus.TAB_All.getId());

@@ -307,8 +307,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Sess
 	 */
 	private void navigateAfterLogin() {
 		// A pending dialog state takes priority over every other route. The flag is cleared before
-		// leaving, so it redirects only once. statusMessage is passed under the warehouse
-		// activity's simple class name as the extra key.
+		// leaving, so it redirects only once. statusMessage is passed under the key the warehouse
+		// search reads.
 		if (SHGTApplication.getInstance().dialogShowing == true) {
 			SHGTApplication.getInstance().dialogShowing = false;
 			Intent intent = new Intent(this, WarehouseSearchActivity.class);

@@ -145,11 +145,18 @@ public class OrderDetailTest extends OrderTestCase {
     @Test
     public void sellerApprovesTheBuyersRevokeInTheDetail() {
         startAs("buyer01");
-        OrderActivity purchases = openPurchaseOrders(OrderStatus.TAB_All.getId());
+        final OrderActivity purchases = openPurchaseOrders(OrderStatus.TAB_All.getId());
         waitForRow(purchases, "DD2406000001");
         tap(row(purchases, "DD2406000001"), "申请撤单");
         answer("订单号DD2406000001\n确认向卖方提出撤单申请?", "确定");
         answer("已申请撤单!等待买家同意。", "我知道了");
+        // The list reloads first: the order controller hands an answer to the screen that asked last.
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return !texts(row(purchases, "DD2406000001")).contains("申请撤单");
+            }
+        });
 
         startAs("seller01");
         final OrderDetailActivity detail = salesDetail();

@@ -3,7 +3,6 @@ package com.telmenex.mobile.order;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,14 +64,15 @@ public class SalesOrdersTest extends OrderTestCase {
     @Test
     public void aDayBeforeTodayCannotBePicked() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        assumeTrue("no earlier day on this month's page", today > 1);
         startAs("seller01");
         SalesOrderActivity activity = openSalesOrders(OrderStatus.TAB_BuyerUnPaid.getId());
         waitForRow(activity, "DD2406000001");
         tap(row(activity, "DD2406000001"), "申请延期");
         DateTimeActivity calendar = Robolectric.buildActivity(DateTimeActivity.class,
                 started(DateTimeActivity.class)).setup().get();
-        tapDay(calendar, today - 1);
+        if (today > 1) { // on the 1st the page holds no earlier day, and nothing is picked
+            tapDay(calendar, today - 1);
+        }
         calendar.findViewById(R.id.btn_confirm).performClick();
         assertTrue(calendar.isFinishing());
         assertNull(shadowOf(calendar).getResultIntent().getStringExtra("selectedDate"));

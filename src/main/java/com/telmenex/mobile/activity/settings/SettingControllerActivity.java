@@ -568,7 +568,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.item_setting_paypwd:
-                    // Disabled until onPayPwdStatus or onPayPwdFail enables it again.
+                    // Disabled until onPayPwdStatus or onRequestFailed enables it again.
                     paypwdItem.setEnabled(false);
                     checkPayPassword();
                     break;

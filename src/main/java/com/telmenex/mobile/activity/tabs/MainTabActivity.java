@@ -241,7 +241,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // This activity is passed as the listener, so the results arrive in applyFestivalTabs and
+        // This activity is passed as the listener, so the results arrive in onFestival and
         // setOrderFilters.
         HomeDataLoader.create(this, this).loadFestival();
         OrderFilterStateController.getInstance(this, this).loadFilterState();
@@ -572,7 +572,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshTabIcons() {
-        // tabDrawables is filled only by applyFestivalTabs, and this runs only after that posts
+        // tabDrawables is filled only by onFestival, and this runs only after that posts
         // MSG_REFRESH_ICONS.
         for (int i = 0; i < tabDrawables.length; i++) {
             View tabView = tabHost.getTabWidget().getChildTabViewAt(i);

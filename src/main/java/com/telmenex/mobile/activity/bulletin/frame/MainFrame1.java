@@ -478,8 +478,8 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
                 }
                 break;
             case R.id.btn_details:
-                // Both roles open the order list on the "all" tab under the same extra key; only
-                // the target activity differs.
+                // Each role opens its order list on the "all" tab, under the extra key that list
+                // reads.
                 if (tabIndex == 0) {
                     // btn_details
                     Bundle b = new Bundle();

@@ -86,11 +86,14 @@ public class HomeDashboardTest extends AppTestCase {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
-    /** A finger scrolling the page to its top, pulling it further down and letting go. */
+    /**
+     * A finger scrolling the page to its top, pulling it further down and letting go. It starts
+     * below the home's turning ad banner: a pager still settling takes a gesture for itself.
+     */
     static void pull(View pullToRefresh) {
         ((PullToRefreshBase<?>) pullToRefresh).getRefreshableView().scrollTo(0, 0);
         long t = SystemClock.uptimeMillis();
-        int[] ys = {10, 60, 700};
+        int[] ys = {200, 250, 890};
         pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
         for (int i = 1; i < ys.length; i++) {
             pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));

@@ -168,6 +168,14 @@ public class YJMessageAdapter extends BaseAdapter {
     }
 
     /**
+     * Appends a message and tells the list of it.
+     */
+    public void add(YJMessage message) {
+        data.add(message);
+        notifyDataSetChanged();
+    }
+
+    /**
      * Does not notify the list; the caller must call notifyDataSetChanged afterwards.
      */
     public void setData(List<YJMessage> data) {

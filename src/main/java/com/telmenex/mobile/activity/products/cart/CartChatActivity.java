@@ -346,8 +346,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
                     String enterMsg = getResources().getString(R.string.yj_chat_input_msg, content);
                     enterMsgStr = new SpannableString(enterMsg);
                     YJMessage sendMessage = new YJMessage(0, 1, "me", "", "customer", "", enterMsgStr, true, true, new Date());
-                    messageAdapter.getData().add(sendMessage);
-                    messageAdapter.notifyDataSetChanged();
+                    messageAdapter.add(sendMessage);
                     messageListView.setSelection(messageListView.getBottom());
 
                     // 处理回复信息
@@ -494,7 +493,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         }
 
         // The adapter is created once and keeps this list. Later messages are added to its data
-        // directly.
+        // through its add method, which also tells the list.
         if (messageAdapter == null) {
             messageAdapter = new YJMessageAdapter(this, messages);
             messageListView.setAdapter(messageAdapter);
@@ -533,8 +532,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
     private void showOrderSuccess(){
         SpannableString successMsg = buildOrderSuccessMessage();
         YJMessage failedOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", successMsg, false, true, new Date());
-        messageAdapter.getData().add(failedOrderMsg);
-        messageAdapter.notifyDataSetChanged();
+        messageAdapter.add(failedOrderMsg);
         messageListView.setSelection(messageListView.getBottom());
         // After success the stored chat for this package set is deleted, so the same packages
         // start again with a fresh conversation.
@@ -545,8 +543,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         // 如果下单失败，更新数据库中的信息
         SpannableString failedMsg = buildOrderFailedMessage();
         YJMessage failedOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", failedMsg, false, true, new Date());
-        messageAdapter.getData().add(failedOrderMsg);
-        messageAdapter.notifyDataSetChanged();
+        messageAdapter.add(failedOrderMsg);
         messageListView.setSelection(messageListView.getBottom());
         // 状态更新为2
         getChatDao().updateChatStatus(buildPackageKey(), failedMsg.toString(), 2);
@@ -588,8 +585,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
 
         // 生成消息
         YJMessage reMessage = new YJMessage(0, 1, "me", "", "customer", "", replayMsg, false, true, new Date());
-        messageAdapter.getData().add(reMessage);
-        messageAdapter.notifyDataSetChanged();
+        messageAdapter.add(reMessage);
         messageListView.setSelection(messageListView.getBottom());
     }
 
@@ -846,8 +842,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         // controller reports that the order was created or failed.
         SpannableString waitingMsg = buildContinueOrderWaitingMessage();
         YJMessage waitingOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", waitingMsg, false, true, new Date());
-        messageAdapter.getData().add(waitingOrderMsg);
-        messageAdapter.notifyDataSetChanged();
+        messageAdapter.add(waitingOrderMsg);
         messageListView.setSelection(messageListView.getBottom());
         handler.sendEmptyMessage(submitWhat);
     }

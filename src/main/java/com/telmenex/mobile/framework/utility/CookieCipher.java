@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -20,18 +21,23 @@ public class CookieCipher {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
     private static final int IV_SIZE = 16;
 
-    private static SecretKeySpec key() throws Exception {
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest("com.telmenex.mobile.cookie".getBytes(UTF8));
-        byte[] bytes = new byte[16];
-        System.arraycopy(digest, 0, bytes, 0, bytes.length);
-        return new SecretKeySpec(bytes, "AES");
+    private static final SecretKeySpec KEY = key();
+
+    /** The first 16 bytes of the SHA-256 of a fixed string, made once. */
+    private static SecretKeySpec key() {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest("com.telmenex.mobile.cookie".getBytes(UTF8));
+            return new SecretKeySpec(digest, 0, 16, "AES");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String encrypt(String value) throws Exception {
         byte[] iv = new byte[IV_SIZE];
         new SecureRandom().nextBytes(iv);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, key(), new IvParameterSpec(iv));
+        cipher.init(Cipher.ENCRYPT_MODE, KEY, new IvParameterSpec(iv));
         byte[] encrypted = cipher.doFinal(value.getBytes(UTF8));
         byte[] stored = new byte[IV_SIZE + encrypted.length];
         System.arraycopy(iv, 0, stored, 0, IV_SIZE);
@@ -42,7 +48,7 @@ public class CookieCipher {
     public static String decrypt(String stored) throws Exception {
         byte[] bytes = Base64.decode(stored, Base64.NO_WRAP);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, key(), new IvParameterSpec(bytes, 0, IV_SIZE));
+        cipher.init(Cipher.DECRYPT_MODE, KEY, new IvParameterSpec(bytes, 0, IV_SIZE));
         return new String(cipher.doFinal(bytes, IV_SIZE, bytes.length - IV_SIZE), UTF8);
     }
 }

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telmenex.mobile.framework.utility.DensityUtils;
+
 /**
  * 应用通用的提示对话框：图标、标题、内容和一到两个按钮，由Builder创建。
  * 按钮点击交给调用方的监听器，由监听器决定是否dismiss；没有监听器的按钮直接关闭对话框。
@@ -26,6 +28,22 @@ public class CustomDialog extends Dialog {
 
     public CustomDialog(Context context) {
         super(context);
+    }
+
+    /** White card with rounded corners, the look of this package's dialogs. */
+    static void setCardBackground(View view, float cornerRadius) {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.WHITE);
+        background.setCornerRadius(cornerRadius);
+        view.setBackgroundDrawable(background);
+    }
+
+    /** Transparent window, 80% of the screen's width, as high as its content. */
+    static void styleWindow(Dialog dialog, Context context) {
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static class Builder {
@@ -123,10 +141,7 @@ public class CustomDialog extends Dialog {
 
             LinearLayout body = new LinearLayout(context);
             body.setOrientation(LinearLayout.VERTICAL);
-            GradientDrawable background = new GradientDrawable();
-            background.setColor(Color.WHITE);
-            background.setCornerRadius(dp(8));
-            body.setBackgroundDrawable(background);
+            setCardBackground(body, dp(8));
 
             if (layoutResId != 0) {
                 body.addView(LayoutInflater.from(context).inflate(layoutResId, body, false));
@@ -180,10 +195,7 @@ public class CustomDialog extends Dialog {
             body.addView(buttons);
 
             dialog.setContentView(body);
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f),
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            styleWindow(dialog, context);
             return dialog;
         }
 
@@ -208,7 +220,7 @@ public class CustomDialog extends Dialog {
         }
 
         private int dp(float value) {
-            return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
+            return DensityUtils.toPixels(context, value);
         }
     }
 }

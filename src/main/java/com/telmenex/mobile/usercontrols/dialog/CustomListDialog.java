@@ -2,10 +2,7 @@ package com.telmenex.mobile.usercontrols.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -45,10 +42,7 @@ public class CustomListDialog extends Dialog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             ListView listView = new ListView(context);
-            GradientDrawable background = new GradientDrawable();
-            background.setColor(Color.WHITE);
-            background.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
-            listView.setBackgroundDrawable(background);
+            CustomDialog.setCardBackground(listView, 8 * context.getResources().getDisplayMetrics().density);
             listView.setDivider(new ColorDrawable(0xFFE0E0E0));
             listView.setDividerHeight(1);
             listView.setAdapter(new DialogItemAdpater(context,
@@ -56,10 +50,7 @@ public class CustomListDialog extends Dialog {
             listView.setOnItemClickListener(itemClickListener);
 
             dialog.setContentView(listView);
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f),
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            CustomDialog.styleWindow(dialog, context);
             return dialog;
         }
     }

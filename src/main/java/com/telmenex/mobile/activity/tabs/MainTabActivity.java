@@ -282,7 +282,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestPermissions() {
-        PermissionUtils.requestMultiPermissions(this, permissionCallback);
+        PermissionUtils.requestMultiPermissions(this, requiredPermissions, permissionCallback);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.telmenex.mobile.framework.utility;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -9,28 +8,19 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 
 /**
- * Asks at once for the runtime permissions the app needs and reports when all are granted.
+ * Asks at once for the given runtime permissions that are missing and reports when all are granted.
  */
 public class PermissionUtils {
 
     public static final int CODE_MULTI_PERMISSION = 100;
 
-    private static final String[] PERMISSIONS = {
-            Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.CAMERA,
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
-    };
-
     public interface PermissionGrantCallback {
         void onPermissionGranted(int requestCode);
     }
 
-    public static void requestMultiPermissions(Activity activity, PermissionGrantCallback callback) {
+    public static void requestMultiPermissions(Activity activity, String[] permissions, PermissionGrantCallback callback) {
         ArrayList<String> missing = new ArrayList<>();
-        for (String permission : PERMISSIONS) {
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }

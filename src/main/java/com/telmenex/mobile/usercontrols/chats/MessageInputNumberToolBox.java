@@ -1,8 +1,6 @@
 package com.telmenex.mobile.usercontrols.chats;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.inputmethodservice.KeyboardView;
 import android.text.InputType;
 import android.util.AttributeSet;
@@ -15,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.usercontrols.chats.listener.ISenderListener;
+import com.telmenex.mobile.usercontrols.pays.PayPasswordNumberToolBox;
 
 /**
  * 议价聊天的输入栏：输入框加自定义数字键盘（NumberKeyboardHelper），键盘的完成键发送输入内容
@@ -73,16 +72,9 @@ public class MessageInputNumberToolBox extends LinearLayout {
 
         addView(rootLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        keyboardHelper = new NumberKeyboardHelper(scanForActivity(context), keyboardView.getId(), R.xml.pwd_hexkbd,
+        keyboardHelper = new NumberKeyboardHelper(PayPasswordNumberToolBox.scanForActivity(context), keyboardView.getId(), R.xml.pwd_hexkbd,
                 null, bottomLayout.getId(), rootLayout, editLayout.getId());
         keyboardHelper.bindEditText(messageEditText.getId());
-    }
-
-    private static Activity scanForActivity(Context context) {
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return (Activity) context;
     }
 
     public void setSenderListener(ISenderListener senderListener) {

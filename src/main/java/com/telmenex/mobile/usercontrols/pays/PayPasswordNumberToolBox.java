@@ -67,7 +67,7 @@ public class PayPasswordNumberToolBox extends RelativeLayout implements PayPassw
     /**
      * Unwraps ContextWrapper layers until an Activity is found, and returns null if there is none.
      */
-    private static Activity scanForActivity(Context cont) {
+    public static Activity scanForActivity(Context cont) {
         if (cont == null)
             return null;
         else if (cont instanceof Activity)

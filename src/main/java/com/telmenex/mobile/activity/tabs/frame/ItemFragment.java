@@ -24,10 +24,11 @@ import java.util.ArrayList;
 public class ItemFragment extends Fragment {
 
     private static final int SPAN_COUNT = 3;
-    private TabFrameListener tabFrameListener;
 
+    /**
+     * Nothing on the page uses the listener CategoryFrame hands over, so it is not kept.
+     */
     public void setTabFrameListener(TabFrameListener listener) {
-        this.tabFrameListener = listener;
     }
 
     @Override

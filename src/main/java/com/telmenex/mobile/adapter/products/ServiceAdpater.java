@@ -48,12 +48,24 @@ public class ServiceAdpater extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_service, parent, false);
+            holder = new ViewHolder();
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_service_icon);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_service_name);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
         ServiceBean bean = lists.get(position);
-        ((ImageView) convertView.findViewById(R.id.iv_service_icon)).setImageResource(bean.getImage());
-        ((TextView) convertView.findViewById(R.id.tv_service_name)).setText(bean.getName());
+        holder.icon.setImageResource(bean.getImage());
+        holder.name.setText(bean.getName());
         return convertView;
+    }
+
+    final class ViewHolder {
+        ImageView icon;
+        TextView name;
     }
 }

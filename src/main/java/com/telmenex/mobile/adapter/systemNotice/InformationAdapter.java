@@ -57,18 +57,26 @@ public class InformationAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_information, parent, false);
+            holder = new ViewHolder();
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_information_icon);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_information_name);
+            holder.content = (TextView) convertView.findViewById(R.id.tv_information_content);
+            holder.date = (TextView) convertView.findViewById(R.id.tv_information_date);
+            holder.count = (TextView) convertView.findViewById(R.id.tv_information_count);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
         final MessageBean bean = messages.get(position);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iv_information_icon);
-        icon.setImageResource(bean.getResouceId() > 0 ? bean.getResouceId() : iconOf(bean.getCategoryId()));
-        ((TextView) convertView.findViewById(R.id.tv_information_name)).setText(bean.getCategoryName());
-        ((TextView) convertView.findViewById(R.id.tv_information_content)).setText(bean.getContent());
-        ((TextView) convertView.findViewById(R.id.tv_information_date)).setText(bean.getShowDate());
-        TextView count = (TextView) convertView.findViewById(R.id.tv_information_count);
-        count.setVisibility(bean.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
-        count.setText(String.valueOf(bean.getUnreadCount()));
+        holder.icon.setImageResource(bean.getResouceId() > 0 ? bean.getResouceId() : iconOf(bean.getCategoryId()));
+        holder.name.setText(bean.getCategoryName());
+        holder.content.setText(bean.getContent());
+        holder.date.setText(bean.getShowDate());
+        holder.count.setVisibility(bean.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
+        holder.count.setText(String.valueOf(bean.getUnreadCount()));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -112,5 +120,13 @@ public class InformationAdapter extends BaseAdapter {
                 break;
         }
         context.startActivity(intent);
+    }
+
+    final class ViewHolder {
+        ImageView icon;
+        TextView name;
+        TextView content;
+        TextView date;
+        TextView count;
     }
 }

@@ -48,13 +48,27 @@ public class OrdertransactionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_transaction, parent, false);
+            holder = new ViewHolder();
+            holder.content = (TextView) convertView.findViewById(R.id.tv_transaction_content);
+            holder.time = (TextView) convertView.findViewById(R.id.tv_transaction_time);
+            holder.order = (TextView) convertView.findViewById(R.id.tv_transaction_order);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
         OrdertransactionBean bean = lists.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_transaction_content)).setText(bean.getContent());
-        ((TextView) convertView.findViewById(R.id.tv_transaction_time)).setText(bean.getCreateTime());
-        ((TextView) convertView.findViewById(R.id.tv_transaction_order)).setText(bean.getOrderCode());
+        holder.content.setText(bean.getContent());
+        holder.time.setText(bean.getCreateTime());
+        holder.order.setText(bean.getOrderCode());
         return convertView;
+    }
+
+    final class ViewHolder {
+        TextView content;
+        TextView time;
+        TextView order;
     }
 }

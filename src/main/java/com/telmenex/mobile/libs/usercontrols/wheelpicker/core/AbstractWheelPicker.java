@@ -115,10 +115,7 @@ public abstract class AbstractWheelPicker extends View implements WheelPicker {
 
     @Override
     public void setItemSpace(int space) {
-        itemSpace = space;
-        scrollOffset = getCurrentItemIndex() * itemHeight();
-        requestLayout();
-        invalidate();
+        resize(textSize, space);
     }
 
     /**
@@ -126,10 +123,18 @@ public abstract class AbstractWheelPicker extends View implements WheelPicker {
      */
     @Override
     public void setTextSize(int textSize) {
-        int index = getCurrentItemIndex();
-        this.textSize = textSize;
-        scrollOffset = index * itemHeight();
         clearCache();
+        resize(textSize, itemSpace);
+    }
+
+    /**
+     * Changes the row height and keeps the selected item: its index is read at the old height.
+     */
+    private void resize(int newTextSize, int newItemSpace) {
+        int index = getCurrentItemIndex();
+        textSize = newTextSize;
+        itemSpace = newItemSpace;
+        scrollOffset = index * itemHeight();
         requestLayout();
         invalidate();
     }

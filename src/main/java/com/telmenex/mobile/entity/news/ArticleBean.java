@@ -68,12 +68,7 @@ public class ArticleBean extends BaseJsonBean implements Parcelable{
 	}
 
 	public String getShowDateTime() {
-		String dateTime = "";
-		try {
-			dateTime = DateUtils2.formatDateTime(topTime);
-		} catch (ParseException e) {
-		}
-		return dateTime;
+		return getShowDate();
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class DateUtils2 {
     }
 
     public static String formatDateTime(String text, String pattern) {
-        return reformat(text, pattern);
+        return formatDate(text, pattern);
     }
 
     /** Date of one day on a chart axis, as ChartHelper's axis formatters read it (new Date(String)). */
@@ -70,7 +70,7 @@ public class DateUtils2 {
 
     /** Date of one month (its first day) on a chart axis, read the same way. */
     public static String formatMonth(String text) throws ParseException {
-        return format(parse(text), "yyyy/MM/dd");
+        return formatDay(text);
     }
 
     public static String formatDisplayDate(String text) throws ParseException {

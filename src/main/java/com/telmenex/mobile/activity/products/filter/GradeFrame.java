@@ -249,7 +249,7 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
     }
 
     /**
-     * Flattened position of the section header for key: every section that SortType.compare ranks
+     * Flattened position of the section header for key: every section that StringComparator ranks
      * before key adds its item count plus two rows, and one is taken off the total. Example:
      * sections A with 3 items and B with 4, key "C": (3+2)+(4+2) = 11, so the result is 10. When
      * no section ranks before key, the result is 0.
@@ -257,8 +257,9 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
     private int sectionIndex(String key) {
         int count = 0;
         int index = 0;
+        StringComparator comparator = new StringComparator();
         for (String ikey : sectionKeys) {
-            if (new StringComparator().compareStrings(key, ikey) > 0) {
+            if (comparator.compareStrings(key, ikey) > 0) {
                 count += groupedItems.get(ikey).size() + 2;
             }
         }

@@ -399,11 +399,12 @@ public class OriginFrame extends BaseFilterFrame implements
     private int getSectionPosition(String key) {
         int count = 0;
         int index;
+        StringComparator comparator = new StringComparator();
 
         for (String ikey:sectionKeys) {
-            // Counts only sections that SortType.compare places before key. For the first section
+            // Counts only sections that StringComparator places before key. For the first section
             // the count stays 0, so the index is 0.
-            if (new StringComparator().compareStrings(key,ikey) > 0) {
+            if (comparator.compareStrings(key,ikey) > 0) {
                 count += pinyinGroups.get(ikey).size() + 2;
             }
         }

@@ -473,14 +473,15 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 	}
 	
 	/**
-	 * Sums size + 2 for every section that SortType.compare orders before key, then subtracts one.
+	 * Sums size + 2 for every section that StringComparator orders before key, then subtracts one.
 	 * Returns 0 when no section precedes key.
 	 */
 	private int letterIndex(String key){
 		int count = 0;
 		int index = 0;
+		StringComparator comparator = new StringComparator();
 		for(String ikey : sectionKeys){
-			if(new StringComparator().compareStrings(key, ikey)>0){
+			if(comparator.compareStrings(key, ikey)>0){
 				count += storageIndex.get(ikey).size()+2;
 			}
 		}

@@ -74,6 +74,10 @@ public class CalendarCardPager extends ViewPager {
     public void clearSelected(boolean hideToday) {
         selectedDay = null;
         showToday = !hideToday;
+        refreshCards();
+    }
+
+    private void refreshCards() {
         for (int i = 0; i < cards.size(); i++) {
             cards.valueAt(i).refresh();
         }
@@ -126,14 +130,14 @@ public class CalendarCardPager extends ViewPager {
      */
     private class MonthCard extends LinearLayout {
 
-        private final Calendar month;
         private final TextView title;
+        private final String monthTitle;
         private final TextView[] dayViews = new TextView[42];
         private final Calendar[] days = new Calendar[42];
 
         MonthCard(Context context, Calendar month) {
             super(context);
-            this.month = month;
+            monthTitle = new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(month.getTime());
             setOrientation(VERTICAL);
             setBackgroundColor(Color.WHITE);
             float density = getResources().getDisplayMetrics().density;
@@ -193,9 +197,7 @@ public class CalendarCardPager extends ViewPager {
                 @Override
                 public void onClick(View v) {
                     selectedDay = day;
-                    for (int i = 0; i < cards.size(); i++) {
-                        cards.valueAt(i).refresh();
-                    }
+                    refreshCards();
                     if (cellListener != null) {
                         cellListener.onCellItemClick(v, new CalendarCell((Calendar) day.clone()));
                     }
@@ -207,7 +209,7 @@ public class CalendarCardPager extends ViewPager {
          * Restores the month title and colours each day by its state.
          */
         void refresh() {
-            title.setText(new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(month.getTime()));
+            title.setText(monthTitle);
             for (int i = 0; i < dayViews.length; i++) {
                 Calendar day = days[i];
                 TextView cell = dayViews[i];

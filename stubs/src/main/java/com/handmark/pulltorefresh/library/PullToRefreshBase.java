@@ -4,13 +4,11 @@
  * layout, the refreshable view and a footer label layout. A drag of the refreshable view past its
  * start (or end), where the Mode allows it, shows the header (footer) labels while pulling; released
  * past a threshold it calls OnRefreshListener.onRefresh, and stays refreshing until
- * onRefreshComplete(). The layout attribute ptrMode (res/values/attrs_pulltorefresh.xml) is read
- * without the app's R class.
+ * onRefreshComplete().
  */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -24,23 +22,14 @@ import android.widget.TextView;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    /** Which ends may be pulled to refresh; the values are those of the ptrMode attribute. */
+    /** Which ends may be pulled to refresh (bits START and END). */
     public enum Mode {
-        DISABLED(0x0), PULL_FROM_START(0x1), PULL_FROM_END(0x2), BOTH(0x3), MANUAL_REFRESH_ONLY(0x4);
+        DISABLED(0x0), PULL_FROM_START(0x1), BOTH(0x3);
 
         private final int value;
 
         Mode(int value) {
             this.value = value;
-        }
-
-        static Mode fromValue(int value) {
-            for (Mode mode : values()) {
-                if (mode.value == value) {
-                    return mode;
-                }
-            }
-            return PULL_FROM_START;
         }
     }
 
@@ -74,12 +63,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         refreshHeight = (int) (60 * getResources().getDisplayMetrics().density + 0.5f);
-        int modeAttr = context.getResources().getIdentifier("ptrMode", "attr", context.getPackageName());
-        if (attrs != null && modeAttr != 0) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[] {modeAttr});
-            mode = Mode.fromValue(a.getInt(0, Mode.PULL_FROM_START.value));
-            a.recycle();
-        }
         headerLayout = new LoadingLayout(context, true);
         footerLayout = new LoadingLayout(context, false);
         // The inner view gets the layout's attributes (divider, selector, scrollbars ...); the ones
@@ -156,7 +139,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 startGesture(ev);
                 // Keeps the gesture coming when the refreshable view does not take it.
-                return mode != Mode.DISABLED && mode != Mode.MANUAL_REFRESH_ONLY;
+                return mode != Mode.DISABLED;
             case MotionEvent.ACTION_MOVE:
                 if (pulling == NONE) {
                     startPullAtEdge(ev);

@@ -45,17 +45,11 @@ public abstract class Chart extends View {
     private boolean moved, dragging;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final DecimalFormat defaultFormat = new DecimalFormat("###,###,##0.##");
-
-    public Chart(Context context) {
-        super(context);
-    }
+    private final int touchSlop;
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /** Whether there is something to draw. */
@@ -225,7 +219,7 @@ public abstract class Chart extends View {
                 moved = dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!moved && Math.hypot(x - downX, y - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                if (!moved && Math.hypot(x - downX, y - downY) > touchSlop) {
                     moved = true;
                     if (canDrag() && Math.abs(x - downX) >= Math.abs(y - downY)) {
                         dragging = true;

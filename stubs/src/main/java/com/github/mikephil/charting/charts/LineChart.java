@@ -40,16 +40,8 @@ public class LineChart extends Chart {
     private float viewXMin;
     private float xMin, xMax, yMin, yMax;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public LineData getData() {
@@ -129,7 +121,8 @@ public class LineChart extends Chart {
 
     public MPPointF getPosition(Entry e, YAxis.AxisDependency axis) {
         calcRanges();
-        return new MPPointF(xPx(e.getX()), yPx(e.getY()));
+        RectF r = content();
+        return new MPPointF(xPx(r, e.getX()), yPx(r, e.getY()));
     }
 
     @Override
@@ -148,7 +141,7 @@ public class LineChart extends Chart {
                 continue;
             }
             for (Entry e : set.getValues()) {
-                float dx = Math.abs(e.getX() - value), dy = Math.abs(yPx(e.getY()) - y);
+                float dx = Math.abs(e.getX() - value), dy = Math.abs(yPx(r, e.getY()) - y);
                 if (dx < bestDx || (dx == bestDx && dy < bestDy)) {
                     bestDx = dx;
                     bestDy = dy;
@@ -197,7 +190,8 @@ public class LineChart extends Chart {
 
     @Override
     protected MPPointF markerPosition(Entry e) {
-        return new MPPointF(xPx(e.getX()), yPx(e.getY()));
+        RectF r = content();
+        return new MPPointF(xPx(r, e.getX()), yPx(r, e.getY()));
     }
 
     @Override
@@ -255,13 +249,12 @@ public class LineChart extends Chart {
         return new RectF(o[0], o[1], getWidth() - o[2], getHeight() - o[3]);
     }
 
-    private float xPx(float x) {
-        RectF r = content();
+    /** Pixel x of value x in the plot area r. */
+    private float xPx(RectF r, float x) {
         return r.left + (x - viewXMin) / visibleRange() * r.width();
     }
 
-    private float yPx(float y) {
-        RectF r = content();
+    private float yPx(RectF r, float y) {
         return r.bottom - (y - yMin) / (yMax - yMin) * r.height();
     }
 
@@ -289,9 +282,9 @@ public class LineChart extends Chart {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(set.getHighLightColor());
             paint.setStrokeWidth(dp(set.getHighlightLineWidth()));
-            canvas.drawLine(xPx(e.getX()), r.top, xPx(e.getX()), r.bottom, paint);
+            canvas.drawLine(xPx(r, e.getX()), r.top, xPx(r, e.getX()), r.bottom, paint);
             if (set.isHorizontalHighlightIndicatorEnabled()) {
-                canvas.drawLine(r.left, yPx(e.getY()), r.right, yPx(e.getY()), paint);
+                canvas.drawLine(r.left, yPx(r, e.getY()), r.right, yPx(r, e.getY()), paint);
             }
         }
         canvas.restoreToCount(save);
@@ -305,8 +298,8 @@ public class LineChart extends Chart {
         int n = values.size();
         float[] px = new float[n], py = new float[n];
         for (int i = 0; i < n; i++) {
-            px[i] = xPx(values.get(i).getX());
-            py[i] = yPx(values.get(i).getY());
+            px[i] = xPx(r, values.get(i).getX());
+            py[i] = yPx(r, values.get(i).getY());
         }
         Path line = new Path();
         line.moveTo(px[0], py[0]);
@@ -323,7 +316,7 @@ public class LineChart extends Chart {
         }
         if (set.isDrawFilledEnabled() && n > 1) {
             Path fill = new Path(line);
-            float base = yPx(yMin);
+            float base = yPx(r, yMin);
             fill.lineTo(px[n - 1], base);
             fill.lineTo(px[0], base);
             fill.close();
@@ -381,7 +374,7 @@ public class LineChart extends Chart {
         }
         float baseline = r.top - dp(xAxis.getYOffset());
         for (float v : labels) {
-            float x = xPx(v);
+            float x = xPx(r, v);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(xAxis.getGridColor());
             paint.setStrokeWidth(dp(xAxis.getGridLineWidth()));
@@ -403,7 +396,7 @@ public class LineChart extends Chart {
         int count = Math.max(2, axis.getLabelCount());
         for (int i = 0; i < count; i++) {
             float v = yMin + (yMax - yMin) * i / (count - 1);
-            float y = yPx(v);
+            float y = yPx(r, v);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(axis.getGridColor());
             paint.setStrokeWidth(dp(axis.getGridLineWidth()));

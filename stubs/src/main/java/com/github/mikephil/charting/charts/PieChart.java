@@ -41,17 +41,12 @@ public class PieChart extends Chart {
     private CharSequence centerText = "";
     private float rotationAngle = 270f;
     private final TextPaint centerPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-
-    public PieChart(Context context) {
-        super(context);
-    }
+    /** Bounds reused by geometry() and by each slice drawn. */
+    private final RectF rect = new RectF();
+    private final float[] geometry = new float[4];
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public PieData getData() {
@@ -140,22 +135,33 @@ public class PieChart extends Chart {
         return total;
     }
 
-    /** Centre x, centre y, radius and hole radius, in pixels. */
+    /** Centre x, centre y, radius and hole radius, in pixels (one array, refilled on each call). */
     private float[] geometry() {
-        RectF r = new RectF(dp(extraOffsets[0]), dp(extraOffsets[1]),
+        RectF r = rect;
+        r.set(dp(extraOffsets[0]), dp(extraOffsets[1]),
                 getWidth() - dp(extraOffsets[2]), getHeight() - dp(extraOffsets[3]));
         float radius = Math.max(0f, Math.min(r.width(), r.height()) / 2f - dp(data.getDataSet().getSelectionShift()));
-        return new float[]{r.centerX(), r.centerY(), radius, drawHole ? radius * holeRadius / 100f : 0f};
+        geometry[0] = r.centerX();
+        geometry[1] = r.centerY();
+        geometry[2] = radius;
+        geometry[3] = drawHole ? radius * holeRadius / 100f : 0f;
+        return geometry;
     }
 
-    /** Start angle and sweep of slice i, in degrees clockwise from three o'clock. */
-    private float[] slice(int index, float total) {
+    /** Start angle of each slice, in degrees clockwise from three o'clock. */
+    private float[] startAngles(float total) {
+        float[] starts = new float[entries().size()];
         float before = 0f;
-        for (int i = 0; i < index; i++) {
+        for (int i = 0; i < starts.length; i++) {
+            starts[i] = rotationAngle + (total > 0 ? 360f * before / total : 0f);
             before += Math.abs(entries().get(i).getValue());
         }
-        float sweep = total > 0 ? 360f * Math.abs(entries().get(index).getValue()) / total : 0f;
-        return new float[]{rotationAngle + (total > 0 ? 360f * before / total : 0f), sweep};
+        return starts;
+    }
+
+    /** Sweep of slice i, in degrees. */
+    private float sweep(int index, float total) {
+        return total > 0 ? 360f * Math.abs(entries().get(index).getValue()) / total : 0f;
     }
 
     @Override
@@ -170,10 +176,11 @@ public class PieChart extends Chart {
         }
         float angle = (float) Math.toDegrees(Math.atan2(y - g[1], x - g[0]));
         float total = total();
-        for (int i = 0; i < entries().size(); i++) {
-            float[] s = slice(i, total);
-            float from = ((angle - s[0]) % 360f + 360f) % 360f;
-            if (s[1] > 0 && from < s[1]) {
+        float[] starts = startAngles(total);
+        for (int i = 0; i < starts.length; i++) {
+            float sweep = sweep(i, total);
+            float from = ((angle - starts[i]) % 360f + 360f) % 360f;
+            if (sweep > 0 && from < sweep) {
                 return new Highlight(i, 0);
             }
         }
@@ -196,8 +203,9 @@ public class PieChart extends Chart {
     @Override
     protected MPPointF markerPosition(Entry e) {
         float[] g = geometry();
-        float[] s = slice(entries().indexOf(e), total());
-        double mid = Math.toRadians(s[0] + s[1] / 2f);
+        int index = entries().indexOf(e);
+        float total = total();
+        double mid = Math.toRadians(startAngles(total)[index] + sweep(index, total) / 2f);
         float r = (g[2] + g[3]) / 2f;
         return new MPPointF(g[0] + (float) (r * Math.cos(mid)), g[1] + (float) (r * Math.sin(mid)));
     }
@@ -211,17 +219,18 @@ public class PieChart extends Chart {
         float shift = dp(data.getDataSet().getSelectionShift());
         float gap = radius > 0 ? (float) Math.toDegrees(dp(data.getDataSet().getSliceSpace()) / radius) : 0f;
         Highlight h = getHighlighted();
+        float[] starts = startAngles(total);
         paint.setStyle(Paint.Style.FILL);
-        for (int i = 0; i < entries().size(); i++) {
-            float[] s = slice(i, total);
-            if (s[1] <= 0) {
+        for (int i = 0; i < starts.length; i++) {
+            float sweep = sweep(i, total);
+            if (sweep <= 0) {
                 continue;
             }
             float r = h != null && (int) h.getX() == i ? radius + shift : radius;
-            boolean gapFits = s[1] > gap && entries().size() > 1;
+            boolean gapFits = sweep > gap && starts.length > 1;
             paint.setColor(colors.get(i % colors.size()));
-            canvas.drawArc(new RectF(cx - r, cy - r, cx + r, cy + r),
-                    gapFits ? s[0] + gap / 2f : s[0], gapFits ? s[1] - gap : s[1], true, paint);
+            rect.set(cx - r, cy - r, cx + r, cy + r);
+            canvas.drawArc(rect, gapFits ? starts[i] + gap / 2f : starts[i], gapFits ? sweep - gap : sweep, true, paint);
         }
         if (drawHole) {
             paint.setColor(transparentCircleColor);
@@ -230,7 +239,7 @@ public class PieChart extends Chart {
             paint.setColor(holeColor);
             canvas.drawCircle(cx, cy, hole, paint);
         }
-        drawSliceTexts(canvas, cx, cy, (radius + hole) / 2f, total);
+        drawSliceTexts(canvas, cx, cy, (radius + hole) / 2f, total, starts);
         if (drawCenterText && centerText.length() > 0) {
             centerPaint.setTextSize(dp(12));
             centerPaint.setColor(Color.BLACK);
@@ -244,16 +253,15 @@ public class PieChart extends Chart {
         }
     }
 
-    private void drawSliceTexts(Canvas canvas, float cx, float cy, float r, float total) {
+    private void drawSliceTexts(Canvas canvas, float cx, float cy, float r, float total, float[] starts) {
         boolean values = data.getValueTextSize() > 0;
         if (!values && !drawEntryLabels) {
             return;
         }
         paint.setTextAlign(Paint.Align.CENTER);
-        for (int i = 0; i < entries().size(); i++) {
+        for (int i = 0; i < starts.length; i++) {
             PieEntry e = entries().get(i);
-            float[] s = slice(i, total);
-            double mid = Math.toRadians(s[0] + s[1] / 2f);
+            double mid = Math.toRadians(starts[i] + sweep(i, total) / 2f);
             float x = cx + (float) (r * Math.cos(mid)), y = cy + (float) (r * Math.sin(mid));
             if (values) {
                 float value = usePercentValues && total > 0 ? Math.abs(e.getValue()) / total * 100f : e.getValue();

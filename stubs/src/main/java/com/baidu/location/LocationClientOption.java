@@ -9,9 +9,6 @@ public class LocationClientOption {
     public void setCoorType(String coorType) {
     }
 
-    public void setScanSpan(int scanSpanMillis) {
-    }
-
     public void setIsNeedAddress(boolean needAddress) {
     }
 

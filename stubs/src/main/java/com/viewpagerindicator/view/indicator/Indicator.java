@@ -34,7 +34,5 @@ public interface Indicator {
 
     void setCurrentItem(int item);
 
-    int getCurrentItem();
-
     void setOnItemSelectListener(OnItemSelectedListener listener);
 }

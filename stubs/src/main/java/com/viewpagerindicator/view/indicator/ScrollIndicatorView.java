@@ -26,10 +26,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     private OnItemSelectedListener itemSelectedListener;
     private int currentItem;
 
-    public ScrollIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public ScrollIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -115,11 +111,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
                 smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
             }
         });
-    }
-
-    @Override
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     @Override

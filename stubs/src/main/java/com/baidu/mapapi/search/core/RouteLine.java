@@ -3,14 +3,11 @@
 package com.baidu.mapapi.search.core;
 
 public abstract class RouteLine {
-    private RouteNode starting;
-    private RouteNode terminal;
-
     public RouteNode getStarting() {
-        return starting;
+        return null;
     }
 
     public RouteNode getTerminal() {
-        return terminal;
+        return null;
     }
 }

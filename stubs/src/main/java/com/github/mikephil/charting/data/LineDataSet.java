@@ -19,7 +19,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private List<Entry> values;
-    private final String label;
     private List<Integer> colors = new ArrayList<Integer>();
     private int circleColor = Color.rgb(140, 234, 255);
     private int circleColorHole = Color.WHITE;
@@ -39,7 +38,6 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values == null ? new ArrayList<Entry>() : values;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -49,10 +47,6 @@ public class LineDataSet implements ILineDataSet {
 
     public void setValues(List<Entry> values) {
         this.values = values == null ? new ArrayList<Entry>() : values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public List<Integer> getColors() {

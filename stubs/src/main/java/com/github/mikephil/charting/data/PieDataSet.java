@@ -11,23 +11,17 @@ import java.util.List;
 public class PieDataSet {
 
     private final List<PieEntry> values;
-    private final String label;
     private List<Integer> colors = new ArrayList<Integer>();
     private float sliceSpace;
     private float selectionShift = 12f;
 
     public PieDataSet(List<PieEntry> values, String label) {
         this.values = values == null ? new ArrayList<PieEntry>() : values;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
     public List<PieEntry> getValues() {
         return values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public List<Integer> getColors() {

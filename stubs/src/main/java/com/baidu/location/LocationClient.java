@@ -1,6 +1,7 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location), which no registry serves: the device's location
 // service. start() delivers one network fix (locType 161) to the registered listeners, on the main
-// looper. The fix comes from the app manifest's <application> meta-data, each with a default:
+// looper. The fix comes from the app manifest's <application> meta-data (read once per client),
+// each with a default:
 //   LOCATION_LATITUDE (31.2304), LOCATION_LONGITUDE (121.4737), LOCATION_PROVINCE (上海市),
 //   LOCATION_CITY (上海市), LOCATION_ADDRESS (上海市黄浦区人民大道200号),
 //   LOCATION_POIS (names of nearby places, separated by ';'; default 人民广场).
@@ -18,10 +19,9 @@ import java.util.List;
 public class LocationClient {
     private static final float RADIUS_METERS = 40f;
 
-    private final Context context;
+    private final Bundle meta;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean started;
 
     private final Runnable deliver = new Runnable() {
         @Override
@@ -34,7 +34,15 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Bundle metaData = null;
+        try {
+            metaData = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            // no meta-data: every value takes its default
+        }
+        meta = metaData;
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -46,35 +54,18 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Posts one fix; a fix still pending is replaced, not doubled. */
     public void start() {
-        started = true;
         handler.removeCallbacks(deliver);
         handler.post(deliver);
     }
 
     /** A fix not yet delivered is dropped. */
     public void stop() {
-        started = false;
         handler.removeCallbacks(deliver);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     private BDLocation readLocation() {
-        Bundle meta = null;
-        try {
-            meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData;
-        } catch (PackageManager.NameNotFoundException e) {
-            // no meta-data: every value takes its default
-        }
         double latitude = Double.parseDouble(setting(meta, "LOCATION_LATITUDE", "31.2304"));
         double longitude = Double.parseDouble(setting(meta, "LOCATION_LONGITUDE", "121.4737"));
         List<Poi> pois = new ArrayList<Poi>();

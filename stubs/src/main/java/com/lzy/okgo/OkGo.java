@@ -36,7 +36,7 @@ public class OkGo {
     private CacheMode cacheMode = CacheMode.NO_CACHE;
     /** Milliseconds a kept body stays usable; negative means forever. */
     private long cacheTime = -1L;
-    private Handler mainHandler;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private OkGo() {
     }
@@ -150,10 +150,7 @@ public class OkGo {
         return cacheTime;
     }
 
-    public synchronized Handler getMainHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
+    public Handler getMainHandler() {
         return mainHandler;
     }
 }

@@ -148,14 +148,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                     if (key != null && fresh != null) {
                         CACHE.put(key, fresh);
                     }
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (!call.isCanceled()) {
-                                callback.onSuccess(t, call, buffered);
-                            }
-                        }
-                    });
+                    deliver(call, false, t, buffered, null);
                 } catch (Exception e) {
                     failed(call, response, e);
                 }
@@ -167,31 +160,34 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 }
                 if (mode == CacheMode.REQUEST_FAILED_READ_CACHE && cached != null) {
                     try {
-                        final T t = callback.convertResponse(fromCache(call, cached));
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!call.isCanceled()) {
-                                    callback.onCacheSuccess(t, call);
-                                }
-                            }
-                        });
-                    } catch (final Exception cacheError) {
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!call.isCanceled()) {
-                                    callback.onCacheError(call, cacheError);
-                                }
-                            }
-                        });
+                        deliver(call, true, callback.convertResponse(fromCache(call, cached)), null, null);
+                    } catch (Exception cacheError) {
+                        deliver(call, true, null, null, cacheError);
                     }
                     return;
                 }
+                deliver(call, false, null, response, e);
+            }
+
+            /**
+             * Hands the outcome (a result, or the error e) to the callback on the main looper, unless
+             * the call is cancelled by then.
+             */
+            private void deliver(final Call call, final boolean fromCache, final T t, final Response response,
+                    final Exception e) {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!call.isCanceled()) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
+                        if (e == null && fromCache) {
+                            callback.onCacheSuccess(t, call);
+                        } else if (e == null) {
+                            callback.onSuccess(t, call, response);
+                        } else if (fromCache) {
+                            callback.onCacheError(call, e);
+                        } else {
                             callback.onError(call, response, e);
                         }
                     }

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -58,14 +57,9 @@ final class Store {
                 File file = new File("stubs/server/resources/backend-seed.json");
                 in = new FileInputStream(file);
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            byte[] data = Req.readAll(in);
             in.close();
-            return new String(out.toByteArray(), BackendServer.UTF8);
+            return new String(data, BackendServer.UTF8);
         } catch (IOException e) {
             throw new IllegalStateException("backend-seed.json not found", e);
         }

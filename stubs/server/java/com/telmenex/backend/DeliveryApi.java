@@ -212,29 +212,11 @@ public final class DeliveryApi {
         return bill;
     }
 
-    private double billWeight(JSONObject bill) {
-        double sum = 0;
-        JSONArray lines = bill.getJSONArray("lines");
-        for (int i = 0; i < lines.size(); i++) {
-            sum += lines.getJSONObject(i).getDoubleValue("weight");
-        }
-        return Store.r3(sum);
-    }
-
-    private int billPieces(JSONObject bill) {
-        int sum = 0;
-        JSONArray lines = bill.getJSONArray("lines");
-        for (int i = 0; i < lines.size(); i++) {
-            sum += lines.getJSONObject(i).getIntValue("pieces");
-        }
-        return sum;
-    }
-
     /** Quick pickup (settled on the platform or by the driver) when every package on the bill allows it. */
     private boolean supportsQuick(JSONObject bill) {
-        JSONArray lines = bill.getJSONArray("lines");
-        for (int i = 0; i < lines.size(); i++) {
-            if (store.pkg(lines.getJSONObject(i).getString("pack_id")).getIntValue("is_quickly_delivery") != 1) {
+        List<JSONObject> lines = store.lines(bill);
+        for (JSONObject line : lines) {
+            if (store.pkg(line.getString("pack_id")).getIntValue("is_quickly_delivery") != 1) {
                 return false;
             }
         }
@@ -251,8 +233,8 @@ public final class DeliveryApi {
         v.put("ws_latitude", w.getDoubleValue("ws_latitude"));
         v.put("ws_longitude", w.getDoubleValue("ws_longitude"));
         v.put("provider_name", store.companyName(bill.getString("provider_code")));
-        v.put("total_weight", billWeight(bill));
-        v.put("total_pieces", billPieces(bill));
+        v.put("total_weight", store.billWeight(bill));
+        v.put("total_pieces", store.billPieces(bill));
         v.put("operation_status", status);
         v.put("phone", w.getString("contact_phone"));
         v.put("delivery_type", Store.str(bill, "delivery_type").isEmpty() ? "1" : bill.getString("delivery_type"));
@@ -298,9 +280,7 @@ public final class DeliveryApi {
         JSONObject bill = bill(r, "print_batch_code");
         JSONObject view = billView(bill);
         List<JSONObject> data = new ArrayList<JSONObject>();
-        JSONArray lines = bill.getJSONArray("lines");
-        for (int i = 0; i < lines.size(); i++) {
-            JSONObject line = lines.getJSONObject(i);
+        for (JSONObject line : store.lines(bill)) {
             JSONObject p = store.pkg(line.getString("pack_id"));
             JSONObject row = Store.pick(p, "spec", "manufacturer", "product_name", "pack_code", "res_status",
                     "shop_sign", "factory_res_code");
@@ -323,9 +303,7 @@ public final class DeliveryApi {
             throw BackendServer.failure("货物已出库，不能撤销");
         }
         bill.put("cancelled", 1);
-        JSONArray lines = bill.getJSONArray("lines");
-        for (int i = 0; i < lines.size(); i++) {
-            JSONObject billLine = lines.getJSONObject(i);
+        for (JSONObject billLine : store.lines(bill)) {
             JSONObject order = store.find("orders", "order_code", billLine.getString("order_code"));
             for (JSONObject line : store.lines(order)) {
                 if (line.getString("pack_id").equals(billLine.getString("pack_id"))) {

@@ -50,9 +50,8 @@ public final class FeeApi {
 
     static double feeAmount(JSONObject fee) {
         double sum = 0;
-        JSONArray items = fee.getJSONArray("items");
-        for (int i = 0; i < items.size(); i++) {
-            sum += itemAmount(items.getJSONObject(i));
+        for (JSONObject item : Store.rows(fee, "items")) {
+            sum += itemAmount(item);
         }
         return Store.r2(sum);
     }
@@ -72,9 +71,7 @@ public final class FeeApi {
         fee.put("vatinvoicecode", "");
         fee.put("dissent_reason", "");
         JSONArray items = new JSONArray();
-        JSONArray lines = bill.getJSONArray("lines");
-        for (int i = 0; i < lines.size(); i++) {
-            JSONObject line = lines.getJSONObject(i);
+        for (JSONObject line : store.lines(bill)) {
             JSONObject item = new JSONObject(true);
             item.put("pack_code", store.pkg(line.getString("pack_id")).getString("pack_code"));
             item.put("weight", line.getDoubleValue("weight"));
@@ -104,37 +101,20 @@ public final class FeeApi {
         JSONObject v = Store.pick(fee, "id", "print_batch_code", "storage_status", "warehouse_code", "create_date",
                 "fee_from", "vatinvoicecode", "fee_type_desc");
         double weight = 0;
-        int pieces = 0;
         JSONObject bill = store.find("lading_bills", "print_batch_code", fee.getString("print_batch_code"));
-        JSONArray items = fee.getJSONArray("items");
-        for (int i = 0; i < items.size(); i++) {
-            weight += items.getJSONObject(i).getDoubleValue("weight");
-        }
-        if (bill != null) {
-            JSONArray lines = bill.getJSONArray("lines");
-            for (int i = 0; i < lines.size(); i++) {
-                pieces += lines.getJSONObject(i).getIntValue("pieces");
-            }
+        for (JSONObject item : Store.rows(fee, "items")) {
+            weight += item.getDoubleValue("weight");
         }
         v.put("storage_status", statusId(fee.getString("storage_status")));
         v.put("warehouse_name", Store.str(store.warehouse(fee.getString("warehouse_code")), "warehouse_name"));
-        v.put("total_weight", Store.r3(bill == null ? weight : billWeight(bill)));
-        v.put("total_pieces", pieces);
+        v.put("total_weight", Store.r3(bill == null ? weight : store.billWeight(bill)));
+        v.put("total_pieces", bill == null ? 0 : store.billPieces(bill));
         v.put("storage_handled", feeAmount(fee));
         v.put("can_pay", unpaid(fee) && !"18".equals(fee.getString("storage_status")) ? 1 : 0);
         v.put("can_oppose", "10".equals(fee.getString("storage_status")) || "20".equals(fee.getString("storage_status")) ? 1 : 0);
         v.put("owe_flag", unpaid(fee) ? 1 : 0);
         v.put("storage_dfft_code", "");
         return v;
-    }
-
-    private static double billWeight(JSONObject bill) {
-        double sum = 0;
-        JSONArray lines = bill.getJSONArray("lines");
-        for (int i = 0; i < lines.size(); i++) {
-            sum += lines.getJSONObject(i).getDoubleValue("weight");
-        }
-        return sum;
     }
 
     public JSONObject fees(Req r) {
@@ -185,12 +165,11 @@ public final class FeeApi {
         head.put("pay_verbose", "18".equals(fee.getString("storage_status")) ? "异议核查中：" + Store.str(fee, "dissent_reason") : "");
         head.put("expresscode", "");
         List<JSONObject> data = new ArrayList<JSONObject>();
-        JSONArray items = fee.getJSONArray("items");
-        for (int i = 0; i < items.size(); i++) {
-            JSONObject item = Store.pick(items.getJSONObject(i), "pack_code", "weight", "fee_type", "fee_type_desc",
+        for (JSONObject item : Store.rows(fee, "items")) {
+            JSONObject row = Store.pick(item, "pack_code", "weight", "fee_type", "fee_type_desc",
                     "price", "fee_start_date", "fee_days");
-            item.put("item_amount", itemAmount(items.getJSONObject(i)));
-            data.add(item);
+            row.put("item_amount", itemAmount(item));
+            data.add(row);
         }
         JSONObject out = BackendServer.ok("ok");
         out.put("head", head);

@@ -162,13 +162,19 @@ final class Store {
 
     // ---------------------------------------------------------------- orders
 
-    List<JSONObject> lines(JSONObject order) {
-        List<JSONObject> lines = new ArrayList<JSONObject>();
-        JSONArray array = order.getJSONArray("lines");
+    /** The rows of an array held in a row: an order's or a bill's "lines", a fee's "items". */
+    static List<JSONObject> rows(JSONObject owner, String key) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        JSONArray array = owner.getJSONArray(key);
         for (int i = 0; i < array.size(); i++) {
-            lines.add(array.getJSONObject(i));
+            rows.add(array.getJSONObject(i));
         }
-        return lines;
+        return rows;
+    }
+
+    /** The lines of an order or of a lading bill. */
+    List<JSONObject> lines(JSONObject owner) {
+        return rows(owner, "lines");
     }
 
     double orderWeight(JSONObject order) {
@@ -191,6 +197,22 @@ final class Store {
         int sum = 0;
         for (JSONObject line : lines(order)) {
             sum += pkg(line.getString("pack_id")).getIntValue("pieces");
+        }
+        return sum;
+    }
+
+    double billWeight(JSONObject bill) {
+        double sum = 0;
+        for (JSONObject line : lines(bill)) {
+            sum += line.getDoubleValue("weight");
+        }
+        return r3(sum);
+    }
+
+    int billPieces(JSONObject bill) {
+        int sum = 0;
+        for (JSONObject line : lines(bill)) {
+            sum += line.getIntValue("pieces");
         }
         return sum;
     }

@@ -60,9 +60,8 @@ public final class WarehouseApi {
         for (JSONObject bill : store.all("lading_bills")) {
             int status = bill.getIntValue("operation_status");
             if (bill.getIntValue("cancelled") == 0 && (status == 50 || status == 60)) {
-                JSONArray lines = bill.getJSONArray("lines");
-                for (int i = 0; i < lines.size(); i++) {
-                    if (p.getString("id").equals(lines.getJSONObject(i).getString("pack_id"))) {
+                for (JSONObject line : store.lines(bill)) {
+                    if (p.getString("id").equals(line.getString("pack_id"))) {
                         return true;
                     }
                 }

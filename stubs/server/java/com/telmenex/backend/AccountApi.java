@@ -186,13 +186,7 @@ public final class AccountApi {
     }
 
     private List<JSONObject> accountsOf(String mobile) {
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject user : store.all("users")) {
-            if (mobile.equals(user.getString("mobile"))) {
-                rows.add(user);
-            }
-        }
-        return rows;
+        return store.where("users", "mobile", mobile);
     }
 
     public JSONObject accountList(Req r) {

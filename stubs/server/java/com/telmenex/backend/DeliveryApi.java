@@ -320,13 +320,7 @@ public final class DeliveryApi {
     // ---------------------------------------------------------------- pickers and contacts
 
     private List<JSONObject> contactsOf(int userId) {
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject contact : store.all("contacts")) {
-            if (contact.getIntValue("user_id") == userId) {
-                rows.add(contact);
-            }
-        }
-        return rows;
+        return store.where("contacts", "user_id", userId);
     }
 
     public JSONObject contacts(Req r) {

@@ -90,16 +90,23 @@ final class Store {
     }
 
     JSONObject find(String table, String key, Object value) {
+        List<JSONObject> rows = where(table, key, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The rows whose key reads as the value's text (a null value matches none). */
+    List<JSONObject> where(String table, String key, Object value) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
         if (value == null) {
-            return null;
+            return rows;
         }
         String wanted = String.valueOf(value);
         for (JSONObject row : all(table)) {
             if (wanted.equals(row.getString(key))) {
-                return row;
+                rows.add(row);
             }
         }
-        return null;
+        return rows;
     }
 
     /** A row that must exist; a missing one answers status 0 with the message. */
@@ -224,13 +231,7 @@ final class Store {
 
     /** Orders of a company in a role: "buyer" (buyer_company) or "seller" (provider_code). */
     List<JSONObject> orders(String company, boolean buyer) {
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject order : all("orders")) {
-            if (company.equals(order.getString(buyer ? "buyer_company" : "provider_code"))) {
-                rows.add(order);
-            }
-        }
-        return rows;
+        return where("orders", buyer ? "buyer_company" : "provider_code", company);
     }
 
     /**

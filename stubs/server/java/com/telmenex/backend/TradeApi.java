@@ -48,13 +48,7 @@ public final class TradeApi {
     // ---------------------------------------------------------------- cart
 
     private List<JSONObject> cartOf(Req r) {
-        List<JSONObject> items = new ArrayList<JSONObject>();
-        for (JSONObject item : store.all("cart")) {
-            if (item.getIntValue("user_id") == r.userId()) {
-                items.add(item);
-            }
-        }
-        return items;
+        return store.where("cart", "user_id", r.userId());
     }
 
     public JSONObject cart(Req r) {

@@ -113,9 +113,7 @@ public final class AccountApi {
 
     public JSONObject validateVerifyCode(Req r) {
         String mobile = mobile(r);
-        if (!BackendServer.checkCode(mobile, r.str("verify_code"))) {
-            throw BackendServer.failure("验证码错误");
-        }
+        BackendServer.needCode(mobile, r);
         validated.add(mobile);
         return BackendServer.ok("验证成功");
     }
@@ -191,9 +189,7 @@ public final class AccountApi {
 
     public JSONObject accountList(Req r) {
         String mobile = mobile(r);
-        if (!BackendServer.checkCode(mobile, r.str("verify_code"))) {
-            throw BackendServer.failure("验证码错误");
-        }
+        BackendServer.needCode(mobile, r);
         List<JSONObject> data = new ArrayList<JSONObject>();
         for (JSONObject user : accountsOf(mobile)) {
             JSONObject row = new JSONObject(true);
@@ -209,9 +205,7 @@ public final class AccountApi {
 
     public JSONObject setLoginPassword(Req r) {
         String mobile = mobile(r);
-        if (!BackendServer.checkCode(mobile, r.str("verify_code"))) {
-            throw BackendServer.failure("验证码错误");
-        }
+        BackendServer.needCode(mobile, r);
         String password = securePassword(r, "new_pwd", "请输入新密码");
         for (JSONObject user : accountsOf(mobile)) {
             if (user.getString("user_name").equals(r.str("user_name")) || user.getString("user_id").equals(r.str("user_id"))) {
@@ -280,9 +274,7 @@ public final class AccountApi {
 
     public JSONObject bindUserPhone(Req r) {
         String mobile = mobile(r);
-        if (!BackendServer.checkCode(mobile, r.str("verify_code"))) {
-            throw BackendServer.failure("验证码错误");
-        }
+        BackendServer.needCode(mobile, r);
         r.user.put("mobile", mobile);
         return BackendServer.ok("手机号已更换");
     }

@@ -297,6 +297,13 @@ public class BackendServer {
         return issued != null && !code.isEmpty() && issued.equals(code);
     }
 
+    /** Refuses the request ("验证码错误") unless its verify_code is the code issued for the phone. */
+    static void needCode(String phone, Req r) {
+        if (!checkCode(phone, r.str("verify_code"))) {
+            throw failure("验证码错误");
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("Backend replacement serving http://" + HOST + ":" + PYTHON_PORT + "/ and http://"

@@ -441,9 +441,7 @@ public final class DeliveryApi {
 
     public JSONObject confirmReceipt(Req r) {
         String mobile = r.need("mobile", "请输入手机号");
-        if (!BackendServer.checkCode(mobile, r.str("verify_code"))) {
-            throw BackendServer.failure("验证码错误");
-        }
+        BackendServer.needCode(mobile, r);
         if (r.integer("check_flag", 0) != 1) {
             throw BackendServer.failure("请先阅读并同意收货规则");
         }

@@ -332,11 +332,7 @@ public final class AccountApi {
     // ---------------------------------------------------------------- message settings, feedback
 
     private JSONObject flags(String userId) {
-        JSONObject all = store.db.getJSONObject("msg_settings");
-        if (all == null) {
-            all = new JSONObject(true);
-            store.db.put("msg_settings", all);
-        }
+        JSONObject all = store.map("msg_settings");
         JSONObject flags = all.getJSONObject(userId);
         if (flags == null) {
             flags = new JSONObject(true);

@@ -29,18 +29,7 @@ public final class InfoApi {
     // ---------------------------------------------------------------- articles
 
     private JSONArray readIds(Req r) {
-        JSONObject all = store.db.getJSONObject("article_reads");
-        if (all == null) {
-            all = new JSONObject(true);
-            store.db.put("article_reads", all);
-        }
-        String key = String.valueOf(r.userId());
-        JSONArray ids = all.getJSONArray(key);
-        if (ids == null) {
-            ids = new JSONArray();
-            all.put(key, ids);
-        }
-        return ids;
+        return store.list("article_reads", String.valueOf(r.userId()));
     }
 
     private List<JSONObject> articlesNewestFirst() {

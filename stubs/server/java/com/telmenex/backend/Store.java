@@ -132,6 +132,27 @@ final class Store {
         return max + 1;
     }
 
+    /** A map the store keeps under name (per-user favorites, article reads, message settings), made on first use. */
+    JSONObject map(String name) {
+        JSONObject map = db.getJSONObject(name);
+        if (map == null) {
+            map = new JSONObject(true);
+            db.put(name, map);
+        }
+        return map;
+    }
+
+    /** The list under key in the map name (e.g. a user's favourite warehouses), made on first use. */
+    JSONArray list(String name, String key) {
+        JSONObject map = map(name);
+        JSONArray list = map.getJSONArray(key);
+        if (list == null) {
+            list = new JSONArray();
+            map.put(key, list);
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- sessions, users, companies
 
     String newSession(JSONObject user) {

@@ -27,18 +27,7 @@ public final class WarehouseApi {
     // ---------------------------------------------------------------- helpers
 
     private JSONArray favoritesOf(Req r) {
-        JSONObject all = store.db.getJSONObject("favorites");
-        if (all == null) {
-            all = new JSONObject(true);
-            store.db.put("favorites", all);
-        }
-        String key = String.valueOf(r.userId());
-        JSONArray list = all.getJSONArray(key);
-        if (list == null) {
-            list = new JSONArray();
-            all.put(key, list);
-        }
-        return list;
+        return store.list("favorites", String.valueOf(r.userId()));
     }
 
     private int favorite(Req r, JSONObject w) {

@@ -60,8 +60,12 @@ public final class WarehouseApi {
     }
 
     private double stockWeight(String warehouseCode) {
+        return stockWeight(stock(warehouseCode));
+    }
+
+    private static double stockWeight(List<JSONObject> stock) {
         double sum = 0;
-        for (JSONObject p : stock(warehouseCode)) {
+        for (JSONObject p : stock) {
             sum += p.getDoubleValue("weight");
         }
         return Store.r3(sum);
@@ -70,8 +74,9 @@ public final class WarehouseApi {
     private JSONObject card(Req r, JSONObject w) {
         JSONObject v = Store.pick(w, "warehouse_name", "address", "warehouse_code", "contact_phone", "contact_name",
                 "validation_type", "processing_ablity_flag", "status", "ws_latitude", "ws_longitude", "approved");
-        v.put("total_piece", stock(w.getString("warehouse_code")).size());
-        v.put("total_weight", stockWeight(w.getString("warehouse_code")));
+        List<JSONObject> stock = stock(w.getString("warehouse_code"));
+        v.put("total_piece", stock.size());
+        v.put("total_weight", stockWeight(stock));
         v.put("favorite", favorite(r, w));
         return v;
     }

@@ -530,9 +530,13 @@ public final class TradeApi {
         return payType.isEmpty() ? "service_fees" : "orders";
     }
 
+    /** The key of an item's code: order_code for orders and service fees, else id. */
+    private static String codeKey(String table) {
+        return "orders".equals(table) || "service_fees".equals(table) ? "order_code" : "id";
+    }
+
     private String code(String table, JSONObject item) {
-        return "orders".equals(table) ? item.getString("order_code")
-                : "service_fees".equals(table) ? item.getString("order_code") : item.getString("id");
+        return item.getString(codeKey(table));
     }
 
     private double amount(String table, JSONObject item) {
@@ -577,12 +581,9 @@ public final class TradeApi {
         List<JSONObject> items = new ArrayList<JSONObject>();
         String idKey = "orders".equals(table) || "service_fees".equals(table) ? "order_id" : "id";
         for (String key : keys) {
-            JSONObject item = null;
-            for (JSONObject row : store.all(table)) {
-                if (key.equals(byCode ? code(table, row) : row.getString(idKey))) {
-                    item = row;
-                }
-            }
+            // The last row of that code: paying a seed order can repeat a seed service fee's code.
+            List<JSONObject> rows = store.where(table, byCode ? codeKey(table) : idKey, key);
+            JSONObject item = rows.isEmpty() ? null : rows.get(rows.size() - 1);
             if (item == null) {
                 throw BackendServer.failure("款项不存在：" + key);
             }

@@ -32,15 +32,20 @@ public final class CatalogApi {
         return paths != null && !paths.isEmpty();
     }
 
+    /** The URL of the package's first picture, "" without one. */
+    static String firstPic(JSONObject p) {
+        return hasPic(p) ? Store.url(p.getJSONArray("pic_paths").getString(0)) : "";
+    }
+
     /** A search/list row (MainSearchBean and GoodsBean keys). */
     static JSONObject row(Store store, JSONObject p) {
         JSONObject row = Store.pick(p, "id", "pack_code", "shop_sign", "shop_sign2", "spec", "product_name",
                 "product_code", "manufacturer", "provider_code", "warehouse_code", "res_status", "jewel_status",
                 "price", "can_bargaining", "weight", "has_zhibaoshu", "is_quickly_delivery", "flag_rongzi");
         row.put("provider_name", store.companyName(p.getString("provider_code")));
-        row.put("warehouse_name", Store.str(store.warehouse(p.getString("warehouse_code")), "warehouse_name"));
+        row.put("warehouse_name", store.warehouseName(p.getString("warehouse_code")));
         row.put("has_pic", hasPic(p) ? 1 : 0);
-        row.put("package_image", hasPic(p) ? Store.url(p.getJSONArray("pic_paths").getString(0)) : "");
+        row.put("package_image", firstPic(p));
         String[] off = {"is_subsidy", "factory_send", "flag_youhuiquan", "flag_dingjin", "flag_yinpiao",
                 "flag_manlijian", "flag_redeem", "baoyou", "cangfeikuaijie", "gongfangdaiyun", "daiyunbutie",
                 "houjiesuan", "abholung"};
@@ -227,7 +232,7 @@ public final class CatalogApi {
         }
         String text = p.getString("product_name") + " " + p.getString("shop_sign") + " " + p.getString("manufacturer")
                 + " " + p.getString("spec") + " " + p.getString("pack_code") + " "
-                + Store.str(store.warehouse(p.getString("warehouse_code")), "warehouse_name") + " "
+                + store.warehouseName(p.getString("warehouse_code")) + " "
                 + store.companyName(p.getString("provider_code"));
         for (String word : keyword.split("\\s+")) {
             if (!text.toLowerCase().contains(word.toLowerCase())) {

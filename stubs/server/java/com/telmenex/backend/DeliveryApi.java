@@ -71,7 +71,7 @@ public final class DeliveryApi {
             row.put("provider_short_name", Store.str(store.company(order.getString("provider_code")), "short_name"));
             row.put("provider_name", store.companyName(order.getString("provider_code")));
             row.put("stock_flag", "0");
-            row.put("warehouse_name", Store.str(store.warehouse(p.getString("warehouse_code")), "warehouse_name"));
+            row.put("warehouse_name", store.warehouseName(p.getString("warehouse_code")));
             row.put("order_code", order.getString("order_code"));
             row.put("pack_id", p.getString("id"));
             row.put("pack_type", "0");

@@ -28,6 +28,12 @@ public final class FeeApi {
         return "10".equals(status) || "20".equals(status) || "18".equals(status);
     }
 
+    /** An unpaid fee not under dissent (storage_status 10 or 20): it can be paid or disputed. */
+    static boolean payable(JSONObject fee) {
+        String status = fee.getString("storage_status");
+        return "10".equals(status) || "20".equals(status);
+    }
+
     /** The company that owes the fee: the buyer's (fee_from 10) or the seller's (20). */
     static String payer(JSONObject fee) {
         return fee.getString(fee.getIntValue("fee_from") == 20 ? "provider_code" : "company_code");
@@ -106,12 +112,12 @@ public final class FeeApi {
             weight += item.getDoubleValue("weight");
         }
         v.put("storage_status", statusId(fee.getString("storage_status")));
-        v.put("warehouse_name", Store.str(store.warehouse(fee.getString("warehouse_code")), "warehouse_name"));
+        v.put("warehouse_name", store.warehouseName(fee.getString("warehouse_code")));
         v.put("total_weight", Store.r3(bill == null ? weight : store.billWeight(bill)));
         v.put("total_pieces", bill == null ? 0 : store.billPieces(bill));
         v.put("storage_handled", feeAmount(fee));
-        v.put("can_pay", unpaid(fee) && !"18".equals(fee.getString("storage_status")) ? 1 : 0);
-        v.put("can_oppose", "10".equals(fee.getString("storage_status")) || "20".equals(fee.getString("storage_status")) ? 1 : 0);
+        v.put("can_pay", payable(fee) ? 1 : 0);
+        v.put("can_oppose", payable(fee) ? 1 : 0);
         v.put("owe_flag", unpaid(fee) ? 1 : 0);
         v.put("storage_dfft_code", "");
         return v;
@@ -179,8 +185,7 @@ public final class FeeApi {
 
     public JSONObject dissent(Req r) {
         JSONObject fee = fee(r);
-        String status = fee.getString("storage_status");
-        if (!"10".equals(status) && !"20".equals(status)) {
+        if (!payable(fee)) {
             throw BackendServer.failure("该费用单不能提出异议");
         }
         fee.put("storage_status", "18");

@@ -599,7 +599,7 @@ public final class InfoApi {
                     if (row == null) {
                         row = new JSONObject(true);
                         row.put("warehouse_code", code);
-                        row.put("warehouse_name", Store.str(store.warehouse(code), "warehouse_name"));
+                        row.put("warehouse_name", store.warehouseName(code));
                         row.put("pack_count", 0);
                         row.put("total_weight", 0.0);
                         rows.put(code, row);

@@ -184,6 +184,10 @@ final class Store {
         return warehouse == null ? new JSONObject() : warehouse;
     }
 
+    String warehouseName(String code) {
+        return str(warehouse(code), "warehouse_name");
+    }
+
     JSONObject pkg(String id) {
         return find("packages", "id", id);
     }

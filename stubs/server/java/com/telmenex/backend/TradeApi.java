@@ -78,7 +78,7 @@ public final class TradeApi {
             view.put("has_pic", CatalogApi.hasPic(p) ? 1 : 0);
             view.put("provider_name", store.companyName(p.getString("provider_code")));
             view.put("piece", p.getIntValue("pieces"));
-            view.put("pack_pic_name_s", CatalogApi.hasPic(p) ? Store.url(p.getJSONArray("pic_paths").getString(0)) : "");
+            view.put("pack_pic_name_s", CatalogApi.firstPic(p));
             view.put("cart_type", item.getIntValue("cart_type"));
             view.put("is_virtual", item.getIntValue("is_virtual"));
             view.put("product_type_name", p.getString("product_name"));
@@ -399,7 +399,7 @@ public final class TradeApi {
     }
 
     private JSONObject detail(Req r, boolean buyer) {
-        JSONObject o = store.get("orders", "order_id", r.need("order_id", "缺少订单"), "订单不存在");
+        JSONObject o = order(r);
         if (!buyerView(o, r).equals(buyer ? "buyer" : "seller")) {
             throw BackendServer.failure("订单不存在");
         }
@@ -408,7 +408,7 @@ public final class TradeApi {
             JSONObject p = store.pkg(line.getString("pack_id"));
             JSONObject row = Store.pick(p, "warehouse_code", "spec", "weight", "product_name", "pack_code",
                     "res_status", "shop_sign", "manufacturer", "factory_res_code");
-            row.put("warehouse_name", Store.str(store.warehouse(p.getString("warehouse_code")), "warehouse_name"));
+            row.put("warehouse_name", store.warehouseName(p.getString("warehouse_code")));
             // Unit prices as the detail rows show them: price is the price at ordering (struck
             // through once changed), money the price now, old_discounted_price the cut between them.
             double price = line.getDoubleValue("price");
@@ -568,7 +568,7 @@ public final class TradeApi {
             return false;
         }
         if ("fees".equals(table)) {
-            return "10".equals(item.getString("storage_status")) || "20".equals(item.getString("storage_status"));
+            return FeeApi.payable(item);
         }
         if ("penalties".equals(table)) {
             return item.getIntValue("paid") == 0;

@@ -261,7 +261,7 @@ public final class WarehouseApi {
         v.put("pack_id", p.getString("id"));
         v.put("create_time", p.getString("active_date"));
         v.put("approved", 1);
-        v.put("warehouse_name", Store.str(store.warehouse(p.getString("warehouse_code")), "warehouse_name"));
+        v.put("warehouse_name", store.warehouseName(p.getString("warehouse_code")));
         return v;
     }
 

@@ -154,8 +154,9 @@ public final class InfoApi {
 
     public JSONObject unreadCount(Req r) {
         List<String> unreadArticles = new ArrayList<String>();
+        JSONArray ids = readIds(r);
         for (JSONObject article : store.all("articles")) {
-            if (!readIds(r).contains(article.getString("id"))) {
+            if (!ids.contains(article.getString("id"))) {
                 unreadArticles.add(article.getString("id"));
             }
         }
@@ -199,14 +200,15 @@ public final class InfoApi {
     public JSONObject messages(Req r) {
         int category = r.integer("category_id", 0);
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject message : noticesOf(r, category)) {
+        List<JSONObject> notices = noticesOf(r, category);
+        for (JSONObject message : notices) {
             JSONObject row = Store.pick(message, "id", "category_id", "content", "create_time", "order_id", "order_code",
                     "receiver_type", "type_id");
             row.put("is_read", read(r, message) ? 1 : 0);
             rows.add(row);
         }
         JSONObject out = BackendServer.page(BackendServer.ok("ok"), rows, r);
-        for (JSONObject message : noticesOf(r, category)) {
+        for (JSONObject message : notices) {
             markRead(r, message);
         }
         return out;
@@ -273,9 +275,10 @@ public final class InfoApi {
         String[] titles = buyer(r) ? new String[]{"提货统计", "开票统计", "退款统计"}
                 : new String[]{"发货统计", "开票统计", "退款统计"};
         List<JSONObject> data = new ArrayList<JSONObject>();
+        List<JSONObject> orders = store.orders(r.company(), buyer(r));
         for (int card = 0; card < 3; card++) {
             double totalToday = 0, neverToday = 0, totalMonth = 0, neverMonth = 0, sum = 0;
-            for (JSONObject order : store.orders(r.company(), buyer(r))) {
+            for (JSONObject order : orders) {
                 String time = order.getString("order_time");
                 for (JSONObject line : store.lines(order)) {
                     double[] m = measure(order, line, card);
@@ -467,9 +470,10 @@ public final class InfoApi {
         List<String> days = periods("day");
         List<JSONObject> orders = new ArrayList<JSONObject>();
         List<JSONObject> points = new ArrayList<JSONObject>();
+        List<JSONObject> companyOrders = store.orders(r.company(), buyer(r));
         for (String day : days) {
             double due = 0, open = 0;
-            for (JSONObject order : store.orders(r.company(), buyer(r))) {
+            for (JSONObject order : companyOrders) {
                 if (order.getString("order_time").startsWith(day)) {
                     orders.add(order);
                     for (JSONObject line : store.lines(order)) {

@@ -31,7 +31,7 @@ public class LoginTest extends AccountTestCase {
         tabs.getTabHost().getTabWidget().getChildTabViewAt(4).performClick();
         advance(100);
         Intent login = nextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertStarted(LoginActivity.class, login);
 
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         type(activity.getWindow().getDecorView(), R.id.login_name, "buyer01");
@@ -79,7 +79,7 @@ public class LoginTest extends AccountTestCase {
         View screen = activity.getWindow().getDecorView();
         activity.findViewById(R.id.btn_login).performClick();
         advance(100);
-        assertTrue(dialog().contains(activity.getString(R.string.login_empty)));
+        assertTrue(latestDialogTexts().contains(activity.getString(R.string.login_empty)));
         clickDialogButton("我知道了");
 
         type(screen, R.id.login_name, "buyer01");
@@ -93,7 +93,7 @@ public class LoginTest extends AccountTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return dialog().contains("用户名或密码错误");
+                return latestDialogTexts().contains("用户名或密码错误");
             }
         });
         assertEquals("", SHGTCookie.getInstance().getToken());

@@ -25,7 +25,7 @@ public class LogoutTest extends AccountTestCase {
         advance(500);
         tabs.findViewById(R.id.item_mine_setting).performClick();
         Intent settings = nextStartedActivity();
-        assertEquals(SettingControllerActivity.class.getName(), settings.getComponent().getClassName());
+        assertStarted(SettingControllerActivity.class, settings);
 
         final SettingControllerActivity activity = Robolectric.buildActivity(SettingControllerActivity.class, settings).setup().get();
         activity.findViewById(R.id.btn_logout).performClick();
@@ -38,14 +38,14 @@ public class LogoutTest extends AccountTestCase {
         assertEquals("", SHGTCookie.getInstance().getToken());
         assertEquals("", SHGTCookie.getInstance().getCompanyCode());
         Intent home = nextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
+        assertStarted(MainTabActivity.class, home);
 
         // The new tabs are logged out: 我的 asks for a login, which offers the last user name.
         MainTabActivity after = Robolectric.buildActivity(MainTabActivity.class, home).setup().get();
         after.getTabHost().getTabWidget().getChildTabViewAt(4).performClick();
         advance(100);
         Intent login = nextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertStarted(LoginActivity.class, login);
         LoginActivity form = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         assertTrue(!form.isFinishing());
         assertEquals("buyer01", ((TextView) form.findViewById(R.id.login_name)).getText().toString());

@@ -31,7 +31,7 @@ public class RegisterTest extends AccountTestCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_register).performClick();
         Intent intent = nextStartedActivity();
-        assertEquals(ReactNativeActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(ReactNativeActivity.class, intent);
         ReactNativeActivity page = Robolectric.buildActivity(ReactNativeActivity.class, intent).setup().get();
         assertEquals("RegisterHomePage", page.getPageName());
         assertTrue(texts(page).get(0).contains("page: RegisterHomePage"));
@@ -55,16 +55,11 @@ public class RegisterTest extends AccountTestCase {
 
         final RegisterAuthCode second = Robolectric.buildActivity(RegisterAuthCode.class, nextStartedActivity()).setup().get();
         assertTrue(texts(second).contains("验证码已发送至手机 " + phone));
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return BackendServer.issuedCode(phone) != null;
-            }
-        });
+        waitForCode(phone);
         type(second.getWindow().getDecorView(), R.id.et_authcode, BackendServer.issuedCode(phone));
         second.findViewById(R.id.btn_confirm).performClick();
         Intent third = awaitStartedActivity();
-        assertEquals(RegisterPassword.class.getName(), third.getComponent().getClassName());
+        assertStarted(RegisterPassword.class, third);
 
         RegisterPassword last = Robolectric.buildActivity(RegisterPassword.class, third).setup().get();
         type(last.getWindow().getDecorView(), R.id.et_register_pwd, "abc123");
@@ -73,7 +68,7 @@ public class RegisterTest extends AccountTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return dialog().contains("U00000009");
+                return latestDialogTexts().contains("U00000009");
             }
         });
         clickDialogButton("确定");
@@ -90,7 +85,7 @@ public class RegisterTest extends AccountTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return "该手机号已注册".equals(toast());
+                return "该手机号已注册".equals(toastText());
             }
         });
         assertFalse(again.findViewById(R.id.btn_confirm).isEnabled());
@@ -104,7 +99,7 @@ public class RegisterTest extends AccountTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return "验证码发送成功..".equals(toast());
+                return "验证码发送成功..".equals(toastText());
             }
         });
         type(second.getWindow().getDecorView(), R.id.et_authcode, "000000");
@@ -112,7 +107,7 @@ public class RegisterTest extends AccountTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return "验证码错误".equals(toast());
+                return "验证码错误".equals(toastText());
             }
         });
         assertNull(nextStartedActivity());
@@ -123,11 +118,11 @@ public class RegisterTest extends AccountTestCase {
         type(screen, R.id.et_register_pwd, "abc12");
         type(screen, R.id.et_register_password_rest, "abc12");
         last.findViewById(R.id.btn_register).performClick();
-        assertEquals(last.getString(R.string.register_password_desc), toast());
+        assertEquals(last.getString(R.string.register_password_desc), toastText());
         type(screen, R.id.et_register_pwd, "abc123");
         type(screen, R.id.et_register_password_rest, "abc124");
         last.findViewById(R.id.btn_register).performClick();
-        assertEquals(last.getString(R.string.register_password_notmatch), toast());
+        assertEquals(last.getString(R.string.register_password_notmatch), toastText());
         assertEquals("", ((TextView) last.findViewById(R.id.et_register_pwd)).getText().toString());
         assertEquals("", SHGTCookie.getInstance().getToken());
     }

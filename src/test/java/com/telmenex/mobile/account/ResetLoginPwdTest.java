@@ -58,7 +58,7 @@ public class ResetLoginPwdTest extends AccountTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return "密码重置成功!".equals(toast());
+                return "密码重置成功!".equals(toastText());
             }
         });
         assertTrue(activity.isFinishing());
@@ -71,7 +71,7 @@ public class ResetLoginPwdTest extends AccountTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return "该手机号未注册".equals(toast());
+                return "该手机号未注册".equals(toastText());
             }
         });
         assertEquals(0f, step(activity).findViewById(R.id.drag_image).getTranslationX(), 0f);
@@ -80,13 +80,13 @@ public class ResetLoginPwdTest extends AccountTestCase {
         sendPhone(activity, "13800000002");
         type(step(activity), R.id.edit_phoneNumber, "12345");
         step(activity).findViewById(R.id.btn_nextStep).performClick();
-        assertEquals("验证码输入不正确", toast());
+        assertEquals("验证码输入不正确", toastText());
         type(step(activity), R.id.edit_phoneNumber, "000000");
         step(activity).findViewById(R.id.btn_nextStep).performClick();
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return "验证码错误".equals(toast());
+                return "验证码错误".equals(toastText());
             }
         });
         type(step(activity), R.id.edit_phoneNumber, BackendServer.issuedCode("13800000002"));

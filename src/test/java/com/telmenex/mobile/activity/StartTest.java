@@ -25,7 +25,7 @@ public class StartTest extends AppTestCase {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         advance(1000);
         Intent guide = nextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertStarted(GuideActivity.class, guide);
 
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         activity.findViewById(R.id.btn_guide_start).performClick();
@@ -38,7 +38,7 @@ public class StartTest extends AppTestCase {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         advance(1000);
         Intent tabs = nextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), tabs.getComponent().getClassName());
+        assertStarted(MainTabActivity.class, tabs);
 
         final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, tabs).setup().get();
         waitUntil(new Condition() {

@@ -21,7 +21,6 @@ import com.telmenex.mobile.activity.settings.OrderActivity;
 import com.telmenex.mobile.activity.settings.SalesOrderActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -30,25 +29,9 @@ import java.util.List;
 /** 首页 交易快报: the purchase and sales pages of BulletinActivity (MainFrame1). */
 public class BulletinTest extends BulletinTestCase {
 
-    /** The screen as 首页 交易快报 opens it, once the purchase page shows these texts. */
-    private BulletinActivity open(String user, String... shown) {
-        signIn(user);
-        BulletinActivity activity = Robolectric.buildActivity(BulletinActivity.class).setup().get();
-        waitFor(page(activity, 0), shown);
-        return activity;
-    }
-
-    private static View page(BulletinActivity activity, int tab) {
-        return page(activity.getWindow().getDecorView(), R.id.moretab_viewPager, tab);
-    }
-
     /** The line chart of a period (0 day, 1 week, 2 month) on a page. */
     private static LineChart chart(View page, int period) {
         return (LineChart) page(page, R.id.chart_viewPage, period).findViewById(R.id.fragment_chart);
-    }
-
-    private static String label(LineChart chart, int x) {
-        return chart.getXAxis().getValueFormatter().getFormattedValue(x, chart.getXAxis());
     }
 
     private static void tapPoint(LineChart chart, int x) {
@@ -70,7 +53,7 @@ public class BulletinTest extends BulletinTestCase {
 
     @Test
     public void buyerSeesTodaysTradesTheirProductsAndGrades() throws Exception {
-        View page = page(open("buyer03", "热轧卷板", "Q345B"), 0);
+        View page = page(open(BulletinActivity.class, "buyer03", "热轧卷板", "Q345B"), 0);
         assertEquals("买家交易明细", text(page, R.id.tvTitle));
         assertEquals("日采购量(吨)", text(page, R.id.tv_chart_trade_tip));
         assertEquals(TODAY_TONS, text(page, R.id.tv_chart_trade));
@@ -94,7 +77,7 @@ public class BulletinTest extends BulletinTestCase {
 
     @Test
     public void dayWeekAndMonthChooseTheDataAndATappedDayItsProducts() {
-        BulletinActivity activity = open("buyer03", "热轧卷板", "Q345B");
+        BulletinActivity activity = open(BulletinActivity.class, "buyer03", "热轧卷板", "Q345B");
         View page = page(activity, 0);
         Calendar now = Calendar.getInstance();
         // The order of two days ago falls into this week from Wednesday on, into this month from the 3rd on.
@@ -128,7 +111,7 @@ public class BulletinTest extends BulletinTestCase {
 
     @Test
     public void theProductListNarrowsTheRanking() {
-        View page = page(open("buyer03", "热轧卷板", "Q345B"), 0);
+        View page = page(open(BulletinActivity.class, "buyer03", "热轧卷板", "Q345B"), 0);
         ListView popup = (ListView) page.findViewById(R.id.listView_sign);
         assertEquals(View.GONE, popup.getVisibility());
 
@@ -160,7 +143,7 @@ public class BulletinTest extends BulletinTestCase {
 
     @Test
     public void aTappedSliceShowsItsTonsAndMarksItsRow() throws Exception {
-        View page = page(open("buyer03", "热轧卷板", "Q345B"), 0);
+        View page = page(open(BulletinActivity.class, "buyer03", "热轧卷板", "Q345B"), 0);
         PieChart pie = (PieChart) page.findViewById(R.id.pieChart);
         ViewGroup legend = (ViewGroup) page.findViewById(R.id.pieChart_listView);
 
@@ -186,10 +169,10 @@ public class BulletinTest extends BulletinTestCase {
 
     @Test
     public void detailsOpenThePurchaseOrSalesOrdersOnTheirAllTab() {
-        BulletinActivity buyer = open("buyer03", "热轧卷板", "Q345B");
+        BulletinActivity buyer = open(BulletinActivity.class, "buyer03", "热轧卷板", "Q345B");
         page(buyer, 0).findViewById(R.id.btn_details).performClick();
         Intent orders = nextStartedActivity();
-        assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertStarted(OrderActivity.class, orders);
         assertEquals(-1, orders.getIntExtra("ordertype", 0));
 
         // The buyer has sold nothing: the sales page shows no products and no ranking.
@@ -200,7 +183,7 @@ public class BulletinTest extends BulletinTestCase {
         assertEquals(View.GONE, sales.findViewById(R.id.pieChart).getVisibility());
         assertEquals(View.GONE, sales.findViewById(R.id.lin_bottom).getVisibility());
 
-        BulletinActivity seller = open("seller02", "日采购量(吨)", "暂无数据");
+        BulletinActivity seller = open(BulletinActivity.class, "seller02", "日采购量(吨)", "暂无数据");
         seller.findViewById(R.id.tv_sales).performClick();
         drawFrame(seller);
         sales = page(seller, 1);
@@ -208,7 +191,7 @@ public class BulletinTest extends BulletinTestCase {
         assertEquals(View.GONE, sales.findViewById(R.id.lin_bottom).getVisibility());
         sales.findViewById(R.id.btn_details).performClick();
         Intent sold = nextStartedActivity();
-        assertEquals(SalesOrderActivity.class.getName(), sold.getComponent().getClassName());
+        assertStarted(SalesOrderActivity.class, sold);
         assertEquals(-1, sold.getIntExtra("intent_saleordertype", 0));
     }
 }

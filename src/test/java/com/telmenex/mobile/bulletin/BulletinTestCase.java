@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.telmenex.mobile.AppTestCase;
+import com.telmenex.mobile.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +57,24 @@ abstract class BulletinTestCase extends AppTestCase {
                 return true;
             }
         });
+    }
+
+    /** The screen as the app opens it for the user, once its first page shows these texts. */
+    static <T extends Activity> T open(Class<T> screen, String user, String... shown) {
+        signIn(user);
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        waitFor(page(activity, 0), shown);
+        return activity;
+    }
+
+    /** The page of the screen's tab pager at this position. */
+    static View page(Activity activity, int tab) {
+        return page(activity.getWindow().getDecorView(), R.id.moretab_viewPager, tab);
+    }
+
+    /** The text a line chart's x axis shows at this value. */
+    static String label(LineChart chart, int x) {
+        return chart.getXAxis().getValueFormatter().getFormattedValue(x, chart.getXAxis());
     }
 
     static String text(View root, int id) {

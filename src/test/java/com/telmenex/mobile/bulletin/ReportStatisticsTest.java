@@ -29,22 +29,6 @@ import java.util.List;
 /** 更多 交易快报: the report page (NewBulletinActivity, MainFrame) and its detail pages. */
 public class ReportStatisticsTest extends BulletinTestCase {
 
-    /** The screen as 更多 opens it, once the buyer page shows these texts. */
-    private NewBulletinActivity open(String user, String... shown) {
-        signIn(user);
-        NewBulletinActivity activity = Robolectric.buildActivity(NewBulletinActivity.class).setup().get();
-        waitFor(page(activity, 0), shown);
-        return activity;
-    }
-
-    private static View page(NewBulletinActivity activity, int tab) {
-        return page(activity.getWindow().getDecorView(), R.id.moretab_viewPager, tab);
-    }
-
-    private static String label(LineChart chart, int x) {
-        return chart.getXAxis().getValueFormatter().getFormattedValue(x, chart.getXAxis());
-    }
-
     /** The row of the card list whose title is this. */
     private static List<String> card(View page, String title) {
         return texts(row((ViewGroup) page.findViewById(R.id.lv_statistical), title));
@@ -52,7 +36,7 @@ public class ReportStatisticsTest extends BulletinTestCase {
 
     @Test
     public void cardsAndTradeChartsOfTheDayAndTheMonth() {
-        View page = page(open("buyer03", "累计未提货: 28.850吨", TODAY_TONS), 0);
+        View page = page(open(NewBulletinActivity.class, "buyer03", "累计未提货: 28.850吨", TODAY_TONS), 0);
         assertEquals(Arrays.asList("提货统计", "本日应提(吨)", "0.000", "本日未提(吨)", "0.000", "累计未提货: 28.850吨", "查看"),
                 card(page, "提货统计"));
         assertEquals("累计未开票: 210,023.13元", card(page, "开票统计").get(5));
@@ -80,10 +64,10 @@ public class ReportStatisticsTest extends BulletinTestCase {
 
     @Test
     public void detailsOfTheChosenDayAndAnEmptyDate() {
-        View page = page(open("buyer03", TODAY_TONS), 0);
+        View page = page(open(NewBulletinActivity.class, "buyer03", TODAY_TONS), 0);
         page.findViewById(R.id.tv_chart_look_details).performClick();
         Intent intent = nextStartedActivity();
-        assertEquals(StatisticsActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(StatisticsActivity.class, intent);
         assertEquals("buyer", intent.getStringExtra("bulletinRoleType"));
         assertEquals(day(0, "yyyy-MM-dd"), intent.getStringExtra("currentDateTime"));
 
@@ -126,10 +110,10 @@ public class ReportStatisticsTest extends BulletinTestCase {
 
     @Test
     public void cardButtonsOpenTheirDetailPages() {
-        View page = page(open("buyer03", "累计未提货: 28.850吨"), 0);
+        View page = page(open(NewBulletinActivity.class, "buyer03", "累计未提货: 28.850吨"), 0);
         row((ViewGroup) page.findViewById(R.id.lv_statistical), "提货统计").findViewById(R.id.btnView).performClick();
         Intent intent = nextStartedActivity();
-        assertEquals(BulletinDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(BulletinDetailsActivity.class, intent);
         assertEquals("buyer", intent.getStringExtra("bulletinRoleType"));
         assertEquals(2, intent.getIntExtra("bulletinPageType", -1));
 
@@ -152,7 +136,7 @@ public class ReportStatisticsTest extends BulletinTestCase {
         assertFalse(texts(root).contains("暂无数据"));
 
         // A seller's page ships instead of picking; its first card opens 发货统计.
-        NewBulletinActivity seller = open("seller02", "日采购量(吨)");
+        NewBulletinActivity seller = open(NewBulletinActivity.class, "seller02", "日采购量(吨)");
         seller.findViewById(R.id.btn_seller).performClick();
         drawFrame(seller);
         page = page(seller, 1);

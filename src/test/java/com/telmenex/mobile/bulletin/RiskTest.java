@@ -23,18 +23,6 @@ import java.util.List;
 /** 风险检测: RiskActivity's buyer and seller checks (RiskFrame) and their RiskDetailActivity pages. */
 public class RiskTest extends BulletinTestCase {
 
-    /** The screen as 首页/更多 opens it, with its buyer check finished. */
-    private RiskActivity open(String user) {
-        signIn(user);
-        RiskActivity activity = Robolectric.buildActivity(RiskActivity.class).setup().get();
-        waitFor(page(activity, 0), "风险检测完成");
-        return activity;
-    }
-
-    private static View page(RiskActivity activity, int tab) {
-        return page(activity.getWindow().getDecorView(), R.id.moretab_viewPager, tab);
-    }
-
     private static View check(View page, int position) {
         return ((ViewGroup) page.findViewById(R.id.listView)).getChildAt(position);
     }
@@ -43,13 +31,13 @@ public class RiskTest extends BulletinTestCase {
     private static View openDetail(View page, int position) {
         check(page, position).findViewById(R.id.llPanel).performClick();
         Intent intent = nextStartedActivity();
-        assertEquals(RiskDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(RiskDetailActivity.class, intent);
         return Robolectric.buildActivity(RiskDetailActivity.class, intent).setup().get().getWindow().getDecorView();
     }
 
     @Test
     public void buyerCheckFindsGoodsToPickAndOrdersToInvoice() {
-        RiskActivity activity = open("buyer03");
+        RiskActivity activity = open(RiskActivity.class, "buyer03", "风险检测完成");
         View page = page(activity, 0);
         assertEquals("华南钢材商贸有限公司", text(page, R.id.tvCompanyName));
         assertEquals(Arrays.asList("提货预警", "1笔", "待提货", "您有货物尚未提货，请及时提货", "预警日期：" + day(-2, "yyyy-MM-dd")),
@@ -81,7 +69,7 @@ public class RiskTest extends BulletinTestCase {
 
     @Test
     public void sellerCheckFindsMoneyToCollectAndATappedSliceMarksItsBuyer() throws Exception {
-        RiskActivity activity = open("seller02");
+        RiskActivity activity = open(RiskActivity.class, "seller02", "风险检测完成");
         activity.findViewById(R.id.btn_seller).performClick();
         drawFrame(activity);
         View page = page(activity, 1);
@@ -108,7 +96,7 @@ public class RiskTest extends BulletinTestCase {
 
     @Test
     public void aRoleWithoutOpenTradesPassesBothChecks() {
-        View page = page(open("seller02"), 0);
+        View page = page(open(RiskActivity.class, "seller02", "风险检测完成"), 0);
         List<String> first = texts(check(page, 0));
         assertEquals(Arrays.asList("提货预警", "正常", "待提货"), first);
         assertEquals(Arrays.asList("开单预警", "正常", "待开单"), texts(check(page, 1)));

@@ -44,9 +44,9 @@ public class CartTest extends TradeTestCase {
         });
         detail.findViewById(R.id.actionbar_right).performClick();
         Intent tabs = nextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), tabs.getComponent().getClassName());
+        assertStarted(MainTabActivity.class, tabs);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, tabs).setup().get();
-        waitFor(main.getWindow().getDecorView(), "购物车(1)");
+        waitForText(main.getWindow().getDecorView(), "购物车(1)");
         List<String> shown = texts(main);
         assertTrue(shown.contains("恒通钢铁销售有限公司"));
         assertTrue(shown.contains("1.50*1000*C"));
@@ -70,7 +70,7 @@ public class CartTest extends TradeTestCase {
         tap(root, "删除");
         assertTrue(dialogTexts().contains("是否删除所选资源？"));
         tapInDialog("确定");
-        waitFor(root, "购物车(2)");
+        waitForText(root, "购物车(2)");
         shown = texts(root);
         assertFalse(shown.contains("1.50*1000*C"));
         assertTrue(shown.contains("¥ 78,444.90"));
@@ -78,7 +78,7 @@ public class CartTest extends TradeTestCase {
         main.findViewById(R.id.cb_checkall).performClick();
         tap(root, "删除");
         tapInDialog("确定");
-        waitFor(root, "购物车(0)");
+        waitForText(root, "购物车(0)");
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("暂无数据", "去逛逛")));
     }
 }

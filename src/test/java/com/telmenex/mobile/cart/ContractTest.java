@@ -41,17 +41,17 @@ public class ContractTest extends TradeTestCase {
         String orderCode = message.substring("订单已生成，订单号：".length());
         tapInDialog("去付款");
         Intent pay = nextStartedActivity();
-        assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertStarted(OnlinePayActivity.class, pay);
         OnlineBean bean = pay.getParcelableExtra("intent_trans_bean");
         assertEquals("C11", bean.getPayType());
 
-        waitFor(root, "购物车(2)");
+        waitForText(root, "购物车(2)");
         List<String> shown = texts(root);
         assertFalse(shown.contains("1.50*1000*C"));
         assertTrue(shown.contains("8.00*1000*C"));
 
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        waitFor(orders.getWindow().getDecorView(), orderCode);
+        waitForText(orders.getWindow().getDecorView(), orderCode);
     }
 
     @Test
@@ -76,8 +76,8 @@ public class ContractTest extends TradeTestCase {
             }
         });
         assertTrue(dialogTexts().contains("部分资源已失效，其余已生成订单。失效件数："));
-        waitFor(root, "购物车(1)");
+        waitForText(root, "购物车(1)");
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        waitFor(orders.getWindow().getDecorView(), "18.243吨/1件");
+        waitForText(orders.getWindow().getDecorView(), "18.243吨/1件");
     }
 }

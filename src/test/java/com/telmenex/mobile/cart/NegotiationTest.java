@@ -8,7 +8,6 @@ import android.inputmethodservice.KeyboardView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -40,48 +39,18 @@ public class NegotiationTest extends TradeTestCase {
         rowOf(root, "1.50*1000*C", GoodsBeanView.class).getSelectChild().performClick();
         rowOf(root, "8.00*1000*C", GoodsBeanView.class).getSelectChild().performClick();
         tap(root, "议价");
-        return started(CartChatActivity.class);
+        return awaitStarted(CartChatActivity.class);
     }
 
     /** Clears the input with the chat keypad's 删除 key, types the price and presses 完成. */
     private static void bid(CartChatActivity chat, String price) throws Exception {
-        EditText input = editText(chat.findViewById(R.id.messageInputToolBox));
+        EditText input = firstOfType(chat.findViewById(R.id.messageInputToolBox), EditText.class);
         input.performClick();
         input.requestFocus();
-        KeyboardView keypad = keyboard(chat.findViewById(R.id.messageInputToolBox));
+        KeyboardView keypad = firstOfType(chat.findViewById(R.id.messageInputToolBox), KeyboardView.class);
         press(keypad, -5);
         press(keypad, digitsThenDone(price));
         advance(300);
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static KeyboardView keyboard(View view) {
-        if (view instanceof KeyboardView) {
-            return (KeyboardView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                KeyboardView found = keyboard(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<YJMessage> messages(CartChatActivity chat) {
@@ -102,8 +71,8 @@ public class NegotiationTest extends TradeTestCase {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("品名：热轧卷板", "件数：2件", "均价：4,068.84元/吨")));
 
         chat.findViewById(R.id.btnDetail).performClick();
-        CardDetailActivity details = Robolectric.buildActivity(CardDetailActivity.class, started(CardDetailActivity.class)).setup().get();
-        waitFor(details.getWindow().getDecorView(), "8.00*1000*C");
+        CardDetailActivity details = Robolectric.buildActivity(CardDetailActivity.class, awaitStarted(CardDetailActivity.class)).setup().get();
+        waitForText(details.getWindow().getDecorView(), "8.00*1000*C");
         assertTrue(texts(details).contains("1.50*1000*C"));
         chat.findViewById(R.id.tvTip).performClick();
         assertEquals(ChatTipActivity.class.getName(), nextStartedActivity().getComponent().getClassName());

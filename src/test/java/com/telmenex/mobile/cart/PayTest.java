@@ -30,9 +30,9 @@ public class PayTest extends TradeTestCase {
     /** The online payment of one purchase order, as the order list's 付款 opens it. */
     private static OnlinePayActivity pay(String orderId, String billNo) {
         IntentUtils.startPayActivity(SHGTApplication.getInstance(), OnlinePayActivity.class, orderId, 0.0);
-        Intent intent = started(OnlinePayActivity.class);
+        Intent intent = awaitStarted(OnlinePayActivity.class);
         OnlinePayActivity activity = Robolectric.buildActivity(OnlinePayActivity.class, intent).setup().get();
-        waitFor(activity.getWindow().getDecorView(), billNo);
+        waitForText(activity.getWindow().getDecorView(), billNo);
         return activity;
     }
 
@@ -65,7 +65,7 @@ public class PayTest extends TradeTestCase {
         running();
         OnlinePayActivity activity = pay("900001", "DD2406000001");
         View root = activity.getWindow().getDecorView();
-        waitFor(root, "可用余额 500,000.00元");
+        waitForText(root, "可用余额 500,000.00元");
         assertFalse(activity.findViewById(R.id.btn_pay_confirm).isEnabled());
         activity.findViewById(R.id.layoutFreemoney).performClick();
         activity.findViewById(R.id.btn_pay_confirm).performClick();
@@ -88,11 +88,11 @@ public class PayTest extends TradeTestCase {
         });
 
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        waitFor(orders.getWindow().getDecorView(), "DD2406000001");
+        waitForText(orders.getWindow().getDecorView(), "DD2406000001");
         assertTrue(texts(rowOf(orders.getWindow().getDecorView(), "DD2406000001", LinearLayout.class)).contains("待提货"));
         JSONObject other = post("dd/create-contract/", "provider_code=P2001&pack_ids=10001");
         OnlinePayActivity next = pay(other.getString("order_id"), other.getString("order_code"));
-        waitFor(next.getWindow().getDecorView(), "可用余额 399,396.98元");
+        waitForText(next.getWindow().getDecorView(), "可用余额 399,396.98元");
     }
 
     @Test
@@ -102,13 +102,13 @@ public class PayTest extends TradeTestCase {
         OnlinePayActivity activity = pay("900001", "DD2406000001");
         activity.findViewById(R.id.layoutAlipay).performClick();
         activity.findViewById(R.id.btn_pay_confirm).performClick();
-        Intent resultPage = started(PayResultActivity.class);
+        Intent resultPage = awaitStarted(PayResultActivity.class);
         assertTrue(activity.isFinishing());
 
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, resultPage).setup().get();
-        waitFor(result.getWindow().getDecorView(), "支付失败");
+        waitForText(result.getWindow().getDecorView(), "支付失败");
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        waitFor(orders.getWindow().getDecorView(), "DD2406000001");
+        waitForText(orders.getWindow().getDecorView(), "DD2406000001");
         assertTrue(texts(rowOf(orders.getWindow().getDecorView(), "DD2406000001", LinearLayout.class)).contains("待付款"));
     }
 
@@ -117,7 +117,7 @@ public class PayTest extends TradeTestCase {
         signIn("buyer01");
         OnlinePayActivity activity = pay("900001", "DD2406000001");
         View root = activity.getWindow().getDecorView();
-        waitFor(root, "可用积分 2000");
+        waitForText(root, "可用积分 2000");
         assertTrue(texts(root).contains("积分不足"));
         activity.findViewById(R.id.layoutPoints).performClick();
         assertFalse(activity.findViewById(R.id.btn_pay_confirm).isEnabled());

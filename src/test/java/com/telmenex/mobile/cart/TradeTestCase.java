@@ -3,12 +3,8 @@ package com.telmenex.mobile.cart;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.inputmethodservice.KeyboardView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabWidget;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -29,7 +25,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,56 +61,8 @@ abstract class TradeTestCase extends AppTestCase {
     static MainTabActivity openCart(String title) {
         final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
-        waitFor(main.getWindow().getDecorView(), title);
+        waitForText(main.getWindow().getDecorView(), title);
         return main;
-    }
-
-    /** Waits for the app to start this screen and gives its intent (other starts are passed over). */
-    static Intent started(final Class<?> screen) {
-        final List<Intent> found = new ArrayList<Intent>();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                Intent next = nextStartedActivity();
-                if (next != null && next.getComponent() != null
-                        && next.getComponent().getClassName().equals(screen.getName())) {
-                    found.add(next);
-                }
-                return !found.isEmpty();
-            }
-        });
-        return found.get(0);
-    }
-
-    /**
-     * Presses keys of one of the app's number keypads (KeyboardView with the pwd_hexkbd keys, as
-     * PaymentKeyboard and NumberKeyboardHelper set them up): -5 删除, '0'-'9' digits, 0 完成.
-     */
-    static void press(KeyboardView keypad, int... codes) throws Exception {
-        Method method = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        method.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) method.invoke(keypad);
-        for (int code : codes) {
-            keys.onKey(code, null);
-        }
-    }
-
-    /** The codes of typing the digits and pressing 完成. */
-    static int[] digitsThenDone(String digits) {
-        int[] codes = new int[digits.length() + 1];
-        for (int i = 0; i < digits.length(); i++) {
-            codes[i] = digits.charAt(i);
-        }
-        return codes;
-    }
-
-    static void waitFor(final View root, final String text) {
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(root).contains(text);
-            }
-        });
     }
 
     static List<String> toast() {
@@ -143,8 +90,8 @@ abstract class TradeTestCase extends AppTestCase {
     }
 
     /** Taps the shown text: the tap lands on it or on the nearest clickable view around it. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
+    protected static void tap(View root, String text) {
+        View view = withText(root, text);
         assertNotNull("no view shows " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -154,7 +101,7 @@ abstract class TradeTestCase extends AppTestCase {
 
     static void tapInDialog(String text) {
         for (Dialog dialog : showingDialogs()) {
-            if (find(dialog.getWindow().getDecorView(), text) != null) {
+            if (withText(dialog.getWindow().getDecorView(), text) != null) {
                 tap(dialog.getWindow().getDecorView(), text);
                 return;
             }
@@ -162,26 +109,9 @@ abstract class TradeTestCase extends AppTestCase {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    /** The innermost shown view whose texts contain the text, e.g. the row of a list. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
-    }
-
     /** The nearest ancestor of the view showing the text that is of the given class. */
     static <T extends View> T rowOf(View root, String text, Class<T> type) {
-        View view = find(root, text);
+        View view = withText(root, text);
         while (view != null && !type.isInstance(view)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }

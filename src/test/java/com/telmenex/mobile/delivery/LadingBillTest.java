@@ -10,26 +10,12 @@ import android.content.Intent;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.settings.DeliveryActivity;
 import com.telmenex.mobile.activity.settings.DeliveryDetailActivity;
-import com.telmenex.mobile.framework.SHGTApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class LadingBillTest extends ScreenTestCase {
-
-    private static DeliveryActivity openBills(int tab, final String shown) {
-        Intent intent = new Intent(SHGTApplication.getInstance(), DeliveryActivity.class);
-        intent.putExtra(DeliveryActivity.EXTRA_PAGE_DELIVERY_TYPE, tab);
-        final DeliveryActivity activity = Robolectric.buildActivity(DeliveryActivity.class, intent).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(activity).contains(shown);
-            }
-        });
-        return activity;
-    }
 
     @Test
     public void billDetailCallAndCancel() {
@@ -38,7 +24,7 @@ public class LadingBillTest extends ScreenTestCase {
         DeliveryActivity list = openBills(0, "仓库：苏州吴中钢材库");
         tap(list.getWindow().getDecorView(), "仓库：苏州吴中钢材库");
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
-        assertEquals(DeliveryDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertStarted(DeliveryDetailActivity.class, detailIntent);
         final DeliveryDetailActivity detail = Robolectric.buildActivity(DeliveryDetailActivity.class, detailIntent).setup().get();
         waitUntil(new Condition() {
             @Override
@@ -60,7 +46,7 @@ public class LadingBillTest extends ScreenTestCase {
                 return detail.isFinishing();
             }
         });
-        assertEquals("撤销提单成功!", latestToast());
+        assertEquals("撤销提单成功!", toastText());
         DeliveryActivity after = openBills(0, "LB2406100001");
         assertFalse(texts(after).contains("仓库：苏州吴中钢材库"));
     }

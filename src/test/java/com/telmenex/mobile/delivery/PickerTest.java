@@ -29,11 +29,11 @@ public class PickerTest extends ScreenTestCase {
     private static ProviderActivity openAssignForm() {
         signIn("buyer01");
         createBill("10008", 10, 13.295);
-        DeliveryActivity list = ReceiptTest.openBills(WAREHOUSE);
+        DeliveryActivity list = openBills(WAREHOUSE);
         tap(rowOf(list.getWindow().getDecorView(), WAREHOUSE), "确认提货人");
         tap(latestDialog(), "请通过平台结算");
         Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(ProviderActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(ProviderActivity.class, intent);
         final ProviderActivity form = Robolectric.buildActivity(ProviderActivity.class, intent).setup().get();
         waitUntil(new Condition() {
             @Override
@@ -61,7 +61,7 @@ public class PickerTest extends ScreenTestCase {
     private static SelectConsigneeActivity openContacts(Activity form, final String shown) {
         form.findViewById(R.id.ll_provider_select).performClick();
         contactsIntent = shadowOf(form).getNextStartedActivity();
-        assertEquals(SelectConsigneeActivity.class.getName(), contactsIntent.getComponent().getClassName());
+        assertStarted(SelectConsigneeActivity.class, contactsIntent);
         final SelectConsigneeActivity contacts = Robolectric.buildActivity(SelectConsigneeActivity.class, contactsIntent).setup().get();
         waitUntil(new Condition() {
             @Override
@@ -85,12 +85,12 @@ public class PickerTest extends ScreenTestCase {
                 return form.isFinishing();
             }
         });
-        assertEquals("成功指定提货人!", latestToast());
+        assertEquals("成功指定提货人!", toastText());
 
         openContacts(form, "提货人：钱师傅");
 
         // 修改提货人 loads the bill's picker; the changed plate shows in the bill's detail.
-        DeliveryActivity list = ReceiptTest.openBills(WAREHOUSE);
+        DeliveryActivity list = openBills(WAREHOUSE);
         View row = rowOf(list.getWindow().getDecorView(), WAREHOUSE);
         assertTrue(texts(row).contains("已指定提货人"));
         tap(row, "修改提货人");
@@ -111,8 +111,8 @@ public class PickerTest extends ScreenTestCase {
                 return modify.isFinishing();
             }
         });
-        assertEquals("成功修改提货人!", latestToast());
-        list = ReceiptTest.openBills(WAREHOUSE);
+        assertEquals("成功修改提货人!", toastText());
+        list = openBills(WAREHOUSE);
         tap(list.getWindow().getDecorView(), WAREHOUSE);
         final DeliveryDetailActivity detail = Robolectric.buildActivity(DeliveryDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
@@ -150,7 +150,7 @@ public class PickerTest extends ScreenTestCase {
                 return texts(again).contains("暂无数据");
             }
         });
-        assertEquals("成功删除提货人!", latestToast());
+        assertEquals("成功删除提货人!", toastText());
         assertFalse(again.findViewById(R.id.actionbar_sure).isShown());
     }
 
@@ -186,6 +186,6 @@ public class PickerTest extends ScreenTestCase {
                 return form.isFinishing();
             }
         });
-        assertEquals("成功指定提货人!", latestToast());
+        assertEquals("成功指定提货人!", toastText());
     }
 }

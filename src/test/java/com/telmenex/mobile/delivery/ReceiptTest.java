@@ -13,7 +13,6 @@ import com.telmenex.backend.BackendServer;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.settings.DeliveryActivity;
 import com.telmenex.mobile.activity.settings.DeliveryConfirmActivity;
-import com.telmenex.mobile.framework.SHGTApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,34 +22,17 @@ public class ReceiptTest extends ScreenTestCase {
 
     private static final String MOBILE = "13900000011";
 
-    static DeliveryActivity openBills(final String shown) {
-        Intent intent = new Intent(SHGTApplication.getInstance(), DeliveryActivity.class);
-        final DeliveryActivity activity = Robolectric.buildActivity(DeliveryActivity.class, intent).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(activity).contains(shown);
-            }
-        });
-        return activity;
-    }
-
     /** From the bill's 确认收货 button to the code screen, with the mobile typed and a code sent. */
     private DeliveryConfirmActivity openConfirmAndSendCode() {
         DeliveryActivity list = openBills("LB2406100001");
         tap(rowOf(list.getWindow().getDecorView(), "LB2406100001"), "确认收货");
         Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(DeliveryConfirmActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(DeliveryConfirmActivity.class, intent);
         DeliveryConfirmActivity activity = Robolectric.buildActivity(DeliveryConfirmActivity.class, intent).setup().get();
         assertFalse(activity.findViewById(R.id.bt_send_verify).isEnabled());
         ((EditText) activity.findViewById(R.id.et_register_mobile)).setText(MOBILE);
         activity.findViewById(R.id.bt_send_verify).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return BackendServer.issuedCode(MOBILE) != null;
-            }
-        });
+        waitForCode(MOBILE);
         return activity;
     }
 
@@ -67,7 +49,7 @@ public class ReceiptTest extends ScreenTestCase {
                 return activity.isFinishing();
             }
         });
-        assertEquals("收货确认成功", latestToast());
+        assertEquals("收货确认成功", toastText());
         DeliveryActivity list = openBills("LB2406100001");
         assertTrue(texts(rowOf(list.getWindow().getDecorView(), "LB2406100001")).contains("已收货确认"));
     }
@@ -83,7 +65,7 @@ public class ReceiptTest extends ScreenTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return "验证码错误".equals(latestToast());
+                return "验证码错误".equals(toastText());
             }
         });
 
@@ -93,7 +75,7 @@ public class ReceiptTest extends ScreenTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return "请先阅读并同意收货规则".equals(latestToast());
+                return "请先阅读并同意收货规则".equals(toastText());
             }
         });
         assertFalse(activity.isFinishing());

@@ -3,49 +3,26 @@ package com.telmenex.mobile.delivery;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AdapterView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.telmenex.mobile.AppTestCase;
-import com.telmenex.mobile.R;
+import com.telmenex.mobile.activity.settings.DeliveryActivity;
 import com.telmenex.mobile.controller.PickupController;
 import com.telmenex.mobile.controller.listenter.PickupControllerListener;
 import com.telmenex.mobile.entity.pickup.PickupPlanBeanList;
 import com.telmenex.mobile.framework.SHGTApplication;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Helpers of the lading-bill, pickup and route tests (issue 23): finding shown views by their
  * text, tapping them, and a new lading bill made through the app's own PickupController.
  */
 public abstract class ScreenTestCase extends AppTestCase {
-
-    /** The shown view whose text is exactly the given one, or null. */
-    protected static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * Taps the shown view with the text as a finger would: the nearest clickable view holding it
@@ -54,18 +31,7 @@ public abstract class ScreenTestCase extends AppTestCase {
     protected static void tap(View root, String text) {
         View view = withText(root, text);
         assertNotNull("no view shows " + text, view);
-        View child = view;
-        while (!child.isClickable() && child.getParent() instanceof View
-                && !(child.getParent() instanceof AdapterView)) {
-            child = (View) child.getParent();
-        }
-        if (!child.isClickable() && child.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) child.getParent();
-            int position = list.getPositionForView(child);
-            list.performItemClick(child, position, list.getItemIdAtPosition(position));
-        } else {
-            child.performClick();
-        }
+        tapView(view);
     }
 
     /** The row (child of the list or recycler) that shows the text. */
@@ -78,24 +44,35 @@ public abstract class ScreenTestCase extends AppTestCase {
         return view;
     }
 
-    /** The text of the toast shown last (the app's toasts carry their own view), or null. */
-    protected static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(R.id.tvTextToast)).getText().toString();
-    }
-
     /** The window of the dialog shown last, laid out. */
     protected static View latestDialog() {
         advance(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return dialog.getWindow().getDecorView();
+    }
+
+    /** 我的提单 as the app opens it without a tab (all bills), once it shows the text. */
+    protected static DeliveryActivity openBills(String shown) {
+        return openBills(new Intent(SHGTApplication.getInstance(), DeliveryActivity.class), shown);
+    }
+
+    /** 我的提单 on the given tab, once it shows the text. */
+    protected static DeliveryActivity openBills(int tab, String shown) {
+        Intent intent = new Intent(SHGTApplication.getInstance(), DeliveryActivity.class);
+        intent.putExtra(DeliveryActivity.EXTRA_PAGE_DELIVERY_TYPE, tab);
+        return openBills(intent, shown);
+    }
+
+    private static DeliveryActivity openBills(Intent intent, final String shown) {
+        final DeliveryActivity activity = Robolectric.buildActivity(DeliveryActivity.class, intent).setup().get();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(activity).contains(shown);
+            }
+        });
+        return activity;
     }
 
     /** Puts a new lading bill (no pickup person yet) on one pickup-plan line of buyer01's paid order. */

@@ -1,7 +1,5 @@
 package com.telmenex.mobile.fee;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,11 +8,8 @@ import android.inputmethodservice.KeyboardView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telmenex.mobile.AppTestCase;
@@ -24,23 +19,13 @@ import com.telmenex.mobile.activity.pays.OnlinePayActivity;
 import com.viewpagerindicator.fragment.LazyFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the fee, penalty and objection tests: the list of the page shown, taps, the payment. */
 abstract class FeeTestCase extends AppTestCase {
-
-    /** The next screen the app started, checked to be of the given class, as it opens. */
-    static <T extends FragmentActivity> T open(Class<T> screen) {
-        Intent intent = nextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     static void assertShows(List<String> shown, String... expected) {
         for (String text : expected) {
@@ -53,7 +38,7 @@ abstract class FeeTestCase extends AppTestCase {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             View view = fragment.getView();
             if (fragment instanceof LazyFragment && fragment.getUserVisibleHint() && view != null && view.isShown()) {
-                PullToRefreshListView list = find(view, PullToRefreshListView.class);
+                PullToRefreshListView list = firstOfType(view, PullToRefreshListView.class);
                 if (list != null) {
                     return list.getRefreshableView();
                 }
@@ -62,46 +47,12 @@ abstract class FeeTestCase extends AppTestCase {
         return null;
     }
 
-    private static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Every row of the list as its adapter builds it. */
-    static List<View> rows(ListView list) {
-        List<View> rows = new ArrayList<View>();
-        Adapter adapter = list == null ? null : list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            rows.add(adapter.getView(i, null, list));
-        }
-        return rows;
-    }
-
     static List<String> rowTexts(FragmentActivity activity) {
-        List<String> out = new ArrayList<String>();
-        for (View row : rows(shownList(activity))) {
-            out.addAll(texts(row));
-        }
-        return out;
+        return adapterRowTexts(shownList(activity));
     }
 
     static View row(FragmentActivity activity, String text) {
-        for (View row : rows(shownList(activity))) {
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row with " + text + " in " + rowTexts(activity));
+        return adapterRow(shownList(activity), text);
     }
 
     /** Waits until the list shown holds this text (or, with shown false, no longer does). */
@@ -118,67 +69,9 @@ abstract class FeeTestCase extends AppTestCase {
         }
     }
 
-    static void waitForText(final View root, final String text) {
-        try {
-            waitUntil(new Condition() {
-                @Override
-                public boolean holds() {
-                    return texts(root).contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in " + texts(root));
-        }
-    }
-
-    /** Taps the view showing this text, or its nearest clickable parent. */
-    static void tap(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("nothing shows " + text + " in " + texts(root), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of the latest toast, also of the app's toasts with their own view. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return "";
-        }
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView()).toString();
-    }
-
-    static void waitForToast(final String text) {
-        try {
-            waitUntil(new Condition() {
-                @Override
-                public boolean holds() {
-                    return toast().contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no toast " + text + ", latest " + toast());
-        }
+    /** The user leaves the screen for another and comes back to it. */
+    static void comeBack(ActivityController<?> screen) {
+        screen.pause().stop().restart().start().resume();
     }
 
     /** Waits for a showing dialog with this text and taps the button with the other. */
@@ -210,8 +103,7 @@ abstract class FeeTestCase extends AppTestCase {
      */
     static String payWithBalance() throws Exception {
         Intent intent = nextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(OnlinePayActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(OnlinePayActivity.class, intent);
         return payWithBalance(intent);
     }
 
@@ -233,14 +125,7 @@ abstract class FeeTestCase extends AppTestCase {
             }
         });
         View dialog = dialogWith("请输入支付密码").getWindow().getDecorView();
-        Method keys = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        keys.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keypad = (KeyboardView.OnKeyboardActionListener)
-                keys.invoke(dialog.findViewById(R.id.keyboardview));
-        for (char digit : "123456".toCharArray()) {
-            keypad.onKey(digit, new int[] {digit});
-        }
-        keypad.onKey(0, new int[] {0});
+        press((KeyboardView) dialog.findViewById(R.id.keyboardview), digitsThenDone("123456"));
         waitForText(dialog, "支付成功");
         dialog.findViewById(R.id.actionbar_btn_close).performClick();
         advance(100);

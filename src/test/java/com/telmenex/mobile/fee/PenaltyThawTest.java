@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 4 of issue 26: 违约解冻, the penalties owed, their total and paying them. */
@@ -38,12 +36,7 @@ public class PenaltyThawTest extends FeeTestCase {
     }
 
     private static List<String> lines(DefaultToThawActivity thaw) {
-        ListView list = ((PullToRefreshListView) thaw.findViewById(R.id.prs_bill_details)).getRefreshableView();
-        List<String> out = new ArrayList<String>();
-        for (View row : rows(list)) {
-            out.addAll(texts(row));
-        }
-        return out;
+        return adapterRowTexts(((PullToRefreshListView) thaw.findViewById(R.id.prs_bill_details)).getRefreshableView());
     }
 
     @Test
@@ -62,7 +55,7 @@ public class PenaltyThawTest extends FeeTestCase {
         assertEquals("C23", bill.getPayType());
         assertEquals("¥800.00", payWithBalance(pay));
 
-        screen.pause().stop().restart().start().resume();
+        comeBack(screen);
         waitUntil(new Condition() {
             @Override
             public boolean holds() {

@@ -75,7 +75,7 @@ public class ServiceFeeTest extends FeeTestCase {
         assertFalse(texts(row(fees, "FW2405000002")).contains("付款"));
         tap(row(fees, "FW2406000003"), "付款");
         Intent intent = nextStartedActivity();
-        assertEquals(OnlinePayActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(OnlinePayActivity.class, intent);
         assertEquals("800003", ((OnlineBean) intent.getParcelableExtra("intent_trans_bean")).getIds());
 
         tap(fees.getWindow().getDecorView(), "待支付");

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 1 and 2 of issue 26: the storage fees of a buyer and a seller, paying one, a dissent. */
@@ -34,18 +33,9 @@ public class WarehouseFeeTest extends FeeTestCase {
         return Robolectric.buildActivity(WarehouseFeeActivity.class, intent).setup();
     }
 
-    /** The user comes back to a screen that was covered by others. */
-    private static void comeBack(ActivityController<?> screen) {
-        screen.pause().stop().restart().start().resume();
-    }
-
     private static List<String> lines(WarehouseFeeDetailActivity detail) {
-        List<String> out = new ArrayList<String>();
-        for (View line : rows(((PullToRefreshListView) detail.findViewById(R.id.prs_warehousefee_details))
-                .getRefreshableView())) {
-            out.addAll(texts(line));
-        }
-        return out;
+        return adapterRowTexts(((PullToRefreshListView) detail.findViewById(R.id.prs_warehousefee_details))
+                .getRefreshableView());
     }
 
     private static WarehouseFeeDetailActivity detail(WarehouseFeeActivity list, String code) {
@@ -68,7 +58,7 @@ public class WarehouseFeeTest extends FeeTestCase {
         assertShows(lines(detail), "捆包号：PK0070003", "仓储费", "47.97元", "出库费", "239.85元");
         tap(detail.getWindow().getDecorView(), "沈阳铁西钢材库");
         Intent warehouse = nextStartedActivity();
-        assertEquals(WarehouseSearchResultActivity.class.getName(), warehouse.getComponent().getClassName());
+        assertStarted(WarehouseSearchResultActivity.class, warehouse);
         assertEquals("沈阳铁西钢材库", warehouse.getStringExtra("WarehouseSearchResultActivity"));
 
         tap(detail.getWindow().getDecorView(), "付款");
@@ -144,7 +134,7 @@ public class WarehouseFeeTest extends FeeTestCase {
         tap(row(list, "LB2406100001"), "申诉");
         CommentsActivity comments = open(CommentsActivity.class);
         comments.findViewById(R.id.btnCommit).performClick();
-        assertEquals("[请输入您对仓储费的意见]", toast());
+        assertEquals("[请输入您对仓储费的意见]", toastTexts());
         assertFalse(comments.isFinishing());
 
         ((android.widget.EditText) comments.findViewById(R.id.etComments)).setText("重量不符");

@@ -2,18 +2,12 @@ package com.telmenex.mobile.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.telmenex.mobile.AppTestCase;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.LoginActivity;
 import com.telmenex.mobile.activity.news.NewsDetailActivity;
@@ -32,75 +26,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /** The home tab (HomeFrame) with the backend replacement's data, its tiles and its React pages. */
-public class HomeDashboardTest extends AppTestCase {
-
-    /** The main tabs as the welcome screen opens them, once the home tab shows the price index. */
-    static MainTabActivity openHome() {
-        final MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(tabs).contains("热轧指数") && texts(tabs).contains("螺纹钢库存连续三周下降");
-            }
-        });
-        return tabs;
-    }
-
-    /** The view showing exactly this text, shown or not. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a finger would: the nearest view around it that takes clicks. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text + " on the screen", view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    /** The screen the app started last; earlier starts (e.g. permission requests) are dropped. */
-    static Intent lastStarted() {
-        Intent last = nextStartedActivity();
-        assertNotNull("nothing started", last);
-        while (nextStartedActivity() != null) {
-            continue;
-        }
-        return last;
-    }
-
-    static void assertStarted(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    /**
-     * A finger scrolling the page to its top, pulling it further down and letting go. It starts
-     * below the home's turning ad banner: a pager still settling takes a gesture for itself.
-     */
-    static void pull(View pullToRefresh) {
-        ((PullToRefreshBase<?>) pullToRefresh).getRefreshableView().scrollTo(0, 0);
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {200, 250, 890};
-        pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, ys[2], 0));
-        assertTrue("no refresh", ((PullToRefreshBase<?>) pullToRefresh).isHeaderShown());
-    }
+public class HomeDashboardTest extends HomeTestCase {
 
     @Test
     public void dashboardShowsTheServersDataAndOpensStoresAndNotices() {
@@ -120,7 +46,7 @@ public class HomeDashboardTest extends AppTestCase {
         assertTrue(shown.contains("平台端午节期间交易安排的通知"));
         assertEquals("6", ((TextView) home.findViewById(R.id.tvHomeNoticeCount)).getText().toString());
         // the fee counts badge their tiles: 采购订单, 我的提单, 付仓费 each have one open item
-        View purchase = find(home.findViewById(R.id.homeMenus), "采购订单");
+        View purchase = anyWithText(home.findViewById(R.id.homeMenus), "采购订单");
         assertEquals("[采购订单, 1]", texts((View) purchase.getParent().getParent()).toString());
 
         tap(home.getWindow().getDecorView(), "恒通钢铁");
@@ -157,7 +83,7 @@ public class HomeDashboardTest extends AppTestCase {
     @Test
     public void pullToRefreshLoadsTheFeeCountsOnceSignedIn() {
         final MainTabActivity home = openHome();
-        final View purchase = (View) find(home.findViewById(R.id.homeMenus), "采购订单").getParent().getParent();
+        final View purchase = (View) anyWithText(home.findViewById(R.id.homeMenus), "采购订单").getParent().getParent();
         assertEquals("[采购订单]", texts(purchase).toString());
 
         signIn("buyer01");

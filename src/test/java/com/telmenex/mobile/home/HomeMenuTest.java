@@ -1,9 +1,5 @@
 package com.telmenex.mobile.home;
 
-import static com.telmenex.mobile.home.HomeDashboardTest.assertStarted;
-import static com.telmenex.mobile.home.HomeDashboardTest.lastStarted;
-import static com.telmenex.mobile.home.HomeDashboardTest.openHome;
-import static com.telmenex.mobile.home.HomeDashboardTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telmenex.mobile.AppTestCase;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.LoginActivity;
 import com.telmenex.mobile.activity.settings.WebViewActivity;
@@ -39,7 +34,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /** 更多: the home menu editor, its search and the two tools. */
-public class HomeMenuTest extends AppTestCase {
+public class HomeMenuTest extends HomeTestCase {
 
     private static HomeMoreActivity openEditor() {
         return Robolectric.buildActivity(HomeMoreActivity.class, new Intent()).setup().get();

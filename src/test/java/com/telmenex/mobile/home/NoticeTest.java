@@ -1,11 +1,5 @@
 package com.telmenex.mobile.home;
 
-import static com.telmenex.mobile.home.HomeDashboardTest.assertStarted;
-import static com.telmenex.mobile.home.HomeDashboardTest.find;
-import static com.telmenex.mobile.home.HomeDashboardTest.lastStarted;
-import static com.telmenex.mobile.home.HomeDashboardTest.openHome;
-import static com.telmenex.mobile.home.HomeDashboardTest.pull;
-import static com.telmenex.mobile.home.HomeDashboardTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.telmenex.mobile.AppTestCase;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.news.NewsDetailActivity;
 import com.telmenex.mobile.activity.systemNotice.NoticeActivity;
@@ -28,11 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The bell: the article list with its unread marks, 全部已读, and an article's detail. */
-public class NoticeTest extends AppTestCase {
+public class NoticeTest extends HomeTestCase {
 
     /** Whether the list shows the unread mark beside this article's title. */
     private static boolean marked(NoticeActivity notices, String title) {
-        ViewGroup withBadge = (ViewGroup) find(notices.findViewById(R.id.prs_notice_details), title).getParent();
+        ViewGroup withBadge = (ViewGroup) anyWithText(notices.findViewById(R.id.prs_notice_details), title).getParent();
         return ((BadgeView) withBadge.getChildAt(1)).isShown();
     }
 

@@ -57,8 +57,8 @@ public class MessageCentreTest extends MessageTestCase {
         ListView list = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
         List<View> rows = rows(screen.getWindow().getDecorView(), listId);
         for (int i = 0; i < rows.size(); i++) {
-            if (texts(rows.get(i)).contains(text)) {
-                View row = list.getAdapter().getView(i, null, list);
+            View row = rows.get(i);
+            if (texts(row).contains(text)) {
                 if (row.hasOnClickListeners()) {
                     row.performClick();
                 } else {
@@ -68,11 +68,6 @@ public class MessageCentreTest extends MessageTestCase {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
@@ -144,7 +139,7 @@ public class MessageCentreTest extends MessageTestCase {
         assertTrue(rowTexts(orders.getWindow().getDecorView(), MESSAGES).contains("DD2406000001"));
         tapRow(orders, MESSAGES, "您的订单DD2406000001已生成，请在付款截止日前完成付款。");
         Intent list = nextStartedActivity();
-        assertEquals(OrderActivity.class.getName(), list.getComponent().getClassName());
+        assertStarted(OrderActivity.class, list);
         assertEquals(OrderStatus.TAB_Unexcuted.getId(), list.getIntExtra("ordertype", 0));
 
         tapRow(tabs, CATEGORIES, "物流通知");
@@ -170,7 +165,7 @@ public class MessageCentreTest extends MessageTestCase {
 
         tapRow(orders, MESSAGES, "买家已对您的资源下单，订单号DD2406000001。");
         Intent sales = nextStartedActivity();
-        assertEquals(SalesOrderActivity.class.getName(), sales.getComponent().getClassName());
+        assertStarted(SalesOrderActivity.class, sales);
         assertEquals(OrderStatus.TAB_All.getId(), sales.getIntExtra("intent_saleordertype", 0));
         tapRow(orders, MESSAGES, "订单DD2406000002待回款。");
         assertEquals(OrderStatus.TAB_LoansNotPaid.getId(), nextStartedActivity().getIntExtra("intent_saleordertype", 0));

@@ -4,10 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -58,13 +55,7 @@ abstract class MessageTestCase extends AppTestCase {
         for (Intent intent : sent) {
             for (ShadowApplication.Wrapper receiver : app.getRegisteredReceivers()) {
                 if (action.equals(intent.getAction()) && receiver.intentFilter.hasAction(action)) {
-                    Parcel parcel = Parcel.obtain();
-                    intent.writeToParcel(parcel, 0);
-                    parcel.setDataPosition(0);
-                    Intent received = Intent.CREATOR.createFromParcel(parcel);
-                    parcel.recycle();
-                    received.setExtrasClassLoader(MessageTestCase.class.getClassLoader());
-                    receiver.broadcastReceiver.onReceive(registeredFrom, received);
+                    receiver.broadcastReceiver.onReceive(registeredFrom, relay(intent));
                 }
             }
         }
@@ -91,21 +82,11 @@ abstract class MessageTestCase extends AppTestCase {
 
     /** Every row of a pull-to-refresh list, as its adapter builds it. */
     static List<View> rows(View root, int listId) {
-        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
-        List<View> rows = new ArrayList<View>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            rows.add(adapter.getView(i, null, list));
-        }
-        return rows;
+        return adapterRows(((PullToRefreshListView) root.findViewById(listId)).getRefreshableView());
     }
 
     static List<String> rowTexts(View root, int listId) {
-        List<String> out = new ArrayList<String>();
-        for (View row : rows(root, listId)) {
-            out.addAll(texts(row));
-        }
-        return out;
+        return adapterRowTexts(((PullToRefreshListView) root.findViewById(listId)).getRefreshableView());
     }
 
     static void waitForRow(final View root, final int listId, final String text) {
@@ -115,11 +96,5 @@ abstract class MessageTestCase extends AppTestCase {
                 return rowTexts(root, listId).contains(text);
             }
         });
-    }
-
-    /** The simple class name of the screen started next, or null. */
-    static String opened() {
-        Intent intent = nextStartedActivity();
-        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.telmenex.mobile.framework.enums.OrderStatus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -46,11 +44,7 @@ public class OrderDetailTest extends OrderTestCase {
 
     /** The package lines of the detail, as their adapter builds them. */
     private static List<String> rowsText(OrderDetailActivity detail) {
-        List<String> out = new ArrayList<String>();
-        for (View line : rows((ListView) detail.findViewById(R.id.lv_packages))) {
-            out.addAll(texts(line));
-        }
-        return out;
+        return adapterRowTexts((ListView) detail.findViewById(R.id.lv_packages));
     }
 
     private static OrderDetailActivity salesDetail() {
@@ -82,15 +76,15 @@ public class OrderDetailTest extends OrderTestCase {
     public void sellerLowersALinePrice() {
         startAs("seller01");
         final OrderDetailActivity detail = salesDetail();
-        rows((ListView) detail.findViewById(R.id.lv_packages)).get(0).findViewById(R.id.iv_updatePrice).performClick();
+        adapterRows((ListView) detail.findViewById(R.id.lv_packages)).get(0).findViewById(R.id.iv_updatePrice).performClick();
         Intent adjustIntent = started(AdjustActivity.class);
         AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class, adjustIntent).setup().get();
         EditText price = (EditText) adjust.findViewById(R.id.et_beforePrice);
         price.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("[请输入价格]", toast());
+        assertEquals("[请输入价格]", toastTexts());
         price.setText("3900");
         price.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("[调整后的价格过高]", toast());
+        assertEquals("[调整后的价格过高]", toastTexts());
         assertFalse(adjust.isFinishing());
 
         price.setText("3800");

@@ -58,7 +58,7 @@ public class OrderFilterTest extends OrderTestCase {
         tap(panel, "待提货");
         OrderSearchActivity collect = search(panel);
         waitForRow(collect, "DD2406000002");
-        assertEquals(1, rows(shownList(collect)).size());
+        assertEquals(1, adapterRows(shownList(collect)).size());
 
         panel = openFilter(list, "供应商");
         tap(panel, "重置");

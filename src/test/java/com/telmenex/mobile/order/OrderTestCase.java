@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telmenex.mobile.AppTestCase;
@@ -31,10 +27,8 @@ import com.telmenex.mobile.framework.SHGTApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -42,7 +36,7 @@ import java.util.Locale;
 
 /**
  * Helpers of the order tests: sign-in with the status names the tabs load at start, the rows of
- * the shown order list, dialogs, toasts and intents passed on as the system passes them (parcelled).
+ * the shown order list, dialogs and results passed on as the system passes them (parcelled).
  */
 abstract class OrderTestCase extends AppTestCase {
 
@@ -88,7 +82,7 @@ abstract class OrderTestCase extends AppTestCase {
         ViewGroup pager = (ViewGroup) calendar.findViewById(R.id.calendarCardPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (texts(pager.getChildAt(i)).contains(month)) {
-                find(pager.getChildAt(i), String.valueOf(day)).performClick();
+                withText(pager.getChildAt(i), String.valueOf(day)).performClick();
                 return;
             }
         }
@@ -102,23 +96,12 @@ abstract class OrderTestCase extends AppTestCase {
                 now.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
-    /** The intent after a trip through a parcel, as another activity receives it. */
-    protected static Intent relay(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        copy.setExtrasClassLoader(SHGTApplication.getInstance().getClassLoader());
-        return copy;
-    }
-
     /** The next activity the app started, checked to be of the given class. */
     protected static Intent started(Class<?> screen) {
         Intent intent = nextStartedActivity();
         assertNotNull("nothing started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
-        return relay(intent);
+        return intent;
     }
 
     /** The order list of the page the user sees. */
@@ -134,22 +117,8 @@ abstract class OrderTestCase extends AppTestCase {
         return null;
     }
 
-    /** Every row of the list as its adapter builds it (the screen shows only a few). */
-    protected static List<View> rows(ListView list) {
-        List<View> rows = new ArrayList<View>();
-        Adapter adapter = list == null ? null : list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            rows.add(adapter.getView(i, null, list));
-        }
-        return rows;
-    }
-
     protected static List<String> rowTexts(FragmentActivity activity) {
-        List<String> out = new ArrayList<String>();
-        for (View row : rows(shownList(activity))) {
-            out.addAll(texts(row));
-        }
-        return out;
+        return adapterRowTexts(shownList(activity));
     }
 
     /** Waits until the shown list has a row with this text (an order code, a message). */
@@ -163,40 +132,7 @@ abstract class OrderTestCase extends AppTestCase {
     }
 
     protected static View row(FragmentActivity activity, String text) {
-        for (View row : rows(shownList(activity))) {
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
-    /** Taps the visible view showing this text, or its nearest clickable parent. */
-    protected static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("nothing shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    protected static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return adapterRow(shownList(activity), text);
     }
 
     /** The newest showing dialog with this text. */
@@ -220,24 +156,6 @@ abstract class OrderTestCase extends AppTestCase {
             }
         });
         tap(dialogWith(message).getWindow().getDecorView(), button);
-    }
-
-    /** The text of the latest toast, also of the app's own toasts with a view. */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView()).toString();
-    }
-
-    protected static void waitForToast(final String text) {
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return toast() != null && toast().contains(text);
-            }
-        });
     }
 
     /** The result an activity set when it finished, handed to the screen that started it. */

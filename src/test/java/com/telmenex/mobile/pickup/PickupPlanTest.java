@@ -58,7 +58,7 @@ public class PickupPlanTest extends ScreenTestCase {
         assertTrue(texts(plans).contains("已选 10 件，共 13.295 吨"));
         View pieces = row(plans, ANGLES).findViewById(R.id.et_pieces_pickup_plan_footer);
         editAmount(pieces, R.id.dialog_edit_amount_edtAmount, "11");
-        assertEquals("提货数量不能大于可提数量", latestToast());
+        assertEquals("提货数量不能大于可提数量", toastText());
         editAmount(pieces, R.id.dialog_edit_amount_edtAmount, "4");
         assertTrue(texts(plans).contains("已选 4 件，共 5.318 吨"));
 
@@ -72,7 +72,7 @@ public class PickupPlanTest extends ScreenTestCase {
         tap(latestDialog(), "前往提单");
         assertTrue(plans.isFinishing());
         Intent intent = shadowOf(plans).getNextStartedActivity();
-        assertEquals(DeliveryActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(DeliveryActivity.class, intent);
         final DeliveryActivity bills = Robolectric.buildActivity(DeliveryActivity.class, intent).setup().get();
         waitUntil(new Condition() {
             @Override
@@ -90,19 +90,19 @@ public class PickupPlanTest extends ScreenTestCase {
         signIn("buyer01");
         PickupPlanActivity plans = openPlans();
         tap(plans.getWindow().getDecorView(), "生成提单");
-        assertEquals("没有选中的单据", latestToast());
+        assertEquals("没有选中的单据", toastText());
 
         tap(plans.getWindow().getDecorView(), "全选");
         assertTrue(texts(plans).contains("已选 11 件，共 35.169 吨"));
         row(plans, ANGLES).findViewById(R.id.iv_plus).performClick();
-        assertEquals("提货件数不可以大于总数", latestToast());
+        assertEquals("提货件数不可以大于总数", toastText());
         row(plans, ANGLES).findViewById(R.id.iv_minus).performClick();
         row(plans, ANGLES).findViewById(R.id.iv_minus).performClick();
         assertTrue(texts(row(plans, ANGLES)).contains("8"));
 
         View weight = row(plans, COIL).findViewById(R.id.et_weight_pickup_plan_footer);
         editAmount(weight, R.id.dialog_edit_weight_edtAmount, "30");
-        assertEquals("提货重量不能大于可提重量", latestToast());
+        assertEquals("提货重量不能大于可提重量", toastText());
         editAmount(weight, R.id.dialog_edit_weight_edtAmount, "10.5");
         assertTrue(texts(plans).contains("已选 9 件，共 21.136 吨"));
         tap(row(plans, COIL), "全部");

@@ -49,7 +49,7 @@ public class CategoryTest extends ProductScreens {
         showPage(tabs, "型材", "H型钢");
         click(tabs.findViewById(R.id.goodsPager), "H型钢");
         Intent results = nextStartedActivity();
-        assertEquals(ProductsActivity.class.getName(), results.getComponent().getClassName());
+        assertStarted(ProductsActivity.class, results);
         for (String row : rows(resultList(openResults(results, 4)))) {
             assertTrue(row, row.startsWith("H型钢"));
         }

@@ -37,7 +37,7 @@ public class DetailTest extends ProductScreens {
         ListView list = resultList(openResults(intent, rows));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent detail = nextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertStarted(DetailActivity.class, detail);
         return waitForDetail(Robolectric.buildActivity(DetailActivity.class, detail).setup().get());
     }
 
@@ -76,7 +76,7 @@ public class DetailTest extends ProductScreens {
 
         detail.findViewById(R.id.tv_ck).performClick();
         Intent warehouse = nextStartedActivity();
-        assertEquals(WarehouseSearchResultActivity.class.getName(), warehouse.getComponent().getClassName());
+        assertStarted(WarehouseSearchResultActivity.class, warehouse);
         assertEquals("武汉青山仓储中心", warehouse.getStringExtra(WarehouseSearchResultActivity.class.getSimpleName()));
     }
 
@@ -87,7 +87,7 @@ public class DetailTest extends ProductScreens {
         assertTrue(texts(detail).contains("融资支付"));
         detail.findViewById(R.id.lin_zhibao).performClick();
         Intent book = nextStartedActivity();
-        assertEquals(GuaranteeBookActivity.class.getName(), book.getComponent().getClassName());
+        assertStarted(GuaranteeBookActivity.class, book);
         assertEquals("10001", book.getStringExtra("packageId"));
         assertEquals("PK0010001", book.getStringExtra("packCode"));
         final GuaranteeBookActivity screen = Robolectric.buildActivity(GuaranteeBookActivity.class, book).setup().get();

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telmenex.mobile.AppTestCase;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.products.ProductsActivity;
+import com.telmenex.mobile.framework.SHGTApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -43,16 +43,28 @@ abstract class ProductScreens extends AppTestCase {
         return (PullToRefreshListView) products.findViewById(R.id.main_lv_search_results);
     }
 
+    /** The result screen's intent for a search by this keyword ("" for all products). */
+    static Intent keyword(String keyword) {
+        Intent intent = new Intent(SHGTApplication.getInstance(), ProductsActivity.class);
+        intent.putExtra("search_filter_keyword", keyword);
+        return intent;
+    }
+
     /** Opens the result screen with the intent another screen started and waits for its first page. */
-    static ProductsActivity openResults(Intent intent, final int rows) {
-        final ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+    static ProductsActivity openResults(Intent intent, int rows) {
+        ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+        waitForRows(products, rows);
+        return products;
+    }
+
+    /** Waits until the result list has this many rows. */
+    static void waitForRows(final ProductsActivity products, final int count) {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return rows(resultList(products)).size() == rows;
+                return rows(resultList(products)).size() == count;
             }
         });
-        return products;
     }
 
     /** Scrolls the list to its end and drags it upwards far enough to load more. */
@@ -95,16 +107,7 @@ abstract class ProductScreens extends AppTestCase {
         if (view == null) {
             throw new AssertionError("not shown: " + text + " in " + texts(root));
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        tapView(view);
     }
 
     /** The text of the app's latest toast (a toast with its own view), or null. */

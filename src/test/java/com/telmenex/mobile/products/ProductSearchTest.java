@@ -32,7 +32,7 @@ public class ProductSearchTest extends ProductScreens {
         screen.findViewById(R.id.actionbar_search).performClick();
         assertTrue(screen.isFinishing());
         Intent results = nextStartedActivity();
-        assertEquals(ProductsActivity.class.getName(), results.getComponent().getClassName());
+        assertStarted(ProductsActivity.class, results);
         return results;
     }
 

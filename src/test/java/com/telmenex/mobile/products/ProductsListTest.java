@@ -28,21 +28,6 @@ import java.util.List;
 /** Job 2 (paging and sort) and job 5 (a store's resources) of issue 20. */
 public class ProductsListTest extends ProductScreens {
 
-    private static Intent allProducts() {
-        Intent intent = new Intent(SHGTApplication.getInstance(), ProductsActivity.class);
-        intent.putExtra("search_filter_keyword", "");
-        return intent;
-    }
-
-    private static void waitForRows(final ProductsActivity products, final int count) {
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return rows(resultList(products)).size() == count;
-            }
-        });
-    }
-
     /** The prices the rows show, in list order. */
     private static List<Double> prices(ProductsActivity products) {
         ListView list = resultList(products);
@@ -65,7 +50,7 @@ public class ProductsListTest extends ProductScreens {
 
     @Test
     public void pullingUpLoadsTheNextPageUntilTheLastOneAndSavingNeedsASignIn() {
-        ProductsActivity products = openResults(allProducts(), 10);
+        ProductsActivity products = openResults(keyword(""), 10);
         assertEquals(View.GONE, products.findViewById(R.id.iv_save).getVisibility());
         pullForMore(results(products));
         waitForRows(products, 20);
@@ -82,7 +67,7 @@ public class ProductsListTest extends ProductScreens {
 
     @Test
     public void sortTabsAndTheSortPopupReorderTheList() {
-        final ProductsActivity products = openResults(allProducts(), 10);
+        final ProductsActivity products = openResults(keyword(""), 10);
         final List<Double> unsorted = prices(products);
         assertFalse(ascending(unsorted));
         products.findViewById(R.id.btn_search_price_prior).performClick();
@@ -126,7 +111,7 @@ public class ProductsListTest extends ProductScreens {
         }
         click(tabs.findViewById(R.id.homeSalesViewpager), "江南钢贸");
         Intent store = nextStartedActivity();
-        assertEquals(ProductsActivity.class.getName(), store.getComponent().getClassName());
+        assertStarted(ProductsActivity.class, store);
 
         ProductsActivity products = openResults(store, 10);
         ListView list = resultList(products);

@@ -15,28 +15,17 @@ import com.telmenex.mobile.framework.SHGTApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 /** Job 3: save a search from the results, then find, open and delete it among the saved queries (issue 20). */
 public class SavedSearchTest extends ProductScreens {
 
-    private static Intent keyword(String keyword) {
-        Intent intent = new Intent(SHGTApplication.getInstance(), ProductsActivity.class);
-        intent.putExtra("search_filter_keyword", keyword);
-        return intent;
-    }
-
-    private static View latestDialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** Taps 保存 on the results and confirms the conditions the dialog shows. */
     private static void save(ProductsActivity products, String conditions) {
         products.findViewById(R.id.iv_save).performClick();
-        assertTrue(texts(latestDialog()).contains(conditions));
-        click(latestDialog(), "确定");
+        assertTrue(texts(latestDialogView()).contains(conditions));
+        click(latestDialogView(), "确定");
     }
 
     private static ProductsSearchActivity openSearchFrom(ProductsActivity products) {
@@ -115,7 +104,7 @@ public class SavedSearchTest extends ProductScreens {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return texts(latestDialog()).contains("该搜索条件已保存");
+                return texts(latestDialogView()).contains("该搜索条件已保存");
             }
         });
     }

@@ -51,9 +51,9 @@ public class AccountLevelTest extends SettingsTestCase {
         screen.findViewById(R.id.lin_seller_stars).performClick();
         View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitForText(page, "卖家星级");
-        withText(page, "查看星级").performClick();
+        anyWithText(page, "查看星级").performClick();
         Intent stars = nextStartedActivity();
-        assertEquals(SellerStarActivity.class.getName(), stars.getComponent().getClassName());
+        assertStarted(SellerStarActivity.class, stars);
         assertEquals(3, stars.getIntExtra("starNum", -1));
 
         Button upgrade = (Button) screen.findViewById(R.id.btn_upgrade);

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -112,9 +110,9 @@ public class FeedbackTest extends SettingsTestCase {
     /** 我的 意见反馈, then the type row: the comment screen as that row opens it. */
     private static CommentsActivity feedbackOfType(String type) {
         signIn("buyer01");
-        withText(mine("华东建材贸易有限公司").getWindow().getDecorView(), "意见反馈").performClick();
+        anyWithText(mine("华东建材贸易有限公司").getWindow().getDecorView(), "意见反馈").performClick();
         Intent intent = nextStartedActivity();
-        assertEquals(NewFeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(NewFeedbackActivity.class, intent);
         NewFeedbackActivity types = Robolectric.buildActivity(NewFeedbackActivity.class, intent).setup().get();
         advance(100);
         ListView list = (ListView) types.findViewById(R.id.lvfeedbackTypes);
@@ -159,21 +157,8 @@ public class FeedbackTest extends SettingsTestCase {
     private static void choose(CommentsActivity comments, String choice) {
         tapSlot(comments, grid(comments).getAdapter().getCount() - 1);
         advance(100);
-        tapItem(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), choice);
+        tapItem(firstOfType(latestDialogView(), ListView.class), choice);
         advance(100);
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The add button, then 从相册选择: the album as it opens, telling how many more fit. */

@@ -35,10 +35,10 @@ public class MineTest extends SettingsTestCase {
                 {"分享", "ShareCommendActivity"}};
         View root = tabs.getWindow().getDecorView();
         for (String[] menu : menus) {
-            withText(root, menu[0]).performClick();
+            anyWithText(root, menu[0]).performClick();
             assertEquals(menu[0], menu[1], opened());
         }
-        withText(root, "待开票").performClick();
+        anyWithText(root, "待开票").performClick();
         assertTrue(toast().contains("敬请期待"));
 
         Object[][] rows = {{R.id.item_mine_setting, "SettingControllerActivity"}, {R.id.layoutPersonInfo, "PersonActivity"},

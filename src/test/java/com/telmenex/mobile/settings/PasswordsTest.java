@@ -24,11 +24,6 @@ import org.robolectric.Robolectric;
 /** Jobs 3 and 4: the login password and the pay password (set, and reset by old password or SMS code). */
 public class PasswordsTest extends SettingsTestCase {
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static SettingControllerActivity settings() {
         return Robolectric.buildActivity(SettingControllerActivity.class).setup().get();
     }
@@ -36,15 +31,7 @@ public class PasswordsTest extends SettingsTestCase {
     /** Taps 支付密码 in the settings and returns the screen the server's answer opens. */
     private static Intent payPasswordItem() {
         settings().findViewById(R.id.item_setting_paypwd).performClick();
-        final Intent[] next = new Intent[1];
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                next[0] = nextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
+        return awaitStartedActivity();
     }
 
     private static void waitForDialog(final String text) {
@@ -67,7 +54,7 @@ public class PasswordsTest extends SettingsTestCase {
     public void loginPasswordIsChanged() {
         signIn("buyer01");
         settings().findViewById(R.id.item_setting_pwd).performClick();
-        final PwdSetActivity screen = start(PwdSetActivity.class, nextStartedActivity());
+        final PwdSetActivity screen = open(PwdSetActivity.class);
         fill(screen, "old12345", "abc12345", "abc12345");
         waitUntil(new Condition() {
             @Override
@@ -99,9 +86,9 @@ public class PasswordsTest extends SettingsTestCase {
     @Test
     public void payPasswordIsSetThenResetWithTheOldOneOrAnSmsCode() {
         signIn("seller01");
-        PayPwdSetActivity set = start(PayPwdSetActivity.class, payPasswordItem());
+        PayPwdSetActivity set = open(PayPwdSetActivity.class, payPasswordItem());
         typePassword(set.findViewById(R.id.pwd_value), "123456");
-        final PayPwdConfirmActivity confirm = start(PayPwdConfirmActivity.class, nextStartedActivity());
+        final PayPwdConfirmActivity confirm = open(PayPwdConfirmActivity.class);
         typePassword(confirm.findViewById(R.id.pwd_value), "123456");
         confirm.findViewById(R.id.btn_save).performClick();
         waitUntil(new Condition() {
@@ -113,29 +100,18 @@ public class PasswordsTest extends SettingsTestCase {
         assertTrue(set.isFinishing());
         assertTrue(toast().contains("设置密码成功"));
 
-        PayPwdResetActivity reset = start(PayPwdResetActivity.class, payPasswordItem());
+        PayPwdResetActivity reset = open(PayPwdResetActivity.class, payPasswordItem());
         assertTrue(texts(reset).contains("你正在为seller01重置支付密码"));
         reset.findViewById(R.id.item_remember_paypwd).performClick();
-        PayPwdIdentifyActivity identify = start(PayPwdIdentifyActivity.class, nextStartedActivity());
+        PayPwdIdentifyActivity identify = open(PayPwdIdentifyActivity.class);
         typePassword(identify.findViewById(R.id.pwd_value), "123456");
         identify.findViewById(R.id.btn_next).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                Intent next = nextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(PayPwdSetActivity.class.getName());
-            }
-        });
+        awaitStarted(PayPwdSetActivity.class);
 
         reset.findViewById(R.id.item_forget_paypwd).performClick();
-        PayPwdIdentifyPhoneActivity phone = start(PayPwdIdentifyPhoneActivity.class, nextStartedActivity());
+        PayPwdIdentifyPhoneActivity phone = open(PayPwdIdentifyPhoneActivity.class);
         phone.findViewById(R.id.tv_send_phonecode).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return BackendServer.issuedCode("13800000002") != null;
-            }
-        });
+        waitForCode("13800000002");
         EditText code = (EditText) phone.findViewById(R.id.et_valideCode);
         code.setText("000000");
         phone.findViewById(R.id.btn_next).performClick();
@@ -144,13 +120,7 @@ public class PasswordsTest extends SettingsTestCase {
         assertFalse(phone.findViewById(R.id.btn_next).isEnabled());
         code.setText(BackendServer.issuedCode("13800000002"));
         phone.findViewById(R.id.btn_next).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                Intent next = nextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(PayPwdSetActivity.class.getName());
-            }
-        });
+        awaitStarted(PayPwdSetActivity.class);
     }
 
     @Test

@@ -27,15 +27,6 @@ public class ProfileTest extends SettingsTestCase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void waitForCode(final String phone) {
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return BackendServer.issuedCode(phone) != null;
-            }
-        });
-    }
-
     @Test
     public void qqNumberIsBoundFromTheProfile() {
         signIn("seller01");

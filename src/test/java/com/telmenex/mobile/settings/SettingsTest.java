@@ -33,7 +33,7 @@ public class SettingsTest extends SettingsTestCase {
         SettingControllerActivity settings = Robolectric.buildActivity(SettingControllerActivity.class).setup().get();
         settings.findViewById(R.id.item_information_push).performClick();
         Intent intent = nextStartedActivity();
-        assertEquals(MessageSetActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(MessageSetActivity.class, intent);
         return Robolectric.buildActivity(MessageSetActivity.class, intent).setup().get();
     }
 

@@ -1,13 +1,10 @@
 package com.telmenex.mobile.settings;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telmenex.mobile.AppTestCase;
@@ -31,15 +28,6 @@ abstract class SettingsTestCase extends AppTestCase {
         waitForText(tabs.getWindow().getDecorView(), shown);
         waitForRequests();
         return tabs;
-    }
-
-    static void waitForText(final View root, final String text) {
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(root).contains(text);
-            }
-        });
     }
 
     /** Lets every request the app has sent be answered and handled. */
@@ -70,34 +58,13 @@ abstract class SettingsTestCase extends AppTestCase {
     static void clickInDialog(String text) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).isShowing() ? withText(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            View view = dialogs.get(i).isShowing() ? anyWithText(dialogs.get(i).getWindow().getDecorView(), text) : null;
             if (view != null) {
                 view.performClick();
                 return;
             }
         }
         throw new AssertionError("no dialog shows " + text);
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Simple class name of the screen started last, or null. */
-    static String opened() {
-        Intent intent = nextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
     /** Text of the latest toast; the app's toasts are custom views. */

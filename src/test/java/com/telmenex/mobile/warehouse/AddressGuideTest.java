@@ -45,12 +45,12 @@ public class AddressGuideTest extends ScreenTestCase {
         });
         tap(detail.getWindow().getDecorView(), ADDRESS);
         Intent intent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(AddressGuideActivity.class.getName(), intent.getComponent().getClassName());
+        assertStarted(AddressGuideActivity.class, intent);
         final AddressGuideActivity guide = Robolectric.buildActivity(AddressGuideActivity.class, intent).setup().get();
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return "未找到步行路线".equals(latestToast());
+                return "未找到步行路线".equals(toastText());
             }
         });
         return guide;
@@ -77,7 +77,7 @@ public class AddressGuideTest extends ScreenTestCase {
         assertTrue(texts(guide).containsAll(java.util.Arrays.asList("沈阳铁西钢材库", "辽宁沈阳市铁西区北二路105号")));
         tap(guide.getWindow().getDecorView(), "驾车");
         advance(0);
-        assertEquals("未找到驾车路线", latestToast());
+        assertEquals("未找到驾车路线", toastText());
 
         // Without the apps: their store pages.
         guide.findViewById(R.id.mapNavi).performClick();

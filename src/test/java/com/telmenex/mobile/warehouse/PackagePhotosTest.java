@@ -117,7 +117,7 @@ public class PackagePhotosTest extends WarehouseTestCase {
     private static ShadowActivity.IntentForResult pick(Activity photos, int slot, String how) {
         photos.findViewById(slot).performClick();
         advance(100);
-        tap(dialogView(), how);
+        tap(latestDialogView(), how);
         advance(100);
         return shadowOf(photos).getNextStartedActivityForResult();
     }
@@ -182,7 +182,7 @@ public class PackagePhotosTest extends WarehouseTestCase {
         GalleryActivity gallery = open(shadowOf(album).getNextStartedActivityForResult().intent);
         gallery.findViewById(R.id.tv_complete).performClick();
         Intent back = nextStartedActivity();
-        assertEquals(PackageImagesActivity.class.getName(), back.getComponent().getClassName());
+        assertStarted(PackageImagesActivity.class, back);
         controller.pause().newIntent(back).resume();
         advance(100);
         assertEquals(View.VISIBLE, photos.findViewById(R.id.ibLabelView).getVisibility());

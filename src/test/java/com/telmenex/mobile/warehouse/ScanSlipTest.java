@@ -56,18 +56,6 @@ public class ScanSlipTest extends WarehouseTestCase {
         return capture;
     }
 
-    private static Intent waitForStart() {
-        final Intent[] started = new Intent[1];
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                started[0] = nextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return started[0];
-    }
-
     @Test
     public void aScannedSlipOpensItsPackageOrTheChoiceOrSaysTheCodeIsUnrelated() throws Exception {
         shadowOf(SHGTApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
@@ -80,7 +68,7 @@ public class ScanSlipTest extends WarehouseTestCase {
         WarehousePackagesActivity packages = start(WarehousePackagesActivity.class, intent).get();
         packages.findViewById(R.id.search_iv_scan).performClick();
         Intent scanner = nextStartedActivity();
-        assertEquals(MipcaActivityCapture.class.getName(), scanner.getComponent().getClassName());
+        assertStarted(MipcaActivityCapture.class, scanner);
 
         // no picture from the camera: it counts as unavailable
         MipcaActivityCapture capture = scan(scanner);
@@ -90,14 +78,14 @@ public class ScanSlipTest extends WarehouseTestCase {
         // one package
         cameraSees("PK0010011");
         scan(scanner);
-        Intent photos = waitForStart();
-        assertEquals(PackageImagesActivity.class.getName(), photos.getComponent().getClassName());
+        Intent photos = awaitStartedActivity();
+        assertStarted(PackageImagesActivity.class, photos);
         assertEquals("10011", photos.getStringExtra(PackageImagesActivity.EXTRA_PACK_ID));
 
         // a code of several packages: the user picks one
         cameraSees("PK001");
         scan(scanner);
-        BaleNumberRepeatActivity choice = open(waitForStart());
+        BaleNumberRepeatActivity choice = open(awaitStartedActivity());
         assertTrue(shows(choice, "捆包号PK0010001有多条库存记录，请选择正确的仓库"));
         tap(choice, "沪东物流园仓库 重量：21.874吨");
         assertEquals("10011", nextStartedActivity().getStringExtra(PackageImagesActivity.EXTRA_PACK_ID));
@@ -109,7 +97,7 @@ public class ScanSlipTest extends WarehouseTestCase {
         // rescanning with the slip's code in front of the camera
         cameraSees("PK0010031");
         unrelated.findViewById(R.id.btnReset).performClick();
-        assertEquals("10031", waitForStart().getStringExtra(PackageImagesActivity.EXTRA_PACK_ID));
+        assertEquals("10031", awaitStartedActivity().getStringExtra(PackageImagesActivity.EXTRA_PACK_ID));
         assertEquals(View.GONE, unrelated.findViewById(R.id.layoutMessage).getVisibility());
     }
 
@@ -119,7 +107,7 @@ public class ScanSlipTest extends WarehouseTestCase {
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
         cameraSees("PK0010011");
         MipcaActivityCapture capture = scan(new Intent().putExtra("capter_pacakge_prev_page_refresh", false));
-        assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), awaitStartedActivity().getComponent().getClassName());
         assertTrue(capture.isFinishing());
     }
 }

@@ -44,12 +44,12 @@ public class UploadHomeTest extends WarehouseTestCase {
 
         tap(home.findViewById(R.id.lv_warehouse), "PK0010011");
         Intent photos = nextStartedActivity();
-        assertEquals(PackageImagesActivity.class.getName(), photos.getComponent().getClassName());
+        assertStarted(PackageImagesActivity.class, photos);
         assertEquals("10011", photos.getStringExtra(PackageImagesActivity.EXTRA_PACK_ID));
 
         tap(home, "附近仓库");
         Intent nearby = nextStartedActivity();
-        assertEquals(NearlyWarehouseActivity.class.getName(), nearby.getComponent().getClassName());
+        assertStarted(NearlyWarehouseActivity.class, nearby);
         assertEquals("packages", nearby.getStringExtra("nearlywarehouse_search_for"));
         home.findViewById(R.id.actionbar_iv_right).performClick();
         assertEquals("packages", nextStartedActivity().getStringExtra("warehouseSearchFlag"));

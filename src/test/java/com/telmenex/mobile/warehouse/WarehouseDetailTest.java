@@ -37,7 +37,7 @@ public class WarehouseDetailTest extends WarehouseTestCase {
 
         detail.findViewById(R.id.rl_warehouse_contact).performClick();
         advance(100);
-        tap(dialogView(), "021-61234567");
+        tap(latestDialogView(), "021-61234567");
         Intent dial = nextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:021-61234567"), dial.getData());
@@ -47,8 +47,8 @@ public class WarehouseDetailTest extends WarehouseTestCase {
 
         detail.findViewById(R.id.rl_warehouse_capacity).performClick();
         advance(100);
-        assertTrue(dialog().containsAll(Arrays.asList("仓库支持加工", "仓库支持云寄云购业务", "仓库支持融资业务")));
-        assertFalse(dialog().contains("仓库有一体机"));
+        assertTrue(latestDialogTexts().containsAll(Arrays.asList("仓库支持加工", "仓库支持云寄云购业务", "仓库支持融资业务")));
+        assertFalse(latestDialogTexts().contains("仓库有一体机"));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class WarehouseDetailTest extends WarehouseTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return dialog().contains("登录已失效，请重新登录");
+                return latestDialogTexts().contains("登录已失效，请重新登录");
             }
         });
     }

@@ -39,13 +39,13 @@ public class WarehouseKeywordSearchTest extends WarehouseTestCase {
         waitToShow(search, "苏州吴中钢材库", "江苏苏州市吴中区钢城路12号");
         tap(search, "苏州吴中钢材库");
         Intent detail = nextStartedActivity();
-        assertEquals(WarehouseSearchResultActivity.class.getName(), detail.getComponent().getClassName());
+        assertStarted(WarehouseSearchResultActivity.class, detail);
         assertEquals("苏州吴中钢材库", detail.getStringExtra("WarehouseSearchResultActivity"));
 
         WarehouseSearchActivity again = openSearch(null);
         assertTrue(shows(again, "苏州吴中钢材库"));
         tap(again, "清除历史记录");
-        tap(dialogView(), "确定");
+        tap(latestDialogView(), "确定");
         advance(100);
         assertFalse(shows(again, "苏州吴中钢材库"));
     }
@@ -58,7 +58,7 @@ public class WarehouseKeywordSearchTest extends WarehouseTestCase {
         waitToShow(search, "宁波北仑港仓库");
         tap(search, "宁波北仑港仓库");
         Intent packages = nextStartedActivity();
-        assertEquals(WarehousePackagesActivity.class.getName(), packages.getComponent().getClassName());
+        assertStarted(WarehousePackagesActivity.class, packages);
         WarehouseInfoCardBean card = packages.getParcelableExtra("WarehousePackagesActivity");
         assertEquals("W003", card.getWarehouseCode());
     }

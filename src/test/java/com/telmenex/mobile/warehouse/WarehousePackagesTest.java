@@ -48,7 +48,7 @@ public class WarehousePackagesTest extends WarehouseTestCase {
         assertTrue(shows(packages, "待审核 0 件 已通过 1 件 已驳回 1 件"));
         tap(packages.findViewById(R.id.lv_warehouse_packages), "PK0010011");
         Intent photos = nextStartedActivity();
-        assertEquals(PackageImagesActivity.class.getName(), photos.getComponent().getClassName());
+        assertStarted(PackageImagesActivity.class, photos);
         assertEquals("10011", photos.getStringExtra(PackageImagesActivity.EXTRA_PACK_ID));
     }
 

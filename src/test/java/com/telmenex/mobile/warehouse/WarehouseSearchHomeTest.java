@@ -63,7 +63,7 @@ public class WarehouseSearchHomeTest extends WarehouseTestCase {
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
-                return dialog().contains("仓库不存在");
+                return latestDialogTexts().contains("仓库不存在");
             }
         });
         assertFalse(shows(lamp, "沪东物流园仓库"));

@@ -1,15 +1,11 @@
 package com.telmenex.mobile.warehouse;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telmenex.mobile.AppTestCase;
@@ -17,10 +13,8 @@ import com.telmenex.mobile.AppTestCase;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,29 +50,9 @@ abstract class WarehouseTestCase extends AppTestCase {
         }
     }
 
-    /** The shown text view with exactly this text, or null. */
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the text: the nearest view that reacts to clicks, else its list row. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
+    protected static void tap(View root, String text) {
+        View view = withText(root, text);
         assertNotNull("not shown: " + text, view);
         while (view != null) {
             if (view.hasOnClickListeners()) {
@@ -111,7 +85,7 @@ abstract class WarehouseTestCase extends AppTestCase {
             });
         } catch (AssertionError e) {
             throw new AssertionError("wanted " + java.util.Arrays.toString(wanted) + ", shown " + texts(activity)
-                    + ", dialog " + dialog() + ", toast " + toast());
+                    + ", dialog " + latestDialogTexts() + ", toast " + toast());
         }
     }
 
@@ -130,22 +104,5 @@ abstract class WarehouseTestCase extends AppTestCase {
             return shown.isEmpty() ? "" : shown.get(0);
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Texts of the dialog shown last (empty when none is showing). */
-    static List<String> dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return new ArrayList<String>();
-        }
-        return texts(dialog.getWindow().getDecorView());
-    }
-
-    static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static Intent nextFrom(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -41,12 +41,7 @@ public class StartTest extends AppTestCase {
         assertStarted(MainTabActivity.class, tabs);
 
         final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, tabs).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(activity).contains("热轧指数");
-            }
-        });
+        waitForText(activity, "热轧指数");
         List<String> shown = texts(activity);
         assertTrue(shown.containsAll(Arrays.asList("首页", "资源", "消息", "购物车", "我的")));
         assertTrue(shown.contains("平台端午节期间交易安排的通知"));

@@ -26,12 +26,7 @@ public class LadingBillTest extends ScreenTestCase {
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertStarted(DeliveryDetailActivity.class, detailIntent);
         final DeliveryDetailActivity detail = Robolectric.buildActivity(DeliveryDetailActivity.class, detailIntent).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(detail).contains("仓库地址 : 江苏苏州市吴中区钢城路12号");
-            }
-        });
+        waitForText(detail, "仓库地址 : 江苏苏州市吴中区钢城路12号");
         detail.findViewById(R.id.rl_warehouse_contact).performClick();
         tap(latestDialog(), "022-61234568");
         Intent dial = shadowOf(detail).getNextStartedActivity();

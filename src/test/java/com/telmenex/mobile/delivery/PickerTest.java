@@ -63,12 +63,7 @@ public class PickerTest extends ScreenTestCase {
         contactsIntent = shadowOf(form).getNextStartedActivity();
         assertStarted(SelectConsigneeActivity.class, contactsIntent);
         final SelectConsigneeActivity contacts = Robolectric.buildActivity(SelectConsigneeActivity.class, contactsIntent).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(contacts).contains(shown);
-            }
-        });
+        waitForText(contacts, shown);
         return contacts;
     }
 
@@ -116,12 +111,7 @@ public class PickerTest extends ScreenTestCase {
         tap(list.getWindow().getDecorView(), WAREHOUSE);
         final DeliveryDetailActivity detail = Robolectric.buildActivity(DeliveryDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(detail).contains("车牌号 : 苏E22222");
-            }
-        });
+        waitForText(detail, "车牌号 : 苏E22222");
         assertTrue(texts(detail).containsAll(java.util.Arrays.asList("提货人 : 钱师傅", "电话号码 : 13900000013", "平台代提")));
     }
 
@@ -144,12 +134,7 @@ public class PickerTest extends ScreenTestCase {
         rowOf(again.getWindow().getDecorView(), "提货人：周师傅").findViewById(R.id.iv_delete).performClick();
         assertTrue(texts(latestDialog()).contains("是否删除提货人：周师傅"));
         tap(latestDialog(), "确定");
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(again).contains("暂无数据");
-            }
-        });
+        waitForText(again, "暂无数据");
         assertEquals("成功删除提货人!", toastText());
         assertFalse(again.findViewById(R.id.actionbar_sure).isShown());
     }

@@ -66,12 +66,7 @@ public abstract class ScreenTestCase extends AppTestCase {
 
     private static DeliveryActivity openBills(Intent intent, final String shown) {
         final DeliveryActivity activity = Robolectric.buildActivity(DeliveryActivity.class, intent).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(activity).contains(shown);
-            }
-        });
+        waitForText(activity, shown);
         return activity;
     }
 

@@ -45,12 +45,7 @@ public class HomeMenuTest extends HomeTestCase {
         signIn("buyer01");
         ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
         final View homeMenu = tabs.get().findViewById(R.id.homeMenus);
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(homeMenu).contains("更多");
-            }
-        });
+        waitForText(homeMenu, "更多");
         tap(homeMenu, "更多");
         HomeMoreActivity editor = Robolectric.buildActivity(HomeMoreActivity.class, lastStarted()).setup().get();
         Button operate = (Button) editor.findViewById(R.id.actionBarBtnRight);
@@ -68,12 +63,7 @@ public class HomeMenuTest extends HomeTestCase {
 
         // the home tab reads the new order back when it shows again
         tabs.pause().resume();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(homeMenu).contains("硬度换算");
-            }
-        });
+        waitForText(homeMenu, "硬度换算");
         List<String> menu = texts(homeMenu);
         assertFalse(menu.contains("采购订单"));
         assertEquals("更多", menu.get(menu.size() - 1));

@@ -31,12 +31,7 @@ public class NoticeTest extends HomeTestCase {
 
     private static NoticeActivity openNotices(Intent intent) {
         final NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(notices).contains("平台端午节期间交易安排的通知");
-            }
-        });
+        waitForText(notices, "平台端午节期间交易安排的通知");
         return notices;
     }
 
@@ -87,37 +82,17 @@ public class NoticeTest extends HomeTestCase {
         assertEquals("3002", intent.getStringExtra("newsdetailId"));
 
         final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(detail).contains("关于启用新版提货单的公告");
-            }
-        });
+        waitForText(detail, "关于启用新版提货单的公告");
         assertTrue(texts(detail).contains("2024-06-17 09:00:00"));
         WebView content = (WebView) detail.findViewById(R.id.wv_content);
         assertTrue(shadowOf(content).getLastLoadData().data.contains("关于启用新版提货单的公告。"));
 
         detail.findViewById(R.id.btn_down).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(detail).contains("仓储费结算规则调整说明");
-            }
-        });
+        waitForText(detail, "仓储费结算规则调整说明");
         detail.findViewById(R.id.btn_up).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(detail).contains("关于启用新版提货单的公告");
-            }
-        });
+        waitForText(detail, "关于启用新版提货单的公告");
         detail.findViewById(R.id.btn_up).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(detail).contains("平台端午节期间交易安排的通知");
-            }
-        });
+        waitForText(detail, "平台端午节期间交易安排的通知");
         // the newest article has no newer one
         assertFalse(detail.findViewById(R.id.btn_up).isEnabled());
         assertTrue(detail.findViewById(R.id.btn_down).isEnabled());

@@ -90,12 +90,7 @@ public class MessageCentreTest extends MessageTestCase {
         Intent intent = nextStartedActivity();
         assertEquals("DD2406000001", ((OrderBase) intent.getParcelableExtra("orderdata")).getOrderCode());
         final OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(detail).contains("恒通钢铁销售有限公司");
-            }
-        });
+        waitForText(detail, "恒通钢铁销售有限公司");
 
         // Back in the centre a pull reloads it: the reminder has been read.
         pull(centre.findViewById(CATEGORIES));

@@ -29,12 +29,7 @@ public class PickupPlanTest extends ScreenTestCase {
     private static PickupPlanActivity openPlans() {
         final PickupPlanActivity activity = Robolectric.buildActivity(PickupPlanActivity.class,
                 new Intent(SHGTApplication.getInstance(), PickupPlanActivity.class)).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(activity).contains(ANGLES);
-            }
-        });
+        waitForText(activity, ANGLES);
         return activity;
     }
 
@@ -74,12 +69,7 @@ public class PickupPlanTest extends ScreenTestCase {
         Intent intent = shadowOf(plans).getNextStartedActivity();
         assertStarted(DeliveryActivity.class, intent);
         final DeliveryActivity bills = Robolectric.buildActivity(DeliveryActivity.class, intent).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(bills).contains("仓库：苏州吴中钢材库");
-            }
-        });
+        waitForText(bills, "仓库：苏州吴中钢材库");
         assertTrue(texts(rowOf(bills.getWindow().getDecorView(), "仓库：苏州吴中钢材库")).containsAll(
                 java.util.Arrays.asList("未指定提货人", "5.318吨")));
         assertTrue(texts(row(openPlans(), ANGLES)).contains("6件/7.977吨"));
@@ -117,12 +107,7 @@ public class PickupPlanTest extends ScreenTestCase {
         advance(0);
         final View filter = ((DialogFragment) plans.getSupportFragmentManager().findFragmentByTag("mPickupFilterDialog"))
                 .getDialog().getWindow().getDecorView();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(filter).contains("沪东物流园仓库");
-            }
-        });
+        waitForText(filter, "沪东物流园仓库");
         tap(filter, "沪东物流园仓库");
         tap(filter, "确定");
         waitUntil(new Condition() {
@@ -135,12 +120,7 @@ public class PickupPlanTest extends ScreenTestCase {
 
         createBill("10011", 1, 21.874);
         pull(plans.findViewById(R.id.rv_list_activity_pickup));
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(plans).contains("暂无数据，点击刷新");
-            }
-        });
+        waitForText(plans, "暂无数据，点击刷新");
     }
 
     /** Drags the list down from its top far past the refresh header and lets go. */

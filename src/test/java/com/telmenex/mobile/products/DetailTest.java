@@ -103,12 +103,7 @@ public class DetailTest extends ProductScreens {
         DetailActivity other = openFirstResult("PK0010031", 1);
         other.findViewById(R.id.lin_zhibao).performClick();
         final GuaranteeBookActivity none = Robolectric.buildActivity(GuaranteeBookActivity.class, nextStartedActivity()).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(none).contains("该资源暂无质保书");
-            }
-        });
+        waitForText(none, "该资源暂无质保书");
     }
 
     @Test

@@ -28,21 +28,11 @@ public class AddressGuideTest extends ScreenTestCase {
         signIn("buyer01");
         final DeliveryActivity list = Robolectric.buildActivity(DeliveryActivity.class,
                 new Intent(SHGTApplication.getInstance(), DeliveryActivity.class)).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(list).contains("LB2406100001");
-            }
-        });
+        waitForText(list, "LB2406100001");
         tap(list.getWindow().getDecorView(), "LB2406100001");
         final DeliveryDetailActivity detail = Robolectric.buildActivity(DeliveryDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(detail).contains(ADDRESS);
-            }
-        });
+        waitForText(detail, ADDRESS);
         tap(detail.getWindow().getDecorView(), ADDRESS);
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertStarted(AddressGuideActivity.class, intent);

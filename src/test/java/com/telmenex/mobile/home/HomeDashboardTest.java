@@ -2,10 +2,12 @@ package com.telmenex.mobile.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telmenex.mobile.R;
@@ -43,7 +45,9 @@ public class HomeDashboardTest extends HomeTestCase {
         assertTrue(shown.containsAll(java.util.Arrays.asList("3905", "0.52%", "社会库存", "1286", "1.2%", "-20.0", "+15.0")));
         // recommended stores, news, the newest notice in the flipper and the unread articles on the bell
         assertTrue(shown.containsAll(java.util.Arrays.asList("恒通钢铁", "江南钢贸", "六月钢材市场综述", "冷轧市场需求回暖")));
-        assertTrue(shown.contains("平台端午节期间交易安排的通知"));
+        // (the flipper turns on a timer, so its first page is looked at whether shown or not)
+        ViewGroup flipper = (ViewGroup) home.findViewById(R.id.homeFillerMsg);
+        assertNotNull(anyWithText(flipper.getChildAt(0), "平台端午节期间交易安排的通知"));
         assertEquals("6", ((TextView) home.findViewById(R.id.tvHomeNoticeCount)).getText().toString());
         // the fee counts badge their tiles: 采购订单, 我的提单, 付仓费 each have one open item
         View purchase = anyWithText(home.findViewById(R.id.homeMenus), "采购订单");

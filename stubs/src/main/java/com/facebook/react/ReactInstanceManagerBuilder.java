@@ -1,7 +1,8 @@
 /*
  * Stand-in for React Native 0.50 (com.facebook.react): the served AAR needs Android-only native
  * libraries and a JS engine, which do not run on a JVM, so no JavaScript runs here.
- * ReactInstanceManagerBuilder: takes the settings of a ReactInstanceManager, which has no use for them.
+ * ReactInstanceManagerBuilder: takes the settings of a ReactInstanceManager; it keeps the packages
+ * and has no use for the rest.
  */
 package com.facebook.react;
 
@@ -9,7 +10,12 @@ import android.app.Application;
 
 import com.facebook.react.common.LifecycleState;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ReactInstanceManagerBuilder {
+
+    private final List<ReactPackage> packages = new ArrayList<>();
 
     ReactInstanceManagerBuilder() {
     }
@@ -23,6 +29,7 @@ public class ReactInstanceManagerBuilder {
     }
 
     public ReactInstanceManagerBuilder addPackage(ReactPackage reactPackage) {
+        packages.add(reactPackage);
         return this;
     }
 
@@ -39,6 +46,6 @@ public class ReactInstanceManagerBuilder {
     }
 
     public ReactInstanceManager build() {
-        return new ReactInstanceManager();
+        return new ReactInstanceManager(packages);
     }
 }

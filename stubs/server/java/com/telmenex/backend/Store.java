@@ -262,7 +262,7 @@ final class Store {
     /**
      * Adds a notice for a company: category 2 orders, 3 payment, 4 logistics, 5 system; the type id
      * picks the screen a tap opens (21/22 order lists, 23 order detail, 24 unpaid sales, 31 the
-     * purchase order detail).
+     * purchase order detail, 33 the service fees).
      */
     void notice(String company, int category, String typeId, String content, JSONObject order, String receiverType) {
         JSONObject message = new JSONObject(true);

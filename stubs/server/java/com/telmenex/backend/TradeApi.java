@@ -726,6 +726,7 @@ public final class TradeApi {
             fee.put("invoice_no", "");
             fee.put("fee_type_desc", "交易服务费");
             store.insert("service_fees", fee);
+            store.notice(fee.getString("company_code"), 3, "33", "交易服务费" + fee.getString("order_code") + "待付款，请及时支付。", fee, "buyer");
             store.notice(item.getString("buyer_company"), 3, "31", "订单" + item.getString("order_code") + "已支付成功，可安排提货。", item, "buyer");
             store.notice(item.getString("provider_code"), 3, "24", "订单" + item.getString("order_code") + "买家已付款。", item, "seller");
         } else if ("fees".equals(table)) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.pays.OnlinePayActivity;
 import com.telmenex.mobile.activity.servicesFee.ServiceFeeActivity;
+import com.telmenex.mobile.activity.systemNotice.PaymentReminderActivity;
+import com.telmenex.mobile.activity.tabs.MainTabActivity;
 import com.telmenex.mobile.entity.pays.OnlineBean;
 import com.telmenex.mobile.framework.SHGTApplication;
 
@@ -87,5 +89,26 @@ public class ServiceFeeTest extends FeeTestCase {
         check(fees, "FW2406000001");
         assertFalse(pay.isEnabled());
         assertEquals("¥ 0.00", total(fees));
+    }
+
+    /** Issue 33: 消息 → 付款提醒 → a service fee's reminder opens the unpaid fees, one is paid. */
+    @Test
+    public void aPaymentReminderInTheMessageTabOpensTheServiceFeesToPay() throws Exception {
+        signIn("buyer01");
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.getTabHost().getTabWidget().getChildTabViewAt(2).performClick();
+        waitForText(tabs, "订单DD2406000001待付款，请及时支付。");
+        tapView(withText(tabs.findViewById(R.id.prs_notice_details), "付款提醒"));
+        PaymentReminderActivity reminders = open(PaymentReminderActivity.class, awaitStarted(PaymentReminderActivity.class));
+        waitForText(reminders, "交易服务费FW2406000003待付款，请及时支付。");
+        tapView(withText(reminders.getWindow().getDecorView(), "交易服务费FW2406000003待付款，请及时支付。"));
+
+        ServiceFeeActivity fees = open(ServiceFeeActivity.class);
+        waitForRow(fees, "FW2406000003", true);
+        assertFalse(rowTexts(fees).contains("FW2405000002"));
+        tap(row(fees, "FW2406000003"), "付款");
+        assertEquals("¥33.40", payWithBalance());
+        // the server holds FW2406000003 (the seed's third fee) as paid
+        assertEquals(20, server.rows("service_fees").get(2).getIntValue("status"));
     }
 }

@@ -79,7 +79,7 @@ public class MessageCentreTest extends MessageTestCase {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, extra(31, 2, "4003"));
         final InformationActivity centre = open(InformationActivity.class, nextStartedActivity());
         waitForRow(centre.getWindow().getDecorView(), CATEGORIES, "订单DD2406000001待付款，请及时支付。");
-        assertEquals("[付款提醒, 订单DD2406000001待付款，请及时支付。, 2024-06-20 18:00, 1]", category(centre, "付款提醒").toString());
+        assertEquals("[付款提醒, 订单DD2406000001待付款，请及时支付。, 2024-06-20 18:00, 3]", category(centre, "付款提醒").toString());
         assertEquals("1", category(centre, "物流通知").get(3));
 
         tapRow(centre, CATEGORIES, "付款提醒");

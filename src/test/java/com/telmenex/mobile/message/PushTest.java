@@ -61,13 +61,13 @@ public class PushTest extends MessageTestCase {
     public void aReceivedNotificationCountsAsUnreadAndRefreshesTheMessageTab() {
         signIn("buyer01");
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        waitForTabCount(tabs, "4");
+        waitForTabCount(tabs, "6");
 
         String id = server.notice("C1001", 2, "22", "对方申请撤销订单DD2406000001，请处理。");
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extra(22, 2, id));
         assertEquals(id, SHGTCookie.getInstance().getNewsIds());
         deliver(tabs, MainMessageReceiver.mainMessageAction);
-        waitForTabCount(tabs, "5");
+        waitForTabCount(tabs, "7");
 
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extra(11, 1, "3001"));
         assertEquals("3001", SHGTCookie.getInstance().getArticalIds());

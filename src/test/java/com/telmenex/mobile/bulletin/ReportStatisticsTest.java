@@ -134,6 +134,9 @@ public class ReportStatisticsTest extends BulletinTestCase {
         assertEquals("退款统计", text(root, R.id.actionbar_title));
         assertEquals(Arrays.asList("撤单退款", "100%", "56,042.73元"), texts(root.findViewById(R.id.lvDetails)));
         assertFalse(texts(root).contains("暂无数据"));
+        row((ViewGroup) page.findViewById(R.id.lv_statistical), "开票统计").findViewById(R.id.btnView).performClick();
+        root = Robolectric.buildActivity(BulletinDetailsActivity.class, nextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertEquals("开票统计", text(root, R.id.actionbar_title));
 
         // A seller's page ships instead of picking; its first card opens 发货统计.
         NewBulletinActivity seller = open(NewBulletinActivity.class, "seller02", "日采购量(吨)");

@@ -218,7 +218,7 @@ public final class AccountApi {
 
     public JSONObject changePassword(Req r) {
         r.need("org_pwd", "请输入原密码");
-        r.user.put("password", r.need("new_pwd", "请输入新密码"));
+        r.user.put("password", securePassword(r, "new_pwd", "请输入新密码"));
         return BackendServer.ok("密码修改成功");
     }
 

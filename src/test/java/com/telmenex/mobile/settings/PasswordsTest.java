@@ -63,6 +63,9 @@ public class PasswordsTest extends SettingsTestCase {
             }
         });
         assertTrue(toast().contains("密码修改成功"));
+        // buyer01, who has no password in the seed, now has the new one on the server
+        assertEquals("buyer01", server.rows("users").get(0).getString("user_name"));
+        assertFalse(server.rows("users").get(0).getString("password").isEmpty());
     }
 
     @Test

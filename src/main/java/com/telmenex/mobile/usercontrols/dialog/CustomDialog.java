@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.telmenex.mobile.framework.utility.DensityUtils;
 
 /**
@@ -208,7 +210,9 @@ public class CustomDialog extends Dialog {
             button.setGravity(Gravity.CENTER);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
+                @Instrumented
                 public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
                     if (listener != null) {
                         listener.onClick(dialog, which);
                     } else {

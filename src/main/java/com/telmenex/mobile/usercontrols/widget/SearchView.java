@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
 /**
  * 商品列表页顶部的搜索框：只显示当前关键字，点击后交给监听器打开搜索页
  */
@@ -77,7 +80,9 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
     }
 
     @Override
+    @Instrumented
     public void onClick(View v) {
+        VdsAgent.onClick(this, v);
         if (mListener != null) {
             mListener.onSearchClick();
         }

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -195,7 +198,9 @@ public class CalendarCardPager extends ViewPager {
             }
             cell.setOnClickListener(new OnClickListener() {
                 @Override
+                @Instrumented
                 public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
                     selectedDay = day;
                     refreshCards();
                     if (cellListener != null) {

@@ -8,6 +8,9 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
 import java.util.ArrayList;
 
 /**
@@ -55,7 +58,9 @@ public class ListPopuScreenMenuView extends LinearLayout {
         // A tap on the mask outside the popup closes it.
         popupContainer.setOnClickListener(new OnClickListener() {
             @Override
+            @Instrumented
             public void onClick(View v) {
+                VdsAgent.onClick(this, v);
                 close();
             }
         });
@@ -88,7 +93,9 @@ public class ListPopuScreenMenuView extends LinearLayout {
             final View tab = detach(adapter.createLinearTabView(i, tabContainer, this));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
+                @Instrumented
                 public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
                     adapter.notifyTabClicked(tab);
                 }
             });

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.telmenex.mobile.libs.usercontrols.easytagdragview.entity.TipEntity;
 import com.telmenex.mobile.libs.usercontrols.easytagdragview.widget.DragDropGirdView;
 import com.telmenex.mobile.libs.usercontrols.easytagdragview.widget.TipItemView;
@@ -114,7 +116,9 @@ public abstract class AbsTipAdapter extends BaseAdapter {
         view.setVisibility(position == getHiddenPosition() ? View.INVISIBLE : View.VISIBLE);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
+            @Instrumented
             public void onClick(View v) {
+                VdsAgent.onClick(this, v);
                 if (editing) {
                     onEditClick(tip, position, v);
                 } else if (itemSelectedListener != null) {

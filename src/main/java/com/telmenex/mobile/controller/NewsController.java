@@ -98,7 +98,7 @@ public class NewsController extends NetworkPresenter {
         listener.onDetailLoaded(detail);
       }
     } else {
-      // Any failed API reply goes to onFailed without checking the key.
+      // Any failed API reply goes to onError without checking the key.
       listener.onError(result.getMessage());
     }
   }

@@ -45,7 +45,7 @@ public class PasswordController extends NetworkPresenter {
                 listener.onSuccess(result.getMessage());
             }
         } else {
-            // Unsuccessful replies go to onChangePasswordFailed, and transport errors go through
+            // Unsuccessful replies go to onFailed, and transport errors go through
             // onError to onCommonFaied.
             listener.onFailed(result.getMessage());
         }

@@ -78,7 +78,7 @@ public class PickupController extends NetworkPresenter {
                 this.listener.onPickupOrderResult(info, fail_info, success_count, fail_count);
             }
         } else {
-            // Any unsuccessful result, for either key, goes to onError with the server message.
+            // Any unsuccessful result, for either key, goes to onPickupFailed with the server message.
             this.listener.onPickupFailed(value.getMessage());
         }
     }
@@ -91,7 +91,7 @@ public class PickupController extends NetworkPresenter {
      */
     @Override
     public void onError(String key, ApiResult value) {
-        // Network failures go to onCommonFaied rather than onError.
+        // Network failures go to onCommonFaied rather than onPickupFailed.
         this.listener.onCommonFaied(value.getMessage());
     }
 

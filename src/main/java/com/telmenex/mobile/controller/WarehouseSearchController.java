@@ -70,7 +70,7 @@ public class WarehouseSearchController extends NetworkPresenter {
      */
     public void notifyNetworkError(String warehouseCode) {
         // Posts the warehouse code to the add-favorite URL under addFavoriteKey; the reply is
-        // reported through onFavoriteWarehouseChanged.
+        // reported through onFavoriteChanged.
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("warehouse_code", warehouseCode);

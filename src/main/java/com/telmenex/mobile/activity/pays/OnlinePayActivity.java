@@ -610,7 +610,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 					// 余额、积分支付需先设置支付密码
 					if (SHGTCookie.getInstance().isHasPwd()) {
 						// Only balance or points reach here, since the button needs a checked box.
-						// The flag comes from onCheckHasPassword.
+						// The flag comes from onPayPwdStatus.
 						payConfirmButton.setEnabled(false);
 						String bill = PriceFormatter.formatMoney(onlineBean.getAmount()).concat("元");
 						payPwdDialogHelper.showPayDialog(bill);

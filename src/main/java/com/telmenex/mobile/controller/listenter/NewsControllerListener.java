@@ -20,7 +20,7 @@ public interface NewsControllerListener extends ICommonListener {
     void onDetailLoaded(ArticleDetail articleDetail);
 
     /**
-     * 暂无详情数据或获取失败
+     * 全部标记为已读成功
      */
     void onSessionInvalid();
 

@@ -3,7 +3,7 @@ package com.telmenex.mobile.controller.listenter;
 import com.telmenex.mobile.entity.contractThaw.ThawList;
 
 /**
- * Contract thaw callbacks. onThawIndex passes an index, and onThawList passes the parsed list.
+ * Contract thaw callbacks. onLoadPage passes an index, and onThawListLoaded passes the parsed list.
  */
 public interface ThawListener extends ICommonListener {
     void onThawError(String msg);

@@ -26,7 +26,7 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 
 	/**
 	 * "hot_manufacturer" holds plain strings, each wrapped through the String constructor of
-	 * Manufacturer. "manufacturer" holds objects. Both lists are non-null afterwards.
+	 * ManufacturerName. "manufacturer" holds objects. Both lists are non-null afterwards.
 	 */
 	public ManufacturerList(JSONObject json) {
 		hotManufacturer = convertToStringList(json, "hot_manufacturer");
@@ -50,7 +50,7 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 	}
 
 	/**
-	 * Builds one Manufacturer per string element and skips null elements. Returns an empty list
+	 * Builds one ManufacturerName per string element and skips null elements. Returns an empty list
 	 * when the key is missing, JSON null or an empty array.
 	 */
 	private ArrayList<ManufacturerName> convertToStringList(JSONObject json, String name) {
@@ -70,7 +70,7 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 
 
 	/**
-	 * One Manufacturer per object element. Returns an empty list when the key is missing, JSON
+	 * One ManufacturerName per object element. Returns an empty list when the key is missing, JSON
 	 * null or an empty array.
 	 */
 	private ArrayList<ManufacturerName> convertToArrayList(JSONObject json, String name) {

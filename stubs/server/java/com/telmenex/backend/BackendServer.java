@@ -1,8 +1,8 @@
 /*
  * Backend replacement for the app's trading server, which can't be had: a small working server
  * written from the app's own calls (the controllers in controller/, the entity classes they build,
- * ApiCallback/NetworkPresenter, ApiUrls; mapped in shared/gaps/api.md). It holds its data in memory
- * (loaded fresh from backend-seed.json at every start), answers every endpoint the app calls with
+ * ApiCallback/NetworkPresenter, ApiUrls). It holds its data in memory (loaded fresh from
+ * backend-seed.json at every start), answers every endpoint the app calls with
  * the app's envelope ({"status":1,"message":..., payload keys beside them}; lists as data +
  * has_more, paged by "page"; status -10 for a missing or unknown token where a session is needed),
  * and its writes change what later reads return.
@@ -80,7 +80,7 @@ public class BackendServer {
         FeeApi fee = new FeeApi(store);
         InfoApi info = new InfoApi(store);
 
-        // Session, register, codes, passwords, member (3.1-3.3, 3.15 settings)
+        // Session, register, codes, passwords, member
         add("tyhy/login", NONE, account, "login");
         add("tyhy/logout", OPTIONAL, account, "logout");
         add("registrationid/save-registrationid", OPTIONAL, account, "saveRegistrationId");
@@ -104,7 +104,7 @@ public class BackendServer {
         add("msg/save-msg-flag", NONE, account, "saveMessageFlags");
         add("fb/custom-feedback", OPTIONAL, account, "feedback");
 
-        // Home, version, static JSON, categories, search, package detail (3.4, 3.5)
+        // Home, version, static JSON, categories, search, package detail
         add("info/get-server-version", OPTIONAL, catalog, "serverVersion");
         add("info/get-home-ad", OPTIONAL, catalog, "homeAd");
         add("info/get-home-news", NONE, catalog, "homeNews");
@@ -121,7 +121,7 @@ public class BackendServer {
         add("zy/get-package-detail", OPTIONAL, catalog, "packageDetail");
         add("zy/view-quality-info", SESSION, catalog, "qualityInfo");
 
-        // Cart, negotiation, contracts/orders, order lists and actions, payment (3.6-3.8)
+        // Cart, negotiation, contracts/orders, order lists and actions, payment
         add("cart/get-platformcart-info", SESSION, trade, "cart");
         add("search/get_my_shopping_cart_package", SESSION, trade, "cart");
         add("cart/add-to-cart", SESSION, trade, "addToCart");
@@ -143,7 +143,7 @@ public class BackendServer {
         add("pay/pay-fee", SESSION, trade, "payFee");
         add("pay/post-alipay-data", SESSION, trade, "alipayResult");
 
-        // Pickup plans, lading bills, pickers, receipt codes (3.9)
+        // Pickup plans, lading bills, pickers, receipt codes
         add("delivery/get-delivery-plan", SESSION, delivery, "plans");
         add("delivery/get-select-filter", SESSION, delivery, "planFilter");
         add("delivery/create-logistics", SESSION, delivery, "createLogistics");
@@ -160,7 +160,7 @@ public class BackendServer {
         add("lb/send-receipt-verify-code", NONE, delivery, "sendReceiptCode");
         add("lb/validate-receipt-verify-code", NONE, delivery, "confirmReceipt");
 
-        // Warehouses, favourites, package photos (3.10, 3.11)
+        // Warehouses, favourites, package photos
         add("wl/search-warehouse", OPTIONAL, warehouse, "search");
         add("wl/get_top_warehouses", OPTIONAL, warehouse, "top");
         add("info/add_favorite_warehouse", SESSION, warehouse, "toggleFavorite");
@@ -175,7 +175,7 @@ public class BackendServer {
         add("zy/upload-pack-picture", SESSION, warehouse, "uploadPictures");
         add("zy/pic-upload-history", SESSION, warehouse, "uploadHistory");
 
-        // Fees, penalties, counts, dissent, complaints (3.12, 3.16)
+        // Fees, penalties, counts, dissent, complaints
         add("fee/get-warehouse-fee", SESSION, fee, "fees");
         add("fee/warehouse-fee-detail", SESSION, fee, "feeDetail");
         add("fee/make-dissent", SESSION, fee, "dissent");
@@ -185,7 +185,7 @@ public class BackendServer {
         add("order/apply-recall-complaint", SESSION, fee, "applyRecallComplaint");
         add("order/recall-complaint", SESSION, fee, "recallComplaint");
 
-        // Articles, notices, messages, reports, risk (3.13-3.15)
+        // Articles, notices, messages, reports, risk
         add("info/get-article-list", OPTIONAL, info, "articles");
         add("info/get-latest-article", NONE, info, "latestArticles");
         add("info/get-article-detail", OPTIONAL, info, "articleDetail");

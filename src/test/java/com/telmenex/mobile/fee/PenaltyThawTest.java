@@ -46,6 +46,8 @@ public class PenaltyThawTest extends FeeTestCase {
         DefaultToThawActivity thaw = screen.get();
         assertShows(lines(thaw), "DD2405000004", "待支付", "恒通钢铁销售有限公司", "交易中心保证金：500.00元",
                 "交易中心保证金：300.00元", "合计(元)：", "800.00");
+        // one total row under the two penalties
+        assertEquals(1, java.util.Collections.frequency(lines(thaw), "合计(元)："));
 
         thaw.findViewById(R.id.btn_pay_confirm).performClick();
         Intent pay = nextStartedActivity();

@@ -25,6 +25,7 @@ import com.telmenex.mobile.framework.enums.OrderStatus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The home tab (HomeFrame) with the backend replacement's data, its tiles and its React pages. */
@@ -99,6 +100,39 @@ public class HomeDashboardTest extends HomeTestCase {
             }
         });
         assertFalse(texts(home).contains("正在刷新..."));
+    }
+
+    @Test
+    public void aRefreshReplacesTheNoticePages() {
+        MainTabActivity home = openHome();
+        final ViewGroup flipper = (ViewGroup) home.findViewById(R.id.homeFillerMsg);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return flipper.getChildCount() > 0;
+            }
+        });
+        List<String> first = pageTitles(flipper);
+        assertTrue(first.contains("平台端午节期间交易安排的通知"));
+        final View firstPage = flipper.getChildAt(0);
+        pull(home.findViewById(R.id.refresh_scroll));
+        // the pages the refresh built are in
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return flipper.getChildAt(flipper.getChildCount() - 1) != firstPage;
+            }
+        });
+        assertEquals(first, pageTitles(flipper));
+    }
+
+    /** The notice titles of the flipper's pages, shown or not. */
+    private static List<String> pageTitles(ViewGroup flipper) {
+        List<String> titles = new ArrayList<String>();
+        for (int p = 0; p < flipper.getChildCount(); p++) {
+            titles.add(((TextView) flipper.getChildAt(p).findViewById(R.id.itemHomeMsg)).getText().toString());
+        }
+        return titles;
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.LoginActivity;
+import com.telmenex.mobile.activity.photoupload.UploadHomeActivity;
+import com.telmenex.mobile.activity.risk.RiskActivity;
 import com.telmenex.mobile.activity.settings.WebViewActivity;
 import com.telmenex.mobile.activity.settings.ZhiGangYDHSToolsActivity;
 import com.telmenex.mobile.activity.tabs.MainTabActivity;
@@ -78,6 +80,47 @@ public class HomeMenuTest extends HomeTestCase {
         List<String> other = texts(openHome().findViewById(R.id.homeMenus));
         assertTrue(other.contains("采购订单"));
         assertFalse(other.contains("硬度换算"));
+    }
+
+    @Test
+    public void riskAndPhotoTilesAreAddedFromMoreAndOpenTheirScreens() {
+        signIn("buyer03");
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+        View homeMenu = tabs.get().findViewById(R.id.homeMenus);
+        waitForText(homeMenu, "更多");
+        tap(homeMenu, "更多");
+        HomeMoreActivity editor = Robolectric.buildActivity(HomeMoreActivity.class, lastStarted()).setup().get();
+        View tiles = editor.findViewById(R.id.tagdrag_view);
+        View more = editor.findViewById(R.id.add_gridview);
+        editor.findViewById(R.id.actionBarBtnRight).performClick();
+        // (each tap lays the grids out anew before the next)
+        String[][] taps = {{"采购订单", "风险预警"}, {"销售订单", "照片上传"}};
+        for (String[] swap : taps) {
+            tap(tiles, swap[0]);
+            advance(10);
+            tap(more, swap[1]);
+            advance(10);
+        }
+        editor.findViewById(R.id.actionBarBtnRight).performClick();
+
+        tabs.pause().resume();
+        waitForText(homeMenu, "风险预警");
+        tap(homeMenu, "风险预警");
+        RiskActivity risk = open(RiskActivity.class, lastStarted());
+        waitForText(risk, "风险检测完成");
+        assertTrue(texts(risk).containsAll(java.util.Arrays.asList("华南钢材商贸有限公司", "提货预警", "开单预警")));
+        tap(homeMenu, "照片上传");
+        assertStarted(UploadHomeActivity.class, lastStarted());
+
+        // the menu search finds both by name
+        editor.findViewById(R.id.actionBarBtnSearch).performClick();
+        HomeSearchActivity search = open(HomeSearchActivity.class, lastStarted());
+        EditText input = (EditText) search.findViewById(R.id.search_et_input);
+        for (String name : new String[] {"风险预警", "照片上传"}) {
+            input.setText(name.substring(0, 2));
+            advance(10);
+            assertTrue(name, texts(search.findViewById(R.id.search_lv_tips)).contains(name));
+        }
     }
 
     @Test

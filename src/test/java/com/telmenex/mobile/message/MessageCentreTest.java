@@ -52,7 +52,7 @@ public class MessageCentreTest extends MessageTestCase {
         throw new AssertionError("no category " + name);
     }
 
-    /** Taps the row of a pull-to-refresh list that shows this text, as the list reports the tap. */
+    /** Taps the row of a pull-to-refresh list (its header frame counted) that shows this text, as the list reports the tap. */
     private static void tapRow(Activity screen, int listId, String text) {
         ListView list = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
         List<View> rows = rows(screen.getWindow().getDecorView(), listId);
@@ -62,12 +62,18 @@ public class MessageCentreTest extends MessageTestCase {
                 if (row.hasOnClickListeners()) {
                     row.performClick();
                 } else {
-                    list.performItemClick(row, i + list.getHeaderViewsCount(), i);
+                    list.performItemClick(row, i, list.getItemIdAtPosition(i));
                 }
                 return;
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The texts of the first message row, under the list's header frame. */
+    private static List<String> firstMessage(Activity screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(MESSAGES)).getRefreshableView();
+        return texts(rows(screen.getWindow().getDecorView(), MESSAGES).get(list.getHeaderViewsCount()));
     }
 
     @Test
@@ -86,6 +92,7 @@ public class MessageCentreTest extends MessageTestCase {
         PaymentReminderActivity reminders = open(PaymentReminderActivity.class, nextStartedActivity());
         assertTrue(texts(reminders).contains("付款提醒"));
         waitForRow(reminders.getWindow().getDecorView(), MESSAGES, "订单DD2406000001待付款，请及时支付。");
+        assertTrue(firstMessage(reminders).contains("订单DD2406000001待付款，请及时支付。"));
         tapRow(reminders, MESSAGES, "订单DD2406000001待付款，请及时支付。");
         Intent intent = nextStartedActivity();
         assertEquals("DD2406000001", ((OrderBase) intent.getParcelableExtra("orderdata")).getOrderCode());
@@ -131,6 +138,7 @@ public class MessageCentreTest extends MessageTestCase {
         OrderTransactionActivity orders = open(OrderTransactionActivity.class, nextStartedActivity());
         assertTrue(texts(orders).contains("订单交易"));
         waitForRow(orders.getWindow().getDecorView(), MESSAGES, "您的订单DD2406000001已生成，请在付款截止日前完成付款。");
+        assertTrue(firstMessage(orders).contains("您的订单DD2406000001已生成，请在付款截止日前完成付款。"));
         assertTrue(rowTexts(orders.getWindow().getDecorView(), MESSAGES).contains("DD2406000001"));
         tapRow(orders, MESSAGES, "您的订单DD2406000001已生成，请在付款截止日前完成付款。");
         Intent list = nextStartedActivity();

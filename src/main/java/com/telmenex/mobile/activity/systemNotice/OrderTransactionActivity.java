@@ -134,8 +134,8 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
                 // guard makes taps on the placeholder do nothing.
                 if (orderTransactionList != null && orderTransactionList.getLists() != null
                         && orderTransactionList.getLists().size() > 0) {
-                    //减去列表头部位置 (the pull-to-refresh header, counted as ProductsActivity does)
-                    int index = position - listView.getHeaderViewsCount();
+                    //减去列表头部位置
+                    int index = position - 1;
                     OrdertransactionBean order = orderTransactionList.getLists().get(index);
                     handleOrderClick(order);
                 }

@@ -101,8 +101,8 @@ public class PaymentReminderActivity  extends BaseActivity implements OrdertTran
                 // ignored.
                 if (orderTransactionList != null && orderTransactionList.getLists() != null
                         && orderTransactionList.getLists().size() > 0) {
-                    //减去列表头部位置 (the pull-to-refresh header, counted as ProductsActivity does)
-                    int index = position - listView.getHeaderViewsCount();
+                    //减去列表头部位置
+                    int index = position - 1;
                     String orderId = orderTransactionList.getLists().get(index).getOrderId();
                     // typeId is compared as a string, with no buyer or seller check. Only "31" to
                     // "34" open a screen, and any other value does nothing.

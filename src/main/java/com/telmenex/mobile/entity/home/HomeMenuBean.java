@@ -217,6 +217,8 @@ public class HomeMenuBean extends BaseJsonBean implements Parcelable {
         menus.put("jykb", new HomeMenuBean(R.drawable.home_btn_tradingletters, context.getString(R.string.home_btn_tradingletters), "jykb", "jiaoyikuaibao", 1));
         menus.put("wdtd", new HomeMenuBean(R.drawable.home_btn_order, context.getString(R.string.home_btn_ti_order), "wdtd", "wodetidan", 1));
         menus.put("fcf", new HomeMenuBean(R.drawable.home_btn_fucangfei, context.getString(R.string.home_btn_fucangfei), "fcf", "fucangfei", 1));
+        menus.put("fxyj", new HomeMenuBean(R.drawable.home_btn_risk, context.getString(R.string.home_btn_risk), "fxyj", "fengxianyujing", 1));
+        menus.put("zpsc", new HomeMenuBean(R.drawable.home_btn_paizhao, context.getString(R.string.home_btn_photo), "zpsc", "zhaopianshangchuan", 1));
         menus.put("zg01pht", new HomeMenuBean(R.drawable.home_btn_paihaotong,
                 context.getResources().getString(R.string.home_btn_paihaotong), "zg01pht", "paihaotong", 2));
         menus.put("zg02bk", new HomeMenuBean(R.drawable.home_btn_baike,
@@ -313,8 +315,8 @@ public class HomeMenuBean extends BaseJsonBean implements Parcelable {
         Object[] arr = homeMenus.keySet().toArray();
         for (Object str : arr) {
             // A key is skipped when its text occurs anywhere in the sort string. With the default
-            // string only the three tool entries after "zg02bk" remain. With "" nothing is skipped
-            // and every menu is returned.
+            // string only 风险预警, 照片上传 and the three tool entries after "zg02bk" remain. With ""
+            // nothing is skipped and every menu is returned.
             if (sortStr.contains(str.toString()))
                 continue;
             menuBeans.add(homeMenus.get(str));

@@ -80,6 +80,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
+    protected boolean isReadyForPullStart() {
+        return !refreshableView.canScrollVertically(-1);
+    }
+
+    protected boolean isReadyForPullEnd() {
+        return !refreshableView.canScrollVertically(1);
+    }
+
     /** Children given inside the layout element become the content of a scrolling refreshable view. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
@@ -172,9 +180,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (refreshing != NONE || Math.abs(dy) <= touchSlop || Math.abs(dy) <= Math.abs(dx)) {
             return;
         }
-        if (dy > 0 && (mode.value & START) != 0 && !refreshableView.canScrollVertically(-1)) {
+        if (dy > 0 && (mode.value & START) != 0 && isReadyForPullStart()) {
             pulling = START;
-        } else if (dy < 0 && (mode.value & END) != 0 && !refreshableView.canScrollVertically(1)) {
+        } else if (dy < 0 && (mode.value & END) != 0 && isReadyForPullEnd()) {
             pulling = END;
         }
     }

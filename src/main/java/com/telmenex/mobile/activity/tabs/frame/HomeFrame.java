@@ -676,9 +676,9 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     private void refreshNotices() {
         ArrayList<View> list = buildNoticeViews();
         int size = list.size();
-        // Old pages are cleared only when there is no new content. Flipping runs only while there
-        // is at least one page.
-        if (noticeFlipper != null && noticeFlipper.getChildCount() > 0 && size == 0) {
+        // The new list replaces the old pages on every refresh. Flipping runs only while there is
+        // at least one page.
+        if (noticeFlipper != null && noticeFlipper.getChildCount() > 0) {
             noticeFlipper.removeAllViews();
         }
         for (int i = 0; i < size; i++) {

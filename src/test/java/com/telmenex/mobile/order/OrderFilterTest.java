@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telmenex.mobile.R;
@@ -58,7 +59,8 @@ public class OrderFilterTest extends OrderTestCase {
         tap(panel, "待提货");
         OrderSearchActivity collect = search(panel);
         waitForRow(collect, "DD2406000002");
-        assertEquals(1, adapterRows(shownList(collect)).size());
+        ListView collected = shownList(collect);
+        assertEquals(1, collected.getCount() - collected.getHeaderViewsCount() - collected.getFooterViewsCount());
 
         panel = openFilter(list, "供应商");
         tap(panel, "重置");

@@ -63,8 +63,7 @@ public class CategoryTest extends ProductScreens {
         Intent results = nextStartedActivity();
         assertEquals("质保", results.getStringExtra("MESSAGE_SEARCH_RECOMMEND"));
         ListView list = resultList(openResults(results, 10));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (View row : rowViews(list)) {
             assertEquals(View.VISIBLE, row.findViewById(R.id.iv_zhibaoshu).getVisibility());
         }
     }

@@ -35,7 +35,8 @@ public class DetailTest extends ProductScreens {
         Intent intent = new Intent(SHGTApplication.getInstance(), ProductsActivity.class);
         intent.putExtra("search_filter_keyword", keyword);
         ListView list = resultList(openResults(intent, rows));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
         Intent detail = nextStartedActivity();
         assertStarted(DetailActivity.class, detail);
         return waitForDetail(Robolectric.buildActivity(DetailActivity.class, detail).setup().get());

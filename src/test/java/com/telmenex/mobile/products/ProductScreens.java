@@ -28,9 +28,18 @@ abstract class ProductScreens extends AppTestCase {
     /** The texts of every row the list's adapter shows, one string per row. */
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
+        for (View row : rowViews(list)) {
+            rows.add(String.join(" ", texts(row)));
+        }
+        return rows;
+    }
+
+    /** Every row the list's adapter builds, without the headers and footers around them. */
+    static List<View> rowViews(ListView list) {
+        List<View> rows = new ArrayList<>();
         Adapter adapter = list.getAdapter();
         for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(String.join(" ", texts(adapter.getView(i, null, list))));
+            rows.add(adapter.getView(i, null, list));
         }
         return rows;
     }
@@ -70,7 +79,8 @@ abstract class ProductScreens extends AppTestCase {
     /** Scrolls the list to its end and drags it upwards far enough to load more. */
     static void pullForMore(PullToRefreshListView view) {
         ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
+        // the last row (the pull-to-refresh footer frame under it can't be selected)
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
         advance(100);
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;

@@ -32,8 +32,8 @@ public class ProductsListTest extends ProductScreens {
     private static List<Double> prices(ProductsActivity products) {
         ListView list = resultList(products);
         List<Double> prices = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView price = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_price);
+        for (View row : rowViews(list)) {
+            TextView price = (TextView) row.findViewById(R.id.tv_price);
             prices.add(Double.valueOf(price.getText().toString().replaceAll("[^\\d.]", "")));
         }
         return prices;
@@ -115,8 +115,9 @@ public class ProductsListTest extends ProductScreens {
 
         ProductsActivity products = openResults(store, 10);
         ListView list = resultList(products);
-        assertEquals(1, list.getHeaderViewsCount());
-        assertEquals(Arrays.asList("江南钢贸", "螺纹钢、型钢"), texts(list.getChildAt(0)));
+        // the store's header under the pull-to-refresh header frame
+        assertEquals(2, list.getHeaderViewsCount());
+        assertEquals(Arrays.asList("江南钢贸", "螺纹钢、型钢"), texts(list.getAdapter().getView(1, null, list)));
         // the store has 11 of the 30 resources on sale
         pullForMore(results(products));
         waitForRows(products, 11);

@@ -3,11 +3,13 @@ package com.telmenex.mobile.warehouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.telmenex.mobile.R;
@@ -129,6 +131,38 @@ public class WarehouseSearchHomeTest extends WarehouseTestCase {
         tap(list, "苏州吴中钢材库");
         WarehouseInfoCardBean card = nextStartedActivity().getParcelableExtra("WarehousePackagesActivity");
         assertEquals("W002", card.getWarehouseCode());
+    }
+
+    /** The favourite button of the warehouse's row (its word: 收藏, in two colours). */
+    private static ImageView favouriteButton(NewWarehouseSearchActivity home, String warehouse) {
+        View row = withText(home.findViewById(R.id.lv_warehouse), warehouse);
+        while (row.findViewById(R.id.iv_favorite) == null) {
+            row = (View) row.getParent();
+        }
+        return (ImageView) row.findViewById(R.id.iv_favorite);
+    }
+
+    private static int shownImage(View button) {
+        return shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theBarButtonsShowSearchAndFilterAndARowsFavouriteTurnsToTheFilledImage() {
+        signIn("buyer02");
+        final NewWarehouseSearchActivity home = openHome().get();
+        assertEquals(R.drawable.search_icon, shownImage(home.findViewById(R.id.actionbar_iv_search)));
+        assertEquals(R.drawable.ic_filter, shownImage(home.findViewById(R.id.actionbar_iv_filter)));
+        assertEquals(R.drawable.icon_shoucang_n, shownImage(favouriteButton(home, "沪东物流园仓库")));
+
+        favouriteButton(home, "沪东物流园仓库").performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                frames(home, 16);
+                return shownImage(favouriteButton(home, "沪东物流园仓库")) == R.drawable.icon_shoucang;
+            }
+        });
+        assertEquals(R.drawable.icon_shoucang_n, shownImage(favouriteButton(home, "广州黄埔钢材库")));
     }
 
     private static void touch(View view, float y) {

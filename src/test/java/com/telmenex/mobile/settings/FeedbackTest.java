@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telmenex.mobile.PhoneAlbum;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.feedback.CommentsActivity;
 import com.telmenex.mobile.activity.feedback.NewFeedbackActivity;
@@ -49,54 +46,18 @@ public class FeedbackTest extends SettingsTestCase {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
-    /** The phone's pictures as the media store lists them, newest first. */
-    public static class PhoneAlbum extends ContentProvider {
-        static File dir;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (int i = 6; i >= 1; i--) {
-                cursor.addRow(new Object[]{String.valueOf(i), new File(dir, "IMG_" + i + ".png").getPath(), "Camera"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void takePictures() throws IOException {
         // A phone with its storage mounted, where the user let the app use it when asked at start.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PhoneAlbum.dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        PhoneAlbum.dir.mkdirs();
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        PhoneAlbum.PICTURES.clear();
         for (int i = 1; i <= 6; i++) {
-            write(new File(PhoneAlbum.dir, "IMG_" + i + ".png"));
+            File picture = new File(dir, "IMG_" + i + ".png");
+            write(picture);
+            PhoneAlbum.PICTURES.add(new String[] {String.valueOf(i), picture.getPath(), "Camera"});
         }
         Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
     }

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -18,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import com.telmenex.mobile.PhoneAlbum;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.photo.AlbumActivity;
 import com.telmenex.mobile.activity.photo.FolderActivity;
@@ -36,56 +33,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
 public class PackagePhotosTest extends WarehouseTestCase {
-
-    /** The phone's media store: the pictures put on the phone, newest first. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final List<String[]> PICTURES = new ArrayList<String[]>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = PICTURES.size() - 1; i >= 0; i--) {
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    row[c] = MediaStore.Images.Media._ID.equals(projection[c]) ? PICTURES.get(i)[0]
-                            : MediaStore.Images.Media.DATA.equals(projection[c]) ? PICTURES.get(i)[1] : PICTURES.get(i)[2];
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** A small photo as a camera saves it. */
     private static void jpeg(File file) throws Exception {
@@ -101,7 +52,7 @@ public class PackagePhotosTest extends WarehouseTestCase {
         dir.mkdirs();
         File file = new File(dir, name);
         jpeg(file);
-        MediaStoreProvider.PICTURES.add(new String[] {String.valueOf(MediaStoreProvider.PICTURES.size() + 1),
+        PhoneAlbum.PICTURES.add(new String[] {String.valueOf(PhoneAlbum.PICTURES.size() + 1),
                 file.getPath(), folder.substring(folder.lastIndexOf('/') + 1)});
         return file.getPath();
     }
@@ -134,8 +85,8 @@ public class PackagePhotosTest extends WarehouseTestCase {
     @Test
     public void threePhotosByCameraAndAlbumAreUploadedAndShowOnThePackageAndInTheHistory() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaStoreProvider.PICTURES.clear();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        PhoneAlbum.PICTURES.clear();
+        Robolectric.setupContentProvider(PhoneAlbum.class, "media");
         picture("DCIM/Camera", "side.jpg");
         picture("Pictures/Screenshots", "other.jpg");
         picture("DCIM/Camera", "label.jpg");

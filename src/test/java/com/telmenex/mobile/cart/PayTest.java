@@ -36,6 +36,18 @@ public class PayTest extends TradeTestCase {
         return activity;
     }
 
+    /** Picks the balance, confirms and waits for the pay password dialog. */
+    private static void payFromBalance(OnlinePayActivity activity) {
+        activity.findViewById(R.id.layoutFreemoney).performClick();
+        activity.findViewById(R.id.btn_pay_confirm).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return dialogTexts().contains("请输入支付密码");
+            }
+        });
+    }
+
     /** Types the digits on the pay dialog's keypad, then its 完成 key. */
     private static void typePassword(String digits) throws Exception {
         KeyboardView keyboard = null;
@@ -67,14 +79,7 @@ public class PayTest extends TradeTestCase {
         View root = activity.getWindow().getDecorView();
         waitForText(root, "可用余额 500,000.00元");
         assertFalse(activity.findViewById(R.id.btn_pay_confirm).isEnabled());
-        activity.findViewById(R.id.layoutFreemoney).performClick();
-        activity.findViewById(R.id.btn_pay_confirm).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return dialogTexts().contains("请输入支付密码");
-            }
-        });
+        payFromBalance(activity);
 
         typePassword("123");
         assertTrue(dialogTexts().contains("支付密码错误，请重新输入"));
@@ -123,14 +128,7 @@ public class PayTest extends TradeTestCase {
         assertFalse(activity.findViewById(R.id.btn_pay_confirm).isEnabled());
 
         post("pay/pay-fee/", "orderCodes=DD2406000001&payType=C11&channelCode=ZYK&payPassword=");
-        activity.findViewById(R.id.layoutFreemoney).performClick();
-        activity.findViewById(R.id.btn_pay_confirm).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return dialogTexts().contains("请输入支付密码");
-            }
-        });
+        payFromBalance(activity);
         typePassword("123456");
         waitUntil(new Condition() {
             @Override

@@ -103,8 +103,8 @@ public class BulletinDetailsActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// Any message still queued on messageHandler after this point will run against these
-		// nulled fields.
+		// Queued messages are dropped first so none runs against these nulled fields.
+		messageHandler.removeCallbacksAndMessages(null);
 		clearViews();
 		super.onDestroy();
 		// Cancels OkGo requests tagged with this activity.

@@ -162,6 +162,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticControl
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         releaseViews();
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
@@ -283,13 +284,13 @@ public class StatisticsActivity extends BaseActivity implements StatisticControl
             unit = getString(R.string.statistics_seller_unit);
         }
 
-        // The default size is 1.9. Values longer than 11 characters shrink to 1.7 to fit the chart
-        // center.
+        // The default size is 1.9. Values longer than 11 characters shrink to 1.7, and longer than
+        // 13 to 1.5, to fit the chart center.
         float size = 1.9f;
-        if (value.length() > 11) {
-            size = 1.7f;
-        } else if (value.length() > 13) {
+        if (value.length() > 13) {
             size = 1.5f;
+        } else if (value.length() > 11) {
+            size = 1.7f;
         }
 
         String desc = String.format("%s\n%s", value, unit);
@@ -384,6 +385,9 @@ public class StatisticsActivity extends BaseActivity implements StatisticControl
     }
 
     private void showNoData() {
+        if (this.chartViewLayout == null || this.noDataLayout == null) {
+            return;
+        }
         this.chartViewLayout.setVisibility(View.GONE);
         this.noDataLayout.setVisibility(View.VISIBLE);
     }

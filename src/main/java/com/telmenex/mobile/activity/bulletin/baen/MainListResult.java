@@ -29,14 +29,14 @@ public class MainListResult extends BaseJsonBean{
      */
     private ArrayList<MainListBean> parseList(JSONObject jsonObject, String str){
         ArrayList<MainListBean> lists = new ArrayList<>();
-        if (jsonObject.containsKey(str)&&!jsonObject.get(str).equals(null)&&jsonObject.getJSONArray(str).size()>0){
+        if (jsonObject.containsKey(str)&&jsonObject.get(str) != null&&jsonObject.getJSONArray(str).size()>0){
             JSONArray jsonArr = jsonObject.getJSONArray(str);
             MainListBean bean;
             for ( int i = 0 ; i < jsonArr.size() ; i++ )  {
                 JSONObject  jobject = jsonArr.getJSONObject(i);
                 // Only elements passing this check are added, so the list can be shorter than the
                 // array.
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
                     bean = new MainListBean(jobject);
                 }else {
                     bean = null;

@@ -27,14 +27,14 @@ public class TradeDataResponse {
      */
     private ArrayList<TradeDataBean2> parseList(JSONObject jsonObject, String str){
         ArrayList<TradeDataBean2> lists = new ArrayList<>();
-        if (jsonObject.containsKey(str)&&!jsonObject.get(str).equals(null)&&jsonObject.getJSONArray(str).size()>0){
+        if (jsonObject.containsKey(str)&&jsonObject.get(str) != null&&jsonObject.getJSONArray(str).size()>0){
             JSONArray jsonArr = jsonObject.getJSONArray(str);
             TradeDataBean2 bean;
             for ( int i = 0 ; i < jsonArr.size() ; i++ )  {
                 JSONObject  jobject = jsonArr.getJSONObject(i);
                 // Only elements passing this check are added, so data can be shorter than the
                 // array.
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
                     bean = new TradeDataBean2(jobject);
                 }else {
                     bean = null;

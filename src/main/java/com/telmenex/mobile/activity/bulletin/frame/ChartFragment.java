@@ -109,6 +109,7 @@ public class ChartFragment extends Fragment implements OnChartValueSelectedListe
         // 2 give max 5 and min 0.
         maxWeight = 0;
         minWeight = 0;
+        dates.clear();
         if (tradeData.size() > 0){
             tradeData.clear();
         }

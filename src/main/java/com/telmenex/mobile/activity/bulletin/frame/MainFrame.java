@@ -563,10 +563,13 @@ public class MainFrame extends LazyFragment implements View.OnClickListener,
 
         switch (v.getId()){
             case R.id.tv_chart_look_details:
+                if (dataCount <= 0) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("bulletinRoleType", ROLES[tabIndex]);
-                // Sends the date of the highlighted point. This button is only made clickable when
-                // dataCount > 0, which keeps the index inside the list.
+                // Sends the date of the highlighted point. Nothing is opened while the list is
+                // empty, which keeps the index inside the list.
                 bundle.putString("currentDateTime",
                         tradeData.get(tabIndex).get(dataCount - highlightIndex - 1).getOriginDate());
                 IntentUtils.startActivity(getContext(), StatisticsActivity.class, bundle);
@@ -639,7 +642,7 @@ public class MainFrame extends LazyFragment implements View.OnClickListener,
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        if(e!=null){
+        if(e!=null && dataCount > 0){
             if(chartMode == 0){
                 MPPointF p = dayChart.getPosition(e, YAxis.AxisDependency.LEFT);
                 // Only a single tap takes its index from the touched point. During drags,

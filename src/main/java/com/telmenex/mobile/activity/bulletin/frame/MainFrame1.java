@@ -363,13 +363,20 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("role_type", roleType);
         params.put("data_type", dataType);
+        final int pageIndex = dateIndex;
         ApiRequestController.getInstance(getContext()).getTradeData(params, new ResultCallback() {
             @Override
             public void onSuccess(ApiResult result) {
+                // A period left while its data were pending keeps its page as it was (an empty one
+                // loads when chosen again): its chart would select a point into the period now
+                // shown, whose own load finishes loading.
+                if (pageIndex != dateIndex) {
+                    return;
+                }
                 // The "data" array is parsed into TradeData and handed to the chart page of the
-                // current period. Loading is finished here only when the result or its JSON is
-                // null; failures finish in onFailure.
-                if (result != null && result.getJson() != null) {
+                // current period. Loading is finished here when the result, its JSON or its data
+                // is null, or the array is empty; failures finish in onFailure.
+                if (result != null && result.getJson() != null && result.getJson().get("data") != null) {
                     String jsonBody = result.getJson().get("data").toString();
                     List<TradeData> tList = JSON.parseArray(jsonBody, TradeData.class);
                     AppLogger.debug("-parseArray--", tList.toString());
@@ -377,6 +384,8 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
                     if (tList != null && tList.size() > 0) {
                         ChartFragment chart = pagerAdapter.getFragment(dateIndex);
                         chart.setData(tList);
+                    } else {
+                        finishLoading();
                     }
 
 
@@ -645,6 +654,8 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
                         showEmptyView();
                         finishLoading();
                     }
+                } else {
+                    finishLoading();
                 }
             }
 

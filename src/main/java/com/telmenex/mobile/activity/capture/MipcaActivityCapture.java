@@ -381,6 +381,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             if (beepPlayer.isPlaying()) {
                 beepPlayer.stop();
             }
+            beepPlayer.release();
             beepPlayer = null;
         }
         scannedCode = null;

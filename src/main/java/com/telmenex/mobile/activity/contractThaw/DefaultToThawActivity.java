@@ -219,6 +219,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 				}
 				NoOrderAdapter nOAdapter = new NoOrderAdapter(logTag, this, this, thawList, null, lists, R.layout.include_default_nodata);
 				listView.setAdapter(nOAdapter);
+				adapter = null;
 				// A count of 2 means footerView is attached next to the one other footer.
 				// refreshListView re-adds it when the count drops back to 1.
 				if (listView.getFooterViewsCount() == 2) {
@@ -339,6 +340,9 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 	 * of appending to it.
 	 */
 	private void resetLoadingState() {
+		if (loadingMore) {
+			pageIndex--;
+		}
 		loadingMore = false;
 		finishRefresh();
 	}

@@ -332,6 +332,8 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 					comments, contact,img0,img1,img2,img3,img4);
 		}
 		catch (FileNotFoundException e) {
+			deleteTempImages();
+			onRefresh();
 			DialogUtils.showToast(this, e.getMessage());
 		}
 	}
@@ -492,7 +494,7 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 						}
 						startActivityForResult(getImageByCamera, 4098);
 					} catch (IOException e) {
-
+						DialogUtils.showToast(CommentsActivity.this, e.getMessage());
 					}
 
 					break;

@@ -37,6 +37,7 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
     private int pageIndex = 1;
     private final int loadMessage = 0x10;
     private boolean hasMore = false;
+    private boolean loadingMore = false;
 
     private int selectedIndex = 0;
 
@@ -84,6 +85,7 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
                     // unchanged, so the next page is not requested.
                     if (hasMore) {
                         pageIndex++;
+                        loadingMore = true;
                         loadData();
                     } else {
                         CommonUtils.completeRefreshWithMode(refreshListView, false);
@@ -150,6 +152,11 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
     @Override
     public void onCommonFaied(String errorMsg) {
         hideLoading();
+        // Only a failed footer page is given back; a failed revoke comes here too.
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+        }
 
         CommonUtils.completeRefreshDelayed(refreshListView);
     }
@@ -157,6 +164,7 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
     // 加载异议单列表
     @Override
     public void onObjectionLoaded(ObjectionBeanList list) {
+        loadingMore = false;
         // A page-1 result replaces the list; any later page is appended below the rows already
         // loaded.
         if (pageIndex == 1) {
@@ -176,7 +184,7 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
 
             handler.sendEmptyMessage(loadMessage);
         } else {
-            hideLoading();
+            finishRefresh();
 
             ArrayList<String> lists = new ArrayList<String>();
             lists.add(getResources().getString(R.string.objection_nodata));
@@ -184,6 +192,7 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
             NoOrderAdapter nOAdapter = new NoOrderAdapter(getActivity(), null, lists,
                     R.layout.include_objection_nodata);
             listView.setAdapter(nOAdapter);
+            adapter = null;
         }
     }
 
@@ -203,6 +212,7 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
     @Override
     public void onObjectionSubmitted(String errorMsg) {
         hideLoading();
+        loadingMore = false;
 
         DialogUtils.showMessageOnly(getActivity(), errorMsg);
     }

@@ -107,8 +107,8 @@ public class ClaimsFragment extends LazyFragment implements ObjectionControllerL
     // 绑定显示数据
     private void bindAdapter(){
         if(adapter == null) {
-            // Created once on the first non-empty page; later results only replace the adapter's
-            // list.
+            // Created on a non-empty page when no claims adapter is shown; later results only
+            // replace the adapter's list.
             adapter = new ClaimsAdapter(getActivity(), claims, objectionType);
             listView.setAdapter(adapter);
         }
@@ -187,6 +187,7 @@ public class ClaimsFragment extends LazyFragment implements ObjectionControllerL
             NoOrderAdapter nOAdapter = new NoOrderAdapter(getActivity(), null, lists,
                     R.layout.include_objection_nodata);
             listView.setAdapter(nOAdapter);
+            adapter = null;
         }
     }
 

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.telmenex.mobile.activity.objection.BuyersObjectionActivity;
 import com.telmenex.mobile.activity.objection.SellerObjectionActivity;
@@ -86,6 +90,30 @@ public class ObjectionTest extends FeeTestCase {
         confirmOn(stale, "DD2406000003", "撤销");
         waitForToast("撤销失败");
         assertShows(rowTexts(stale), "等待受理");
+    }
+
+    @Test
+    public void pullingATabWithNoObjectionsEndsTheRefresh() {
+        signIn("buyer03");
+        BuyersObjectionActivity screen = objections(BuyersObjectionActivity.class, "暂无数据");
+        for (String tab : new String[] {"协商", "受理", "理赔"}) {
+            tap(screen.getWindow().getDecorView(), tab);
+            waitForRow(screen, "暂无数据", true);
+            final PullToRefreshBase<?> list = (PullToRefreshBase<?>) shownList(screen).getParent();
+            long time = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 20f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, 60f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, 500f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, 500f, 0));
+            assertTrue(tab, list.isHeaderShown());
+            waitUntil(new Condition() {
+                @Override
+                public boolean holds() {
+                    return !list.isHeaderShown();
+                }
+            });
+        }
     }
 
     @Test

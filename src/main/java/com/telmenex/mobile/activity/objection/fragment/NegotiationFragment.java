@@ -39,6 +39,7 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
     private int pageIndex = 1;
     private final int loadMessage = 0x10;
     private boolean hasMore = false;
+    private boolean loadingMore = false;
 
     protected LoadingDialog loadingDialog;
 
@@ -101,6 +102,7 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
                     // not advanced.
                     if (hasMore) {
                         pageIndex++;
+                        loadingMore = true;
                         loadData();
                     } else {
                         CommonUtils.completeRefreshWithMode(refreshListView, false);
@@ -152,19 +154,26 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
     public void onCommonFaied(String errorMsg) {
         hideLoading();
 
+        // Only a failed footer page is given back; a failed undo comes here too.
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+        }
+
         CommonUtils.completeRefreshDelayed(refreshListView);
     }
 
     // 加载异议单列表
     @Override
     public void onObjectionLoaded(ObjectionBeanList list) {
+        loadingMore = false;
         // A page-1 result replaces the list; later pages are appended to it.
         if (pageIndex == 1) {
             objections = null;
         }
 
-        // hasMore changes only on a non-empty page; otherwise a one-row no-data adapter replaces
-        // the list adapter.
+        // hasMore changes only on a non-empty page; otherwise, when no rows are held, a one-row
+        // no-data adapter replaces the list adapter.
         if (list != null && list.getData().size() > 0) {
             hasMore = list.isHasMore();
 
@@ -176,7 +185,11 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
 
             handler.sendEmptyMessage(loadMessage);
         } else {
-            hideLoading();
+            finishRefresh();
+
+            if (objections != null) {
+                return;
+            }
 
             ArrayList<String> lists = new ArrayList<String>();
             lists.add(getResources().getString(R.string.objection_nodata));
@@ -184,6 +197,7 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
             NoOrderAdapter nOAdapter = new NoOrderAdapter(getActivity(), null, lists,
                     R.layout.include_objection_nodata);
             listView.setAdapter(nOAdapter);
+            adapter = null;
         }
     }
 
@@ -211,6 +225,7 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
     @Override
     public void onObjectionSubmitted(String errorMsg) {
         hideLoading();
+        loadingMore = false;
 
         DialogUtils.showMessageOnly(getActivity(), errorMsg);
     }

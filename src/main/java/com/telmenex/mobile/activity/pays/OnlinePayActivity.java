@@ -839,7 +839,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onPaymentCancelled() {
 		onRefresh();
-		DialogUtils.showToast(this, getString(R.string.online_pay_success_info));
+		DialogUtils.showToast(this, "支付已取消");
 	}
 
 	@Override

@@ -87,12 +87,15 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         }
         selectedCount = selectedItems.size();
 
-        // Fallback when imageSelectClick is absent or empty: every entry of imageSelect is added
-        // and counted as selected, whatever its own flag.
+        // Fallback when imageSelectClick is absent or empty: every entry of imageSelect is added,
+        // counted as selected and flagged selected, whatever its own flag was.
         if (items.size() == 0) {
             ArrayList<ImageItem> items2 = bun.getParcelableArrayList("imageSelect");
             selectedItems.addAll(items2);
             items.addAll(items2);
+            for (ImageItem item : items2) {
+                item.setSelected(true);
+            }
             selectedCount = selectedItems.size();
             selectMode = removeOnlyMode;
         } else {

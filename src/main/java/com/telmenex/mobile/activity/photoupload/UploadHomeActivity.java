@@ -540,7 +540,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
             refreshListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshListView.onRefreshComplete();
+                    if (refreshListView != null) refreshListView.onRefreshComplete();
                 }
             }, 1000);
             refreshing = false;

@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,6 +115,40 @@ public class DetailTest extends ProductScreens {
         detail.findViewById(R.id.lin_zhibao).performClick();
         assertEquals(null, nextStartedActivity());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请前往登录"));
+    }
+
+    @Test
+    public void theBuyBarKeepsItsRoomBelowTheDetail() {
+        DetailActivity detail = openFirstResult("PK0010001", 1);
+        View bar = detail.findViewById(R.id.layout_detail_button);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        ViewGroup.MarginLayoutParams top = (ViewGroup.MarginLayoutParams) detail.findViewById(R.id.layout_detail_top).getLayoutParams();
+        assertEquals(bar.getLayoutParams().height, top.bottomMargin);
+    }
+
+    @Test
+    public void aDetailThatFailsToLoadLeavesItsRowsSafeToTap() {
+        signIn("buyer01");
+        ListView list = resultList(openResults(keyword("PK0010001"), 1));
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        Intent intent = nextStartedActivity();
+        server.stop();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return latestDialogTexts().contains("网络不给力，请稍后重试");
+            }
+        });
+        GridView services = (GridView) detail.findViewById(R.id.gv_service);
+        services.performItemClick(services.getAdapter().getView(0, null, services), 0, 0);
+        advance(500);
+        assertTrue(texts(capacityDialog(detail).getDialog().getWindow().getDecorView()).containsAll(Arrays.asList("更多服务", "可融资")));
+        detail.findViewById(R.id.lin_verification).performClick();
+        detail.findViewById(R.id.lin_zhibao).performClick();
+        advance(500);
+        assertEquals(null, nextStartedActivity());
     }
 
     @Test

@@ -118,6 +118,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     private Button buyButton;
 
     private LinearLayout topLayout;
+    private int topLayoutBottomMargin;
 
     private LinearLayout buttonLayout;
 
@@ -336,6 +337,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
         buyButton.setText("加入购物车");
         buyButton.setOnClickListener(this);
         // The buy bar stays hidden until showDetail learns whether buying is allowed.
+        topLayoutBottomMargin = ((RelativeLayout.LayoutParams) topLayout.getLayoutParams()).bottomMargin;
         hideBuyButton();
 
 
@@ -395,7 +397,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
             @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
-                CategoryCapacityDialog dialog = CategoryCapacityDialog.newInstance(detailBean.getPackageService(), "更多服务");
+                CategoryCapacityDialog dialog = CategoryCapacityDialog.newInstance(detailBean != null ? detailBean.getPackageService() : searchBean.getPackageService(), "更多服务");
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 // The branch sends the dialog through the analytics agent when it is a
                 // DialogFragment, and shows it directly otherwise.
@@ -482,6 +484,9 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
             // buying.
             if (detailBean.isAllowBuy()) {
                 AppLogger.debug("dev.log", "mDetail.isAllowBuy():" + detailBean.isAllowBuy());
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
+                params.bottomMargin = topLayoutBottomMargin;
+                topLayout.setLayoutParams(params);
                 buttonLayout.setVisibility(View.VISIBLE);
             } else {
                 hideBuyButton();
@@ -628,6 +633,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
             // Only ids 1 and 3 have icons, so protectIcons needs at least four entries for this
             // index to be valid. Every other id hides the stamp row.
             stampImage.setImageResource(ResourceConstants.protectIcons[stampSignIconID]);
+            stampLayout.setVisibility(View.VISIBLE);
             if (stampSignIconID == 1) {
                 stampText.setText("绿印资源");
             } else if (stampSignIconID == 3) {
@@ -738,6 +744,9 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
                 }
                 break;
             case R.id.lin_verification:
+                if (detailBean == null) {
+                    break;
+                }
                 ArrayList<ServiceBean> beans = new ArrayList<ServiceBean>();
                 // The first entry always describes the light state. A stamp entry is added only
                 // for stamp ids 1 and 3, the same ids that showStampIcon accepts.
@@ -769,7 +778,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
                 // Without login only a prompt is shown; no navigation takes place.
                 if (!isLoggedIn()) {
                     DialogUtils.showMessageOnly(this, "请前往登录");
-                } else {
+                } else if (detailBean != null) {
                     Bundle bundle = null;
                     bundle = new Bundle();
                     bundle.putString("packageId", detailBean.getId());

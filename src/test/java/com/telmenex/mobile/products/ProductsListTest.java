@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.telmenex.backend.BackendServer;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.products.ProductsActivity;
 import com.telmenex.mobile.activity.tabs.MainTabActivity;
@@ -63,6 +64,26 @@ public class ProductsListTest extends ProductScreens {
         pullForMore(results(products));
         advance(1500);
         assertEquals(30, rows(resultList(products)).size());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesWithTheNextPull() {
+        ProductsActivity products = openResults(keyword(""), 10);
+        server.stop();
+        pullForMore(results(products));
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return latestDialogTexts().contains("网络不给力，请稍后重试");
+            }
+        });
+        server = BackendServer.start();
+        advance(1500);
+        pullForMore(results(products));
+        waitForRows(products, 20);
+        advance(1500);
+        // page 2 came, so page 3 is still to load
+        assertEquals(PullToRefreshBase.Mode.BOTH, results(products).getMode());
     }
 
     @Test

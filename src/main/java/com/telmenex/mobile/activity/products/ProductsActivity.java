@@ -700,6 +700,7 @@ public class ProductsActivity extends BaseActivity implements
 	private void resetPageAndLoad() {
 		// 重新请求
 		pageNumber = 1;
+		isLoadingMore = false;
 		handler.sendEmptyMessage(MSG_SEARCH);
 	}
 
@@ -944,6 +945,9 @@ public class ProductsActivity extends BaseActivity implements
 	public void onFailed(String errorMsg) {
 		onRefresh();
 		DialogUtils.showMessageOnly(this, errorMsg);
+		if (isLoadingMore) {
+			pageNumber--;
+		}
 		endLoadMore();
 	}
 
@@ -981,6 +985,9 @@ public class ProductsActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onCommonFaied(String errmsg) {
+		if (isLoadingMore) {
+			pageNumber--;
+		}
         isLoadingMore = false;
 		stopLoading();
 	}

@@ -430,7 +430,8 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
 
     @Override
     public void onSearchRecorded(String keyword) {
-        if (keyword != null && !historyList.contains(keyword.trim())) {
+        keyword = keyword != null ? keyword.trim() : null;
+        if (keyword != null && !historyList.contains(keyword)) {
             // When the list is full, the oldest entry at index 0 is dropped and the file is
             // rewritten from index 0 after clear(), so no key from the old numbering is left
             // behind.

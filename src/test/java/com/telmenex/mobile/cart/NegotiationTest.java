@@ -43,13 +43,18 @@ public class NegotiationTest extends TradeTestCase {
     }
 
     /** Clears the input with the chat keypad's 删除 key, types the price and presses 完成. */
-    private static void bid(CartChatActivity chat, String price) throws Exception {
+    private static void send(CartChatActivity chat, String price) throws Exception {
         EditText input = firstOfType(chat.findViewById(R.id.messageInputToolBox), EditText.class);
         input.performClick();
         input.requestFocus();
         KeyboardView keypad = firstOfType(chat.findViewById(R.id.messageInputToolBox), KeyboardView.class);
         press(keypad, -5);
         press(keypad, digitsThenDone(price));
+    }
+
+    /** Sends the price and lets the seller's reply come. */
+    private static void bid(CartChatActivity chat, String price) throws Exception {
+        send(chat, price);
         advance(300);
     }
 
@@ -126,5 +131,15 @@ public class NegotiationTest extends TradeTestCase {
         assertEquals("下单失败：卖家未接受该报价", last(reopened));
         bid(reopened, "4000");
         assertEquals("下单失败：卖家未接受该报价", last(reopened));
+    }
+
+    @Test
+    public void leavingRightAfterABidEndsTheChatQuietly() throws Exception {
+        ActivityController<CartChatActivity> chat = Robolectric.buildActivity(CartChatActivity.class, negotiate()).setup();
+        send(chat.get(), "4200");
+        assertEquals("我的出价：4200元/吨", last(chat.get()));
+        chat.pause().stop().destroy();
+        advance(300);
+        assertTrue(chat.get().isDestroyed());
     }
 }

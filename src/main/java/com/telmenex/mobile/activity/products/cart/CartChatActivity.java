@@ -106,6 +106,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
 
     @Override
     protected void onDestroy(){
+        handler.removeCallbacksAndMessages(null);
         releaseViews();
         super.onDestroy();
         // Drops any pending OkGo requests tagged with this activity, because releaseViews has
@@ -271,7 +272,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
                 productNameStr = productNameStr.concat(getResources().getString(R.string.yj_detail_ect));
             }
         }
-         double unitPrice = totalAmount.doubleValue()/totalWeight;
+         double unitPrice = totalWeight == 0 ? 0 : totalAmount.doubleValue()/totalWeight;
          String totalPiecesStr = getString(R.string.yj_detail_line2_piece, totalPieces);
          String totalWeightStr = getString(R.string.yj_detail_line2_weight, PriceFormatter.formatWeight(totalWeight));
          String totalAmountStr = getString(R.string.yj_detail_line3_amount, PriceFormatter.formatMoney(totalAmount.doubleValue()));
@@ -560,7 +561,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
             Double mDiscountPrice = Double.parseDouble(inputPrice.trim());
 
             if (remainingTries >= 0) {
-                if (mDiscountPrice > negotiatingBean.getWeightedPrice()) {
+                if (negotiatingBean == null || mDiscountPrice > negotiatingBean.getWeightedPrice()) {
 
                     if (remainingTries > 0) {
                         replayMsg = buildFailedMessage();

@@ -386,6 +386,7 @@ public class FilterHomeFrame extends BaseFilterFrame implements View.OnClickList
         redStampCheck.setChecked(false);
         warrantyCheck.setChecked(false);
         cheapCheck.setChecked(false);
+        financingCheck.setChecked(false);
 
         // Only the first entry of each list is shown, because the apply methods below always store
         // single-entry lists.

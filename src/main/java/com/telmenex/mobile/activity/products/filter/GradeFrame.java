@@ -200,7 +200,8 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
                     if (item.getCode().equals(shopCode)) {
                         item.setSelected(true);
                         // If several items match shopCode, the last match decides the section key.
-                        currentKey = PinyinUtils.firstCharUpper(item.getCode());
+                        String upper = PinyinUtils.firstCharUpper(item.getCode());
+                        currentKey = PinyinUtils.startsWithLetter(upper) ? upper : "#";
                     }
                 }
             }

@@ -388,7 +388,7 @@ public class OriginFrame extends BaseFilterFrame implements
             if (currentSection != null && !currentSection.isEmpty()) {
                 // Target row = rows before the section + hotNum. Each group counts as its items
                 // plus two. Example: 3 hot items give hotNum 5; sections A (4 items) and B (2
-                // items) before C give count 6+4=10, index 9, target 14.
+                // items) before C give count 6+4=10, index 10, target 15.
                 int hotNum = linkageList.getHotManufacturer().size()+2;
                 targetPosition = getSectionPosition(currentSection)+hotNum;
                 scrollToPosition(targetPosition);
@@ -408,7 +408,7 @@ public class OriginFrame extends BaseFilterFrame implements
                 count += pinyinGroups.get(ikey).size() + 2;
             }
         }
-        index = count > 0 ? count - 1 : 0;
+        index = count;
         return index;
     }
 

@@ -403,8 +403,7 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 								String selectedName = item.getName();
 								String selectedSto = item.getCode();
 								if(addressCode!= null && !addressCode.equals("")
-										&& addressCode == item.getCode()
-										&&item.getCode().equals(addressCode)
+										&& addressCode.equals(item.getCode())
 										){
 									selectedStorage.setCode(addressCode);
 									selectedStorage.setName(addressName);

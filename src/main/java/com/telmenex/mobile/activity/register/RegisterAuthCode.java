@@ -82,6 +82,7 @@ public class RegisterAuthCode extends BaseActivity implements
 		super.onDestroy();
 		// Cancels OkGo requests tagged with this activity once it is destroyed.
 		OkGo.getInstance().cancelTag(this);
+		timerHandler.removeMessages(timerWhat);
 	}
 
 	private void initPhone() {

@@ -103,4 +103,13 @@ public class RiskTest extends BulletinTestCase {
         check(page, 0).findViewById(R.id.llPanel).performClick();
         assertEquals(null, nextStartedActivity());
     }
+
+    /** The user leaves a check's detail before it has shown anything. */
+    @Test
+    public void leavingADetailAtOnceLeavesNothingRunning() {
+        View page = page(open(RiskActivity.class, "buyer03", "风险检测完成"), 0);
+        check(page, 0).findViewById(R.id.llPanel).performClick();
+        Robolectric.buildActivity(RiskDetailActivity.class, nextStartedActivity()).create().destroy();
+        advance(100);
+    }
 }

@@ -126,6 +126,10 @@ public class RiskDetailActivity extends BaseActivity implements
 
         @Override
         public void handleMessage(Message msg) {
+            // A result can still come in after clearViews; with the views gone it is dropped.
+            if (refreshLayout == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_UPDATE_CHART:
                     showChart();
@@ -170,6 +174,7 @@ public class RiskDetailActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
         clearViews();
 
         super.onDestroy();

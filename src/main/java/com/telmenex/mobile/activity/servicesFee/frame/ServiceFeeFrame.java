@@ -217,6 +217,7 @@ public class ServiceFeeFrame extends LazyFragment implements IframeListener, Ser
                 feeList.setLists(new ArrayList<ServiceFeeBean>());
                 if (adapter != null) {
                     adapter.updateListView(feeList.getLists());
+                    adapter = null;
                 }
 
                 ArrayList<String> lists = new ArrayList<String>();
@@ -269,6 +270,9 @@ public class ServiceFeeFrame extends LazyFragment implements IframeListener, Ser
      */
     private void resetRefresh() {
         hideLoading();
+        if (loadingMore) {
+            page--;
+        }
         loadingMore = false;
         pullListView.onRefreshComplete();
     }

@@ -151,6 +151,10 @@ public class ServiceFeeUnpaidFrame extends LazyFragment implements ServiceFeeCon
                 updateRefreshTime();
                 if (refreshView.isHeaderShown()) {
                     page = 1;
+                    if (adapter != null) {
+                        adapter.getSelected().clear();
+                        syncSelectAllState();
+                    }
                     fetchPage();
                 } else {
                     if (hasMore) {
@@ -188,6 +192,9 @@ public class ServiceFeeUnpaidFrame extends LazyFragment implements ServiceFeeCon
             VdsAgent.onClick(this, v);
             // This is null when no row is selected.
             OnlineBean oBean = buildOnlinePayBean();
+            if (oBean == null) {
+                return;
+            }
             Bundle b = new Bundle();
             b.putParcelable("intent_trans_bean", oBean);
             IntentUtils.startActivity(getActivity(), OnlinePayActivity.class, b);
@@ -223,6 +230,9 @@ public class ServiceFeeUnpaidFrame extends LazyFragment implements ServiceFeeCon
                 }
             }
 
+            if (strIds.length() == 0) {
+                return null;
+            }
             bean.setIds(strIds.substring(0, strIds.length() - 1));
             bean.setOrderCodes(strOrderCodes.substring(0, strOrderCodes.length() - 1));
             bean.setAmount(amount);
@@ -264,6 +274,7 @@ public class ServiceFeeUnpaidFrame extends LazyFragment implements ServiceFeeCon
                 // the rows.
                 if (adapter != null) {
                     adapter.getSelected().clear();
+                    syncSelectAllState();
                 }
                 reloadFirstPage();
             }
@@ -437,6 +448,9 @@ public class ServiceFeeUnpaidFrame extends LazyFragment implements ServiceFeeCon
     }
 
     private void onRefreshFailed() {
+        if (loadingMore) {
+            page--;
+        }
         loadingMore = false;
         finishRefresh();
     }

@@ -91,16 +91,16 @@ public class AccountLevelTest extends SettingsTestCase {
             }
         });
         assertTrue(texts(credit).contains("暂未开通白条"));
-        assertTrue(texts(credit.findViewById(R.id.lin_credit)).contains("80000.0"));
+        assertTrue(texts(credit.findViewById(R.id.lin_credit)).contains("80000"));
     }
 
     @Test
     public void creditLineAndStarPagesShowTheMembersLevels() {
         signIn("T20001");
         CreditLineActivity credit = Robolectric.buildActivity(CreditLineActivity.class).setup().get();
-        waitForText(credit.getWindow().getDecorView(), "15000.0");
-        assertTrue(texts(credit.findViewById(R.id.lin_credit)).contains("50000.0"));
-        assertTrue(texts(credit.findViewById(R.id.lin_IOU)).contains("5000.0"));
+        waitForText(credit.getWindow().getDecorView(), "15000");
+        assertTrue(texts(credit.findViewById(R.id.lin_credit)).contains("50000"));
+        assertTrue(texts(credit.findViewById(R.id.lin_IOU)).contains("5000"));
 
         Intent intent = new Intent().putExtra("starNum", 3);
         BuyerStarActivity buyer = Robolectric.buildActivity(BuyerStarActivity.class,

@@ -20,6 +20,7 @@ import com.telmenex.mobile.framework.network.ApiResult;
 import com.telmenex.mobile.framework.utility.AppLogger;
 import com.telmenex.mobile.framework.utility.DialogUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -143,15 +144,23 @@ public class CreditLineActivity extends BaseActivity{
             noIouLayout.setVisibility(View.VISIBLE);
         }
 
-        // Double.toString shows 1500 as "1500.0" and switches to exponent form from ten million,
-        // e.g. "1.0E7".
-        cashAvailableView.setText(Double.toString(cashBean.getAvailable_amount()));
-        cashUsedView.setText(Double.toString(cashBean.getUsed_amount()));
-        cashCreditView.setText(Double.toString(cashBean.getCredit_amount()));
+        // Amounts are shown in plain form, without exponent notation or trailing zeros,
+        // e.g. 1500 as "1500" and ten million as "10000000".
+        cashAvailableView.setText(formatAmount(cashBean.getAvailable_amount()));
+        cashUsedView.setText(formatAmount(cashBean.getUsed_amount()));
+        cashCreditView.setText(formatAmount(cashBean.getCredit_amount()));
 
-        availableView.setText(Double.toString(iouBean.getAvailable_amount()));
-        usedView.setText(Double.toString(iouBean.getUsed_amount()));
-        creditView.setText(Double.toString(iouBean.getCredit_amount()));
+        availableView.setText(formatAmount(iouBean.getAvailable_amount()));
+        usedView.setText(formatAmount(iouBean.getUsed_amount()));
+        creditView.setText(formatAmount(iouBean.getCredit_amount()));
+    }
+
+    private static String formatAmount(double amount) {
+        if (Double.isNaN(amount) || Double.isInfinite(amount)) {
+            return Double.toString(amount);
+        }
+        BigDecimal value = new BigDecimal(Double.toString(amount)).stripTrailingZeros();
+        return value.signum() == 0 ? "0" : value.toPlainString();
     }
 
 

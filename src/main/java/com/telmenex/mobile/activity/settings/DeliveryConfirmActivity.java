@@ -247,8 +247,10 @@ public class DeliveryConfirmActivity extends BaseActivity implements View.OnClic
             // validation leaves the button disabled.
             if(CommonUtils.isMobileNumber(VdsAgent.trackEditTextSilent(mobileInput)+"")){
                 mobile = VdsAgent.trackEditTextSilent(mobileInput)+"";
-                sendVerifyButton.setEnabled(true);
-                sendVerifyButton.setTextColor(resources.getColor(R.color.actionbar_bg));
+                if(!countdownHandler.hasMessages(MSG_COUNTDOWN)){
+                    sendVerifyButton.setEnabled(true);
+                    sendVerifyButton.setTextColor(resources.getColor(R.color.actionbar_bg));
+                }
             }else{
                 // The error toast appears only at 11 characters, so partial input while typing
                 // gives no warning.

@@ -108,6 +108,11 @@ public class OrderActivity extends BaseActivity implements IEmptyListener {
 
         statuses = null;
         adapter = null;
+
+        if (filterDialog != null && filterDialog.isShowing()) {
+            filterDialog.dismiss();
+        }
+        filterDialog = null;
     }
 
     private void initViews() {

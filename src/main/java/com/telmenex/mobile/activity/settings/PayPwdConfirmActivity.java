@@ -147,6 +147,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
     @Override
     public void onRequestFailed(String errorMsg) {
         onRefresh();
+        DialogUtils.showMessageOnly(this, errorMsg);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.telmenex.mobile.framework.SHGTCookie;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the profile, QQ binding and the change of the bound phone. */
@@ -56,6 +57,21 @@ public class ProfileTest extends SettingsTestCase {
         });
         PersonActivity again = Robolectric.buildActivity(PersonActivity.class, new Intent(person, PersonActivity.class)).setup().get();
         assertEquals("20240001", text(again, R.id.tvQQ));
+    }
+
+    @Test
+    public void qqNumberIsBoundWhenTheProfileComesBackBeforeTheAnswer() {
+        signIn("seller01");
+        ActivityController<PersonActivity> controller = Robolectric.buildActivity(PersonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class)).setup();
+        final PersonActivity person = controller.get();
+        person.findViewById(R.id.layoutQQ).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edittext)).setText("20240001");
+        input.findViewById(R.id.submit).performClick();
+        controller.pause().stop().restart().start().resume();
+        waitForText(person.findViewById(R.id.tvQQ), "20240001");
+        assertEquals("20240001", SHGTCookie.getInstance().getQQ());
     }
 
     @Test

@@ -50,10 +50,11 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
     private PersonBean person;
 
     /**
-     * Holds the QQ text on screen, or "去绑定" when none is stored. Between onSubmit and onSuccess it
-     * holds the submitted number, and onSuccess saves that to the cookie.
+     * Holds the QQ text on screen, or "去绑定" when none is stored.
      */
     private String qqNumber = "";
+    /** The number passed to onSubmit, which onSuccess saves to the cookie. */
+    private String submittedQq = "";
     private InputTextDialog inputDialog;
 
     @Override
@@ -120,8 +121,8 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
     }
 
     /**
-     * A null or empty stored QQ shows the placeholder, and qqNumber keeps that placeholder until a
-     * new submit replaces it.
+     * A null or empty stored QQ shows the placeholder, and qqNumber keeps that placeholder until
+     * the next load.
      */
     private void loadData() {
         qqNumber = SHGTCookie.getInstance().getQQ();
@@ -211,7 +212,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
         // Shows the loading state; onSuccess and onFailed each call onRefresh to end it.
         onLoadMore();
         // Kept before the request so onSuccess can save exactly what was submitted.
-        qqNumber = qq;
+        submittedQq = qq;
         PhoneController.getInstance(this, this).replaceQq(qq);
     }
 
@@ -227,7 +228,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
         if(flag == 4){
             DialogUtils.showToastById(this,0,"绑定QQ号成功!");
             // The cookie is written before loadData because loadData reads the QQ back from it.
-            SHGTCookie.getInstance().setQQ(qqNumber);
+            SHGTCookie.getInstance().setQQ(submittedQq);
             loadData();
         }
     }

@@ -218,6 +218,9 @@ public class ProviderActivity extends BaseActivity implements ProviderController
      * run.
      */
     private void resetForm() {
+        if (currentPicker == null || defaultPicker == null) {
+            return;
+        }
         agreeCheck.setChecked(true);
         defaultPersonCheck.setChecked(false);
         currentPicker.setPickType(defaultPicker.getPickType());
@@ -308,7 +311,7 @@ public class ProviderActivity extends BaseActivity implements ProviderController
 
     /**
      * "2" hides the identity row (mobile method). Any other value shows it and refills the ID from
-     * currentPicker. submitForm reads this visibility.
+     * currentPicker once it is loaded. submitForm reads this visibility.
      */
     private void applyPickType(String type) {
         if (type.equals("2")) {
@@ -317,7 +320,9 @@ public class ProviderActivity extends BaseActivity implements ProviderController
         } else {
             identityLayout.setVisibility(View.VISIBLE);
             methodView.setText(R.string.provider_identity_method);
-            identityEdit.setText(currentPicker.getPickerCard());
+            if (currentPicker != null) {
+                identityEdit.setText(currentPicker.getPickerCard());
+            }
         }
     }
 
@@ -337,7 +342,9 @@ public class ProviderActivity extends BaseActivity implements ProviderController
                         // A non-empty person ID switches to type "1" and shows it; an empty one
                         // switches to "2" and clears the field. The type is set on logistic, and
                         // ConsigneeClickListener reads it on the next open.
-                        currentPicker.setPickerCard(myLogistic.getPersonId());
+                        if (currentPicker != null) {
+                            currentPicker.setPickerCard(myLogistic.getPersonId());
+                        }
                         if (!TextUtils.isEmpty(myLogistic.getPersonId())) {
                             logistic.setDeliveryType("1");
                             applyPickType("1");
@@ -368,6 +375,9 @@ public class ProviderActivity extends BaseActivity implements ProviderController
                 case R.id.ib_transfer_identity:
                     // Any value other than "2" becomes "2", and "2" becomes "1". Without a break
                     // this case falls into default, which only breaks.
+                    if (currentPicker == null) {
+                        break;
+                    }
                     if (currentPicker.getPickType().equals("2")) {
                         currentPicker.setPickType("1");
                         applyPickType("1");

@@ -121,7 +121,7 @@ public class PwdSetActivity extends BaseActivity implements PwdControllerListene
 			DialogUtils.showMessageOnly(this, "请输入确认密码");
 		}else if(isAllDigits(newPwd)){
 			DialogUtils.showMessageOnly(this,"密码不能全为数字");
-		}else if(newPwd.length() < 8){
+		}else if(newPwd.length() < 8 || newPwd.length() > 16){
 			DialogUtils.showMessageOnly(this, "密码应为8-16位, 不能全为数字");
 		}else if(!newPwd.equals(confirmPwd)){
 			DialogUtils.showMessageOnly(this, "新密码与确认密码不一致, 请重新输入");

@@ -244,6 +244,6 @@ public class ResetLoginPwdActivity extends BaseActivity implements View.OnClickL
 			fragment.setArguments(bundle);
 		}
 		transaction.replace(R.id.reset_frame, fragment);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 }

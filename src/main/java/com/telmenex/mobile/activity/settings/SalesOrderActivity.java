@@ -206,6 +206,9 @@ public class SalesOrderActivity extends BaseActivity implements IEmptyListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 returns the order and the new deadline. selectedDate is kept in a field
 		// and read later by the confirm click.
+		if (data == null) {
+			return;
+		}
 		final SalesOrder order = data.getParcelableExtra("order_flag");
 		selectedDate = data.getStringExtra("selectedDate");
 		switch (requestCode) {

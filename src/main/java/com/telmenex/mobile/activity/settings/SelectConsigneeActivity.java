@@ -123,11 +123,12 @@ public class SelectConsigneeActivity extends BaseActivity implements
 		if (contactList == null || contactList.getLists() == null
 				|| contactList.getLists().size() <= 0) {
 			showEmptyView();
+			adapter = null;
 			sureButton.setVisibility(View.GONE);
 		} else {
 			sureButton.setVisibility(View.VISIBLE);
-			// The adapter is created on the first non-empty load. Later loads pass the new list to
-			// the same adapter.
+			// The adapter is created on the first non-empty load after the placeholder. Later loads
+			// pass the new list to the same adapter.
 			if (adapter == null) {
 				adapter = new SelectConsigneeAdapter(this,
 						contactList.getLists());
@@ -286,6 +287,7 @@ public class SelectConsigneeActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		clearFields();
 		// Cancels pending OkGo requests tagged with this activity.
 		OkGo.getInstance().cancelTag(this);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.telmenex.mobile.R;
@@ -17,7 +18,9 @@ import com.telmenex.mobile.activity.tabs.MainTabActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the daily update check of the main tabs and 设置 → 检查更新 (server version 1.0). */
 public class UpdateTest extends SettingsTestCase {
@@ -51,6 +54,29 @@ public class UpdateTest extends SettingsTestCase {
         assertTrue(settings.findViewById(R.id.item_setting_version).isEnabled());
         settings.findViewById(R.id.item_setting_version).performClick();
         assertDownloadEnqueued();
+    }
+
+    @Test
+    public void onlyItsOwnFinishedDownloadEndsTheUpgradeAndNoneAfterLeaving() {
+        installedVersion("0.9");
+        ActivityController<SettingControllerActivity> settings = Robolectric.buildActivity(SettingControllerActivity.class).setup();
+        waitForRequests();
+        settings.get().findViewById(R.id.item_setting_version).performClick();
+        assertDownloadEnqueued();
+        // Another app's download finishes: the upgrade goes on.
+        finished(99);
+        assertTrue(dialog().contains("正在下载新版本"));
+
+        // The upgrade's own download (the first one enqueued) finishes after the screen was left.
+        settings.pause().stop().destroy();
+        finished(0);
+        assertFalse("下载成功..".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void finished(long downloadId) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
+        advance(100);
     }
 
     @Test

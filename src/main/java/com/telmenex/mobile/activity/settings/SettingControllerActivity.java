@@ -136,6 +136,9 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
         cancelButton = null;
         downloadDialog = null;
         downloadView = null;
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
         downloadReceiver = null;
 
         downloadManager = null;
@@ -240,7 +243,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
             if (url != null && !url.equals("")) {
                 downloadDialog = DialogUtils.showViewDialog(this, dialogContainer);
                 // The receiver is registered before enqueue, so a quick completion is not missed.
-                // The cancel button and the receiver itself unregister it.
+                // The cancel button, the receiver itself and onDestroy unregister it.
                 downloadReceiver = new DownloadCompleteReceiver();
                 registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -488,6 +491,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
                 // This unregisters the receiver and removes the download, which also discards its
                 // partial file.
                 unregisterReceiver(downloadReceiver);
+                downloadReceiver = null;
                 downloadManager.remove(downloadId);
                 break;
 
@@ -497,8 +501,8 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Handles DownloadManager completion broadcasts: closes the dialog, records the downloaded
-     * version and starts the install check.
+     * Handles the completion broadcast of this screen's download: closes the dialog and, when the
+     * download succeeded, records the downloaded version and starts the install check.
      */
     class DownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -506,6 +510,16 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
+                if (queryDownloadProgress(downloadId)[2] != DownloadManager.STATUS_SUCCESSFUL) {
+                    downloadDialog.dismiss();
+                    unregisterReceiver(this);
+                    downloadReceiver = null;
+                    Toast.makeText(getApplicationContext(), "下载失败..", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 downloadDialog.dismiss();
                 // Recording latestVersion stops onVersionInfo from deleting this file later.
                 SHGTCookie.getInstance().setDownloadVersion(latestVersion);
@@ -519,6 +533,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
                 installDownloadedApk();
                 if (downloadReceiver != null) {
                     unregisterReceiver(downloadReceiver);
+                    downloadReceiver = null;
                 }
             }
         }

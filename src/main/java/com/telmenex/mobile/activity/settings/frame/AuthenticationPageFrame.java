@@ -172,6 +172,16 @@ public class AuthenticationPageFrame extends LazyFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(TICK_MESSAGE);
+    }
+
+    @Override
     public void onCommonFaied(String exceptionType) {
 
     }

@@ -163,7 +163,6 @@ public class ChangeBundleFragment  extends LazyFragment implements View.OnClickL
                 }
                 showLoading();
                 PhoneController.getInstance(getActivity(), this).replaceMobilePhone(VdsAgent.trackEditTextSilent(phoneEdit).toString(), VdsAgent.trackEditTextSilent(codeEdit).toString(), "hy_resetNewPhone");
-                listener.onNext();
                 break;
 
 
@@ -196,6 +195,7 @@ public class ChangeBundleFragment  extends LazyFragment implements View.OnClickL
         // result 3 stores the new phone and ends the flow
         if (smsCode == 3) {
             SHGTCookie.getInstance().setMobile(phone);
+            listener.onNext();
             listener.onFinish();
         }
     }
@@ -207,6 +207,16 @@ public class ChangeBundleFragment  extends LazyFragment implements View.OnClickL
             resetCountdown();
         }
         DialogUtils.showMessageOnly(getActivity(), errorMsg);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(TICK_MESSAGE);
+        super.onDestroy();
     }
 
     private void resetCountdown() {

@@ -201,6 +201,7 @@ public class DeliveryFrame extends LazyFragment implements
 			NoOrderAdapter nOAdapter =
 					new NoOrderAdapter(getActivity(), (DeliveryActivity)getActivity(), lists);
 			listView.setAdapter(nOAdapter);
+			adapter = null;
 		}
 		finishRefresh();
 	}
@@ -274,6 +275,9 @@ public class DeliveryFrame extends LazyFragment implements
 
 	private void resetLoadingState() {
 		hideLoading();
+		if (loadingMore) {
+			currentPage--;
+		}
 		initialLoading = false;
 		loadingMore = false;
 		refreshing = false;
@@ -283,6 +287,9 @@ public class DeliveryFrame extends LazyFragment implements
 	
 	private void resetLoadingStateCommon() {
 		hideLoading();
+		if (loadingMore) {
+			currentPage--;
+		}
 		initialLoading = false;
 		loadingMore = false;
 		refreshing = false;

@@ -100,6 +100,9 @@ public class ResetLoginPwdTest extends AccountTestCase {
         reset.findViewById(R.id.btn_confirm_reset).performClick();
         assertTrue(texts(reset).contains("两次输入不一致,请重新输入！"));
         assertTrue(!activity.isFinishing());
+        // Typing again takes the message away.
+        type(reset, R.id.edit_pwd_verify, "newpass1");
+        assertTrue(!texts(reset).contains("两次输入不一致,请重新输入！"));
     }
 
     /** Types the phone, drags the slider to its end and waits for the code step. */

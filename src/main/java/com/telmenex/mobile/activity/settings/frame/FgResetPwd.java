@@ -89,7 +89,7 @@ public class FgResetPwd extends Fragment implements View.OnClickListener{
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(!TextUtils.isEmpty(charSequence)){
-                    if(errorText.getVisibility() == View.INVISIBLE){
+                    if(errorText.getVisibility() == View.VISIBLE){
                         errorText.setVisibility(View.GONE);
                     }
                 }

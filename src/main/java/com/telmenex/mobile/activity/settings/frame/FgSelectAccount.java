@@ -111,7 +111,7 @@ public class FgSelectAccount extends Fragment implements View.OnClickListener{
                 // Sends the first entry whose user_name equals the shown text; if none matches,
                 // nothing is sent. The button is only enabled after the confirm button in the
                 // popup is pressed.
-                for(int i=0;i<accounts.size();i++){
+                for(int i=2;i<accounts.size()-2;i++){
                     if(account.equals(accounts.get(i).getUser_name())){
                         AccountBean accountBean = accounts.get(i);
                         //将用户选择的账号传递给ResetLoginPwdActivity

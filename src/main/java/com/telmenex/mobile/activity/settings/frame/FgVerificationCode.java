@@ -99,6 +99,10 @@ public class FgVerificationCode extends Fragment implements View.OnClickListener
 	private void startCountdown() {
 		// The first tick fires at once, so the label starts at 59 and reaches 0 after 60 ticks,
 		// about 59 seconds later.
+		if (this.countdownTimer != null) {
+			this.countdownTimer.cancel();
+			timerHandler.removeMessages(0);
+		}
 		this.countdownTimer = new Timer();
 		this.countdownTimer.schedule(new TimerTask() {
 			@Override

@@ -172,6 +172,7 @@ public class OrderFrame extends LazyFragment implements IframeListener, Settings
 				&& SHGTApplication.getInstance().getRefreshTabs().size() > 0) {
 			if (SHGTApplication.getInstance().getRefreshTabs().containsKey(tabIndex)) {
 				SHGTApplication.getInstance().getRefreshTabs().remove(tabIndex);
+				pageNo = 1;
 				refreshOrders();
 			}
 		}
@@ -300,6 +301,9 @@ public class OrderFrame extends LazyFragment implements IframeListener, Settings
 	 * 改变列表数据
 	 */
 	private void updateList() {
+		if (this.listView == null) {
+			return;
+		}
 		if (this.orderList != null && orderList.getLists() != null && orderList.getLists().size() > 0) {
 			// Only later pages reuse the adapter with the merged list. Page 1 always gets a fresh
 			// adapter.
@@ -334,6 +338,9 @@ public class OrderFrame extends LazyFragment implements IframeListener, Settings
 		this.hideLoading();
 		// All three mode flags are cleared so the next response is not taken as a replace or an
 		// append from a request that failed.
+		if (this.loadingMore) {
+			this.pageNo--;
+		}
 		this.refreshing = false;
 		this.loadingMore = false;
 		this.reloadPending = false;
@@ -345,6 +352,9 @@ public class OrderFrame extends LazyFragment implements IframeListener, Settings
 	 */
 	private void handleCommonFailure() {
 		this.hideLoading();
+		if (this.loadingMore) {
+			this.pageNo--;
+		}
 		this.refreshing = false;
 		this.loadingMore = false;
 		this.reloadPending = false;

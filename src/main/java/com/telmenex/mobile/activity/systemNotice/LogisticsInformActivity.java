@@ -145,6 +145,7 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
         }
         NoOrderAdapter nOAdapter = new NoOrderAdapter(LogisticsInformActivity.this, null, tipsList, R.layout.include_statistics_nodata);
         listView.setAdapter(nOAdapter);
+        adapter = null;
     }
 
     @Override
@@ -209,6 +210,9 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
      * flag.
      */
     private void resetLoadingState() {
+        if (loadingMore) {
+            pageNumber--;
+        }
         isInitialLoad = false;
         loadingMore = false;
         isRefreshing = false;

@@ -130,6 +130,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	@Override
 	protected void onDestroy() {
 		redirectIfLoggedOut();
+		handler.removeCallbacksAndMessages(null);
 		clearViews();
 		OkGo.getInstance().cancelTag(this);
 		super.onDestroy();
@@ -220,6 +221,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 		}
 		NoOrderAdapter mAdapter = new NoOrderAdapter(NoticeActivity.this, null, lists, R.layout.include_statistics_nodata);
 		listView.setAdapter(mAdapter);
+		adapter = null;
 	}
 
 	private Handler handler = new Handler() {
@@ -302,6 +304,9 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	 */
 	private void resetLoadState() {
 		reloadFlag = false;
+		if (isLoadingMore) {
+			pageIndex--;
+		}
 		isLoadingMore = false;
 		isRefreshing = false;
 		finishRefresh();

@@ -307,6 +307,7 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
         }
         NoOrderAdapter nOAdapter=new NoOrderAdapter(OrderTransactionActivity.this,null,lists,R.layout.include_statistics_nodata);
 
+        adapter = null;
         listView.setAdapter(nOAdapter);
 
     }
@@ -365,6 +366,7 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         clearFields();
         // Cancels pending OkGo requests tagged with this activity, so no callback arrives after
         // the fields above are nulled.
@@ -390,6 +392,9 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
 	 */
 	private void resetLoadingState() {
 		isInitialLoad = false;
+		if (isLoadingMore) {
+			page--;
+		}
 		isLoadingMore = false;
 		isRefreshing = false;
 		finishRefresh();

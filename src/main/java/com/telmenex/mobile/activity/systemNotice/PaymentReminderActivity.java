@@ -184,6 +184,7 @@ public class PaymentReminderActivity  extends BaseActivity implements OrdertTran
         NoOrderAdapter nOAdapter=new NoOrderAdapter(PaymentReminderActivity.this,null,lists,R.layout.include_statistics_nodata);
 
         listView.setAdapter(nOAdapter);
+        adapter = null;
 
     }
 
@@ -237,6 +238,7 @@ public class PaymentReminderActivity  extends BaseActivity implements OrdertTran
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         clearFields();
         // Cancels OkGo requests tagged with this activity, so no callback arrives after the fields
         // are nulled.
@@ -261,6 +263,9 @@ public class PaymentReminderActivity  extends BaseActivity implements OrdertTran
 	 * mode.
 	 */
 	private void resetLoadingState() {
+		if (isLoadingMore) {
+			page--;
+		}
 		isInitialLoad = false;
 		isLoadingMore = false;
 		isRefreshing = false;

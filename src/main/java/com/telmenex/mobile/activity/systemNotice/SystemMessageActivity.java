@@ -140,6 +140,7 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
         }
 
         NoOrderAdapter nOAdapter = new NoOrderAdapter(SystemMessageActivity.this, null, lists, R.layout.include_statistics_nodata);
+        adapter = null;
         listView.setAdapter(nOAdapter);
     }
 
@@ -205,6 +206,7 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(refreshMessageWhat);
         releaseViews();
         //移除请求监听
         OkGo.getInstance().cancelTag(this);
@@ -227,6 +229,9 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
     }
 
     private void resetLoadState() {
+        if (footerLoading) {
+            page--;
+        }
         initialLoad = false;
         footerLoading = false;
         headerRefreshing = false;

@@ -46,4 +46,10 @@ public class StartTest extends AppTestCase {
         assertTrue(shown.containsAll(Arrays.asList("首页", "资源", "消息", "购物车", "我的")));
         assertTrue(shown.contains("平台端午节期间交易安排的通知"));
     }
+
+    @Test
+    public void theTabsHaveTheRedStatusBar() {
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        assertEquals(0xFFE8374A, tabs.getWindow().getStatusBarColor());
+    }
 }

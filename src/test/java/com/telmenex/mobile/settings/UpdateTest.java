@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.activity.settings.SettingControllerActivity;
 import com.telmenex.mobile.activity.tabs.MainTabActivity;
+import com.telmenex.mobile.framework.SHGTCookie;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,5 +102,24 @@ public class UpdateTest extends SettingsTestCase {
         Robolectric.buildActivity(MainTabActivity.class).setup();
         waitForRequests();
         assertFalse(dialog().contains("立即更新"));
+    }
+
+    @Test
+    public void mainTabsCancelTheUpdateDownload() {
+        // No update offer shown today yet (the cookie outlives a single test).
+        SHGTCookie.getInstance().setTimeNow(0);
+        installedVersion("0.9");
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return dialog().contains("立即更新");
+            }
+        });
+        clickInDialog("立即更新");
+        assertDownloadEnqueued();
+        clickInDialog("取消");
+        assertFalse(dialog().contains("正在下载新版本"));
+        assertEquals(0, downloads().getRequestCount());
     }
 }

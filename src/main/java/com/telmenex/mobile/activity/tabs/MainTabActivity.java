@@ -81,6 +81,7 @@ import com.telmenex.mobile.usercontrols.dialog.CustomViewDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -252,7 +253,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(0xE8374A);
+            getWindow().setStatusBarColor(0xFFE8374A);
         }
 
         AnalyticsHelper.setPageName2(this, AliasName.MainTabPage.getName());
@@ -574,6 +575,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void refreshTabIcons() {
         // tabDrawables is filled only by onFestival, and this runs only after that posts
         // MSG_REFRESH_ICONS.
+        if (tabHost == null) {
+            return;
+        }
         for (int i = 0; i < tabDrawables.length; i++) {
             View tabView = tabHost.getTabWidget().getChildTabViewAt(i);
             TextView mTextView = (TextView) tabView.findViewById(R.id.tv_tab_name);
@@ -662,6 +666,16 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_cancle_dialog:
                 versionDialog.dismiss();
+                break;
+            case R.id.btn_cancle_dialog:
+                downloadDialog.dismiss();
+                if (downloadReceiver != null) {
+                    unregisterReceiver(downloadReceiver);
+                    downloadReceiver = null;
+                }
+                if (downloadManager != null) {
+                    downloadManager.remove(downloadId);
+                }
                 break;
         }
     }
@@ -779,8 +793,20 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                                 int iconHeight = (int) (getResources().getDrawable(tabIconIds[i]).getMinimumHeight() * 1.5);
                                 // getTabsImgN and getTabsImgS must hold at least five URLs, one
                                 // per tab, in the same order as tabIconIds.
-                                Drawable mDrawableN = Drawable.createFromStream(new URL(bean.getTabsImgN()[i]).openStream(), "festval_tabs_n_" + i + ".png");
-                                Drawable mDrawableS = Drawable.createFromStream(new URL(bean.getTabsImgS()[i]).openStream(), "festval_tabs_s_" + i + ".png");
+                                InputStream streamN = new URL(bean.getTabsImgN()[i]).openStream();
+                                Drawable mDrawableN;
+                                try {
+                                    mDrawableN = Drawable.createFromStream(streamN, "festval_tabs_n_" + i + ".png");
+                                } finally {
+                                    streamN.close();
+                                }
+                                InputStream streamS = new URL(bean.getTabsImgS()[i]).openStream();
+                                Drawable mDrawableS;
+                                try {
+                                    mDrawableS = Drawable.createFromStream(streamS, "festval_tabs_s_" + i + ".png");
+                                } finally {
+                                    streamS.close();
+                                }
                                 // The unselected state shows the N image and the selected state
                                 // shows the S image.
                                 drawable.addState(new int[]{-android.R.attr.state_selected}, mDrawableN);
@@ -949,6 +975,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         String childTag = tabHost.getCurrentTabTag();
         if (childTag != null) {

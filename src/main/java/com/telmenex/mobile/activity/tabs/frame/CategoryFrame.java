@@ -235,7 +235,7 @@ public class CategoryFrame extends BaseFrame
     }
 
     private void setupPager() {
-        pagerAdapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager());
         goodsPager.setAdapter(pagerAdapter);
         goodsPager.addOnPageChangeListener(pageChangeListener);
     }

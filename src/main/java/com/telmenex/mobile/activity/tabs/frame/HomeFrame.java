@@ -836,6 +836,15 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (adScheduler != null) {
+            adScheduler.shutdown();
+            adScheduler = null;
+        }
+        super.onDestroy();
+    }
+
     private void refreshMenuIfSorted() {
         // The menu is reloaded only when the stored sort order has changed since it was last read.
         if (!sortMenusString.equals(HomeMenuBean.getSortMenusString())) {
@@ -966,7 +975,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
             int iconWidth = getResources().getDrawable(R.drawable.home_btn_fucangfei).getMinimumWidth();
             int iconHeight = getResources().getDrawable(R.drawable.home_btn_fucangfei).getMinimumHeight();
 
-            festivalDrawables = new ArrayList<Drawable>();
+            List<Drawable> loadedDrawables = new ArrayList<Drawable>();
             // Network reads happen on this worker thread. The menu is refreshed on the main thread
             // through msgRefreshMenus only after every icon has loaded.
             for (int i = 0; i < festivalMenuImages.length; i++) {
@@ -980,13 +989,14 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
                 // All or nothing: if any festival image fails to load, the list is cleared and no
                 // refresh is posted, so the grid keeps its default icons.
                 if (mDrawable == null) {
-                    festivalDrawables.clear();
+                    loadedDrawables.clear();
                     return;
                 }
                 // 再调用setBounds方法
                 mDrawable.setBounds(0, 0, iconWidth, iconHeight);
-                festivalDrawables.add(mDrawable);
+                loadedDrawables.add(mDrawable);
             }
+            festivalDrawables = loadedDrawables;
             messageHandler.sendEmptyMessage(msgRefreshMenus);
             super.run();
         }

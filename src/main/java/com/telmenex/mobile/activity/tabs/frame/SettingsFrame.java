@@ -812,7 +812,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
                     break;
                 case R.id.layoutPersonInfo:
                     if (mineBean != null) {
-                        bundle.putParcelable("intent_mine_personinfo", null);
+                        bundle.putParcelable("intent_mine_personinfo", mineBean);
                     }
                     IntentUtils.startActivity(getActivity(), PersonActivity.class, bundle);
                     break;

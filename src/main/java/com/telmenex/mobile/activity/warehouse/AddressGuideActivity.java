@@ -459,7 +459,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
                     break;
                 }
                 case MSG_DRAW_ROUTE: {
-                    if (startAddress != null) {
+                    if (startAddress != null && msg.arg1 == travelMode) {
                         drawRoute(travelMode);
                     }
                     break;
@@ -494,8 +494,11 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
 
     private void startBaiduNavigation() {
         // Opens Baidu Map with driving directions when it is installed, otherwise its store page.
-        // A malformed URI is only printed and nothing opens.
+        // A malformed URI is only printed and nothing opens; without a start location nothing opens.
         if (CommonUtils.isPackageInstalled(this, "com.baidu.BaiduMap")) {
+            if (startAddress == null) {
+                return;
+            }
             String url = String.format("intent://map/direction?origin=latlng:%s,%s|name:%s&destination=latlng:%s,%s|name:%s&mode=driving&src=%s#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
                     startAddress.getLatitude(),
                     startAddress.getLongitude(),
@@ -519,6 +522,9 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
 
     private void startAmapNavigation() {
         if (CommonUtils.isPackageInstalled(this, "com.autonavi.minimap")) {
+            if (startAddress == null) {
+                return;
+            }
             // Start and end coordinates are formatted from the address floats with %s.
             String url = String.format("androidamap://route?sourceApplication=%s&slat=%s&slon=%s&sname=%s&dlat=%s&dlon=%s&dname=%s&dev=0&m=0&t=2",
                     getString(R.string.app_name),
@@ -557,9 +563,9 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             // 起终点或途经点地址有岐义,不能使用
         } else {
-            if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+            if (result.error == SearchResult.ERRORNO.NO_ERROR && travelMode == 0) {
                 routeLine = result.getRouteLines().get(0);
-                messageHandler.sendEmptyMessage(MSG_DRAW_ROUTE);
+                messageHandler.obtainMessage(MSG_DRAW_ROUTE, 0, 0).sendToTarget();
             }
             onRefresh();
         }
@@ -588,9 +594,9 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             // 起终点或途经点地址有岐义
         } else {
-            if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+            if (result.error == SearchResult.ERRORNO.NO_ERROR && travelMode == 2) {
                 routeLine = result.getRouteLines().get(0);
-                messageHandler.sendEmptyMessage(MSG_DRAW_ROUTE);
+                messageHandler.obtainMessage(MSG_DRAW_ROUTE, 2, 0).sendToTarget();
             }
             onRefresh();
         }

@@ -98,7 +98,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 				DialogUtils.showToast(MyFavoriteActivity.this, "取消收藏");
 				// selectedPosition is set in onSelect before the request. It must still point at
 				// the same row when the removal result comes back.
-				displayList.remove(selectedPosition);
+				allList.remove(displayList.remove(selectedPosition));
 				totalFavoriteCount--;
 				adapter.notifyDataSetChanged();
 				updateEmptyState();
@@ -134,6 +134,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	protected void onDestroy() {
 		// Fields are cleared before super.onDestroy, then every OkGo request tagged with this
 		// activity is cancelled.
+		messageHandler.removeCallbacksAndMessages(null);
 		clearFields();
 		super.onDestroy();	
 		
@@ -347,11 +348,19 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	@Override
 	public void onCommonFaied(String errorMsg) {
 		onRefresh();
+		rollBackPage();
 		delayedRefreshComplete();
 	}
 
 	@Override
 	public void onSearchResultLoaded(WarehouseSearchResultBeanList beanList) {		
+	}
+
+	private void rollBackPage() {
+		if(loadingMore && page > 1) {
+			page--;
+		}
+		loadingMore = false;
 	}
 
 	private void finishRefresh() {
@@ -365,7 +374,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 		// refreshing is cleared at once, while the spinner stops 1 s later. A new pull within that
 		// second is not marked as complete early.
 		if(refreshing) {
-			refreshList.postDelayed(new Runnable() {
+			messageHandler.postDelayed(new Runnable() {
                 @Override
                	public void run() {
                 	refreshList.onRefreshComplete();
@@ -415,6 +424,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	@Override
 	public void onInfoCardResult(WarehouseInfoCardBeanList beanList) {
 		onRefresh();
+		loadingMore = false;
 		// The server's hasMore and total count replace the local values on every page, including
 		// page 1.
 		hasMore = beanList.isHasMore();
@@ -443,6 +453,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	@Override
 	public void onInfoCardFailed(String errorMsg) {
 		onRefresh();
+		rollBackPage();
 		DialogUtils.showMessageOnly(this, errorMsg);
 		finishRefresh();		
 	}

@@ -139,6 +139,7 @@ public class NearlyWarehouseActivity extends BaseActivity implements MyLocationL
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		releaseFields();
 		super.onDestroy();
 		// Drops any pending OkGo requests that were tagged with this activity.
@@ -150,6 +151,7 @@ public class NearlyWarehouseActivity extends BaseActivity implements MyLocationL
 		listView = null;
 		adapter = null;
 		addresses = null;
+		mapView.onDestroy();
 		mapView = null;
 		baiduMap = null;
 		bottomPanel = null;

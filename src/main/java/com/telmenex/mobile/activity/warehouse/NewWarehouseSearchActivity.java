@@ -395,9 +395,9 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
                     HashMap<String, Boolean> hashMap = filterAdapter.getIsSelected();
                     FilterCondition condition = new FilterCondition();
                     condition.setWarehouseName("");
-                    // Needs city set, either by a location fix or by a city chosen in
+                    // Uses city when set, either by a location fix or by a city chosen in
                     // onActivityResult.
-                    condition.setProvinceCode(city.getCode());
+                    condition.setProvinceCode(city != null ? city.getCode() : null);
                     condition.setIsProcess(toFlag(hashMap.get("isProcess")));
                     condition.setIsYjFlag(toFlag(hashMap.get("isYjFlag")));
                     condition.setIsYgFlag(toFlag(hashMap.get("isYgFlag")));
@@ -670,11 +670,14 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     public void onWarehouseListLoaded(WarehouseInfoCardBeanList result) {
         onRefresh();
         // An empty or missing list sends no message. The shown cards stay, and a pending pull
-        // refresh is not completed here.
+        // refresh is completed here.
         if (result.getLists() != null && result.getLists().size() > 0) {
             cardBeanList = result.getLists();
             AppLogger.debug("max.k", "" + cardBeanList);
             handler.sendEmptyMessage(refreshDoneMsg);
+        } else {
+            completeRefresh();
+            SHGTApplication.getInstance().setFavoriteChanged(false);
         }
     }
 

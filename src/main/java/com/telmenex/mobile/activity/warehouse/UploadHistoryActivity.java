@@ -258,6 +258,9 @@ public class UploadHistoryActivity extends BaseActivity implements
 	}
 
 	private void finishLoadingMore() {
+		if (isLoadingMore) {
+			page--;
+		}
 		isLoadingMore = false;
 		finishRefresh();
 	}
@@ -348,6 +351,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 			}
 			DialogUtils.showToast(this, getString(R.string.uploadhistory_nodata));
 		}
+		isLoadingMore = false;
 		
 		updateListAdapter();
 		// Switches pull-up back on whenever the server reports more pages.
@@ -453,6 +457,9 @@ public class UploadHistoryActivity extends BaseActivity implements
 	@Override
 	public void onCommonFaied(String errorMsg) {
 		onRefresh();
+		if (isLoadingMore) {
+			page--;
+		}
 		isLoadingMore = false;
 		CommonUtils.completeRefreshDelayed(listView);
 	}

@@ -100,11 +100,11 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
-		// Fields are nulled first, then OkGo requests tagged with this activity are cancelled.
+		// OkGo requests tagged with this activity are cancelled first, then fields are nulled.
 		// Callbacks such as resetSuggestions dereference autoCompleteList and the adapter.
+		OkGo.getInstance().cancelTag(this);
 		clearReferences();
 		super.onDestroy();
-		OkGo.getInstance().cancelTag(this);
 	}
 
 	private void clearReferences() {
@@ -499,6 +499,9 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onAutoCompleteLoaded(AutoCompleteSearchTextList result) {
+		if (autoCompleteList == null) {
+			return;
+		}
 		// A non-empty result is stored and the list is rebuilt through the handler. An empty or
 		// null list clears the suggestions shown now.
 		if (result.getLists() != null && result.getLists().size() > 0) {
@@ -521,6 +524,9 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onSearchResultLoaded(WarehouseSearchResultBeanList result) {
+		if (autoCompleteList == null) {
+			return;
+		}
 		// An empty result clears suggestions and shows a toast instead of posting to the handler.
 		if (result.getLists() != null && result.getLists().size() > 0) {
 			searchResults = result.getLists();
@@ -550,6 +556,9 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 	 * Shared by every failure callback.
 	 */
 	private void resetSuggestions() {
+		if (autoCompleteList == null) {
+			return;
+		}
 		onRefresh();
 		autoCompleteList.clear();
 		autoCompleteAdapter.notifyDataSetChanged();

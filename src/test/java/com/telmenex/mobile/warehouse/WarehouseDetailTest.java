@@ -81,6 +81,21 @@ public class WarehouseDetailTest extends WarehouseTestCase {
     }
 
     @Test
+    public void theFavouriteIconDoesNothingWhenNoWarehouseWasFound() {
+        Intent intent = new Intent().putExtra("WarehouseSearchResultActivity", "无此仓库");
+        WarehouseSearchResultActivity detail = start(WarehouseSearchResultActivity.class, intent).get();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return "没有找到数据".equals(toast());
+            }
+        });
+        detail.findViewById(R.id.image_collection).performClick();
+        advance(100);
+        assertFalse(latestDialogTexts().contains("登录已失效，请重新登录"));
+    }
+
+    @Test
     public void aFavouriteWithoutSigningInAsksToSignInAgain() {
         WarehouseSearchResultActivity detail = openDetail("苏州吴中钢材库");
         detail.findViewById(R.id.image_collection).performClick();

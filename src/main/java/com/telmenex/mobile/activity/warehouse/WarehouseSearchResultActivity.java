@@ -514,9 +514,11 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
                 break;
             case R.id.actionbar_right:
             case R.id.image_collection:
-            	// Needs at least one bound result; the new favourite state comes back through
+            	// Does nothing without a bound result; the new favourite state comes back through
             	// onFavoriteChanged.
-            	collectWarehouse(displayList.get(0).getWarehouseCode());
+            	if (!displayList.isEmpty()) {
+            		collectWarehouse(displayList.get(0).getWarehouseCode());
+            	}
                 break;
             case R.id.actionbar_share:
             case R.id.image_share:
@@ -626,7 +628,8 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
 
     @Override
     public void onFavoriteFailed(String msg) {
-
+        onRefresh();
+        DialogUtils.showMessageOnly(WarehouseSearchResultActivity.this, msg);
     }
 
     @Override

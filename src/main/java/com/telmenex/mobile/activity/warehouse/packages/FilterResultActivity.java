@@ -70,8 +70,8 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     }
 
     private void updateList() {
-        // The adapter is built on the first result and reused after that. Later pages only notify
-        // it of changes.
+        // The adapter is built on the first result, and again after a reload, and reused after
+        // that. Later pages only notify it of changes.
         if (adapter == null) {
             adapter = new FilterResultAdapter(this, warehouses);
             adapter.setIWarehouseInfoCardListener(this);
@@ -207,8 +207,9 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     @Override
     public void onFilterResult(FilterQueryWarehouseBeanList beanList) {
         // Dropping the old list here makes a reload replace the data instead of adding to it.
-        if (pageIndex == 1) {
+        if (pageIndex == 1 && beanList != null && beanList.getData().size() > 0) {
             warehouses = null;
+            adapter = null;
         }
         // An empty page counts as no result: it shows the "warehouse does not exist" message and
         // leaves hasMore unchanged. getData() is expected to be non-null whenever beanList is.
@@ -265,7 +266,9 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WHAT_UPDATE_VIEW:
-                    updateList();
+                    if (listView != null) {
+                        updateList();
+                    }
                     break;
                 default:
                     break;

@@ -363,6 +363,15 @@ public class PackageImagesActivity extends BaseActivity implements
 		initActionBar();
 		initViews();
 		loadFromIntent();
+		if (savedInstanceState != null) {
+			pickIndex = savedInstanceState.getInt("pickIndex", 0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("pickIndex", pickIndex);
 	}
 
 	/**
@@ -929,6 +938,7 @@ public class PackageImagesActivity extends BaseActivity implements
 					DialogUtils.showToast(PackageImagesActivity.this,
 							e.getMessage());
 					onRefresh();
+					confirmButton.setEnabled(true);
 				}
 			} else {
 				onRefresh();

@@ -15,7 +15,10 @@ import com.telmenex.mobile.activity.warehouse.packages.WarehousePackagesActivity
 import com.telmenex.mobile.entity.warehouse.WarehouseInfoCardBean;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 public class WarehousePackagesTest extends WarehouseTestCase {
@@ -106,6 +109,40 @@ public class WarehousePackagesTest extends WarehouseTestCase {
         List<String> shown = rows(packages);
         assertTrue(shown.contains("PK0010011") && shown.contains("PK0010031"));
         assertFalse(shown.contains("PK0010001"));
+    }
+
+    @Test
+    public void aFavouriteChangeReloadsTheSearchedListOnReturn() {
+        signIn("buyer02");
+        Intent intent = new Intent().putExtra("WarehousePackagesActivity",
+                new WarehouseInfoCardBean("沪东物流园仓库", "上海市浦东新区沪东路88号", "W001", true));
+        ActivityController<WarehousePackagesActivity> controller = start(WarehousePackagesActivity.class, intent);
+        final WarehousePackagesActivity packages = controller.get();
+        waitToShow(packages, ALL);
+        search(packages, "PK0010021");
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return !rows(packages).contains("PK0010001");
+            }
+        });
+        packages.findViewById(R.id.iv_favorite).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return "收藏成功".equals(toast());
+            }
+        });
+
+        controller.pause().resume();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals(1, Collections.frequency(rows(packages), "PK0010021"));
+        assertFalse(rows(packages).contains("PK0010001"));
     }
 
     @Test

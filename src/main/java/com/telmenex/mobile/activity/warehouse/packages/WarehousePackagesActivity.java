@@ -197,6 +197,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
      */
     @Override
     public void onDestroy() {
+        hanlder.removeCallbacksAndMessages(null);
         releaseResources();
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
@@ -266,7 +267,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Reloads the current pageIndex with no keyword, sort or filter whenever the app-wide
+     * Reloads from page 1 with the current keyword, sort and filter whenever the app-wide
      * favourite flag is set. The flag is not cleared here, so every resume reloads while it stays
      * set.
      */
@@ -274,7 +275,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     public void onResume() {
         super.onResume();
         if (SHGTApplication.getInstance().isFavoriteChanged()) {
-            loadPackages(warehouseInfo.getWarehouseCode(), pageIndex, "", "", "");
+            reloadPackages();
         }
     }
 

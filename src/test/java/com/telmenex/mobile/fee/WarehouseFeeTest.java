@@ -147,6 +147,23 @@ public class WarehouseFeeTest extends FeeTestCase {
         assertFalse(comments.isFinishing());
     }
 
+    /** 付款提醒 of a storage fee (type 32) opens the detail with the fee's id alone, no bill. */
+    @Test
+    public void aFeeOpenedFromAPaymentReminderShowsItsTotalAndIsPaid() throws Exception {
+        signIn("buyer01");
+        Intent reminder = new Intent(SHGTApplication.getInstance(), WarehouseFeeDetailActivity.class);
+        reminder.putExtra("PaymentReminder", "7001");
+        WarehouseFeeDetailActivity detail = Robolectric.buildActivity(WarehouseFeeDetailActivity.class, reminder)
+                .setup().get();
+        waitForText(detail.getWindow().getDecorView(), "待支付");
+        assertShows(lines(detail), "47.97元", "239.85元", "287.82");
+
+        tap(detail.getWindow().getDecorView(), "提出异议");
+        assertStarted(CommentsActivity.class, nextStartedActivity());
+        tap(detail.getWindow().getDecorView(), "付款");
+        assertEquals("¥287.82", payWithBalance());
+    }
+
     /** The intent a tap on the row opens the detail with. */
     private static Intent started(WarehouseFeeActivity list, String code) {
         tap(row(list, code), code);

@@ -40,6 +40,7 @@ import com.telmenex.mobile.framework.enums.AliasName;
 import com.telmenex.mobile.framework.enums.WarehouseFeeStatus;
 import com.telmenex.mobile.framework.utility.AnalyticsHelper;
 import com.telmenex.mobile.framework.utility.DialogUtils;
+import com.telmenex.mobile.framework.utility.FeeFromConverter;
 import com.telmenex.mobile.framework.utility.IntentUtils;
 import com.telmenex.mobile.framework.utility.PriceFormatter;
 
@@ -148,6 +149,10 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A response can still come in after clearFields; with the views gone it is dropped.
+            if (refreshListView == null) {
+                return;
+            }
             switch (msg.what) {
             case MSG_SHOW_DETAIL:
                 updateDetailList();
@@ -196,6 +201,7 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
                 && SHGTApplication.getInstance().stackedActivities.contains(this)) {
             SHGTApplication.getInstance().stackedActivities.remove(this);
         }
+        handler.removeCallbacksAndMessages(null);
         clearFields();
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
@@ -327,11 +333,11 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
     private void updateDetailList() {
         // feeDetailBeanList is set by onDetailLoaded before MSG_SHOW_DETAIL is queued. A null head
         // leaves the header from bindFeeBean in place.
+        feeDetailList = feeDetailBeanList.getLists();
         feeDetailHead = feeDetailBeanList.getHead();
         if (feeDetailHead != null) {
             bindDetailHeader();
         }
-        feeDetailList = feeDetailBeanList.getLists();
         // The adapter is created once; later responses update the same adapter.
         if (feeDetailAdapter == null) {
             feeDetailAdapter = new WareFeeDetailAdapter(this, feeDetailList);
@@ -410,8 +416,8 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
         // Only an Unpaid status touches the pay layout here; other statuses leave its visibility
         // unchanged.
         if (feeBean.getStatus() == WarehouseFeeStatus.Unpaid.getId()) {
-            if (payButtonLayout.getVisibility() != View.GONE) {
-                payButtonLayout.setVisibility(View.GONE);
+            if (payButtonLayout.getVisibility() != View.VISIBLE) {
+                payButtonLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -462,19 +468,31 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
             switch (v.getId()) {
             // 在线支付
             case R.id.btnPay:
+                // Opened from a payment reminder there is no bill object; the detail header then
+                // describes the bill. Before either exists there is nothing to pay.
+                if (feeBean == null && feeDetailHead == null) {
+                    break;
+                }
                 Bundle payBundle = new Bundle();
                 OnlineBean oBean = new OnlineBean();
-                // String.format("%s") turns the id into text; a null id becomes the text "null".
-                oBean.setIds(String.format("%s",feeBean.getId()));
-                oBean.setAmount(feeBean.getStorageHandled());
-                oBean.setOrderCodes(feeBean.getPrintBatchCode());
-                oBean.setOrderInfo(feeBean.getWarehouseName());
-                oBean.setOrderInfoType(feeBean.getFeeTypeDesc());
+                if (feeBean != null) {
+                    // String.format("%s") turns the id into text; a null id becomes the text "null".
+                    oBean.setIds(String.format("%s",feeBean.getId()));
+                    oBean.setAmount(feeBean.getStorageHandled());
+                    oBean.setOrderCodes(feeBean.getPrintBatchCode());
+                    oBean.setOrderInfo(feeBean.getWarehouseName());
+                    oBean.setOrderInfoType(feeBean.getFeeTypeDesc());
+                    oBean.setRoleType(feeBean.getRoleType());
+                } else {
+                    oBean.setIds(feeId);
+                    oBean.setAmount(feeDetailHead.getStorageHandled());
+                    oBean.setOrderCodes(feeDetailHead.getPrintBatchCode());
+                    oBean.setOrderInfo(feeDetailHead.getWarehouseName());
+                    oBean.setOrderInfoType(feeDetailHead.getFeeTypeDesc());
+                    oBean.setRoleType(FeeFromConverter.feeFromToRole(feeDetailHead.getFeeFrom()));
+                }
                 oBean.setPayModes("");
                 oBean.setPayType("C41");
-                if(feeBean != null){
-                    oBean.setRoleType(feeBean.getRoleType());
-                }
                 payBundle.putParcelable("intent_trans_bean", oBean);
                 IntentUtils.startActivity(WarehouseFeeDetailActivity.this, OnlinePayActivity.class, payBundle);
                 break;
@@ -487,9 +505,11 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
                 break;
             // 提交异议
             case R.id.btn_warehousefee_yiyi:
-                // feeId may come from the payment reminder rather than from feeBean.
+                // feeId and the fee's side may come from the payment reminder and the detail header
+                // rather than from feeBean.
                 FeedbackBean fbean = new FeedbackBean(6, getString(R.string.feedback_type_cangfei), feeId,
-                        feeBean.isBuyer(), true);
+                        feeBean != null ? feeBean.isBuyer() : feeDetailHead != null
+                                && FeeFromConverter.isBuyerFeeFrom(feeDetailHead.getFeeFrom()), true);
                 IntentUtils.startActivity(WarehouseFeeDetailActivity.this, CommentsActivity.class, fbean);
                 break;
             }

@@ -263,6 +263,7 @@ public class WarehouseFeeFrame extends LazyFragment implements
                 NoOrderAdapter nOAdapter = new NoOrderAdapter(getActivity(),
                         null, lists, R.layout.include_statistics_nodata);
                 listView.setAdapter(nOAdapter);
+                adapter = null;
 
             }else {
                 loadingMore = false;
@@ -281,6 +282,9 @@ public class WarehouseFeeFrame extends LazyFragment implements
 	private void resetLoadingState() {
 		// This clears the flag so the next successful response replaces the rows instead of
 		// appending to them.
+		if (loadingMore) {
+			page--;
+		}
 		loadingMore = false;
 		finishRefresh();
 	}

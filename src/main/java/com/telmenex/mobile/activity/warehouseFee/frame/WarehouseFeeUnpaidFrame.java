@@ -277,6 +277,11 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
                 loadingMore = false;
             } else {
                 allFees = feeList.getLists();
+                if (adapter != null) {
+                    adapter.getSelected().clear();
+                    selectAllBox.setChecked(false);
+                    updateTotalAmount();
+                }
             }
         }
     }
@@ -455,7 +460,10 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
 
     private void onLoadFailed() {
         // Clearing loadingMore keeps a later pull-to-refresh result from being appended to the old
-        // rows.
+        // rows. A failed next-page request steps pageNo back so the same page is asked for again.
+        if (loadingMore) {
+            pageNo -= 1;
+        }
         loadingMore = false;
         stopRefreshing();
     }

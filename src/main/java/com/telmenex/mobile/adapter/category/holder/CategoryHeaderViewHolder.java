@@ -1,6 +1,7 @@
 package com.telmenex.mobile.adapter.category.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,10 +33,12 @@ public class CategoryHeaderViewHolder extends RecyclerView.ViewHolder {
      */
     private WeakReference<Context> contextRef;
     private Context hostContext;
+    private Drawable[] titleDrawables;
     public CategoryHeaderViewHolder(final Context context, View itemView) {
         super(itemView);
         contextRef = new WeakReference<Context>(context);
         title = (TextView) itemView.findViewById(R.id.title);
+        titleDrawables = title.getCompoundDrawables();
         serviceGrid = (GridView) itemView.findViewById(R.id.grid_service);
         serviceGrid.setAdapter(new RecommendServiceAdapter(context));
         serviceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,6 +90,7 @@ public class CategoryHeaderViewHolder extends RecyclerView.ViewHolder {
         } else {
             recommendText.setVisibility(View.GONE);
             serviceGrid.setVisibility(View.GONE);
+            this.title.setCompoundDrawables(titleDrawables[0], titleDrawables[1], titleDrawables[2], titleDrawables[3]);
         }
         this.title.setText(title);
         this.title.setTag(mItem);

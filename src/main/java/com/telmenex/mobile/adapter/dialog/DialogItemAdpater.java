@@ -2,6 +2,7 @@ package com.telmenex.mobile.adapter.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,8 @@ public class DialogItemAdpater extends BaseAdapter {
 			viewHolder = new ItemViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_item, null);
 			viewHolder.text = (TextView) view.findViewById(R.id.tvDialogText);
+			viewHolder.defaultColors = viewHolder.text.getTextColors();
+			viewHolder.defaultSize = viewHolder.text.getTextSize();
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ItemViewHolder) view.getTag();
@@ -57,14 +60,18 @@ public class DialogItemAdpater extends BaseAdapter {
 		// The bean is stored on the text view so a click handler can read the item back from the
 		// view.
 		viewHolder.text.setTag(model);
-		// Color and size are applied only for positive values. Zero or less keeps whatever the
-		// text view already has.
+		// Color and size are applied only for positive values. Zero or less restores the
+		// text view's default from the layout.
 		if (model.getColorId() > 0) {
 			viewHolder.text.setTextColor(mContext.getResources().getColor(model.getColorId()));
+		} else {
+			viewHolder.text.setTextColor(viewHolder.defaultColors);
 		}
 		// The size value is used directly as a text size in sp.
 		if (model.getSizeId() > 0) {
 			viewHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.getSizeId());
+        } else {
+			viewHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultSize);
         }
 
 		return view;
@@ -72,5 +79,7 @@ public class DialogItemAdpater extends BaseAdapter {
 
 	final class ItemViewHolder {
 		TextView text;
+		ColorStateList defaultColors;
+		float defaultSize;
 	}
 }

@@ -54,6 +54,8 @@ public class PickupPlanTest extends ScreenTestCase {
         View pieces = row(plans, ANGLES).findViewById(R.id.et_pieces_pickup_plan_footer);
         editAmount(pieces, R.id.dialog_edit_amount_edtAmount, "11");
         assertEquals("提货数量不能大于可提数量", toastText());
+        editAmount(pieces, R.id.dialog_edit_amount_edtAmount, "99999999999");
+        assertEquals("提货数量不能大于可提数量", toastText());
         editAmount(pieces, R.id.dialog_edit_amount_edtAmount, "4");
         assertTrue(texts(plans).contains("已选 4 件，共 5.318 吨"));
 

@@ -96,7 +96,12 @@ public class EditAmountDialog extends DialogFragment implements View.OnClickList
 			amt = "0";
 		}
 
-		amount = Integer.valueOf(amt);
+		try {
+			amount = Integer.valueOf(amt);
+		} catch (NumberFormatException e) {
+			DialogUtils.showToast(getContext(), "提货数量不能大于可提数量");
+			return false;
+		}
 
 		// Rejects zero or less. With no plan set, only this lower bound applies and the can-pick
 		// limit is skipped.

@@ -96,6 +96,8 @@ public class PictureAdpater extends BaseAdapter {
             }
             if (bmpPic != null) {
                 viewHolder.imageButton.setImageBitmap(bmpPic);
+            } else {
+                viewHolder.imageButton.setImageDrawable(null);
             }
         }
         // The bean is tagged on the button because the one shared pictureClickListener serves

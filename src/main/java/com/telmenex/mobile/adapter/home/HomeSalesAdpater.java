@@ -117,6 +117,8 @@ public class HomeSalesAdpater extends BaseAdapter {
 				mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
 
 				titleView.setCompoundDrawables(mDrawable, null, null, null);
+			} else {
+				titleView.setCompoundDrawables(null, null, null, null);
 			}
 			contentView.setText(item.getShortProductName());
 

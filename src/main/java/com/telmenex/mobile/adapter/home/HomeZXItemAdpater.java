@@ -145,7 +145,7 @@ public class HomeZXItemAdpater extends BaseAdapter {
 				// Only the visible layout's tag is updated. The hidden one is GONE and cannot be
 				// clicked.
 				secondLayout.setTag(zxItem);
-				// Only types "2", "3" and "4" restyle the label.
+				// Only types "2", "3" and "4" restyle the label; other types clear it.
 				switch (zxItem.getType()) {
 				case "2":
 					typeLabel.setText(mContext.getResources().getString(R.string.home_zx_redian));
@@ -161,6 +161,10 @@ public class HomeZXItemAdpater extends BaseAdapter {
 					typeLabel.setText(mContext.getResources().getString(R.string.home_zx_zhigang));
 					typeLabel.setTextColor(mContext.getResources().getColor(R.color.yellow_color));
 					typeLabel.setBackground(mContext.getResources().getDrawable(R.drawable.border_yellow));
+					break;
+				default:
+					typeLabel.setText("");
+					typeLabel.setBackground(null);
 					break;
 				}
 				secondTitle.setText(zxItem.getTitle());

@@ -67,7 +67,7 @@ public class NoOrderAdapter extends BaseAdapter {
         this.str = str;
         mContext = context;
         this.thawListener = thawListener;
-        this.thawList = thawList;
+        this.thawList = mList;
         this.list = list;
         mListener = listener;
         mResouceId = resid;
@@ -119,6 +119,8 @@ public class NoOrderAdapter extends BaseAdapter {
                 msp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4998d1")), list.get(position).length() - 4, list.get(position).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 filterNumber(msp);
                 viewHolder.messageText.setText(msp);
+            } else {
+                viewHolder.messageText.setText("");
             }
         } else {
             viewHolder.messageText.setText(R.string.statistics_nodata);

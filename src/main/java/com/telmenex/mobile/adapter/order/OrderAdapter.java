@@ -148,7 +148,7 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
                 viewHolder2.typeLayout.removeAllViews();
             }
             if (viewHolder2.typeLayout.getChildCount() == 0) {
-                for (int i = 0; i < list.get(position).getOrder_tags().length; i++) {
+                for (int i = 0; list.get(position).getOrder_tags() != null && i < list.get(position).getOrder_tags().length; i++) {
                     // Rules are keyed by the tag number as a string, so tag 3 looks up "3".
                     List<OrderTagRule> mListRule = rulesMap.get("" + list.get(position).getOrder_tags()[i]);
                     if (mListRule != null) {
@@ -623,9 +623,12 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
 
             switch (v.getId()) {
                 // The delay button is only reachable through delayLayout, which is shown only for
-                // sales orders. The tag is then a SalesOrder, and the context is cast to
-                // SalesOrderActivity. Any other host activity throws ClassCastException here.
+                // sales orders. The tag is then a SalesOrder. Only SalesOrderActivity handles the
+                // picked date, so in any other host (the order search) the tap does nothing.
                 case R.id.btn_delay:
+                    if (!(mContext instanceof SalesOrderActivity)) {
+                        break;
+                    }
                     Intent intent = new Intent(mContext,
                             DateTimeActivity.class);
                     SalesOrder order = (SalesOrder) v.getTag();

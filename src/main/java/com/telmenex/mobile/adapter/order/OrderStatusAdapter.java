@@ -104,9 +104,9 @@ public class OrderStatusAdapter extends RecyclerView.Adapter {
             // Each item's code must be non-null. A null argument matches no item.
             if (orders.get(i).getCode().equals(position)){
                 selectedIndex = i;
-                notifyItemChanged(selectedIndex);
             }
         }
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {

@@ -108,14 +108,20 @@ public class SelectConsigneeAdapter extends BaseAdapter implements ProviderContr
 		// run on the formatted text.
 		if(contact.getContactId()==null||contact.getContactId().equals("")||contact.getContactId().equals(" ")){
 			viewHolder.idCard.setVisibility(View.GONE);
+		} else {
+			viewHolder.idCard.setVisibility(View.VISIBLE);
 		}
 		
 		if(contact.getContactMobile()==null||contact.getContactMobile().equals("")||contact.getContactMobile().equals(" ")){
 			viewHolder.tel.setVisibility(View.GONE);
+		} else {
+			viewHolder.tel.setVisibility(View.VISIBLE);
 		}
 		
 		if(contact.getContactNo()==null||contact.getContactNo().equals(" ")||contact.getContactNo().equals("")){
 			viewHolder.plate.setVisibility(View.GONE);
+		} else {
+			viewHolder.plate.setVisibility(View.VISIBLE);
 		}
 		
 		// The anonymous listener needs a final reference to this row's holder.

@@ -49,7 +49,8 @@ public class FolderListViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return dataList.get(position+1);
+        // Row 0 is the "all images" row and has no single bucket behind it.
+        return position == 0 ? null : dataList.get(position - 1);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.util.Log;
 import android.view.View;
@@ -170,6 +171,7 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
             holder = new ChildHolder();
             convertView = new GoodsBeanView(childClickListener, context);
             holder.goodsView = (GoodsBeanView) convertView;
+            holder.priceSignBg = holder.goodsView.getPriceSignTv().getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();
@@ -305,13 +307,14 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
             childView.getPriceSignTv().setBackground(
                     context.getResources().getDrawable(R.drawable.price_sign_shape_disenabled));
         } else {
-            // Only these two exact values change visibility; any other value leaves whatever the
-            // recycled view had. For lapsed groups only the background is changed.
-            if (priceSign.equals("可议")) {
-                childView.getPriceSignTv().setVisibility(View.VISIBLE);
-            } else if (priceSign.equals("不议")) {
-                childView.getPriceSignTv().setVisibility(View.GONE);
-            }
+            childView.getPriceSignTv().setBackground(holder.priceSignBg);
+        }
+        // Only these two exact values change visibility; any other value leaves whatever the
+        // recycled view had.
+        if (priceSign.equals("可议")) {
+            childView.getPriceSignTv().setVisibility(View.VISIBLE);
+        } else if (priceSign.equals("不议")) {
+            childView.getPriceSignTv().setVisibility(View.GONE);
         }
 
         int stampSignIconID = childData.getStampSignIconId();
@@ -396,6 +399,7 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
 
     class ChildHolder {
         com.telmenex.mobile.entity.product.cart.GoodsBeanView goodsView;
+        Drawable priceSignBg;
     }
 
     /*

@@ -128,9 +128,9 @@ public class RiskFrameListAdapter extends BaseAdapter {
 				title.setTextColor(context.getResources().getColor(R.color.content_color));
 			} else if (bean.getStatus() == 0) {// 不可用
 				refreshIcon.setImageDrawable(null);
-				// This cancels and drops the shared instance; the next refreshing row loads a new
-				// one.
-				stopRotateAnimation();
+				// This clears only this view's animation; the shared instance keeps running for
+				// other refreshing rows.
+				refreshIcon.clearAnimation();
 				title.setText(bean.getTitle());
 				waitingPanel.setVisibility(View.VISIBLE);
 				waitingPanel.setBackgroundResource(R.drawable.gray_disable);
@@ -141,10 +141,14 @@ public class RiskFrameListAdapter extends BaseAdapter {
 				title.setTextColor(context.getResources().getColor(R.color.lightgray_color2));
 			} else if (bean.getStatus() == 1) {// 无风险时运行
 				refreshIcon.setImageDrawable(null);
-				stopRotateAnimation();
+				refreshIcon.clearAnimation();
 				linearPanelTitle.setText(bean.getTitle());
 				waitingPanel.setVisibility(View.GONE);
 				linearPanel.setBackgroundResource(R.drawable.white_normal);
+				linearPanel.setOnClickListener(null);
+				linearPanel.setClickable(false);
+				linearPanel.setTag(null);
+				linearPanelTitle.setTag(null);
 				linearPanel.setVisibility(View.VISIBLE);
 				// The tip and alarm are hidden again because a recycled view may have been bound
 				// with status -1.
@@ -158,7 +162,7 @@ public class RiskFrameListAdapter extends BaseAdapter {
 				statusDesc.setCompoundDrawables(null, null, null, null);
 			} else if (bean.getStatus() == -1) {// 有风险时运行
 				refreshIcon.setImageDrawable(null);
-				stopRotateAnimation();
+				refreshIcon.clearAnimation();
 				linearPanelTitle.setText(bean.getTitle());
 				waitingPanel.setVisibility(View.GONE);
 				linearPanel.setBackgroundResource(R.drawable.white_rectangle_selector);

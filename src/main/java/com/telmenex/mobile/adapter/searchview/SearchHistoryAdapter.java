@@ -39,7 +39,10 @@ public class SearchHistoryAdapter extends BaseAdapter {
  
 	@Override
 	public Object getItem(int position) {
-		return datas.get(position);
+		if (position == 0) {
+			return mContext.getResources().getString(R.string.tip_history_search);
+		}
+		return datas.get(datas.size() - (position -1)-1);
 	}
 
 	@Override

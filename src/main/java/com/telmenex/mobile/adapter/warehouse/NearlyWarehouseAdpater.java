@@ -38,7 +38,7 @@ public class NearlyWarehouseAdpater extends BaseAdapter {
 			VdsAgent.onClick(this, v);
 			// Only the exact value "packages" requires login. Any other mode goes straight to the
 			// warehouse.
-			if (null != searchFor && searchFor.get().equals("packages")) {
+			if (null != searchFor && "packages".equals(searchFor.get())) {
 				if (!CommonUtils.isLoggedIn()) {
 					IntentUtils.startActivity(mContext.get(), LoginActivity.class, null);
 				} else {

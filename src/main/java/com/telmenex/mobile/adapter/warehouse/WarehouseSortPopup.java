@@ -104,6 +104,7 @@ public class WarehouseSortPopup extends ListPopupMenuAdapter {
 		// The btnDown tags 0 and 1 are tab indexes read by footerClickListener. Clicking a footer
 		// re-notifies its own tab.
 		v1.findViewById(R.id.btnDown).setTag(0);
+		v1.setTag(0);
 		v1.setOnClickListener(footerClickListener);
 		v1.findViewById(R.id.btnDown).setOnClickListener(footerClickListener);
 		firstListView.addFooterView(v1); 

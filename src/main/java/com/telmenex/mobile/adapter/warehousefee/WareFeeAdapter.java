@@ -111,8 +111,7 @@ public class WareFeeAdapter extends BaseAdapter {
 		holder.weightView.setText(mContext.getString(R.string.item_weight,
 				PriceFormatter.formatWeight(item.getTotalWeight())));
 		// Both branches set visibility because a recycled row keeps the previous item's state.
-		// Only the represent row follows isCanOppose; the pay row keeps whatever visibility the
-		// layout gives it.
+		// The represent row follows isCanOppose and the pay row follows isCanPay.
 		if (!item.isCanOppose() && !item.isCanPay())
 			holder.buttonsLayout.setVisibility(View.GONE);
 		else {
@@ -121,6 +120,10 @@ public class WareFeeAdapter extends BaseAdapter {
 				holder.representLayout.setVisibility(View.VISIBLE);
 			else
 				holder.representLayout.setVisibility(View.GONE);
+			if (item.isCanPay())
+				holder.payLayout.setVisibility(View.VISIBLE);
+			else
+				holder.payLayout.setVisibility(View.GONE);
 		}
 
 		// WareFeeClickListener reads these tags. All five must be set on each bind, or a recycled

@@ -165,7 +165,7 @@ public class WareFeeUnpaidAdapter extends BaseAdapter {
 		holder.weightView.setText(mContext.getString(R.string.item_weight,
 				PriceFormatter.formatWeight(item.getTotalWeight())));
 		// Both branches set visibility because a recycled row keeps the previous item's state. The
-		// pay row's visibility is not changed here.
+		// pay row is shown only when the fee can be paid.
 		if (!item.isCanOppose() && !item.isCanPay())
 			holder.buttonsLayout.setVisibility(View.GONE);
 		else {
@@ -174,6 +174,10 @@ public class WareFeeUnpaidAdapter extends BaseAdapter {
 				holder.representLayout.setVisibility(View.VISIBLE);
 			else
 				holder.representLayout.setVisibility(View.GONE);
+			if (item.isCanPay())
+				holder.payLayout.setVisibility(View.VISIBLE);
+			else
+				holder.payLayout.setVisibility(View.GONE);
 		}
 
 		// WareFeeUnpaidClickListener reads these tags, so all five must be reset on each bind.

@@ -72,7 +72,7 @@ public class PayThirdCheckController extends NetworkPresenter {
             boolean isUnkown = false;
             if (key.equals(this.apiKey)) {
                 JSONObject data = value.getJson();
-                if(data.containsKey("status") && !data.get("status").equals(null) && !data.get("status").equals("") && (data.getIntValue("status") == -1)) {
+                if(data.containsKey("status") && data.get("status") != null && !data.get("status").equals("") && (data.getIntValue("status") == -1)) {
                     isUnkown = true;
                 }
             }

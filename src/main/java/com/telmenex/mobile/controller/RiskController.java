@@ -40,8 +40,8 @@ public class RiskController extends NetworkPresenter {
             if (key.equals(riskDetectKey)) {
                 JSONObject data = result.getJson();
                 RiskBean bean = new RiskBean(data);
-                Log.d("Data2",bean.getDatas().get(0).getTitle());
-                Log.d("Data2",bean.getDatas().get(1).getTitle());
+                if (bean.getDatas().size() > 0) Log.d("Data2",bean.getDatas().get(0).getTitle());
+                if (bean.getDatas().size() > 1) Log.d("Data2",bean.getDatas().get(1).getTitle());
 
                 listener.onRiskLoaded(bean);
             }

@@ -30,7 +30,7 @@ public class OuyeelJsonLoader extends NetworkPresenter {
     @Override
     public void onResult(String tag, ApiResult result) {
         if (tag.equals(stateKey)) {
-            Log.d("JsonResult", result.getJson().toString());
+            Log.d("JsonResult", String.valueOf(result.getJson()));
 
             if(result.getJson() == null)
                 return;

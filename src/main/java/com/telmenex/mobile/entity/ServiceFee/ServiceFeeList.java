@@ -35,7 +35,7 @@ public class ServiceFeeList extends BaseJsonBean  implements Parcelable{
 	 */
 	private ArrayList<ServiceFeeBean> convertToArrayList(JSONObject json, String key) {
 		ArrayList<ServiceFeeBean> lists = new ArrayList<ServiceFeeBean>();
-		if (json.containsKey(key) && !json.get(key).equals(null)) {
+		if (json.containsKey(key) && json.get(key) != null) {
 			if (json.getJSONArray(key).size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(key);
 				for (int i = 0; i < jsonArr.size(); i++) {

@@ -93,7 +93,7 @@ public class BillStatisticList extends BaseJsonBean implements Parcelable {
 	private ArrayList<StatisicItemBean> convertToArrayList(JSONObject pJson,
 			String pLabel) {
 		ArrayList<StatisicItemBean> arrayList = new ArrayList<StatisicItemBean>();
-		if (pJson.containsKey(pLabel) && !pJson.get(pLabel).equals(null)
+		if (pJson.containsKey(pLabel) && pJson.get(pLabel) != null
 				&& pJson.getJSONArray(pLabel).size() > 0) {
 			JSONArray jsonArr = pJson.getJSONArray(pLabel);
 			for (int i = 0; i < jsonArr.size(); i++) {
@@ -111,7 +111,7 @@ public class BillStatisticList extends BaseJsonBean implements Parcelable {
 	private ArrayList<ChartBillBean> convertToChartArrayList(JSONObject pJson,
 			String pLabel) {
 		ArrayList<ChartBillBean> arrayList = new ArrayList<ChartBillBean>();
-		if (pJson.containsKey(pLabel) && !pJson.get(pLabel).equals(null)
+		if (pJson.containsKey(pLabel) && pJson.get(pLabel) != null
 				&& pJson.getJSONArray(pLabel).size() > 0) {
 			JSONArray jsonArr = pJson.getJSONArray(pLabel);
 			for (int i = 0; i < jsonArr.size(); i++) {
@@ -151,6 +151,7 @@ public class BillStatisticList extends BaseJsonBean implements Parcelable {
 	}
 
 	public ArrayList<String> getDates(int dateType) {
+		dates.clear();
 		for (ChartBillBean data : chartLists) {
 			dates.add(data.getDateTime(dateType));
 		}

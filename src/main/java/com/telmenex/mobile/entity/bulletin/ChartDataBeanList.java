@@ -49,11 +49,11 @@ public class ChartDataBeanList implements Parcelable {
 	 */
 	private ArrayList<ChartDataBean> convertToArrayList(JSONObject pJson, String pLabel) {
 		ArrayList<ChartDataBean> arrayList = new ArrayList<ChartDataBean>();
-		if (pJson.containsKey(pLabel) && !pJson.get(pLabel).equals(null) && pJson.getJSONArray(pLabel).size() > 0) {
+		if (pJson.containsKey(pLabel) && pJson.get(pLabel) != null && pJson.getJSONArray(pLabel).size() > 0) {
 			JSONArray jsonArr = pJson.getJSONArray(pLabel);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
-				ChartDataBean bean = (!jobject.equals(null)) ? new ChartDataBean(jobject) : null;
+				ChartDataBean bean = (jobject != null) ? new ChartDataBean(jobject) : null;
 				if (bean != null) {
 					arrayList.add(bean);
 				}

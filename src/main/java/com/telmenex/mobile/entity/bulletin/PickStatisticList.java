@@ -93,12 +93,12 @@ public class PickStatisticList extends BaseJsonBean implements Parcelable {
 	private ArrayList<StatisicItemBean> convertToArrayList(JSONObject pJson,
 			String pLabel) {
 		ArrayList<StatisicItemBean> arrayList = new ArrayList<StatisicItemBean>();
-		if (pJson.containsKey(pLabel) && !pJson.get(pLabel).equals(null)
+		if (pJson.containsKey(pLabel) && pJson.get(pLabel) != null
 				&& pJson.getJSONArray(pLabel).size() > 0) {
 			JSONArray jsonArr = pJson.getJSONArray(pLabel);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
-				StatisicItemBean bean = (!jobject.equals(null)) ? new StatisicItemBean(
+				StatisicItemBean bean = (jobject != null) ? new StatisicItemBean(
 						jobject) : null;
 				if (bean != null) {
 					arrayList.add(bean);
@@ -115,12 +115,12 @@ public class PickStatisticList extends BaseJsonBean implements Parcelable {
 	private ArrayList<ChartPickBean> convertToChartArrayList(JSONObject pJson,
 			String pLabel) {
 		ArrayList<ChartPickBean> arrayList = new ArrayList<ChartPickBean>();
-		if (pJson.containsKey(pLabel) && !pJson.get(pLabel).equals(null)
+		if (pJson.containsKey(pLabel) && pJson.get(pLabel) != null
 				&& pJson.getJSONArray(pLabel).size() > 0) {
 			JSONArray jsonArr = pJson.getJSONArray(pLabel);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
-				ChartPickBean bean = (!jobject.equals(null)) ? new ChartPickBean(
+				ChartPickBean bean = (jobject != null) ? new ChartPickBean(
 						jobject) : null;
 				if (bean != null) {
 					arrayList.add(bean);
@@ -147,6 +147,7 @@ public class PickStatisticList extends BaseJsonBean implements Parcelable {
 	}
 
 	public ArrayList<String> getDates(int dateType) {
+		dates.clear();
 		for(ChartPickBean data:chartLists){
 			dates.add(data.getDateTime(dateType));
 		}

@@ -35,13 +35,13 @@ public class ReportBeanList implements Parcelable {
 	 */
 	private ArrayList<ReportBean> convertToArrayList(JSONObject json,String name){
 		ArrayList<ReportBean> lists=new ArrayList<ReportBean>();
-		if(json.containsKey(name)&&!json.get(name).equals(null)){
+		if(json.containsKey(name)&&json.get(name)!=null){
 			if(json.getJSONArray(name).size()>0){
 				JSONArray jsonArr=json.getJSONArray(name);
 				for(int i=0;i<jsonArr.size();i++){
 					JSONObject jobject=jsonArr.getJSONObject(i);
 					ReportBean bean=null;
-					if(!jobject.equals(null)){
+					if(jobject!=null){
 						bean=new ReportBean(jobject);
 					}
 					if(bean!=null){

@@ -35,13 +35,13 @@ public class SelectedReportList implements Parcelable {
 	 */
 	private ArrayList<SelectedReport> convertToArrayList(JSONObject json,String name){
 		ArrayList<SelectedReport> lists=new ArrayList<SelectedReport>();
-		if(json.containsKey(name)&&!json.get(name).equals(null)){
+		if(json.containsKey(name)&&json.get(name)!=null){
 			if(json.getJSONArray(name).size()>0){
 				JSONArray jsonArr=json.getJSONArray(name);
 				for(int i=0;i<jsonArr.size();i++){
 					JSONObject jobject=jsonArr.getJSONObject(i);
 					SelectedReport report=null;
-					if(!jobject.equals(null)){
+					if(jobject!=null){
 						report=new SelectedReport(jobject);
 					}
 					if(report!=null){

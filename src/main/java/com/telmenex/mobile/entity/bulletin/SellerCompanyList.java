@@ -36,13 +36,13 @@ public class SellerCompanyList implements Parcelable {
 	 */
 	private ArrayList<SellerCompany> convertToArrayList(JSONObject json,String name){
 		ArrayList<SellerCompany> lists=new ArrayList<SellerCompany>();
-		if(json.containsKey(name)&&!json.get(name).equals(null)){
+		if(json.containsKey(name)&&json.get(name)!=null){
 			if(json.getJSONArray(name).size()>0){
 				JSONArray jsonArr=json.getJSONArray(name);
 				for(int i=0;i<jsonArr.size();i++){
 					JSONObject jobject=jsonArr.getJSONObject(i);
 					SellerCompany company=null;
-					if(!jobject.equals(null)){
+					if(jobject!=null){
 						company=new SellerCompany(jobject);
 					}
 					if(company!=null){

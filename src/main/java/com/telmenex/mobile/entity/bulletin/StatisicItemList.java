@@ -39,13 +39,13 @@ public class StatisicItemList extends BaseJsonBean  implements Parcelable {
 	 */
 	private ArrayList<StatisicItemBean> convertToArrayList(JSONObject json,String name){
 		ArrayList<StatisicItemBean> lists=new ArrayList<StatisicItemBean>();
-		if(json.containsKey(name)&&!json.get(name).equals(null)){
+		if(json.containsKey(name)&&json.get(name)!=null){
 			if(json.getJSONArray(name).size()>0){
 				JSONArray jsonArr=json.getJSONArray(name);
 				for(int i=0;i<jsonArr.size();i++){
 					JSONObject jobject=jsonArr.getJSONObject(i);
 					StatisicItemBean bean=null;
-					if(!jobject.equals(null)){
+					if(jobject!=null){
 						bean=new StatisicItemBean(jobject);
 					}
 					if(bean!=null){

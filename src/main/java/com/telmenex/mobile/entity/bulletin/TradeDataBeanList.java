@@ -35,10 +35,11 @@ public class TradeDataBeanList implements Parcelable {
 	}
 
 	/**
-	 * Adds one formatted date per bean to the held list and returns that same list, not a copy.
+	 * Refills the held list with one formatted date per bean and returns that same list, not a copy.
 	 */
 	public ArrayList<String> getDates(int dateType) {
 
+		dates.clear();
 		for (TradeDataBean data : lists) {
 			dates.add(data.getDate(dateType));
 		}

@@ -66,13 +66,13 @@ public class CategorySecondItem extends BaseObject implements ExpandableItem {
      */
     private ArrayList<CategoryThirdItem> convertToArrayList(JSONObject json, String name) {
         ArrayList<CategoryThirdItem> lists = new ArrayList<CategoryThirdItem>();
-        if (json.containsKey(name) && !json.get(name).equals(null) && json.getJSONArray(name).size() > 0) {
+        if (json.containsKey(name) && json.get(name) != null && json.getJSONArray(name).size() > 0) {
             JSONArray jsonArr = json.getJSONArray(name);
             for (int i = 0; i < jsonArr.size(); i++) {
                 JSONObject jobject = jsonArr.getJSONObject(i);
 
                 CategoryThirdItem item = null;
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
                     item = new CategoryThirdItem(jobject, true);
                 }
                 if (item != null) {

@@ -80,12 +80,12 @@ public class ThawList extends BaseJsonBean implements Parcelable {
                                                             String name) {
         DefaultToThawBean bean;
         ArrayList<DefaultToThawBean> lists = new ArrayList<DefaultToThawBean>();
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
             JSONArray jsonArr = json.getJSONArray(name);
             for (int i = 0; i < jsonArr.size(); i++) {
                 JSONObject jobject = jsonArr.getJSONObject(i);
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
                     bean = new DefaultToThawBean(jobject);
                 } else {
                     bean = null;

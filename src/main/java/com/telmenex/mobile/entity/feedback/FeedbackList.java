@@ -40,12 +40,12 @@ public class FeedbackList extends BaseJsonBean implements Parcelable {
                                                        String name) {
         FeedbackBean bean;
         ArrayList<FeedbackBean> lists = new ArrayList<FeedbackBean>();
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
             JSONArray jsonArr = json.getJSONArray(name);
             for (int i = 0; i < jsonArr.size(); i++) {
                 JSONObject jobject = jsonArr.getJSONObject(i);
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
                     bean = new FeedbackBean(jobject);
                 } else {
                     bean = null;

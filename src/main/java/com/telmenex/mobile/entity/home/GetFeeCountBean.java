@@ -47,7 +47,7 @@ public class GetFeeCountBean extends BaseJsonBean implements Parcelable {
     }
 
     /**
-     * Reads ten ints in the same order writeToParcel writes them. Any change to one side must be
+     * Reads twelve ints in the same order writeToParcel writes them. Any change to one side must be
      * matched on the other.
      */
     public GetFeeCountBean(Parcel in) {
@@ -61,6 +61,8 @@ public class GetFeeCountBean extends BaseJsonBean implements Parcelable {
         paymentCount = in.readInt();
         sellerFeeFount = in.readInt();
         deliveryCount = in.readInt();
+        buyerComplaintCount = in.readInt();
+        sellerComplaintCount = in.readInt();
 
     }
 
@@ -203,7 +205,8 @@ public class GetFeeCountBean extends BaseJsonBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order is fee, service, penalty, purchase, pickup, buyerFee, sell, payment,
-        // sellerFee, delivery. GetFeeCountBean(Parcel) reads them back in this order.
+        // sellerFee, delivery, buyerComplaint, sellerComplaint. GetFeeCountBean(Parcel) reads them
+        // back in this order.
         dest.writeInt(feeCount);
         dest.writeInt(serviceCount);
         dest.writeInt(penaltyCount);
@@ -214,6 +217,8 @@ public class GetFeeCountBean extends BaseJsonBean implements Parcelable {
         dest.writeInt(paymentCount);
         dest.writeInt(sellerFeeFount);
         dest.writeInt(deliveryCount);
+        dest.writeInt(buyerComplaintCount);
+        dest.writeInt(sellerComplaintCount);
     }
 
     public final static Parcelable.Creator<GetFeeCountBean> CREATOR = new Creator<GetFeeCountBean>() {

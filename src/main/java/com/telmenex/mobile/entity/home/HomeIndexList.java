@@ -39,7 +39,7 @@ public class HomeIndexList extends BaseJsonBean implements Parcelable {
                                                         String name) {
         HomeIndexBean bean;
         ArrayList<HomeIndexBean> lists = new ArrayList<HomeIndexBean>();
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
             JSONArray jsonArr = json.getJSONArray(name);
             for (int i = 0; i < jsonArr.size(); i++) {

@@ -187,8 +187,8 @@ public class HomeMenuBean extends BaseJsonBean implements Parcelable {
 
 
     /**
-     * Returns every configured menu in HashMap iteration order, which is not the order of the put
-     * calls.
+     * Returns every configured menu but the stored app menus (type 3, no resource id) in HashMap
+     * iteration order, which is not the order of the put calls.
      */
     public static List<HomeMenuBean> getAllTips(Context context) {
         HashMap<String, HomeMenuBean> hashMap = getAllMenus(context);
@@ -196,7 +196,9 @@ public class HomeMenuBean extends BaseJsonBean implements Parcelable {
         HomeMenuBean item;
         for (Object objKey : hashMap.values().toArray()) {
             item = (HomeMenuBean) objKey;
-            alltips.add(item);
+            if (item.getType() != 3) {
+                alltips.add(item);
+            }
         }
         return alltips;
     }
@@ -229,6 +231,13 @@ public class HomeMenuBean extends BaseJsonBean implements Parcelable {
                 context.getResources().getString(R.string.home_btn_gusuangongju), "zg04gsgj", "gusuangongju", 2));
         menus.put("zg05ydhs", new HomeMenuBean(R.drawable.icon_yingduhuansuan,
                 context.getResources().getString(R.string.home_btn_yingduhuansuan), "zg05ydhs", "yingduhuansuan", 2));
+        if (ouyeelBeans != null) {
+            for (HomeMenuBean bean : ouyeelBeans) {
+                HomeMenuBean copy = new HomeMenuBean(bean.resouceId, bean.name, bean.key, bean.pinyin, bean.type);
+                copy.ImageUrl = bean.ImageUrl;
+                menus.put(copy.key, copy);
+            }
+        }
         return menus;
     }
 
@@ -315,8 +324,8 @@ public class HomeMenuBean extends BaseJsonBean implements Parcelable {
         Object[] arr = homeMenus.keySet().toArray();
         for (Object str : arr) {
             // A key is skipped when its text occurs anywhere in the sort string. With the default
-            // string only 风险预警, 照片上传 and the three tool entries after "zg02bk" remain. With ""
-            // nothing is skipped and every menu is returned.
+            // string only 风险预警, 照片上传, the three tool entries after "zg02bk" and the stored app
+            // menus remain. With "" nothing is skipped and every menu is returned.
             if (sortStr.contains(str.toString()))
                 continue;
             menuBeans.add(homeMenus.get(str));

@@ -43,7 +43,7 @@ public class RecommendStoreList extends BaseJsonBean implements Parcelable {
                 for (int i = 0; i < jsonArr.size(); i++) {
                     JSONObject jobject = jsonArr.getJSONObject(i);
                     HomeStoreBean bean;
-                    if (!jobject.equals(null)) {
+                    if (jobject != null && !jobject.equals(null)) {
                         bean = new HomeStoreBean(jobject);
                     } else {
                         bean = null;

@@ -113,7 +113,7 @@ public class ArticleDetail extends BaseJsonBean implements Parcelable{
 	// first element of the named array, or null if absent or empty
 	private JSONObject getCurrentJson(JSONObject json, String keyName) {
 		JSONObject jobject = null;
-		if (json.containsKey(keyName)&&!json.get(keyName).equals(null)) {
+		if (json.containsKey(keyName)&&json.get(keyName)!=null) {
 			if (json.getJSONArray(keyName).size()>0) {
 				jobject = json.getJSONArray(keyName).getJSONObject(0);
 			}

@@ -64,11 +64,11 @@ public class ArticleList extends BaseJsonBean implements Parcelable {
 	
 	private ArrayList<ArticleBean> convertToArrayList(JSONObject json, String keyName) {
 		ArrayList<ArticleBean> lists = new ArrayList<ArticleBean>();
-		if (json.containsKey(keyName)&&!json.get(keyName).equals(null)&&json.getJSONArray(keyName).size()>0) {
+		if (json.containsKey(keyName)&&json.get(keyName)!=null&&json.getJSONArray(keyName).size()>0) {
 			JSONArray jsonArr = json.getJSONArray(keyName);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
-				ArticleBean bean =  jobject.equals(null) ? null : new ArticleBean(jobject);
+				ArticleBean bean =  jobject == null ? null : new ArticleBean(jobject);
 				if (bean!=null)
 					lists.add(bean);
 			}

@@ -29,11 +29,11 @@ public class MessageList extends BaseJsonBean implements Parcelable{
 
 	private ArrayList<MessageBean> convertToArrayList(JSONObject json, String keyName) {
 		ArrayList<MessageBean> lists = new ArrayList<MessageBean>();
-		if (json.containsKey(keyName)&&!json.get(keyName).equals(null)&&json.getJSONArray(keyName).size()>0) {
+		if (json.containsKey(keyName)&&json.get(keyName)!=null&&json.getJSONArray(keyName).size()>0) {
 			JSONArray jsonArr = json.getJSONArray(keyName);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
-				MessageBean bean =  jobject.equals(null) ? null : new MessageBean(jobject);
+				MessageBean bean =  jobject == null ? null : new MessageBean(jobject);
 				if (bean!=null)
 					lists.add(bean);
 			}

@@ -340,7 +340,7 @@ public class BaleList extends BaseJsonBean implements Parcelable {
      */
     private JSONObject convertToObjectList(JSONObject json, String name) {
         JSONObject jobject = null;
-        if (json.containsKey(name) && !json.get(name).equals(null) && !json.get(name).equals("")) {
+        if (json.containsKey(name) && json.get(name) != null && !json.get(name).equals("")) {
             jobject = json.getJSONObject(name);
         }
         return jobject;
@@ -352,7 +352,7 @@ public class BaleList extends BaseJsonBean implements Parcelable {
      */
     private ArrayList<BaleBean> convertToArrayList(JSONObject json, String name) {
         ArrayList<BaleBean> lists = new ArrayList<BaleBean>();
-        if (json.containsKey(name) && !json.get(name).equals(null)) {
+        if (json.containsKey(name) && json.get(name) != null) {
             if (json.getJSONArray(name).size() > 0) {
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {

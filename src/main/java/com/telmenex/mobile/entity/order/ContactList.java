@@ -36,7 +36,7 @@ public class ContactList extends BaseJsonBean implements Parcelable {
      */
     private ArrayList<ContactBean> convertToArrayList(JSONObject json, String name) {
         ArrayList<ContactBean> lists = new ArrayList<ContactBean>();
-        if (json.containsKey(name) && !json.get(name).equals(null)) {
+        if (json.containsKey(name) && json.get(name) != null) {
             if (json.getJSONArray(name).size() > 0) {
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {

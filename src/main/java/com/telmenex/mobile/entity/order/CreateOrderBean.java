@@ -93,7 +93,7 @@ public class CreateOrderBean extends BaseJsonBean implements Parcelable {
     }
 
     /**
-     * Four fields are written in this order, and the Parcel constructor reads them back in the
+     * Five fields are written in this order, and the Parcel constructor reads them back in the
      * same order.
      */
     @Override
@@ -102,6 +102,7 @@ public class CreateOrderBean extends BaseJsonBean implements Parcelable {
         dest.writeInt(this.invalidCount);
         dest.writeString(this.endPayTime);
         dest.writeString(this.orderId);
+        dest.writeByte(this.canPay ? (byte) 1 : (byte) 0);
     }
 
     public CreateOrderBean(Parcel in) {
@@ -109,5 +110,6 @@ public class CreateOrderBean extends BaseJsonBean implements Parcelable {
         this.invalidCount = in.readInt();
         this.endPayTime = in.readString();
         this.orderId = in.readString();
+        this.canPay = in.readByte() != 0;
     }
 }

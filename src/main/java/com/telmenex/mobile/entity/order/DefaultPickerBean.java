@@ -52,7 +52,7 @@ public class DefaultPickerBean extends BaseJsonBean implements Parcelable {
         JSONObject jobject = null;
 
         if (json.containsKey(name)) {
-            if (!json.get(name).equals(null) && !json.get(name).equals("")) {
+            if (json.get(name) != null && !json.get(name).equals("")) {
                 jobject = json.getJSONObject(name);
             }
         }

@@ -327,7 +327,7 @@ public class DetailList extends BaseJsonBean implements Parcelable {
         JSONObject jobject = null;
 
         if (json.containsKey(name)) {
-            if (!json.get(name).equals(null) && !json.get(name).equals("")) {
+            if (json.get(name) != null && !json.get(name).equals("")) {
                 jobject = json.getJSONObject(name);
             }
         }
@@ -335,15 +335,15 @@ public class DetailList extends BaseJsonBean implements Parcelable {
     }
 
     /**
-     * Always returns a list, never null. A missing key or an empty array gives an empty list, and
-     * every element in the array becomes one MyLogisticDetailBean.
+     * Always returns a list, never null. A missing or null key or an empty array gives an empty
+     * list, and every element in the array becomes one MyLogisticDetailBean.
      */
     private ArrayList<MyLogisticDetailBean> convertToArrayList(JSONObject json, String name) {
         JSONArray jsonArr = null;
         ArrayList<MyLogisticDetailBean> lists = new ArrayList<MyLogisticDetailBean>();
 
         if (json.containsKey(name)) {
-            if (!json.get(name).equals(null) && json.getJSONArray(name).size() > 0) {
+            if (json.get(name) != null && json.getJSONArray(name).size() > 0) {
                 jsonArr = json.getJSONArray(name);
 
                 for (int i = 0; i < jsonArr.size(); i++) {
@@ -399,6 +399,7 @@ public class DetailList extends BaseJsonBean implements Parcelable {
         dest.writeString(carNo);
         dest.writeDouble(wsLatitude);
         dest.writeDouble(wsLongitude);
+        dest.writeInt(quicklyDeliveryBuyer);
     }
 
     public static final Creator<DetailList> CREATOR = new Creator<DetailList>() {
@@ -443,5 +444,6 @@ public class DetailList extends BaseJsonBean implements Parcelable {
         // same order as writeToParcel
         wsLatitude = in.readDouble();
         wsLongitude = in.readDouble();
+        quicklyDeliveryBuyer = in.readInt();
     }
 }

@@ -55,7 +55,7 @@ public class WarehouseBean extends BaseJsonBean implements Parcelable {
         // If a getter throws, the fields after it keep their defaults. isTransfering is parsed
         // last, so it would then stay 0 and read as not transferring.
         try {
-            warehouseName = getString(json, "warehouse_name ");
+            warehouseName = getString(json, "warehouse_name");
             warehouseCode = getString(json, "warehouse_code");
             orderDetailId = getString(json, "order_detail_id");
             orderId = getString(json, "order_id");

@@ -45,13 +45,13 @@ public class PackageList extends BaseJsonBean implements Parcelable{
 			String arrayName) {
 		ArrayList<PackageBean> listsBeans = new ArrayList<PackageBean>();
 		// A missing "data" key or an empty array yields an empty list, not null.
-		if (jobject.containsKey(arrayName) && !jobject.get(arrayName).equals(null)) {
+		if (jobject.containsKey(arrayName) && jobject.get(arrayName) != null) {
 			if (jobject.getJSONArray(arrayName).size() > 0) {
 				JSONArray jArr = jobject.getJSONArray(arrayName);
 				for (int i = 0; i < jArr.size(); i++) {
 					JSONObject object = jArr.getJSONObject(i);
 					PackageBean bean = null;
-					if (!object.equals(null)) {
+					if (object != null) {
 						bean = new PackageBean(object);
 					}
 					if (bean != null) {

@@ -63,13 +63,13 @@ public class PickupFilterList extends BaseJsonBean implements Parcelable {
         ArrayList<ProductTypeBean> lists = new ArrayList<ProductTypeBean>();
         // The key must exist before its array is read. An empty array skips the loop and leaves
         // the list empty.
-        if (json.containsKey(name) && !json.get(name).equals(null)) {
+        if (json.containsKey(name) && json.get(name) != null) {
             if (json.getJSONArray(name).size() > 0) {
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {
                     JSONObject jobject = jsonArr.getJSONObject(i);
                     ProductTypeBean bean = null;
-                    if (!jobject.equals(null)) {
+                    if (jobject != null) {
                         bean = new ProductTypeBean(jobject);
                     }
                     if (bean != null) {
@@ -83,13 +83,13 @@ public class PickupFilterList extends BaseJsonBean implements Parcelable {
 
     private ArrayList<WarehouseBean> WarehouseBeanArrayList(JSONObject json, String name) {
         ArrayList<WarehouseBean> lists = new ArrayList<WarehouseBean>();
-        if (json.containsKey(name) && !json.get(name).equals(null)) {
+        if (json.containsKey(name) && json.get(name) != null) {
             if (json.getJSONArray(name).size() > 0) {
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {
                     JSONObject jobject = jsonArr.getJSONObject(i);
                     WarehouseBean bean = null;
-                    if (!jobject.equals(null)) {
+                    if (jobject != null) {
                         bean = new WarehouseBean(jobject);
                     }
                     if (bean != null) {

@@ -49,13 +49,13 @@ public class PickupPlanBeanList extends BaseJsonBean {
 
     private ArrayList<PickupPlanBean> convertToArrayList(JSONObject json, String name) {
         ArrayList<PickupPlanBean> lists = new ArrayList<>();
-        if (json.containsKey(name) && !json.get(name).equals(null) ) {
+        if (json.containsKey(name) && json.get(name) != null ) {
             if ( json.getJSONArray(name).size() > 0) {
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {
                     JSONObject jobject = jsonArr.getJSONObject(i);
                     PickupPlanBean bean = null;
-                    if (!jobject.equals(null)) {
+                    if (jobject != null) {
                         bean = new PickupPlanBean(jobject);
                     }
                     if (bean != null) {

@@ -767,7 +767,7 @@ public class DetailBean extends BaseJsonBean implements Parcelable{
 	private JSONObject getCurrentJson(JSONObject json, String name){
 		JSONObject object = null;
 		if(json.containsKey(name)
-				&& !json.get(name).equals(null)
+				&& json.get(name) != null
 				&& json.getJSONArray(name).size() > 0 ){
 			JSONArray jsonArr = json.getJSONArray(name);
 			if(jsonArr != null && jsonArr.size() > 0){

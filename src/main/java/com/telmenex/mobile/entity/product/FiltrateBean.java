@@ -567,8 +567,11 @@ public class FiltrateBean implements Parcelable, Serializable {
         // isWeight returns false for a null weight bean, so the weight bean is only dereferenced
         // below when it is set.
         if (isWeight()) {
-            searchQuery.append(getNumberText("件重: ",
-                    getFiltrateWeightBean().getMin(), getFiltrateWeightBean().getMax())).append(splitStr);
+            StringBuilder weightText = getNumberText("件重: ",
+                    getFiltrateWeightBean().getMin(), getFiltrateWeightBean().getMax());
+            if (weightText != null) {
+                searchQuery.append(weightText).append(splitStr);
+            }
         }
 
         StringBuilder lightNames = getLightNames();

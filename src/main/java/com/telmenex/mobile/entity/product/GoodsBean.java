@@ -387,11 +387,10 @@ public class GoodsBean extends BaseJsonBean implements Parcelable
 		try
 		{
 			// Lowercased with the default locale and cut at the first ".", so "P1001S.JPG" becomes
-			// "p1001s". A value without "." makes indexOf return -1 and substring throw
-			// StringIndexOutOfBoundsException, which the JSONException catch below does not
-			// handle.
+			// "p1001s". A value without "." is kept whole.
 			String s = getString(jo, "package_image").toLowerCase();
-			this.packageImage = s.substring(0, s.indexOf("."));
+			int dot = s.indexOf(".");
+			this.packageImage = dot < 0 ? s : s.substring(0, dot);
 			this.shopSign = getString(jo, "shop_sign");
 			this.specification = getString(jo, "spec");
 

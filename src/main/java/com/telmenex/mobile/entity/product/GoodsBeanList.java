@@ -71,7 +71,7 @@ public class GoodsBeanList implements Parcelable{
 		ArrayList<GoodsBean> lists = new ArrayList<GoodsBean>();
 		
 		com.alibaba.fastjson.JSONObject jsonObject = json.getJSONObject("data");
-        if(jsonObject.containsKey(name) && !jsonObject.get(name).equals(null)){
+        if(jsonObject.containsKey(name) && jsonObject.get(name) != null){
         	if(jsonObject.getJSONArray(name).size() > 0){
         		com.alibaba.fastjson.JSONArray jsonArr = jsonObject.getJSONArray(name);
                 GoodsBean item =null;

@@ -186,13 +186,13 @@ public class GroupShopCart extends BaseJsonBean implements Parcelable {
         ArrayList<GoodsBeanForShopCart> lists = new ArrayList<>();
 
         // Returns an empty list when the key is missing or its array is empty.
-        if(json.containsKey(name) && !json.get(name).equals(null)){
+        if(json.containsKey(name) && json.get(name) != null){
             if(json.getJSONArray(name).size() > 0){
                 com.alibaba.fastjson.JSONArray jsonArr = json.getJSONArray(name);
                 GoodsBeanForShopCart item =null;
                 for(int i = 0; i < jsonArr.size(); i++){
                     com.alibaba.fastjson.JSONObject jobject = jsonArr.getJSONObject(i);
-                    item = jobject.equals(null) ? null : new GoodsBeanForShopCart(jobject);
+                    item = jobject == null ? null : new GoodsBeanForShopCart(jobject);
                     if (item != null) {
                         lists.add(item);
                     }

@@ -81,7 +81,7 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 			// With no "weight" key the weight bean stays null.
 			if (json.containsKey("weight")) {
 				JSONObject jsonObject = json.getJSONObject("weight");
-				filtrateWeightBean = jsonObject.equals(null) ? null : new FiltrateNumberBean(jsonObject);
+				filtrateWeightBean = jsonObject == null ? null : new FiltrateNumberBean(jsonObject);
 			}
 
 			filtrateVerietyBeanList = convertToVerietyArrayList(json, "variety");
@@ -97,7 +97,7 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 			// weight, which stays null.
 			if (json.containsKey("spec")) {
 				JSONObject jsonObjectSpec = json.getJSONObject("spec");
-				filtrateSpecBean = jsonObjectSpec.equals(null) ? null : new FiltrateSpecBean(jsonObjectSpec);
+				filtrateSpecBean = jsonObjectSpec == null ? null : new FiltrateSpecBean(jsonObjectSpec);
 			}
 
 			manufacturerNameList = convertToManuArrayList(json, "manufacturer");
@@ -292,12 +292,12 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 	 */
 	private ArrayList<FiltrateLightBean> convertToLightArrayList(JSONObject json, String name) throws JSONException {
 		ArrayList<FiltrateLightBean> lists = new ArrayList<FiltrateLightBean>();
-		if (json.containsKey(name) && !json.get(name).equals(null)) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			if (json.getJSONArray(name).size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(name);
 				for (int i = 0; i < jsonArr.size(); i++) {
 					JSONObject jobject = jsonArr.getJSONObject(i);
-					FiltrateLightBean bean = jobject.equals(null) ? null : new FiltrateLightBean(jobject);
+					FiltrateLightBean bean = jobject == null ? null : new FiltrateLightBean(jobject);
 					if(bean != null) {
 						lists.add(bean);
 					}
@@ -315,12 +315,12 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 	 */
 	private ArrayList<FiltrateJewelBean> convertToJewelArrayList(JSONObject json, String name) throws JSONException {
 		ArrayList<FiltrateJewelBean> lists = new ArrayList<FiltrateJewelBean>();
-		if (json.containsKey(name) && !json.get(name).equals(null)) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			if (json.getJSONArray(name).size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(name);
 				for (int i = 0; i < jsonArr.size(); i++) {
 					JSONObject jobject = jsonArr.getJSONObject(i);
-					FiltrateJewelBean bean = jobject.equals(null) ? null : new FiltrateJewelBean(jobject);
+					FiltrateJewelBean bean = jobject == null ? null : new FiltrateJewelBean(jobject);
 					if(bean != null) {
 						lists.add(bean);
 					}
@@ -336,12 +336,12 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 	 */
 	private ArrayList<ManufacturerName> convertToManuArrayList(JSONObject json, String name) throws JSONException {
 		ArrayList<ManufacturerName> lists = new ArrayList<ManufacturerName>();
-		if (json.containsKey(name) && !json.get(name).equals(null)) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			if (json.getJSONArray(name).size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(name);
 				for (int i = 0; i < jsonArr.size(); i++) {
 					JSONObject jobject = jsonArr.getJSONObject(i);
-					ManufacturerName bean = jobject.equals(null) ? null : new ManufacturerName(jobject);
+					ManufacturerName bean = jobject == null ? null : new ManufacturerName(jobject);
 					if(bean != null) {
 						lists.add(bean);
 					}
@@ -357,12 +357,12 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 	 */
 	private ArrayList<ShopSign> convertToShopsignArrayList(JSONObject json, String name) throws JSONException {
 		ArrayList<ShopSign> lists = new ArrayList<ShopSign>();
-		if (json.containsKey(name) && !json.get(name).equals(null)) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			if (json.getJSONArray(name).size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(name);
 				for (int i = 0; i < jsonArr.size(); i++) {
 					JSONObject jobject = jsonArr.getJSONObject(i);
-					ShopSign bean = jobject.equals(null) ? null : new ShopSign(jobject);
+					ShopSign bean = jobject == null ? null : new ShopSign(jobject);
 					if(bean != null) {
 						lists.add(bean);
 					}
@@ -378,12 +378,12 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 	 */
 	private ArrayList<QualityGradeBean> convertToQualityArrayList(JSONObject json, String name) throws JSONException {
 		ArrayList<QualityGradeBean> lists = new ArrayList<QualityGradeBean>();
-		if (json.containsKey(name) && !json.get(name).equals(null)) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			if (json.getJSONArray(name).size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(name);
 				for (int i = 0; i < jsonArr.size(); i++) {
 					JSONObject jobject = jsonArr.getJSONObject(i);
-					QualityGradeBean bean = jobject.equals(null) ? null : new QualityGradeBean(jobject);
+					QualityGradeBean bean = jobject == null ? null : new QualityGradeBean(jobject);
 					if(bean != null) {
 						lists.add(bean);
 					}
@@ -399,12 +399,12 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 	 */
 	private ArrayList<FiltrateAddressBean> convertToAddressArrayList(JSONObject json, String name) throws JSONException {
 		ArrayList<FiltrateAddressBean> lists = new ArrayList<FiltrateAddressBean>();
-		if (json.containsKey(name) && !json.get(name).equals(null)) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			if (json.getJSONArray(name).size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(name);
 				for (int i = 0; i < jsonArr.size(); i++) {
 					JSONObject jobject = jsonArr.getJSONObject(i);
-					FiltrateAddressBean bean = jobject.equals(null) ? null : new FiltrateAddressBean(jobject);
+					FiltrateAddressBean bean = jobject == null ? null : new FiltrateAddressBean(jobject);
 					if(bean != null) {
 						lists.add(bean);
 					}
@@ -441,12 +441,12 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 	private ArrayList<FiltrateVerietyBean> convertToVerietyArrayList(JSONObject json, String name)
 			throws JSONException {
 		ArrayList<FiltrateVerietyBean> lists = new ArrayList<FiltrateVerietyBean>();
-		if (json.containsKey(name) && !json.get(name).equals(null)) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			if (json.getJSONArray(name).size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(name);
 				for (int i = 0; i < jsonArr.size(); i++) {
 					JSONObject jobject = jsonArr.getJSONObject(i);
-					FiltrateVerietyBean bean = jobject.equals(null) ? null : new FiltrateVerietyBean(jobject);
+					FiltrateVerietyBean bean = jobject == null ? null : new FiltrateVerietyBean(jobject);
 					if(bean != null) {
 						lists.add(bean);
 					}

@@ -55,7 +55,7 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 	 */
 	private ArrayList<ManufacturerName> convertToStringList(JSONObject json, String name) {
 		ArrayList<ManufacturerName> lists = new ArrayList<ManufacturerName>();
-		if (json.containsKey(name) && !json.get(name).equals(null) && json.getJSONArray(name).size() > 0) {
+		if (json.containsKey(name) && json.get(name) != null && json.getJSONArray(name).size() > 0) {
 			JSONArray jsonArr = json.getJSONArray(name);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				String item = jsonArr.getString(i);
@@ -75,12 +75,12 @@ public class ManufacturerList extends BaseJsonBean implements Parcelable {
 	 */
 	private ArrayList<ManufacturerName> convertToArrayList(JSONObject json, String name) {
 		ArrayList<ManufacturerName> lists = new ArrayList<ManufacturerName>();
-		if (json.containsKey(name) && !json.get(name).equals(null) && json.getJSONArray(name).size() > 0) {
+		if (json.containsKey(name) && json.get(name) != null && json.getJSONArray(name).size() > 0) {
 
 			JSONArray jsonArr = json.getJSONArray(name);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
-				ManufacturerName bean = jobject.equals(null) ? null : new ManufacturerName(jobject);
+				ManufacturerName bean = jobject == null ? null : new ManufacturerName(jobject);
 				if(bean != null) {
 					lists.add(bean);
 				}

@@ -84,12 +84,14 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
     }
 
     /**
-     * Expects json to hold a "data" object. convertToObjectList returns null when "data" is absent
-     * or an empty string, and every list helper below calls containsKey on the object it gets.
-     * After this constructor each list is non-null but may be empty.
+     * Reads the lists from json's "data" object; when "data" is absent, null or an empty string,
+     * every list is empty. After this constructor each list is non-null but may be empty.
      */
     public ProductLinkageList(JSONObject json) {
         JSONObject cJson = convertToObjectList(json, "data");
+        if (cJson == null) {
+            cJson = new JSONObject();
+        }
 
         productName = productNameArrayList(cJson, "product_name");
         shopSign = shopSignArrayList(cJson, "shop_sign");
@@ -111,7 +113,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
 
         JSONObject jobject = null;
 
-        if (json.containsKey(name) && !json.get(name).equals(null) && !json
+        if (json.containsKey(name) && json.get(name) != null && !json
                 .get(name).equals("")) {
 
             jobject = json.getJSONObject(name);
@@ -130,7 +132,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
             name) {
         ArrayList<ProductName> lists = new ArrayList<ProductName>();
 
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
 
             JSONArray jsonArr = json.getJSONArray(name);
@@ -141,7 +143,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
 
                 ProductName item = null;
 
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
 
                     item = new ProductName(jobject);
 
@@ -165,7 +167,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
     private ArrayList<ShopSign> shopSignArrayList(JSONObject json, String name) {
         ArrayList<ShopSign> lists = new ArrayList<ShopSign>();
 
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
 
             JSONArray jsonArr = json.getJSONArray(name);
@@ -176,7 +178,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
 
                 ShopSign shopSign = null;
 
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
 
                     shopSign = new ShopSign(jobject);
 
@@ -201,7 +203,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
             name) {
         ArrayList<Storage> lists = new ArrayList<Storage>();
 
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
 
             JSONArray jsonArr = json.getJSONArray(name);
@@ -212,7 +214,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
 
                 Storage storage = null;
 
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
 
                     storage = new Storage(jobject);
 
@@ -236,7 +238,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
             name) {
         ArrayList<Warehouse> lists = new ArrayList<Warehouse>();
 
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
 
             JSONArray jsonArr = json.getJSONArray(name);
@@ -247,7 +249,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
 
                 Warehouse warehouse = null;
 
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
 
                     warehouse = new Warehouse(jobject);
 
@@ -272,7 +274,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
                                                               String name) {
         ArrayList<ManufacturerName> lists = new ArrayList<ManufacturerName>();
 
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
 
             JSONArray jsonArr = json.getJSONArray(name);
@@ -283,7 +285,7 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
 
                 ManufacturerName manufacturerName = null;
 
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
 
                     manufacturerName = new ManufacturerName(jobject);
 
@@ -316,6 +318,8 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
         dest.writeList(storageSite);
         dest.writeList(warehouse);
         dest.writeList(manufacturer);
+        dest.writeList(hotManufacturer);
+        dest.writeList(hotStorage);
 
     }
 
@@ -335,6 +339,10 @@ public class ProductLinkageList extends BaseJsonBean implements Parcelable {
         in.readList(warehouse, Warehouse.class.getClassLoader());
         manufacturer = new ArrayList<ManufacturerName>();
         in.readList(manufacturer, ManufacturerName.class.getClassLoader());
+        hotManufacturer = new ArrayList<ManufacturerName>();
+        in.readList(hotManufacturer, ManufacturerName.class.getClassLoader());
+        hotStorage = new ArrayList<Storage>();
+        in.readList(hotStorage, Storage.class.getClassLoader());
     }
 
     public static final Creator<ProductLinkageList> CREATOR =

@@ -81,7 +81,7 @@ public class QuickSearchBean extends BaseJsonBean implements Parcelable {
             // MainSearchFiltersBean.
             if (json.containsKey("filters")) {
                 JSONObject jsonObject = json.getJSONObject("filters");
-                this.filters = jsonObject.equals(null) ? null : new MainSearchFiltersBean(jsonObject);
+                this.filters = jsonObject == null ? null : new MainSearchFiltersBean(jsonObject);
             }
 
 

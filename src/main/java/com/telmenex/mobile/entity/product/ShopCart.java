@@ -120,10 +120,14 @@ public class ShopCart extends BaseJsonBean implements Parcelable {
      * 删除购物车中的一个
      */
     public void deleteGoods(GoodsBeanForShopCart goodsBeanForShopCart) {
-        // Expects at least one group: a null or empty groupList throws here. Only the first
-        // group's goods list is searched.
-        getGroupList().get(0).getGoodsList().remove(goodsBeanForShopCart);
-        shoppingCount -= 1;
+        // Expects a non-null groupList: a null groupList throws here. Each group's goods list is
+        // searched until the item is found.
+        for (GroupShopCart group : getGroupList()) {
+            if (group.getGoodsList().remove(goodsBeanForShopCart)) {
+                shoppingCount -= 1;
+                break;
+            }
+        }
     }
 
     /**

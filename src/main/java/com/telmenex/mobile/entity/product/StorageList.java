@@ -37,7 +37,7 @@ public class StorageList extends BaseJsonBean implements Parcelable{
 	private JSONObject convertToObjectList(JSONObject json, String name) {
 		JSONObject jobject = null;
 		// Returns null when the key is missing, null or an empty string.
-		if (json.containsKey(name) && !json.get(name).equals(null) && !json.get(name).equals("")) {
+		if (json.containsKey(name) && json.get(name) != null && !json.get(name).equals("")) {
 			jobject = json.getJSONObject(name);
 		}
 		return jobject;
@@ -62,12 +62,12 @@ public class StorageList extends BaseJsonBean implements Parcelable{
 	private ArrayList<Storage> convertToArrayList(JSONObject json, String name) {
 		ArrayList<Storage> lists = new ArrayList<Storage>();
 		// An absent, null or empty array yields an empty list, never null.
-		if (json.containsKey(name) && !json.get(name).equals(null) && json.getJSONArray(name).size() > 0) {
+		if (json != null && json.containsKey(name) && json.get(name) != null && json.getJSONArray(name).size() > 0) {
 			JSONArray jsonArr = json.getJSONArray(name);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
 				Storage item = null;
-				if (!jobject.equals(null)) {
+				if (jobject != null) {
 					item = new Storage(jobject);
 				}
 				if (item != null) {

@@ -303,9 +303,13 @@ public class CartDataHolder {
 					checkedShopData=new GroupShopCart();
 					checkedShopData.setGoodsList(checkedChildList);
 					checkedShopData.setProviderName(shopData.getProviderName());
-					// Copies the source group's total rather than summing the selected items,
-					// unlike the unchecked list below.
-					checkedShopData.setTotalMoney(shopData.getTotalMoney());
+					// Total money is recomputed from the selected items only, as weight × price,
+					// like the unchecked list below.
+					double money = 0;
+					for (GoodsBeanForShopCart goodsBean : checkedChildList) {
+						money += goodsBean.getWeight() * goodsBean.getPrice();
+					}
+					checkedShopData.setTotalMoney(money);
 					checkedShopData.setGroupSelected(shopData.isGroupSelected());
 					checkedGroupList.add(checkedShopData);
 				}

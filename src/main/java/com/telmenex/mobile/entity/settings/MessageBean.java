@@ -47,6 +47,7 @@ public class MessageBean extends BaseJsonBean implements Parcelable {
 		unreadCount = source.readInt();
 		unreadIds = source.readString();
 		createTime = source.readString();
+		resouceId = source.readInt();
 
 	}
 
@@ -176,6 +177,7 @@ public class MessageBean extends BaseJsonBean implements Parcelable {
 		dest.writeInt(unreadCount);
 		dest.writeString(unreadIds);
 		dest.writeString(createTime);
+		dest.writeInt(resouceId);
 	}
 
 	public static final Parcelable.Creator<MessageBean> CREATOR = new Creator<MessageBean>() {

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.telmenex.mobile.entity.news.ArticleBean;
 import com.telmenex.mobile.framework.BaseJsonBean;
 
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public class OrderTransactionList extends BaseJsonBean implements Parcelable {
 	private ArrayList<OrdertransactionBean> convertToArrayList(JSONObject json,
 			String name) {
 		ArrayList<OrdertransactionBean> lists = new ArrayList<OrdertransactionBean>();
-		if (json.containsKey(name) && !json.get(name).equals(null)) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			JSONArray darray = json.getJSONArray(name);
 			if (darray.size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(name);
@@ -85,8 +84,9 @@ public class OrderTransactionList extends BaseJsonBean implements Parcelable {
 	}
 
 	public OrderTransactionList(Parcel source) {
+		lists = new ArrayList<OrdertransactionBean>();
+		source.readTypedList(lists, OrdertransactionBean.CREATOR);
 		hasMore = source.readInt() == 1 ? true : false;
-		source.readList(lists, ArticleBean.class.getClassLoader());
 
 	}
 

@@ -302,7 +302,7 @@ public class WarehouseSearchResultBean extends BaseJsonBean implements Parcelabl
 			JSONObject json, String name) throws JSONException {
 		ArrayList<WarehouseSearchWorkHoursBean> lists = new ArrayList<WarehouseSearchWorkHoursBean>();
 		if (json.containsKey(name)) {
-			if (!json.get(name).equals(null)) {
+			if (json.get(name) != null) {
 				if (json.getJSONArray(name).size() > 0) {
 					JSONArray jsonArr = json.getJSONArray(name);
 					for (int i = 0; i < jsonArr.size(); i++) {
@@ -369,6 +369,13 @@ public class WarehouseSearchResultBean extends BaseJsonBean implements Parcelabl
 		// Written as an int, unlike isFavorite, and read back with readInt, where only 1 means
 		// true.
 		dest.writeInt(isApproved == true ? 1 : 0);
+		dest.writeString(processingAblityFlag);
+		dest.writeString(isYjFlag);
+		dest.writeString(isYgFlag);
+		dest.writeString(isGfFlag);
+		dest.writeString(isOrderFlag);
+		dest.writeString(validationType);
+		dest.writeString(transferFlag);
 
 	}
 
@@ -392,6 +399,13 @@ public class WarehouseSearchResultBean extends BaseJsonBean implements Parcelabl
 		longtitude = in.readDouble();
 		warehouseCode = in.readString();
 		isApproved = in.readInt() == 1 ? true : false;
+		processingAblityFlag = in.readString();
+		isYjFlag = in.readString();
+		isYgFlag = in.readString();
+		isGfFlag = in.readString();
+		isOrderFlag = in.readString();
+		validationType = in.readString();
+		transferFlag = in.readString();
 
 	}
 }

@@ -57,7 +57,7 @@ public class WarehouseSearchResultBeanList implements Parcelable {
 					for (int i = 0; i < jsonArr.size(); i++) {
 						JSONObject jobject = jsonArr.getJSONObject(i);
 						WarehouseSearchResultBean bean = null;
-						if (!jobject.equals(null)) {
+						if (jobject != null) {
 							bean = new WarehouseSearchResultBean(jobject);
 
 						}

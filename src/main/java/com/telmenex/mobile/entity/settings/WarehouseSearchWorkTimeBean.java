@@ -107,7 +107,8 @@ public class WarehouseSearchWorkTimeBean extends BaseJsonBean implements
 	private String workstateChangeToString(int workstate,
 			String wBeginTime, String wEndTime) {
 		String wText = "";
-		if (!wBeginTime.equals("") && !wEndTime.equals("")) {
+		if (wBeginTime != null && wEndTime != null
+				&& !wBeginTime.equals("") && !wEndTime.equals("")) {
 			wText = wBeginTime + "-" + wEndTime;
 
 		} else {
@@ -143,11 +144,23 @@ public class WarehouseSearchWorkTimeBean extends BaseJsonBean implements
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// The Parcel constructor reads these four strings back in this same order.
+		// The Parcel constructor reads these values back in this same order.
 		dest.writeString(wText);
 		dest.writeString(rText);
 		dest.writeString(wText2);
 		dest.writeString(rText2);
+		dest.writeString(wBeginTime);
+		dest.writeString(wEndTime);
+		dest.writeString(rBeginTime);
+		dest.writeString(rEndTime);
+		dest.writeInt(wAllDay);
+		dest.writeInt(rAllDay);
+		dest.writeString(wBeginTime2);
+		dest.writeString(wEndTime2);
+		dest.writeString(rBeginTime2);
+		dest.writeString(rEndTime2);
+		dest.writeInt(wAllDay2);
+		dest.writeInt(rAllDay2);
 	}
 
 	public WarehouseSearchWorkTimeBean(Parcel in) {
@@ -155,6 +168,18 @@ public class WarehouseSearchWorkTimeBean extends BaseJsonBean implements
 		rText = in.readString();
 		wText2 = in.readString();
 		rText2 = in.readString();
+		wBeginTime = in.readString();
+		wEndTime = in.readString();
+		rBeginTime = in.readString();
+		rEndTime = in.readString();
+		wAllDay = in.readInt();
+		rAllDay = in.readInt();
+		wBeginTime2 = in.readString();
+		wEndTime2 = in.readString();
+		rBeginTime2 = in.readString();
+		rEndTime2 = in.readString();
+		wAllDay2 = in.readInt();
+		rAllDay2 = in.readInt();
 	}
 
 }

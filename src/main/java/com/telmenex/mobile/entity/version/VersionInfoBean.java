@@ -134,8 +134,7 @@ public class VersionInfoBean extends BaseJsonBean implements Parcelable {
     }
 
     /**
-     * The write order must match VersionInfoBean(Parcel). isForce is not written, so a bean read
-     * back from a Parcel reports false.
+     * The write order must match VersionInfoBean(Parcel).
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -143,6 +142,7 @@ public class VersionInfoBean extends BaseJsonBean implements Parcelable {
         dest.writeString(this.downloadLink);
         dest.writeString(this.updateNotes);
         dest.writeList(this.lists);
+        dest.writeByte((byte) (this.isForce ? 1 : 0));
     }
 
 
@@ -154,6 +154,7 @@ public class VersionInfoBean extends BaseJsonBean implements Parcelable {
         // readList appends into an existing list, so one must be created first.
         this.lists = new ArrayList<>();
         in.readList(this.lists,String.class.getClassLoader());
+        this.isForce = in.readByte() != 0;
     }
 
     public static final Creator<VersionInfoBean> CREATOR = new Creator<VersionInfoBean>() {

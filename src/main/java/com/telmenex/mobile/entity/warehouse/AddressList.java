@@ -93,7 +93,7 @@ public class AddressList extends BaseJsonBean implements Parcelable {
     private ArrayList<AddressBean> convertToArrayList(JSONObject json, String name) {
         ArrayList<AddressBean> lists = new ArrayList<AddressBean>();
         AddressBean bean;
-        if (!json.containsKey(name) || json.get(name).equals(null)) {
+        if (!json.containsKey(name) || json.get(name) == null) {
             return lists;
         }
         if (!(json.getJSONArray(name).size() > 0)) {
@@ -102,7 +102,7 @@ public class AddressList extends BaseJsonBean implements Parcelable {
         JSONArray jsonArr = json.getJSONArray(name);
         for (int i = 0; i < jsonArr.size(); i++) {
             JSONObject jobject = jsonArr.getJSONObject(i);
-            if (!jobject.equals(null)) {
+            if (jobject != null) {
                 bean = new AddressBean(jobject);
             } else {
                 bean = null;

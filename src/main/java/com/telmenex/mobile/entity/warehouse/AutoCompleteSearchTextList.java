@@ -58,7 +58,7 @@ public class AutoCompleteSearchTextList extends  BaseJsonBean implements Parcela
     private ArrayList<WarehouseSearchHistoryBean> convertToArrayList(JSONObject json, String name) {
         ArrayList<WarehouseSearchHistoryBean> lists = new ArrayList<>();
         WarehouseSearchHistoryBean item;
-        if (!json.containsKey(name) || json.get(name).equals(null)) {
+        if (!json.containsKey(name) || json.get(name) == null) {
             return lists;
         }
         if (!(json.getJSONArray(name).size() > 0)) {
@@ -67,7 +67,7 @@ public class AutoCompleteSearchTextList extends  BaseJsonBean implements Parcela
         JSONArray jsonArr = json.getJSONArray(name);
         for (int i = 0; i < jsonArr.size(); i++) {
             JSONObject jobject = jsonArr.getJSONObject(i);
-            if (!jobject.equals(null)) {
+            if (jobject != null) {
                 item = new WarehouseSearchHistoryBean(jobject);
             } else {
                 item = null;
@@ -97,7 +97,7 @@ public class AutoCompleteSearchTextList extends  BaseJsonBean implements Parcela
     public AutoCompleteSearchTextList(Parcel in) {
         // readList appends, so the list is created first.
         this.lists = new ArrayList<>();
-        in.readList(this.lists, String.class.getClassLoader());
+        in.readList(this.lists, WarehouseSearchHistoryBean.class.getClassLoader());
     }
 
     public static final Creator<AutoCompleteSearchTextList> CREATOR = new Creator<AutoCompleteSearchTextList>() {

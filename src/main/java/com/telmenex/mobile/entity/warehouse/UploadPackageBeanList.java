@@ -172,12 +172,12 @@ public class UploadPackageBeanList extends BaseJsonBean implements Parcelable {
         // the array's order.
         ArrayList<WarehousePackageBean> lists = new ArrayList<>();
         if (json.containsKey(name)) {
-            if ((!json.get(name).equals(null)) && json.getJSONArray(name).size() > 0) {
+            if ((json.get(name) != null) && json.getJSONArray(name).size() > 0) {
                 WarehousePackageBean bean = null;
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {
                     JSONObject jobject = jsonArr.getJSONObject(i);
-                    bean = (!jobject.equals(null)) ? new WarehousePackageBean(jobject) : null;
+                    bean = (jobject != null) ? new WarehousePackageBean(jobject) : null;
                     if (bean != null)
                         lists.add(bean);
                 }

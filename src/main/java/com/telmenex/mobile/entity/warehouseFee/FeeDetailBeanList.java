@@ -53,7 +53,7 @@ public class FeeDetailBeanList extends BaseJsonBean implements Parcelable {
 
     private FeeDetailHead convertHeader(JSONObject json, String name) {
         FeeDetailHead header = null;
-        if (json.containsKey(name) && !(json.get(name).equals(null))) {
+        if (json.containsKey(name) && json.get(name) != null) {
             JSONObject jobject = json.getJSONObject(name);
             header = new FeeDetailHead(jobject);
         }
@@ -66,7 +66,7 @@ public class FeeDetailBeanList extends BaseJsonBean implements Parcelable {
     private ArrayList<FeeDetailBean> convertToArrayList(JSONObject json,
             String name) {
         ArrayList<FeeDetailBean> lists = new ArrayList<FeeDetailBean>();
-        if (json.containsKey(name) && !(json.get(name).equals(null))) {
+        if (json.containsKey(name) && json.get(name) != null) {
             if (json.getJSONArray(name).size() > 0) {
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {

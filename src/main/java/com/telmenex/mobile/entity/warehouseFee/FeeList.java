@@ -37,7 +37,7 @@ public class FeeList extends BaseJsonBean implements Parcelable {
      */
     private ArrayList<FeeBean> convertToArrayList(JSONObject jobject, String key) {
 	ArrayList<FeeBean> lists = new ArrayList<FeeBean>();
-	if (jobject.containsKey(key) && !jobject.get(key).equals(null)) {
+	if (jobject.containsKey(key) && jobject.get(key) != null) {
 	    if (jobject.getJSONArray(key).size() > 0) {
 		JSONArray jsonArr = jobject.getJSONArray(key);
 		FeeBean bean = null;

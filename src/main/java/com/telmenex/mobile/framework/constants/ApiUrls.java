@@ -550,7 +550,7 @@ public class ApiUrls {
         bottomJsonUrl = "https://cdn.portal.example/bottom.json";
         nbAndroidJsonUrl = "https://cdn.portal.example/nbAndroid.json";
 
-        orderStatusUrl = baseURL.concat("/order/get-order-status");//获取提货订单状态数量
+        orderStatusUrl = baseURL.concat("order/get-order-status");//获取提货订单状态数量
         accountListUrl = baseURL.concat("hy/get-account-list");//获取账户列表
         setLoginPasswordUrl = baseURL.concat("hy/set-login-password");
         checkMobileThenSendVerifyCodeUrl = baseURL.concat("hy/check-mobile-then-send-verify-code");

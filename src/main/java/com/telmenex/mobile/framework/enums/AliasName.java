@@ -206,7 +206,7 @@ public enum AliasName {
     // 我的提单 tab“delivery” 待确认收货
     DeliveryEntrustedFragment("我的提单-待确认收货", "Tab_delivery_entrusted"),
     // 我的提单 tab“delivery” 提货完成
-    DeliveryConfirmedFragment("我的提单-待确认收货", "Tab_delivery_confirm"),
+    DeliveryConfirmedFragment("我的提单-提货完成", "Tab_delivery_confirm"),
 
     // 采购订单 tab“Order” 全部
     OrderAllFragment("采购订单-全部", "Order_all"),

@@ -72,6 +72,9 @@ public class JsReactModle extends ReactContextBaseJavaModule implements SessionC
         WXShareEntity wxShareEntity = new WXShareEntity(1,
                 title, desc, shareUrl, imageUri);
         FragmentActivity fragmentActivity = (FragmentActivity) getCurrentActivity();
+        if (fragmentActivity == null) {
+            return;
+        }
 
         final WXShareDialog dialog = WXShareDialog.newInstance(wxShareEntity);
         FragmentManager fm = fragmentActivity.getSupportFragmentManager();

@@ -62,6 +62,13 @@ public class ReactInstanceManager {
         }
     }
 
+    /** Ends the instance: its context and native modules are dropped. */
+    public void destroy() {
+        currentActivity = null;
+        defaultBackButtonHandler = null;
+        currentReactContext = null;
+    }
+
     public void onBackPressed() {
         if (defaultBackButtonHandler != null) {
             defaultBackButtonHandler.invokeDefaultOnBackPressed();

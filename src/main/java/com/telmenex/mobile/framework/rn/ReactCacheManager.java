@@ -64,6 +64,7 @@ public class ReactCacheManager {
         }
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(activityRef.get());
+            reactInstanceManager.destroy();
             reactInstanceManager = null;
         }
         if (reactInfo != null) {

@@ -67,6 +67,7 @@ public class YjChatDao {
 						"createdate", "updatedate" },
 				where, whereArgs, null, null, orderby);
 
+		try {
 		while (cursor.moveToNext()) {
 			int id = cursor.getInt(cursor.getColumnIndex("kid"));
 			String userName = cursor.getString(cursor.getColumnIndex("userName"));
@@ -80,8 +81,10 @@ public class YjChatDao {
 			YJChat domain = new YJChat(id, userName,packIdsStr, contents, status, desc, createDate,updateDate);
 			lists.add(domain);
 		}
-
-		db.close();
+		} finally {
+			cursor.close();
+			db.close();
+		}
 
 		return lists;
 	}
@@ -142,6 +145,9 @@ public class YjChatDao {
 		// Only the newest row for this pack string is updated, found through getLatestChat's
 		// user-scoped query.
 		YJChat lastestItem = getLatestChat(packIds);
+		if (lastestItem == null) {
+			return flag;
+		}
 
 		ContentValues updatedValues = new ContentValues();
 		updatedValues.put("status", status);
@@ -235,6 +241,7 @@ public class YjChatDao {
 		Cursor cursor = db.query("chatHistory", new String[] { "packIds" }, where,
 				whereArgs, null, null, orderby);
 
+		try {
 		while (cursor.moveToNext()) {
 			String packIdStr = cursor.getString(cursor.getColumnIndex("packIds"));
 			String[] packIdStrs = packIdStr.split(",");
@@ -243,7 +250,10 @@ public class YjChatDao {
 					mPackIds.put(s, s);
 			}
 		}
-		db.close();
+		} finally {
+			cursor.close();
+			db.close();
+		}
 
 		return mPackIds;
 	}

@@ -103,6 +103,11 @@ public class SalesOrderActivity extends BaseActivity implements IEmptyListener,
 		indicatorView = null;
 		statuses = null;
 		orderAdapter = null;
+
+		if (filterDialog != null && filterDialog.isShowing()) {
+			filterDialog.dismiss();
+		}
+		filterDialog = null;
 	}
 
 	private void	  initTabs(){

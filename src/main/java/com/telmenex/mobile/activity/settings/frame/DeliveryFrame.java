@@ -135,6 +135,7 @@ public class DeliveryFrame extends LazyFragment implements
 				// 重新从网络加载数据
 				SHGTApplication.getInstance().getRefreshTabs()
 						.remove(tabIndex);
+				currentPage = 1;
 				startLoading();
 			}
 		}

@@ -81,7 +81,7 @@ public class ChangeBundleFragment  extends LazyFragment implements View.OnClickL
             public void afterTextChanged(Editable s) {
 
                 if (VdsAgent.trackEditTextSilent(phoneEdit).length() == 11) {
-                    sendCodeButton.setEnabled(true);
+                    sendCodeButton.setEnabled(timer == null);
                 } else {
                     sendCodeButton.setEnabled(false);
                 }

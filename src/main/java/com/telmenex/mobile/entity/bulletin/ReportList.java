@@ -35,13 +35,13 @@ public class ReportList implements Parcelable {
 	 */
 	private ArrayList<Report> convertToArrayList(JSONObject json,String name){
 		ArrayList<Report> lists=new ArrayList<Report>();
-		if(json.containsKey(name)&&!json.get(name).equals(null)){
+		if(json.containsKey(name)&&json.get(name) != null){
 			if(json.getJSONArray(name).size()>0){
 				JSONArray jsonArr=json.getJSONArray(name);
 				for(int i=0;i<jsonArr.size();i++){
 					JSONObject jobject=jsonArr.getJSONObject(i);
 					Report report=null;
-					if(!jobject.equals(null)){
+					if(jobject != null){
 						report=new Report(jobject);
 					}
 					if(report!=null){

@@ -58,14 +58,14 @@ public class CategoryItem extends BaseObject {
      */
     private ArrayList<CategorySecondItem> convertToArrayList(JSONObject json, String name) {
         ArrayList<CategorySecondItem> lists = new ArrayList<CategorySecondItem>();
-        if (json.containsKey(name) && !json.get(name).equals(null) && json.getJSONArray(name).size() > 0) {
+        if (json.containsKey(name) && json.get(name) != null && json.getJSONArray(name).size() > 0) {
             JSONArray jsonArr = json.getJSONArray(name);
             for (int i = 0; i < jsonArr.size(); i++) {
 
                 JSONObject jobject = jsonArr.getJSONObject(i);
 
                 CategorySecondItem item = null;
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
                     item = new CategorySecondItem(jobject);
                 }
                 if (item != null) {

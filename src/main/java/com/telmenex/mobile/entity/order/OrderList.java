@@ -110,7 +110,7 @@ public class OrderList extends BaseJsonBean implements Parcelable {
 			String name) {
 		ArrayList<OrderBase> mOrderlist = new ArrayList<OrderBase>();
 		if (object.containsKey(name)
-				&& !object.get(name).equals(null)
+				&& object.get(name) != null
 				&& object.getJSONArray(name).size() > 0) {
 			JSONArray arr = object.getJSONArray(name);
 			
@@ -118,10 +118,10 @@ public class OrderList extends BaseJsonBean implements Parcelable {
 				JSONObject jobject = arr.getJSONObject(i);
 				OrderBase mOrderBase = null;
 				if (isPurchase()) {
-					if (!jobject.equals(null))
+					if (jobject != null)
 						mOrderBase = new PurchaseOrder(jobject, isPurchase());
 				} else {
-					if (!jobject.equals(null))
+					if (jobject != null)
 						mOrderBase = new SalesOrder(jobject, isPurchase());
 				}
 

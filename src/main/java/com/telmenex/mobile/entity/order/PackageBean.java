@@ -137,11 +137,11 @@ public class PackageBean extends BaseJsonBean implements Parcelable {
      */
     private ArrayList<WarehouseBean> convertToArrayList(final JSONObject json, final String name) {
         ArrayList<WarehouseBean> lists = new ArrayList<WarehouseBean>();
-        if (json.containsKey(name) && !json.get(name).equals(null) && json.getJSONArray(name).size() > 0) {
+        if (json.containsKey(name) && json.get(name) != null && json.getJSONArray(name).size() > 0) {
             JSONArray jsonArr = json.getJSONArray(name);
             for (int i = 0; i < jsonArr.size(); ++i) {
                 JSONObject jobject = jsonArr.getJSONObject(i);
-                WarehouseBean bean = jobject.equals(null) ? null : new WarehouseBean(jobject);
+                WarehouseBean bean = jobject == null ? null : new WarehouseBean(jobject);
                 if (bean != null)
                     lists.add(bean);
             }

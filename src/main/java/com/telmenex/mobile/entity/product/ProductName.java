@@ -85,7 +85,7 @@ public class ProductName extends BaseJsonBean implements Parcelable {
                                                            String name) {
         ArrayList<GroupProductName> lists = new ArrayList<GroupProductName>();
 
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
 
             JSONArray jsonArr = json.getJSONArray(name);
@@ -96,7 +96,7 @@ public class ProductName extends BaseJsonBean implements Parcelable {
 
                 GroupProductName groupProductName = null;
 
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
 
                     groupProductName = new GroupProductName(jobject);
 

@@ -36,7 +36,7 @@ public class QuickSearchBeanList extends BaseJsonBean implements Parcelable {
                                                           String name) {
         ArrayList<QuickSearchBean> lists = new ArrayList<QuickSearchBean>();
 
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
 
             JSONArray jsonArr = json.getJSONArray(name);
@@ -47,7 +47,7 @@ public class QuickSearchBeanList extends BaseJsonBean implements Parcelable {
 
                 QuickSearchBean groupProductName = null;
 
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
 
                     groupProductName = new QuickSearchBean(jobject);
 

@@ -60,7 +60,7 @@ public class FlagBean extends BaseJsonBean implements Parcelable{
 	}
 
 	private JSONObject getCurrentJson(JSONObject jsobject, String key) {
-		return jsobject.containsKey(key) && !jsobject.get(key).equals(null) ? jsobject.getJSONObject(key) : null;
+		return jsobject.containsKey(key) && jsobject.get(key) != null ? jsobject.getJSONObject(key) : null;
 	}
 
 	@Override

@@ -32,12 +32,12 @@ public class InformationList extends BaseJsonBean implements Parcelable {
 	 */
 	private ArrayList<MessageBean> convertToArrayList(JSONObject jsobject, String key) {
 		ArrayList<MessageBean> lists = new ArrayList<>();
-		if (jsobject.containsKey(key) && !jsobject.get(key).equals(null) && jsobject.getJSONArray(key).size() > 0) {
+		if (jsobject.containsKey(key) && jsobject.get(key) != null && jsobject.getJSONArray(key).size() > 0) {
 			JSONArray jsonArr = jsobject.getJSONArray(key);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jo = jsonArr.getJSONObject(i);
 				MessageBean bean = null;
-				if (!jo.equals(null)) {
+				if (jo != null) {
 					bean = new MessageBean(jo);
 				}
 				if (bean != null) {

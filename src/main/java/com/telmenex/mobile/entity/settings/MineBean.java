@@ -170,7 +170,7 @@ public class MineBean extends BaseJsonBean implements Parcelable {
             for(int i=0;i<jsonArr.size();i++){
                 JSONObject jobject = jsonArr.getJSONObject(i);
                 CreditItemBean bean = null;
-                if(!jobject.equals(null)){
+                if(jobject != null){
                     bean = new CreditItemBean(jobject);
                 }
                 if(bean!=null)

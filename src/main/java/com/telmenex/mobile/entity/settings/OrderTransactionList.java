@@ -61,7 +61,7 @@ public class OrderTransactionList extends BaseJsonBean implements Parcelable {
 				for (int i = 0; i < jsonArr.size(); i++) {
 					JSONObject jobject = jsonArr.getJSONObject(i);
 					OrdertransactionBean bean = null;
-					if (!jobject.equals(null)) {
+					if (jobject != null) {
 						bean = new OrdertransactionBean(jobject);
 					}
 					if (bean != null)

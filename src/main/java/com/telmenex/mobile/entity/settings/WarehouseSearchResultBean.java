@@ -308,7 +308,7 @@ public class WarehouseSearchResultBean extends BaseJsonBean implements Parcelabl
 					for (int i = 0; i < jsonArr.size(); i++) {
 						JSONObject jobject = jsonArr.getJSONObject(i);
 						WarehouseSearchWorkHoursBean bean = null;
-						if (!jobject.equals(null)) {
+						if (jobject != null) {
 							bean = new WarehouseSearchWorkHoursBean(
 									jobject);
 

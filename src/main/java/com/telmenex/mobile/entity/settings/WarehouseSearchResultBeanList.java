@@ -51,7 +51,7 @@ public class WarehouseSearchResultBeanList implements Parcelable {
 			JSONObject json, String name) throws JSONException {
 		ArrayList<WarehouseSearchResultBean> lists = new ArrayList<WarehouseSearchResultBean>();
 		if (json.containsKey(name)) {
-			if (!json.get(name).equals(null)) {
+			if (json.get(name) != null) {
 				if (json.getJSONArray(name).size() > 0) {
 					JSONArray jsonArr = json.getJSONArray(name);
 					for (int i = 0; i < jsonArr.size(); i++) {

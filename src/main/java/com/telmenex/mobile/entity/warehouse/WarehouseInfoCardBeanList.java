@@ -80,12 +80,12 @@ public class WarehouseInfoCardBeanList extends BaseJsonBean implements Parcelabl
         // the list's current approval flag.
         ArrayList<WarehouseInfoCardBean> lists = new ArrayList<>();
         if (json.containsKey(name)) {
-            if ((!json.get(name).equals(null)) && json.getJSONArray(name).size() > 0) {
+            if ((json.get(name) != null) && json.getJSONArray(name).size() > 0) {
                 WarehouseInfoCardBean bean = null;
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {
                     JSONObject jobject = jsonArr.getJSONObject(i);
-                    bean = (!jobject.equals(null)) ? new WarehouseInfoCardBean(jobject) : null;
+                    bean = (jobject != null) ? new WarehouseInfoCardBean(jobject) : null;
                     if (bean != null) {
                         bean.setApproved(isApproved());
                         lists.add(bean);

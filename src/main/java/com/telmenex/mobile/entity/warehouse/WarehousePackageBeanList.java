@@ -162,13 +162,13 @@ public class WarehousePackageBeanList extends BaseJsonBean implements Parcelable
 	private ArrayList<WarehousePackageBean> convertToArrayList(
 			JSONObject json, String name) throws JSONException {
 		ArrayList<WarehousePackageBean> lists = new ArrayList<WarehousePackageBean>();
-		if (json.containsKey(name) && !(json.get(name).equals(null))) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			if (json.getJSONArray(name).size() > 0) {
 				JSONArray jsonArr = json.getJSONArray(name);
 				for (int i = 0; i < jsonArr.size(); i++) {
 
 					JSONObject jobject = jsonArr.getJSONObject(i);
-					WarehousePackageBean bean = !jobject.equals(null) ? new WarehousePackageBean(
+					WarehousePackageBean bean = jobject != null ? new WarehousePackageBean(
 							jobject) : null;
 					if (bean != null) {
 						lists.add(bean);

@@ -693,6 +693,9 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCommonFaied(String msg) {
         onRefresh();
+        if (refreshing && pageIndex > 1) {
+            pageIndex--;
+        }
         finishRefreshDelayed();
     }
 
@@ -704,12 +707,12 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * refreshing is cleared at once, but the indicator is closed 1 s later through the list view's
-     * message queue.
+     * refreshing is cleared at once, but the indicator is closed 1 s later through hanlder, whose
+     * queue onDestroy clears.
      */
     private void finishRefreshDelayed() {
         if (refreshing) {
-            refreshListView.postDelayed(new Runnable() {
+            hanlder.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshListView.onRefreshComplete();
@@ -807,6 +810,9 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     public void onPackagesFailed(String msg) {
         onRefresh();
         DialogUtils.showMessageOnly(this, msg);
+        if (refreshing && pageIndex > 1) {
+            pageIndex--;
+        }
         finishRefresh();
     }
 

@@ -183,6 +183,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mapSdkReceiver != null) {
             unregisterReceiver(mapSdkReceiver);
         }
@@ -715,7 +716,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     private void completeRefreshDelayed() {
         // refreshing is cleared right away, while the spinner itself stops after 1000 ms.
         if(refreshing) {
-            pullListView.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     pullListView.onRefreshComplete();

@@ -226,7 +226,7 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
             // is created with the activity. Results may therefore arrive on any thread.
             refreshHandler.sendEmptyMessage(WHAT_UPDATE_VIEW);
         } else {
-            onRefresh();
+            finishLoading();
             DialogUtils.showMessageOnly(this, "仓库不存在");
         }
     }

@@ -589,6 +589,9 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
 
     @Override
     public void onSearchResultLoaded(WarehouseSearchResultBeanList netResult) {
+        if (displayList == null) {
+            return;
+        }
         // Each callback calls onRefresh to pair with the onLoadMore made before the request.
         onRefresh();
         // An empty result keeps the previous resultList and display, and only shows a toast.

@@ -98,7 +98,7 @@ public class BillStatisticList extends BaseJsonBean implements Parcelable {
 			JSONArray jsonArr = pJson.getJSONArray(pLabel);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
-				StatisicItemBean bean = (!jobject.equals(null)) ? new StatisicItemBean(
+				StatisicItemBean bean = (jobject != null) ? new StatisicItemBean(
 						jobject) : null;
 				if (bean != null) {
 					arrayList.add(bean);
@@ -116,7 +116,7 @@ public class BillStatisticList extends BaseJsonBean implements Parcelable {
 			JSONArray jsonArr = pJson.getJSONArray(pLabel);
 			for (int i = 0; i < jsonArr.size(); i++) {
 				JSONObject jobject = jsonArr.getJSONObject(i);
-				ChartBillBean bean = (!jobject.equals(null)) ? new ChartBillBean(
+				ChartBillBean bean = (jobject != null) ? new ChartBillBean(
 						jobject) : null;
 				if (bean != null) {
 					arrayList.add(bean);

@@ -82,13 +82,13 @@ public class RefundStatisticList extends BaseJsonBean implements Parcelable {
 	
 	private ArrayList<ChartRefundBean> convertToChartArrayList(JSONObject json,String name){
 		ArrayList<ChartRefundBean> lists=new ArrayList<ChartRefundBean>();
-		if(json.containsKey(name)&&!json.get(name).equals(null)){
+		if(json.containsKey(name)&&json.get(name)!=null){
 			if(json.getJSONArray(name).size()>0){
 				JSONArray jsonArr=json.getJSONArray(name);
 				for(int i=0;i<jsonArr.size();i++){
 					JSONObject jobject=jsonArr.getJSONObject(i);
 					ChartRefundBean bean=null;
-					if(!jobject.equals(null)){
+					if(jobject!=null){
 						bean=new ChartRefundBean(jobject);
 					}
 					if(bean!=null){
@@ -120,10 +120,11 @@ public class RefundStatisticList extends BaseJsonBean implements Parcelable {
 
 	
 	/**
-	 * Appends one label per chart point, formatted for the given dateType, to the dates field and
-	 * returns that same list.
+	 * Refills the dates field with one label per chart point, formatted for the given dateType,
+	 * and returns that same list.
 	 */
 	public ArrayList<String> getDates(int dateType) {
+		dates.clear();
 		for(ChartRefundBean data:chartLists){
 			dates.add(data.getDateTime(dateType));
 		}

@@ -58,7 +58,7 @@ public class TradeDataBeanList implements Parcelable {
 
 		ArrayList<TradeDataBean> lists = new ArrayList<TradeDataBean>();
 
-		if (json.containsKey(name) && !json.get(name).equals(null)) {
+		if (json.containsKey(name) && json.get(name) != null) {
 			if (json.getJSONArray(name).size() > 0) {
 
 				JSONArray jsonArr = json.getJSONArray(name);
@@ -70,7 +70,7 @@ public class TradeDataBeanList implements Parcelable {
 
 					TradeDataBean bean = null;
 
-					if (!jobject.equals(null)) {
+					if (jobject != null) {
 						bean = new TradeDataBean(jobject);
 					}
 

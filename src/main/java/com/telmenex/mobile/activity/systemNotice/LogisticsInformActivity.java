@@ -186,6 +186,7 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         releaseViews();
         // Cancels any OkGo requests tagged with this activity, so none complete after the views
         // are nulled.

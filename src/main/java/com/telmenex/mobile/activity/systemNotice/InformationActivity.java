@@ -230,6 +230,7 @@ public class InformationActivity extends BaseActivity implements
         // Must run before clearViews, which nulls informationList and would turn this into a
         // no-op.
         markMessagesRead();
+        handler.removeCallbacksAndMessages(null);
         clearViews();
         // Cancels any OkGo requests tagged with this activity, so none complete after the views
         // are nulled.

@@ -172,6 +172,7 @@ public class MessageSetActivity extends BaseActivity implements MessageSetContro
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		clearViews();
 		// Cancels pending network requests tagged with this activity.
 		OkGo.getInstance().cancelTag(this);

@@ -44,7 +44,7 @@ public class HomeIndexList extends BaseJsonBean implements Parcelable {
             JSONArray jsonArr = json.getJSONArray(name);
             for (int i = 0; i < jsonArr.size(); i++) {
                 JSONObject jobject = jsonArr.getJSONObject(i);
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
                     bean = new HomeIndexBean(jobject);
                 } else {
                     bean = null;

@@ -348,7 +348,7 @@ public class BaleList extends BaseJsonBean implements Parcelable {
 
     /**
      * Always returns a list, never null. It is empty when the key is absent or the array has no
-     * elements. Otherwise each element becomes one BaleBean, in array order.
+     * elements. Otherwise each non-null element becomes one BaleBean, in array order.
      */
     private ArrayList<BaleBean> convertToArrayList(JSONObject json, String name) {
         ArrayList<BaleBean> lists = new ArrayList<BaleBean>();
@@ -357,7 +357,7 @@ public class BaleList extends BaseJsonBean implements Parcelable {
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {
                     JSONObject jobject = jsonArr.getJSONObject(i);
-                    BaleBean bean = !jobject.equals(null) ? new BaleBean(jobject) : null;
+                    BaleBean bean = jobject != null ? new BaleBean(jobject) : null;
                     if (bean != null)
                         lists.add(bean);
                 }

@@ -32,7 +32,7 @@ public class ContactList extends BaseJsonBean implements Parcelable {
 
     /**
      * Never returns null. The list is empty when the key is absent or the array has no elements;
-     * otherwise there is one ContactBean per element, in array order.
+     * otherwise there is one ContactBean per non-null element, in array order.
      */
     private ArrayList<ContactBean> convertToArrayList(JSONObject json, String name) {
         ArrayList<ContactBean> lists = new ArrayList<ContactBean>();
@@ -41,7 +41,7 @@ public class ContactList extends BaseJsonBean implements Parcelable {
                 JSONArray jsonArr = json.getJSONArray(name);
                 for (int i = 0; i < jsonArr.size(); i++) {
                     JSONObject jobject = jsonArr.getJSONObject(i);
-                    ContactBean bean = !jobject.equals(null) ? new ContactBean(jobject) : null;
+                    ContactBean bean = jobject != null ? new ContactBean(jobject) : null;
                     if (bean != null)
                         lists.add(bean);
                 }

@@ -336,7 +336,7 @@ public class DetailList extends BaseJsonBean implements Parcelable {
 
     /**
      * Always returns a list, never null. A missing or null key or an empty array gives an empty
-     * list, and every element in the array becomes one MyLogisticDetailBean.
+     * list, and every non-null element in the array becomes one MyLogisticDetailBean.
      */
     private ArrayList<MyLogisticDetailBean> convertToArrayList(JSONObject json, String name) {
         JSONArray jsonArr = null;
@@ -350,7 +350,7 @@ public class DetailList extends BaseJsonBean implements Parcelable {
                     JSONObject jobject = jsonArr.getJSONObject(i);
                     MyLogisticDetailBean bean = null;
 
-                    if (!jobject.equals(null)) {
+                    if (jobject != null) {
                         bean = new MyLogisticDetailBean(jobject);
                     }
 

@@ -101,6 +101,7 @@ import com.viewpagerindicator.view.indicator.Indicator;
 import com.viewpagerindicator.view.indicator.IndicatorViewPager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -981,7 +982,12 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
             for (int i = 0; i < festivalMenuImages.length; i++) {
                 Drawable mDrawable = null;
                 try {
-                    mDrawable = Drawable.createFromStream(new URL("" + festivalMenuImages[i]).openStream(), "menu" + i + "_festval.png");
+                    InputStream stream = new URL("" + festivalMenuImages[i]).openStream();
+                    try {
+                        mDrawable = Drawable.createFromStream(stream, "menu" + i + "_festval.png");
+                    } finally {
+                        stream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

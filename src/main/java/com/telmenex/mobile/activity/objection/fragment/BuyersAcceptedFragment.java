@@ -171,8 +171,8 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
             objections = null;
         }
 
-        // hasMore changes only on a non-empty page; an empty or null result shows a single no-data
-        // row in place of the list adapter.
+        // hasMore changes only on a non-empty page; an empty or null result, when no rows are held,
+        // shows a single no-data row in place of the list adapter.
         if (list != null && list.getData().size() > 0) {
             hasMore = list.isHasMore();
 
@@ -185,6 +185,10 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
             handler.sendEmptyMessage(loadMessage);
         } else {
             finishRefresh();
+
+            if (objections != null) {
+                return;
+            }
 
             ArrayList<String> lists = new ArrayList<String>();
             lists.add(getResources().getString(R.string.objection_nodata));

@@ -156,6 +156,10 @@ public class ClaimsFragment extends LazyFragment implements ObjectionControllerL
     public void onCommonFaied(String errorMsg) {
         hideLoading();
 
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+
         CommonUtils.completeRefreshDelayed(refreshListView);
     }
 
@@ -179,7 +183,11 @@ public class ClaimsFragment extends LazyFragment implements ObjectionControllerL
 
             handler.sendEmptyMessage(loadMessage);
         } else {
-            hideLoading();
+            finishRefresh();
+
+            if (claims != null) {
+                return;
+            }
 
             ArrayList<String> lists = new ArrayList<String>();
             lists.add(getResources().getString(R.string.objection_nodata));

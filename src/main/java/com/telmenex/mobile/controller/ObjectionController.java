@@ -39,7 +39,7 @@ public class ObjectionController extends NetworkPresenter {
 	
 	@Override
 	public void onResult(String key, ApiResult result) {
-           Log.d("JOSN",result.getJson().toString());
+           Log.d("JOSN",String.valueOf(result.getJson()));
 		if (result.isSuccess()) {
     		// The reply JSON is turned back into text and parsed by fastjson into
     		// ObjectionBeanList.

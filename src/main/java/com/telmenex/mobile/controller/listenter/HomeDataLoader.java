@@ -27,6 +27,9 @@ public class HomeDataLoader extends NetworkPresenter {
     public void onResult(String tag, ApiResult result) {
         // Only responses tagged with stateKey reach the listener.
         if (tag.equals(stateKey)) {
+            if(result.getJson() == null)
+                return;
+
             Log.d("JsonResult", result.getJson().toString());
             FestvalBean festvalBean = JSON.parseObject(result.getJson().toString(), FestvalBean.class);
             listener.onFestival(festvalBean);

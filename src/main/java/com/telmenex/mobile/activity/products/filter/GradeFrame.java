@@ -251,9 +251,9 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
 
     /**
      * Flattened position of the section header for key: every section that StringComparator ranks
-     * before key adds its item count plus two rows, and one is taken off the total. Example:
-     * sections A with 3 items and B with 4, key "C": (3+2)+(4+2) = 11, so the result is 10. When
-     * no section ranks before key, the result is 0.
+     * before key adds its item count plus two rows (header and footer). Example: sections A with
+     * 3 items and B with 4, key "C": (3+2)+(4+2) = 11, so the result is 11. When no section ranks
+     * before key, the result is 0.
      */
     private int sectionIndex(String key) {
         int count = 0;
@@ -264,9 +264,7 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
                 count += groupedItems.get(ikey).size() + 2;
             }
         }
-        if (count > 0) {
-            index = count - 1;
-        }
+        index = count;
         return index;
     }
 

@@ -464,7 +464,7 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 	private void scrollToLetter() {
 		if(sectionKeys!=null && sectionKeys.length>0 && selectedLetter!=null && !selectedLetter.isEmpty()){
 			// Worked example: 4 hot storages give hotNum 6. Sections A (3 items) and B (2 items)
-			// before target C give letterIndex (3+2)+(2+2)-1 = 8, so pendingPosition is 14.
+			// before target C give letterIndex (3+2)+(2+2) = 9, so pendingPosition is 15.
 			int hotNum = linkageList.getHotStorage().size()+2;
 			pendingPosition =  letterIndex(selectedLetter)+hotNum;
 			scrollToPosition(pendingPosition);
@@ -472,8 +472,8 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 	}
 	
 	/**
-	 * Sums size + 2 for every section that StringComparator orders before key, then subtracts one.
-	 * Returns 0 when no section precedes key.
+	 * Sums size + 2 for every section that StringComparator orders before key: the position of the
+	 * section's header. Returns 0 when no section precedes key.
 	 */
 	private int letterIndex(String key){
 		int count = 0;
@@ -484,9 +484,7 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 				count += storageIndex.get(ikey).size()+2;
 			}
 		}
-		if(count>0){
-			index = count-1;
-		}
+		index = count;
 		return index;
 	}
 	/**

@@ -355,7 +355,7 @@ public class OriginFrame extends BaseFilterFrame implements
                                 String selectedMatufacturer = item.getName();
                                 String selectedSto = item.getCode();
                                 if (manufacturerCode != null &&! manufacturerCode.equals("")) {
-                                    if (manufacturerCode == item.getCode()) {
+                                    if (manufacturerCode.equals(item.getCode())) {
                                         if (item.getCode().equals(manufacturerCode)) {
                                             selectedManufacturer.setCode(manufacturerCode);
                                             selectedManufacturer.setName(manufacturerName);

@@ -360,7 +360,7 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
                         if (item.isSelected()) {
                             String selectedMatufacturer = item.getName();
                             String selectedSto = item.getCode();
-                            if (shopCode != null && !shopCode.equals("") && shopCode == item.getName() && item.getCode().equals(shopCode)) {
+                            if (shopCode != null && !shopCode.equals("") && shopCode.equals(item.getName()) && item.getCode().equals(shopCode)) {
                                 selectedSign.setName(shopName);
                                 selectedSign.setCode(shopCode);
                             } else {

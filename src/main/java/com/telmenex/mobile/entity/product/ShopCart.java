@@ -88,7 +88,7 @@ public class ShopCart extends BaseJsonBean implements Parcelable {
     private ArrayList<GroupShopCart> convertToArrayList(JSONObject json, String name) throws JSONException {
         ArrayList<GroupShopCart> lists = new ArrayList<GroupShopCart>();
 
-        if (json.containsKey(name) && !json.get(name).equals(null)
+        if (json.containsKey(name) && json.get(name) != null
                 && json.getJSONArray(name).size() > 0) {
 
             JSONArray jsonArr = json.getJSONArray(name);
@@ -99,7 +99,7 @@ public class ShopCart extends BaseJsonBean implements Parcelable {
 
                 GroupShopCart groupShopCart = null;
 
-                if (!jobject.equals(null)) {
+                if (jobject != null) {
 
                     groupShopCart = new GroupShopCart(jobject,getDisableCreateContract(), getCreateContractMessage());
 

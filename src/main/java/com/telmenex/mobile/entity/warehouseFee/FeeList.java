@@ -43,7 +43,7 @@ public class FeeList extends BaseJsonBean implements Parcelable {
 		FeeBean bean = null;
 		for (int i = 0; i < jsonArr.size(); i++) {
 		    JSONObject jo = jsonArr.getJSONObject(i);
-		    bean = (!jo.equals(null)) ? new FeeBean(jo) : null;
+		    bean = (jo != null) ? new FeeBean(jo) : null;
 		    if (bean != null) {
 			lists.add(bean);
 		    }

@@ -72,7 +72,7 @@ public class FeeDetailBeanList extends BaseJsonBean implements Parcelable {
                 for (int i = 0; i < jsonArr.size(); i++) {
 
                     JSONObject jobject = jsonArr.getJSONObject(i);
-                    FeeDetailBean bean = !jobject.equals(null) ? new FeeDetailBean(
+                    FeeDetailBean bean = jobject != null ? new FeeDetailBean(
                             jobject) : null;
                     if (bean != null) {
                         lists.add(bean);

@@ -41,7 +41,7 @@ public class ServiceFeeList extends BaseJsonBean  implements Parcelable{
 				for (int i = 0; i < jsonArr.size(); i++) {
 					JSONObject jobject = jsonArr.getJSONObject(i);
 					ServiceFeeBean bean = null;
-					if (!jobject.equals(null)) {
+					if (jobject != null) {
 						bean = new ServiceFeeBean(jobject);
 					}
 					if (bean != null) {

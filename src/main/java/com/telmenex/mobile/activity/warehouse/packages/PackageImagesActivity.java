@@ -308,6 +308,7 @@ public class PackageImagesActivity extends BaseActivity implements
 					}
 					startActivityForResult(getImageByCamera, 4098);
 				} catch (IOException ex) {
+					DialogUtils.showToast(PackageImagesActivity.this, ex.getMessage());
 				}
 
 				break;

@@ -336,10 +336,10 @@ public class RiskFrame extends LazyFragment implements RiskControllerListener, I
     @Override
     public void onRiskLoaded(RiskBean bean) {
         if (getActivity() != null) {
-            if (bean != null) {
+            if (bean != null && bean.getDatas().size() > 1) {
                 // riskBean already exists here because startLoad builds it before requesting. Only
                 // the name is copied now, and the items are applied in two handler steps. A null
-                // bean counts as a failure.
+                // bean, or one with fewer items than the two rows, counts as a failure.
                 riskBean.setCompanyName(bean.getCompanyName());
                 riskItems = bean.getDatas();
                 handler.sendEmptyMessage(msgFirstStep);

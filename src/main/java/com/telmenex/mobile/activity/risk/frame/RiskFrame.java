@@ -146,6 +146,7 @@ public class RiskFrame extends LazyFragment implements RiskControllerListener, I
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         releaseViews();
         super.onDestroy();
     }

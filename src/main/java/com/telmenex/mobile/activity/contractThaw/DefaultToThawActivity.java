@@ -363,6 +363,10 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A response can still come in after clearFields; with the views gone it is dropped.
+			if (listView == null) {
+				return;
+			}
 			switch (msg.what) {
 			case loadMessage:
 				loadData();

@@ -157,6 +157,7 @@ public class ResetPositionActivity extends BaseActivity implements BDLocationLis
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		// Stops the locator before releaseFields nulls it, so no further fixes are delivered.
 		releaseLocator();
 		releaseFields();

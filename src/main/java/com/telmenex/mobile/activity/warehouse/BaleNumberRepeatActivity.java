@@ -96,6 +96,7 @@ public class BaleNumberRepeatActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		messageHandler.removeCallbacksAndMessages(null);
 		releaseViews();
 		super.onDestroy();
 	}

@@ -155,6 +155,15 @@ public class FeedbackTest extends SettingsTestCase {
         advance(100);
     }
 
+    /** The user leaves the feedback types at once, before the list has been filled. */
+    @Test
+    public void leavingTheTypesAtOnceLeavesNothingRunning() {
+        signIn("buyer01");
+        anyWithText(mine("华东建材贸易有限公司").getWindow().getDecorView(), "意见反馈").performClick();
+        Robolectric.buildActivity(NewFeedbackActivity.class, nextStartedActivity()).create().destroy();
+        advance(100);
+    }
+
     @Test
     public void feedbackWithAlbumPicturesIsSent() {
         final CommentsActivity comments = feedbackOfType("功能建议");

@@ -56,6 +56,7 @@ public class NewFeedbackActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		messageHandler.removeCallbacksAndMessages(null);
 		// Fields are dropped before super.onDestroy. Pending requests tagged with this activity
 		// are cancelled afterwards.
 		releaseViews();

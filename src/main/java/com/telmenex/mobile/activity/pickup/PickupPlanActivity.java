@@ -422,8 +422,8 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
-		// Views and data are nulled here. Any callback that arrives later would dereference null
-		// fields.
+		// Queued messages are dropped first so none runs against these nulled fields.
+		handler.removeCallbacksAndMessages(null);
 		clearFields();
 		super.onDestroy();
 		// Cancels OkGo requests tagged with this activity so that they stop after it is destroyed.

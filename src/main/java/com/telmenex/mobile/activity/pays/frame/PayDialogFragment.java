@@ -116,6 +116,7 @@ public class PayDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         releaseViews();
         super.onDestroy();
     }

@@ -104,6 +104,7 @@ public class PayResultActivity extends BaseActivity implements PayThirdCheckCont
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         clearFields();
         super.onDestroy();
         // Cancels OkGo requests tagged with this activity.

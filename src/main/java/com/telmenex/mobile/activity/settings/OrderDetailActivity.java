@@ -116,6 +116,7 @@ public OrderDetailActivity(){
 
 	@Override
 	protected void onDestroy() {
+		messageHandler.removeCallbacksAndMessages(null);
 		releaseViews();
 		super.onDestroy();
 		// Cancels the OkGo requests tagged with this activity so they are dropped after destroy.

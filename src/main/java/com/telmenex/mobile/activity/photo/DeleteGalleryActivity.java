@@ -72,6 +72,7 @@ public class DeleteGalleryActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         releaseViews();
         super.onDestroy();
     }

@@ -58,6 +58,7 @@ public class ViewGalleryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         releaseViews();
         super.onDestroy();
     }

@@ -89,6 +89,18 @@ public abstract class AppTestCase {
         assertTrue("timed out waiting", condition.holds());
     }
 
+    /** Lets every request the app has sent be answered and handled. */
+    protected static void waitForRequests() {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            }
+        });
+        advance(100);
+    }
+
     /** Waits until the backend replacement has sent an SMS code to this mobile number. */
     protected static void waitForCode(final String mobile) {
         waitUntil(new Condition() {

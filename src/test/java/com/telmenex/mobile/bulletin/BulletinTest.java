@@ -114,13 +114,7 @@ public class BulletinTest extends BulletinTestCase {
         View page = page(open(BulletinActivity.class, "buyer03", "热轧卷板", "Q345B"), 0);
         page.findViewById(R.id.btn_chart_week).performClick();
         page.findViewById(R.id.btn_chart_day).performClick();
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-            }
-        });
+        waitForRequests();
         waitFor(page, "日采购量(吨)");
         assertEquals(7, chart(page, 0).getData().getEntryCount());
         assertEquals(TODAY_TONS, text(page, R.id.tv_chart_trade));

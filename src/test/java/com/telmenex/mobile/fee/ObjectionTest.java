@@ -99,6 +99,7 @@ public class ObjectionTest extends FeeTestCase {
         for (String tab : new String[] {"协商", "受理", "理赔"}) {
             tap(screen.getWindow().getDecorView(), tab);
             waitForRow(screen, "暂无数据", true);
+            waitForRequests();
             final PullToRefreshBase<?> list = (PullToRefreshBase<?>) shownList(screen).getParent();
             long time = SystemClock.uptimeMillis();
             float x = list.getWidth() / 2f;

@@ -86,10 +86,14 @@ public class WarehouseFeeTest extends FeeTestCase {
         waitForRow(list, "暂无数据", true);
         list.findViewById(R.id.btn_seller).performClick();
         waitForRow(list, "暂无数据", true);
+        // One controller hands each answer to the page that asked last: no answer of these pages
+        // may come while the next screen's pages wait for theirs.
+        waitForRequests();
 
         signIn("seller01");
         list = fees(1).get();
         waitForRow(list, "暂无数据", true);
+        waitForRequests();
         tap(list.getWindow().getDecorView(), "全部");
         waitForRow(list, "CK2405310001", true);
         assertShows(rowTexts(list), "已支付", "广州黄埔钢材库", "¥ 250.29");

@@ -30,18 +30,6 @@ abstract class SettingsTestCase extends AppTestCase {
         return tabs;
     }
 
-    /** Lets every request the app has sent be answered and handled. */
-    static void waitForRequests() {
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
-            }
-        });
-        advance(100);
-    }
-
     /** Drags a pull-to-refresh view down from its top and lets go. */
     static void pullToRefresh(View view) {
         long now = SystemClock.uptimeMillis();

@@ -68,6 +68,7 @@ import com.telmenex.mobile.framework.enums.AliasName;
 import com.telmenex.mobile.framework.listener.TabFrameListener;
 import com.telmenex.mobile.framework.rn.ReactBundleInfo;
 import com.telmenex.mobile.framework.rn.ReactCacheManager;
+import com.telmenex.mobile.framework.utility.BitmapUtils;
 import com.telmenex.mobile.framework.utility.PermissionsChecker;
 import com.telmenex.mobile.framework.utility.StringHelper;
 import com.telmenex.mobile.framework.utility.CommonUtils;
@@ -81,7 +82,6 @@ import com.telmenex.mobile.usercontrols.dialog.CustomViewDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -793,20 +793,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                                 int iconHeight = (int) (getResources().getDrawable(tabIconIds[i]).getMinimumHeight() * 1.5);
                                 // getTabsImgN and getTabsImgS must hold at least five URLs, one
                                 // per tab, in the same order as tabIconIds.
-                                InputStream streamN = new URL(bean.getTabsImgN()[i]).openStream();
-                                Drawable mDrawableN;
-                                try {
-                                    mDrawableN = Drawable.createFromStream(streamN, "festval_tabs_n_" + i + ".png");
-                                } finally {
-                                    streamN.close();
-                                }
-                                InputStream streamS = new URL(bean.getTabsImgS()[i]).openStream();
-                                Drawable mDrawableS;
-                                try {
-                                    mDrawableS = Drawable.createFromStream(streamS, "festval_tabs_s_" + i + ".png");
-                                } finally {
-                                    streamS.close();
-                                }
+                                Drawable mDrawableN = BitmapUtils.getDrawableFromUrl(bean.getTabsImgN()[i], "festval_tabs_n_" + i + ".png");
+                                Drawable mDrawableS = BitmapUtils.getDrawableFromUrl(bean.getTabsImgS()[i], "festval_tabs_s_" + i + ".png");
                                 // The unselected state shows the N image and the selected state
                                 // shows the S image.
                                 drawable.addState(new int[]{-android.R.attr.state_selected}, mDrawableN);

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.telmenex.mobile.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,6 +47,19 @@ public class BitmapUtils {
             cursor.close();
         }
         return path;
+    }
+
+    /**
+     * Downloads an image as a drawable named srcName, closing the stream once it is read. Call it
+     * off the main thread.
+     */
+    public static Drawable getDrawableFromUrl(String url, String srcName) throws IOException {
+        InputStream in = new URL(url).openStream();
+        try {
+            return Drawable.createFromStream(in, srcName);
+        } finally {
+            in.close();
+        }
     }
 
     /**

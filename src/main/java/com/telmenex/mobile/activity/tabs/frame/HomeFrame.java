@@ -101,7 +101,6 @@ import com.viewpagerindicator.view.indicator.Indicator;
 import com.viewpagerindicator.view.indicator.IndicatorViewPager;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -982,12 +981,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
             for (int i = 0; i < festivalMenuImages.length; i++) {
                 Drawable mDrawable = null;
                 try {
-                    InputStream stream = new URL("" + festivalMenuImages[i]).openStream();
-                    try {
-                        mDrawable = Drawable.createFromStream(stream, "menu" + i + "_festval.png");
-                    } finally {
-                        stream.close();
-                    }
+                    mDrawable = BitmapUtils.getDrawableFromUrl("" + festivalMenuImages[i], "menu" + i + "_festval.png");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -99,6 +101,18 @@ public abstract class AppTestCase {
             }
         });
         advance(100);
+    }
+
+    /** Drags a pull-to-refresh view down from its top and lets go. */
+    protected static void pullToRefresh(View view) {
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 60, 1200, 1200};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + i * 10, actions[i], 10, ys[i], 0);
+            view.onTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Waits until the backend replacement has sent an SMS code to this mobile number. */

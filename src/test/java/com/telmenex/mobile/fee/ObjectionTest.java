@@ -4,9 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -101,12 +99,7 @@ public class ObjectionTest extends FeeTestCase {
             waitForRow(screen, "暂无数据", true);
             waitForRequests();
             final PullToRefreshBase<?> list = (PullToRefreshBase<?>) shownList(screen).getParent();
-            long time = SystemClock.uptimeMillis();
-            float x = list.getWidth() / 2f;
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 20f, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, 60f, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, 500f, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, 500f, 0));
+            pullToRefresh(list);
             assertTrue(tab, list.isHeaderShown());
             waitUntil(new Condition() {
                 @Override

@@ -1,8 +1,6 @@
 package com.telmenex.mobile.settings;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -28,18 +26,6 @@ abstract class SettingsTestCase extends AppTestCase {
         waitForText(tabs.getWindow().getDecorView(), shown);
         waitForRequests();
         return tabs;
-    }
-
-    /** Drags a pull-to-refresh view down from its top and lets go. */
-    static void pullToRefresh(View view) {
-        long now = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {10, 60, 1200, 1200};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(now, now + i * 10, actions[i], 10, ys[i], 0);
-            view.onTouchEvent(event);
-            event.recycle();
-        }
     }
 
     /** Clicks the view showing this text in the latest showing dialog that has it. */

@@ -96,9 +96,8 @@ public class CategoryDataLoader {
 	public static ArrayList<CategoryItem> loadCategories(Context context) {
 		ArrayList<CategoryItem> lists = null;
 		AssetManager am = context.getAssets();
-		try {
-			InputStream is = am.open("category.data");
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+		try (InputStream is = am.open("category.data");
+				BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
 			StringBuffer buffer = new StringBuffer();
 
 			String str;

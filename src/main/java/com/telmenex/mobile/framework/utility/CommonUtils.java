@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -41,7 +40,7 @@ public class CommonUtils {
 			} 
 		
 			android.view.ViewGroup.LayoutParams params = listView.getLayoutParams(); 
-			params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)); 
+			params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1)); 
 			listView.setLayoutParams(params); 
 		}
 	}
@@ -60,20 +59,15 @@ public class CommonUtils {
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager mConnectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        TelephonyManager mTelephony = (TelephonyManager) context
-                .getSystemService(Context.TELEPHONY_SERVICE);
         NetworkInfo info = mConnectivity.getActiveNetworkInfo();
         if (info == null || !mConnectivity.getBackgroundDataSetting()) {
             return false;
         }
 
         int netType = info.getType();
-        int netSubtype = info.getSubtype();
         if (netType == ConnectivityManager.TYPE_WIFI) {
             return info.isConnected();
-        } else if (netType == ConnectivityManager.TYPE_MOBILE
-                && netSubtype == TelephonyManager.NETWORK_TYPE_UMTS
-                && !mTelephony.isNetworkRoaming()) {
+        } else if (netType == ConnectivityManager.TYPE_MOBILE) {
             return info.isConnected();
         } else {
             return false;

@@ -23,7 +23,7 @@ public class InputMethodUtils {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -32,6 +32,7 @@ public class InputMethodUtils {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+                timer.cancel();
             }
         }, 200);
     }

@@ -37,6 +37,9 @@ public class PermissionUtils {
         if (requestCode != CODE_MULTI_PERMISSION) {
             return;
         }
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;

@@ -40,7 +40,7 @@ public class QualityGradeLoader {
 	 */
 	public static ArrayList<QualityGradeBean> loadAll(Context ctx){
 		AssetManager am = ctx.getAssets();
-		InputStream is;
+		InputStream is = null;
 		ArrayList<QualityGradeBean> lists = null;
 		try {
 			is = am.open("qualitygrade.data");
@@ -55,6 +55,13 @@ public class QualityGradeLoader {
             JSONArray array = JSONArray.parseArray(stringBuffer.toString());
             lists = parseList(array);
 		} catch (IOException e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		 
 		return lists;

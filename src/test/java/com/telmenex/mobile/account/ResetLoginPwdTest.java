@@ -105,6 +105,18 @@ public class ResetLoginPwdTest extends AccountTestCase {
         assertTrue(!texts(reset).contains("两次输入不一致,请重新输入！"));
     }
 
+    @Test
+    public void aNumberStartingWith134IsAPhoneNumber() {
+        ResetLoginPwdActivity activity = Robolectric.buildActivity(ResetLoginPwdActivity.class).setup().get();
+        drag(activity, "13400000001");
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return "该手机号未注册".equals(toastText());
+            }
+        });
+    }
+
     /** Types the phone, drags the slider to its end and waits for the code step. */
     private static void sendPhone(ResetLoginPwdActivity activity, String phone) {
         drag(activity, phone);

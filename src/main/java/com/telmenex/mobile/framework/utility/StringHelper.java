@@ -98,7 +98,7 @@ public class StringHelper {
 					return false;
 				}
 			}
-			String telRegex = "^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$";
+			String telRegex = "^((13[^4,\\D])|(134(?=[^9,\\D]))|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$";
 			Pattern p = Pattern.compile(telRegex);
 			Matcher m = p.matcher(phoneNo);
 			return m.matches();

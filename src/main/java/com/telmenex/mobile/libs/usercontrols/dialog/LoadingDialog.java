@@ -26,11 +26,12 @@ public class LoadingDialog extends Dialog {
 	}
 	
 	/**
-	 * Only the most recently built dialog and its animation are held here. Building another
-	 * replaces both, and detaching any LoadingDialog clears them.
+	 * The dialog being built and its animation are held here only while a build runs. Each
+	 * built dialog keeps its own animation.
 	 */
 	private static LoadingDialog currentDialog;
 	private static Animation loadingAnimation;
+	private Animation animation;
 	
 	public static LoadingDialog buildLoadingDialog(Context context)
 	{
@@ -45,27 +46,32 @@ public class LoadingDialog extends Dialog {
 		// out.
 		LinearInterpolator lin = new LinearInterpolator();
 		loadingAnimation.setInterpolator(lin);
-		return currentDialog;
+		LoadingDialog dialog = currentDialog;
+		dialog.animation = loadingAnimation;
+		currentDialog = null;
+		loadingAnimation = null;
+		return dialog;
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// This runs on every focus change. It does nothing once a detach has cleared the statics.
-		if (currentDialog != null)
+		// This runs on every focus change. It does nothing for a dialog built without an animation.
+		if (animation != null)
 		{
-			ImageView loadingImageView = (ImageView)currentDialog.findViewById(AppResources.Id.ivLoading);
-			loadingImageView.setAnimation(loadingAnimation);
+			ImageView loadingImageView = (ImageView)findViewById(AppResources.Id.ivLoading);
+			loadingImageView.setAnimation(animation);
 		}
 	}
 	
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// The animation can already be null if a second detach follows the first.
-		if (loadingAnimation != null)
+		// The animation is null for a dialog that was not built by buildLoadingDialog.
+		if (animation != null)
 		{
-			loadingAnimation.cancel();
-			loadingAnimation.reset();
+			animation.cancel();
+			animation.reset();
+			animation.setStartTime(Animation.START_ON_FIRST_FRAME);
 		}
 		loadingAnimation = null;
 		currentDialog = null;

@@ -122,6 +122,9 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHold
         List<?> children = model.getChildItemList();
         if (children != null && !children.isEmpty()) {
             for (int i = 0; i < children.size(); i++) {
+                collapse(position + 1 + i);
+            }
+            for (int i = 0; i < children.size(); i++) {
                 items.remove(position + 1);
             }
             notifyItemRangeRemoved(position + 1, children.size());

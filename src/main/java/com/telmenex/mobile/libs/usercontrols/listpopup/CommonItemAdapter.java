@@ -29,6 +29,8 @@ public class CommonItemAdapter extends BaseAdapter {
     private WeakReference<ArrayList<ItemBean>> list;// 传进来的数据
     private WeakReference<Context> mContext;
     private WeakReference<ItemSelectListener> mListener;
+    // Keeps the listener reachable for as long as the adapter is in use.
+    private ItemSelectListener mListenerHolder;
 
     // 构造方法
     public CommonItemAdapter(Context mContext, ArrayList<ItemBean> list) {
@@ -38,6 +40,7 @@ public class CommonItemAdapter extends BaseAdapter {
     }
 
     public void setListener(ItemSelectListener mListener) {
+        this.mListenerHolder = mListener;
         this.mListener = new WeakReference<ItemSelectListener>(mListener);
     }
 
@@ -156,7 +159,7 @@ public class CommonItemAdapter extends BaseAdapter {
                     // The bean comes from the icon's tag, which every bind resets, so a recycled
                     // row reports the bean it shows now.
                     ItemBean item = (ItemBean) v.findViewById(R.id.ivItem).getTag();
-                    // A listener must be set and still referenced before any row is clicked.
+                    // A listener must be set before any row is clicked.
                     mListener.get().onItemSelected(item);
                 }
             });

@@ -17,7 +17,7 @@ import com.telmenex.mobile.libs.AppResources;
 public class CustomToast {
 
     /**
-     * Overwritten on every call, so they only refer to the views of the latest toast.
+     * Set during a call and cleared once the toast is shown, so they hold no views afterwards.
      */
     private static TextView messageView;
     private static ImageView iconView;
@@ -46,6 +46,8 @@ public class CustomToast {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(toastView);
         toast.show();
+        messageView = null;
+        iconView = null;
 
     }
 }

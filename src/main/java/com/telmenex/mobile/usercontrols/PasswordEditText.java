@@ -106,11 +106,13 @@ public class PasswordEditText extends LinearLayout {
             return;
         } else {
             // 如果是在中间或者末尾时都执行删除字符串最后个字符
-            if (len > 0 && len <= 6) {
+            if (len > 0) {
                 // Only the last character is removed, whatever the cursor position.
                 builder.delete(len - 1, len);
             }
-            imageViews[len - 1].setVisibility(View.INVISIBLE);
+            if (len <= imageViews.length) {
+                imageViews[len - 1].setVisibility(View.INVISIBLE);
+            }
             if (mListener != null) {
                 mListener.onInputChanged(builder.length(), builder.toString());
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.telmenex.backend.BackendServer;
@@ -142,5 +143,17 @@ public class PasswordsTest extends SettingsTestCase {
         identify.findViewById(R.id.btn_next).performClick();
         waitForDialog("支付密码错误，请重新输入");
         assertFalse(identify.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    @Test
+    public void deleteTakesBackAPastedPayPasswordLongerThanSix() {
+        PayPwdConfirmActivity confirm = Robolectric.buildActivity(PayPwdConfirmActivity.class,
+                new Intent().putExtra("setpassword", "123456")).setup().get();
+        EditText edit = (EditText) confirm.findViewById(R.id.pwd_value).findViewById(R.id.pwd_edit_simple);
+        edit.setText("1234567");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertTrue(confirm.findViewById(R.id.btn_save).isEnabled());
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertFalse(confirm.findViewById(R.id.btn_save).isEnabled());
     }
 }

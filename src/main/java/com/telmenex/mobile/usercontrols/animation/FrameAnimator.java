@@ -101,7 +101,7 @@ public class FrameAnimator {
                 else
                     scheduleUniformFrame(frameNo + 1);
             }
-        }, frameNo == lastFrameIndex ? breakDelay > 0 ? breakDelay : frameDuration
+        }, frameNo == 0 ? breakDelay > 0 ? breakDelay : frameDuration
                 : frameDuration);
     }
 }

@@ -177,7 +177,7 @@ public class NumberKeyboardHelper {
 
         if (listView != null && isKeyboardVisible()) {
             listView.setBottom(listView.getBottom() - mHeight);
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(listView.getCount() - 1);
         }
     }
 

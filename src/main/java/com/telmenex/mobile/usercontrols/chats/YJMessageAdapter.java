@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.framework.utility.DateUtils2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,8 +98,8 @@ public class YJMessageAdapter extends BaseAdapter {
 
         /* 填充Item数据*/
         String timeStr;
-        // Any exception here is swallowed. A recycled view then keeps the date and avatar from its
-        // earlier row.
+        // Any exception here is swallowed. The date is then cleared so a recycled view does not
+        // keep that of its earlier row; its avatar is the same, as the view type is the side.
         try {
             timeStr = DateUtils2.formatDate(msg.getTime());
 
@@ -118,6 +119,7 @@ public class YJMessageAdapter extends BaseAdapter {
                 viewHolder.sendDateText.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
+            viewHolder.sendDateText.setText("");
         }
 
         // getType is unboxed here, so a null type throws.
@@ -153,6 +155,8 @@ public class YJMessageAdapter extends BaseAdapter {
                 break;
             default:
                 viewHolder.textText.setText(msg.getContent());
+                viewHolder.failImage.setVisibility(View.GONE);
+                viewHolder.sendingProgress.setVisibility(View.GONE);
                 break;
         }
 
@@ -171,6 +175,9 @@ public class YJMessageAdapter extends BaseAdapter {
      * Appends a message and tells the list of it.
      */
     public void add(YJMessage message) {
+        if (data == null) {
+            data = new ArrayList<YJMessage>();
+        }
         data.add(message);
         notifyDataSetChanged();
     }

@@ -106,6 +106,8 @@ public class ButtonListAdapter extends RecyclerView.Adapter<ButtonListAdapter.Bu
                         listener.onItemClick(view, position);
                     }
                 });
+            } else {
+                holder.button.setOnClickListener(null);
             }
         }
     }

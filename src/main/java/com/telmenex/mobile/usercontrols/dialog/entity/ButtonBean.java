@@ -83,7 +83,7 @@ public class ButtonBean implements Parcelable {
     public ButtonBean(Parcel in) {
         this.id = in.readInt();
         this.name = in.readString();
-        this.tag = in.readParcelable(Parcelable.class.getClassLoader());
+        this.tag = in.readParcelable(ButtonBean.class.getClassLoader());
     }
 
 }

@@ -157,7 +157,7 @@ public class InputDialog extends Dialog {
 
         private InputDialog buildDialog() {
 
-            final InputDialog inputDialog = new InputDialog(context);
+            final InputDialog inputDialog = new InputDialog(context, themeResId);
 
             // Inflated without a parent. The width comes from lp instead.
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);

@@ -213,7 +213,7 @@ public class PaymentKeyboard {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// Show custom keyboard when the edit gets focus.
-				if (!isKeyboardVisible()) {
+				if (hasFocus && !isKeyboardVisible()) {
 					showKeyboard(v);
 				}
 			}

@@ -168,7 +168,11 @@ public class ImageLoaderHelper {
 		bopts.inSampleSize = (int) Math.pow(2, scale);
 		bopts.inJustDecodeBounds = false;
 		
-		return BitmapFactory.decodeStream(bis, null, bopts);
+		try {
+			return BitmapFactory.decodeStream(bis, null, bopts);
+		} finally {
+			bis.close();
+		}
 	}
 
 	/**
@@ -184,6 +188,9 @@ public class ImageLoaderHelper {
 		BitmapFactory.decodeFile(filePath, options);
 		int srcHeight = options.outHeight;
 		int srcWidth = options.outWidth;
+		if (srcWidth <= 0) {
+			return null;
+		}
 		// Height kept in proportion: a 3000×4000 source gives 1024 * 4000 / 3000 = 1365.
 		int destHeight = destWidth * srcHeight / srcWidth;
 		options.inSampleSize = calculateInSampleSize(options, destWidth,
@@ -299,17 +306,15 @@ public class ImageLoaderHelper {
 	public static String compressAndSaveImage(String filePath) {
 		File file = new File(filePath);
 		Bitmap bm = compressBitmapFile(filePath);
-		int degree = readExifRotation(filePath);
-		if (degree != 0) {
-			bm = rotateBitmap(bm, degree);
-		}
 		File imageDir = getThumbnailDir();
 		File outputFile = new File(imageDir, file.getName());
 
 		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream(outputFile);
-			bm.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
+			if (bm != null) {
+				out = new FileOutputStream(outputFile);
+				bm.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
+			}
 
 		} catch (FileNotFoundException fne) {
 

@@ -310,8 +310,15 @@ public class PickupFilterPopup extends PopupWindow implements View.OnClickListen
 			if (maxs.equals("")) {
 				maxs = "0";
 			}
-			minThickness = Float.parseFloat(mins);
-			maxThickness = Float.parseFloat(maxs);
+			try {
+				minThickness = Float.parseFloat(mins);
+				maxThickness = Float.parseFloat(maxs);
+			} catch (NumberFormatException e) {
+				DialogUtils.showMessageOnly(context, context
+						.getResources().getString(
+								R.string.text_tip_screen_info));
+				break;
+			}
 
 			// A maximum below the minimum is rejected: the tip is shown, only the maximum is
 			// cleared, and the popup stays open. Example: min 3 with an empty max gives max 0, and

@@ -22,7 +22,9 @@ public class SectionItemComparator implements Comparator {
 	 * must be non-null.
 	 */
 	public int compareItems(StickyItem cn1, StickyItem cn2) {
-		if(cn1.getHeader().equals("@") || cn2.getHeader().equals("#")){
+		if(cn1.getHeader().equals(cn2.getHeader())){
+			return 0;
+		} else if(cn1.getHeader().equals("@") || cn2.getHeader().equals("#")){
 			return -1;
 		} else if(cn1.getHeader().equals("#") || cn2.getHeader().equals("@")){
 			return 1;

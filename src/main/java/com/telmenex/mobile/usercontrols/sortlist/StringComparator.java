@@ -19,7 +19,9 @@ public class StringComparator implements Comparator {
 	 * case-sensitive String.compareTo, so "Z" sorts before "a".
 	 */
 	public int compareStrings(String cn1, String cn2) {
-		if(cn1.equals("@") || cn2.equals("#")){
+		if(cn1.equals(cn2)){
+			return 0;
+		} else if(cn1.equals("@") || cn2.equals("#")){
 			return -1;
 		} else if(cn1.equals("#") || cn2.equals("@")){
 			return 1;

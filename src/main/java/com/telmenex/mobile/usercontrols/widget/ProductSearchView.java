@@ -37,6 +37,7 @@ public class ProductSearchView extends LinearLayout implements
     private Context mContext;
     private Button mClearHistoryBtn;
     private Button searchBtn;
+    private ProductSearchTextWatcher mTextWatcher;
 
     public void setSearchViewListener(ProductSearchViewListener listener) {
         this.mListener = listener;
@@ -212,9 +213,12 @@ public class ProductSearchView extends LinearLayout implements
             ivDelete.setVisibility(GONE);
         }
         // Typing only toggles the delete icon after this method has run, since the watcher is
-        // attached here. The text is set before attaching, so this call's own text does not reach
-        // the watcher.
-        etInput.addTextChangedListener(new ProductSearchTextWatcher());
+        // attached here, once. The first call's text is set before attaching, so it does not
+        // reach the watcher.
+        if (mTextWatcher == null) {
+            mTextWatcher = new ProductSearchTextWatcher();
+            etInput.addTextChangedListener(mTextWatcher);
+        }
     }
 
 

@@ -432,7 +432,7 @@ public class WarehouseSearchView extends LinearLayout implements View.OnClickLis
             }
         } else {
             ivDelete.setVisibility(GONE);
-            lvHistory.setVisibility(View.VISIBLE);
+            llHistory.setVisibility(View.VISIBLE);
             if (mHistoryAdapter != null) {
                 lvHistory.setAdapter(mHistoryAdapter);
             }

@@ -139,11 +139,14 @@ public class WarehouseStatisticsMapView extends RelativeLayout {
         // this view.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+                if (regionClickListener == null) {
+                    break;
+                }
                 if (x > dongbei[0] && x < dongbei[0] + photoWidth) {
                     if (y > dongbei[1] && y < dongbei[1] + photoHight) {
                         Log.e("onclick", "东北");
-                        // regionClickListener comes from setCount, which must be called before
-                        // taps arrive.
+                        // regionClickListener comes from setCount; taps before it is set are
+                        // ignored.
                         regionClickListener.onRegionClick(DONGBEI_ID);// 把图片点击事件告知监听者
 
                     }

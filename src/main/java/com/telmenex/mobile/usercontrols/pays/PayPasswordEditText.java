@@ -136,12 +136,14 @@ public class PayPasswordEditText extends LinearLayout {
 
         if (len == 0) return;
 
-        if (len > 0 && len <= 6) {
+        if (len > 0) {
             builder.delete(len - 1, len);
         }
 
         // Hides the dot of the removed digit. Deleting from four digits hides imageViews[3].
-        imageViews[len - 1].setVisibility(View.INVISIBLE);
+        if (len <= imageViews.length) {
+            imageViews[len - 1].setVisibility(View.INVISIBLE);
+        }
 
 
         if (mListener != null) {

@@ -348,7 +348,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
                     enterMsgStr = new SpannableString(enterMsg);
                     YJMessage sendMessage = new YJMessage(0, 1, "me", "", "customer", "", enterMsgStr, true, true, new Date());
                     messageAdapter.add(sendMessage);
-                    messageListView.setSelection(messageListView.getBottom());
+                    messageListView.setSelection(messageListView.getCount() - 1);
 
                     // 处理回复信息
                     Message handlerMsg = new Message();
@@ -534,7 +534,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         SpannableString successMsg = buildOrderSuccessMessage();
         YJMessage failedOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", successMsg, false, true, new Date());
         messageAdapter.add(failedOrderMsg);
-        messageListView.setSelection(messageListView.getBottom());
+        messageListView.setSelection(messageListView.getCount() - 1);
         // After success the stored chat for this package set is deleted, so the same packages
         // start again with a fresh conversation.
         getChatDao().deleteChat(buildPackageKey());
@@ -545,7 +545,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         SpannableString failedMsg = buildOrderFailedMessage();
         YJMessage failedOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", failedMsg, false, true, new Date());
         messageAdapter.add(failedOrderMsg);
-        messageListView.setSelection(messageListView.getBottom());
+        messageListView.setSelection(messageListView.getCount() - 1);
         // 状态更新为2
         getChatDao().updateChatStatus(buildPackageKey(), failedMsg.toString(), 2);
     }
@@ -587,7 +587,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         // 生成消息
         YJMessage reMessage = new YJMessage(0, 1, "me", "", "customer", "", replayMsg, false, true, new Date());
         messageAdapter.add(reMessage);
-        messageListView.setSelection(messageListView.getBottom());
+        messageListView.setSelection(messageListView.getCount() - 1);
     }
 
     /**
@@ -844,7 +844,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         SpannableString waitingMsg = buildContinueOrderWaitingMessage();
         YJMessage waitingOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", waitingMsg, false, true, new Date());
         messageAdapter.add(waitingOrderMsg);
-        messageListView.setSelection(messageListView.getBottom());
+        messageListView.setSelection(messageListView.getCount() - 1);
         handler.sendEmptyMessage(submitWhat);
     }
 

@@ -106,10 +106,8 @@ public class PasswordEditText extends LinearLayout {
             return;
         } else {
             // 如果是在中间或者末尾时都执行删除字符串最后个字符
-            if (len > 0) {
-                // Only the last character is removed, whatever the cursor position.
-                builder.delete(len - 1, len);
-            }
+            // Only the last character is removed, whatever the cursor position.
+            builder.delete(len - 1, len);
             if (len <= imageViews.length) {
                 imageViews[len - 1].setVisibility(View.INVISIBLE);
             }

@@ -136,9 +136,7 @@ public class PayPasswordEditText extends LinearLayout {
 
         if (len == 0) return;
 
-        if (len > 0) {
-            builder.delete(len - 1, len);
-        }
+        builder.delete(len - 1, len);
 
         // Hides the dot of the removed digit. Deleting from four digits hides imageViews[3].
         if (len <= imageViews.length) {

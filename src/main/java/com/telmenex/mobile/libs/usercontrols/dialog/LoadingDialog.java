@@ -26,31 +26,25 @@ public class LoadingDialog extends Dialog {
 	}
 	
 	/**
-	 * The dialog being built and its animation are held here only while a build runs. Each
-	 * built dialog keeps its own animation.
+	 * Each built dialog keeps its own animation.
 	 */
-	private static LoadingDialog currentDialog;
-	private static Animation loadingAnimation;
 	private Animation animation;
 	
 	public static LoadingDialog buildLoadingDialog(Context context)
 	{
-		currentDialog = new LoadingDialog(context, AppResources.Style.loading_view_dialog);
+		LoadingDialog currentDialog = new LoadingDialog(context, AppResources.Style.loading_view_dialog);
 		currentDialog.setContentView(AppResources.Layout.dialog_loading_view);
 		currentDialog.getWindow().getAttributes().gravity = Gravity.CENTER;// 显示的位置
 		currentDialog.setCanceledOnTouchOutside(false);
 		// A fresh animation is loaded on every build. This call leaves it unstarted;
 		// onWindowFocusChanged attaches it to the image.
-		loadingAnimation = AnimationUtils.loadAnimation(context, AppResources.Anim.loading_view_animition);
+		Animation loadingAnimation = AnimationUtils.loadAnimation(context, AppResources.Anim.loading_view_animition);
 		// Linear interpolation keeps the animation at a constant speed instead of easing in and
 		// out.
 		LinearInterpolator lin = new LinearInterpolator();
 		loadingAnimation.setInterpolator(lin);
-		LoadingDialog dialog = currentDialog;
-		dialog.animation = loadingAnimation;
-		currentDialog = null;
-		loadingAnimation = null;
-		return dialog;
+		currentDialog.animation = loadingAnimation;
+		return currentDialog;
 	}
 
 	@Override
@@ -73,8 +67,6 @@ public class LoadingDialog extends Dialog {
 			animation.reset();
 			animation.setStartTime(Animation.START_ON_FIRST_FRAME);
 		}
-		loadingAnimation = null;
-		currentDialog = null;
 		System.gc();
 	}
 }

@@ -28,9 +28,8 @@ public class CommonItemAdapter extends BaseAdapter {
      */
     private WeakReference<ArrayList<ItemBean>> list;// 传进来的数据
     private WeakReference<Context> mContext;
-    private WeakReference<ItemSelectListener> mListener;
-    // Keeps the listener reachable for as long as the adapter is in use.
-    private ItemSelectListener mListenerHolder;
+    // Held strongly, so it stays reachable for as long as the adapter is in use.
+    private ItemSelectListener mListener;
 
     // 构造方法
     public CommonItemAdapter(Context mContext, ArrayList<ItemBean> list) {
@@ -40,8 +39,7 @@ public class CommonItemAdapter extends BaseAdapter {
     }
 
     public void setListener(ItemSelectListener mListener) {
-        this.mListenerHolder = mListener;
-        this.mListener = new WeakReference<ItemSelectListener>(mListener);
+        this.mListener = mListener;
     }
 
     /**
@@ -160,7 +158,7 @@ public class CommonItemAdapter extends BaseAdapter {
                     // row reports the bean it shows now.
                     ItemBean item = (ItemBean) v.findViewById(R.id.ivItem).getTag();
                     // A listener must be set before any row is clicked.
-                    mListener.get().onItemSelected(item);
+                    mListener.onItemSelected(item);
                 }
             });
         } else {

@@ -16,18 +16,12 @@ import com.telmenex.mobile.libs.AppResources;
  */
 public class CustomToast {
 
-    /**
-     * Set during a call and cleared once the toast is shown, so they hold no views afterwards.
-     */
-    private static TextView messageView;
-    private static ImageView iconView;
-
     public static void showToast(Context context, int icon, String message) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View toastView = inflater.inflate(AppResources.Layout.libs_custom_toast, null);
-        messageView = (TextView) toastView.findViewById(AppResources.Id.message);
-        iconView = (ImageView) toastView.findViewById(AppResources.Id.imageIcon);
+        TextView messageView = (TextView) toastView.findViewById(AppResources.Id.message);
+        ImageView iconView = (ImageView) toastView.findViewById(AppResources.Id.imageIcon);
         messageView.setText(message);
         // An icon of 0 means no icon: the icon is hidden and the message gets 40-pixel side
         // margins instead.
@@ -46,8 +40,6 @@ public class CustomToast {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(toastView);
         toast.show();
-        messageView = null;
-        iconView = null;
 
     }
 }

@@ -66,6 +66,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() throws Exception {
+        // Answers still on their way go to this test's screens, not into the next test's start.
+        waitForRequests();
         server.stop();
         // On a device the process ends with its Application; here the next test brings a new one
         // into the same class loader, so the image loader helper must not keep the old one.

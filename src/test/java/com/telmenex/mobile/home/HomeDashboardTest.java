@@ -41,6 +41,8 @@ public class HomeDashboardTest extends HomeTestCase {
                 return home.findViewById(R.id.tvHomeNoticeCount).isShown();
             }
         });
+        // the notice flipper has an answer of its own
+        waitForRequests();
         List<String> shown = texts(home);
         // price and stock index: values, percents without sign, signed market changes
         assertTrue(shown.containsAll(java.util.Arrays.asList("3905", "0.52%", "社会库存", "1286", "1.2%", "-20.0", "+15.0")));

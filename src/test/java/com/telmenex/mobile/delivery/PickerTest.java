@@ -20,7 +20,7 @@ import com.telmenex.mobile.activity.settings.SelectConsigneeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Pickup persons of a lading bill: assign with a settle option, saved contacts, the form's checks (issue 23). */
+/** Pickup persons of a lading bill: assign with a settle option, saved contacts, the form's checks. */
 public class PickerTest extends ScreenTestCase {
 
     private static final String WAREHOUSE = "仓库：苏州吴中钢材库";

@@ -17,7 +17,7 @@ import com.telmenex.mobile.activity.settings.DeliveryConfirmActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Confirming the receipt of a lading bill that has left the warehouse, with an SMS code (issue 23). */
+/** Confirming the receipt of a lading bill that has left the warehouse, with an SMS code. */
 public class ReceiptTest extends ScreenTestCase {
 
     private static final String MOBILE = "13900000011";

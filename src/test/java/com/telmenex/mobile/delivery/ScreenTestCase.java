@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Helpers of the lading-bill, pickup and route tests (issue 23): finding shown views by their
+ * Helpers of the lading-bill, pickup and route tests: finding shown views by their
  * text, tapping them, and a new lading bill made through the app's own PickupController.
  */
 public abstract class ScreenTestCase extends AppTestCase {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Job 5 of issue 26: the buyer's 异议中 and the seller's 异议管理, withdrawing and applying. */
+/** The buyer's 异议中 and the seller's 异议管理, withdrawing and applying. */
 public class ObjectionTest extends FeeTestCase {
 
     private static <T extends FragmentActivity> T objections(Class<T> screen, String shown) {

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 4 of issue 26: 违约解冻, the penalties owed, their total and paying them. */
+/** 违约解冻, the penalties owed, their total and paying them. */
 public class PenaltyThawTest extends FeeTestCase {
 
     /** 我的 违约解冻, once its list has an answer. */

@@ -19,7 +19,7 @@ import com.telmenex.mobile.framework.SHGTApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3 of issue 26: service fees by status, paying the unpaid ones selected. */
+/** Service fees by status, paying the unpaid ones selected. */
 public class ServiceFeeTest extends FeeTestCase {
 
     /** 服务费 as the home menu opens it, once the 全部 tab shows its rows. */
@@ -91,7 +91,7 @@ public class ServiceFeeTest extends FeeTestCase {
         assertEquals("¥ 0.00", total(fees));
     }
 
-    /** Issue 33: 消息 → 付款提醒 → a service fee's reminder opens the unpaid fees, one is paid. */
+    /** 消息 → 付款提醒 → a service fee's reminder opens the unpaid fees, one is paid. */
     @Test
     public void aPaymentReminderInTheMessageTabOpensTheServiceFeesToPay() throws Exception {
         signIn("buyer01");

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Jobs 1 and 2 of issue 26: the storage fees of a buyer and a seller, paying one, a dissent. */
+/** The storage fees of a buyer and a seller, paying one, a dissent. */
 public class WarehouseFeeTest extends FeeTestCase {
 
     /** 我的 买家仓费 (type 0) or 卖家仓费 (type 1): the fee screen on its 待支付 tab. */

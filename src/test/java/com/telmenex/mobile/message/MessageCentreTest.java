@@ -36,7 +36,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 27, job 3: the message centre, its categories and the messages of each. */
+/** The message centre, its categories and the messages of each. */
 public class MessageCentreTest extends MessageTestCase {
 
     private static final int CATEGORIES = R.id.prs_notice_details;

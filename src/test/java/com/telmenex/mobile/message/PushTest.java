@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 27, job 2: push registration, received notifications and their badges, opened ones. */
+/** Push registration, received notifications and their badges, opened ones. */
 public class PushTest extends MessageTestCase {
 
     private String registrationIdOf(String userName) {

@@ -20,7 +20,7 @@ import com.telmenex.mobile.framework.SHGTApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Pickup plans: choose what to pick, create lading bills, filter, refresh (issue 23). */
+/** Pickup plans: choose what to pick, create lading bills, filter, refresh. */
 public class PickupPlanTest extends ScreenTestCase {
 
     private static final String ANGLES = "捆包号:PK0020008";

@@ -16,7 +16,7 @@ import com.telmenex.mobile.framework.SHGTApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: the 资源 tab's categories lead to the resources of the chosen category (issue 20). */
+/** The 资源 tab's categories lead to the resources of the chosen category. */
 public class CategoryTest extends ProductScreens {
 
     private static MainTabActivity openCategoryTab() {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: a result row opens the package detail, its verification, certificate and warehouse (issue 20). */
+/** A result row opens the package detail, its verification, certificate and warehouse. */
 public class DetailTest extends ProductScreens {
 
     /** Searches for the keyword and taps the first result row. */

@@ -15,7 +15,7 @@ import com.telmenex.mobile.framework.SHGTApplication;
 
 import org.junit.Test;
 
-/** Job 2: the filter panel's choices become request parameters and narrow the list (issue 20). */
+/** The filter panel's choices become request parameters and narrow the list. */
 public class ProductFilterTest extends ProductScreens {
 
     private static FilterDialog openFilter(ProductsActivity products) {

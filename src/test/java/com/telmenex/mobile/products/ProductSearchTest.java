@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 1: keyword search with its local history (issue 20). */
+/** Keyword search with its local history. */
 public class ProductSearchTest extends ProductScreens {
 
     private static ProductsSearchActivity openSearch() {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2 (paging and sort) and job 5 (a store's resources) of issue 20. */
+/** The results list: paging and sort, and a store's resources. */
 public class ProductsListTest extends ProductScreens {
 
     /** The prices the rows show, in list order. */

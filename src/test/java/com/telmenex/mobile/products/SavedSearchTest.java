@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
-/** Job 3: save a search from the results, then find, open and delete it among the saved queries (issue 20). */
+/** Save a search from the results, then find, open and delete it among the saved queries. */
 public class SavedSearchTest extends ProductScreens {
 
     /** Taps 保存 on the results and confirms the conditions the dialog shows. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Job 9: account level (payment model) with its conditions and upgrade, credit line, star pages. */
+/** Account level (payment model) with its conditions and upgrade, credit line, star pages. */
 public class AccountLevelTest extends SettingsTestCase {
 
 

@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.util.Base64;
 import java.util.List;
 
-/** Issue 27, job 1: feedback with photos from the album and the camera. */
+/** Feedback with photos from the album and the camera. */
 public class FeedbackTest extends SettingsTestCase {
 
     private static final byte[] PNG = Base64.getDecoder().decode(

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the 我的 tab shows the member's data and counts and opens each of its menus. */
+/** The 我的 tab shows the member's data and counts and opens each of its menus. */
 public class MineTest extends SettingsTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import com.telmenex.mobile.activity.settings.SettingControllerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 3 and 4: the login password and the pay password (set, and reset by old password or SMS code). */
+/** The login password and the pay password (set, and reset by old password or SMS code). */
 public class PasswordsTest extends SettingsTestCase {
 
     private static SettingControllerActivity settings() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the profile, QQ binding and the change of the bound phone. */
+/** The profile, QQ binding and the change of the bound phone. */
 public class ProfileTest extends SettingsTestCase {
 
     private static String text(android.app.Activity screen, int id) {

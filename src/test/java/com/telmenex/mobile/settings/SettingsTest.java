@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Jobs 5, 6 and 8: message settings, clearing the cache, sharing the app. */
+/** Message settings, clearing the cache, sharing the app. */
 public class SettingsTest extends SettingsTestCase {
 
     private static MessageSetActivity messageSettings() {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the daily update check of the main tabs and 设置 → 检查更新 (server version 1.0). */
+/** The daily update check of the main tabs and 设置 → 检查更新 (server version 1.0). */
 public class UpdateTest extends SettingsTestCase {
 
     private static void installedVersion(String name) {

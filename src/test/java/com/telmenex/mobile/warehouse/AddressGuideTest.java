@@ -18,7 +18,7 @@ import com.telmenex.mobile.framework.SHGTApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Route to a lading bill's warehouse: the map's route search and the external map apps (issue 23). */
+/** Route to a lading bill's warehouse: the map's route search and the external map apps. */
 public class AddressGuideTest extends ScreenTestCase {
 
     private static final String ADDRESS = "仓库地址 : 辽宁沈阳市铁西区北二路105号";

@@ -85,7 +85,7 @@ public class WelcomeActivity extends Activity {
 		if (!(this instanceof Context)) {
 			startActivity(intent);
 		} else {
-			VdsAgent.startActivity((Context) this, intent);
+			VdsAgent.startActivity(this, intent);
 		}
 		finish();
 	}
@@ -98,7 +98,7 @@ public class WelcomeActivity extends Activity {
 		if (!(this instanceof Context)) {
 			startActivity(intent);
 		} else {
-			VdsAgent.startActivity((Context) this, intent);
+			VdsAgent.startActivity(this, intent);
 		}
 		finish();
 	}

@@ -235,7 +235,7 @@ public class RegisterAuthCode extends BaseActivity implements
 			if (!(this instanceof Context)) {
 				startActivity(intent);
 			} else {
-				VdsAgent.startActivity((Context) this, intent);
+				VdsAgent.startActivity(this, intent);
 			}
 		}
 	}

@@ -186,7 +186,7 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 						if (!(password instanceof Context)) {
 							password.startActivity(intent);
 						} else {
-							VdsAgent.startActivity((Context) password, intent);
+							VdsAgent.startActivity(password, intent);
 						}
 
 						// Runs only after the user presses the dialog button and the main tab

@@ -96,7 +96,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 			if (!(this instanceof Context)) {
 				startActivity(intent);
 			} else {
-				VdsAgent.startActivity((Context) this, intent);
+				VdsAgent.startActivity(this, intent);
 			}
 			break;
 		// phone is only ever set from text that passed isMobileNumber, and this button is enabled
@@ -108,7 +108,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 			if (!(this instanceof Context)) {
 				startActivity(intent);
 			} else {
-				VdsAgent.startActivity((Context) this, intent);
+				VdsAgent.startActivity(this, intent);
 			}
 			break;
 		default:

@@ -147,7 +147,7 @@ public class DeliveryActivity extends BaseActivity implements IEmptyListener{
         if (!(this instanceof Context)) {
             startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) this, intent);
+            VdsAgent.startActivity(this, intent);
         }
     }
 

@@ -185,7 +185,7 @@ public class OrderActivity extends BaseActivity implements IEmptyListener {
      */
     @Override
     public void onEmpty() {
-        SHGTApplication.getInstance().setGoToProducts(Boolean.valueOf(true));
+        SHGTApplication.getInstance().setGoToProducts(true);
         finish();
     }
 
@@ -203,7 +203,7 @@ public class OrderActivity extends BaseActivity implements IEmptyListener {
         if (!(this instanceof Context)) {
             startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) this, intent);
+            VdsAgent.startActivity(this, intent);
         }
     }
 

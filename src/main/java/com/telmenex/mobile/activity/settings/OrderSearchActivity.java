@@ -116,7 +116,7 @@ public class OrderSearchActivity extends BaseActivity implements IEmptyListener 
         if (!(this instanceof Context)) {
             startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) this, intent);
+            VdsAgent.startActivity(this, intent);
         }
     }
 

@@ -139,7 +139,7 @@ public class PayPwdIdentifyActivity extends BaseActivity implements PayPwdContro
         if (!(this instanceof Context)) {
             startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) this, intent);
+            VdsAgent.startActivity(this, intent);
         }
     }
 

@@ -226,7 +226,7 @@ public class PayPwdIdentifyPhoneActivity extends BaseActivity implements PhoneCo
             if (!(this instanceof Context)) {
                 startActivity(intent);
             } else {
-                VdsAgent.startActivity((Context) this, intent);
+                VdsAgent.startActivity(this, intent);
             }
         }
     }

@@ -134,7 +134,7 @@ public class PayPwdResetActivity extends BaseActivity {
                     if (!(PayPwdResetActivity.this instanceof Context)) {
                         startActivity(mIntent);
                     } else {
-                        VdsAgent.startActivity((Context) PayPwdResetActivity.this, mIntent);
+                        VdsAgent.startActivity(PayPwdResetActivity.this, mIntent);
                     }
                     break;
 
@@ -144,7 +144,7 @@ public class PayPwdResetActivity extends BaseActivity {
                     if (!(PayPwdResetActivity.this instanceof Context)) {
                         startActivity(mIntent);
                     } else {
-                        VdsAgent.startActivity((Context) PayPwdResetActivity.this, mIntent);
+                        VdsAgent.startActivity(PayPwdResetActivity.this, mIntent);
                     }
                     break;
             }

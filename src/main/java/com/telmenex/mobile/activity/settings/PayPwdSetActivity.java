@@ -112,7 +112,7 @@ public class PayPwdSetActivity extends BaseActivity implements PasswordEditText.
             if (!(this instanceof Context)) {
                 startActivity(mIntent);
             } else {
-                VdsAgent.startActivity((Context) this, mIntent);
+                VdsAgent.startActivity(this, mIntent);
             }
         }
     }

@@ -262,7 +262,7 @@ public class PaymentModelActivity extends BaseActivity implements View.OnClickLi
                 openLevelDialog(3);
                 break;
             case R.id.tv_feedback_rule:
-                IntentUtils.startActivity((Context) PaymentModelActivity.this, SellerRuleActivity.class, (Bundle) null);
+                IntentUtils.startActivity(PaymentModelActivity.this, SellerRuleActivity.class, (Bundle) null);
                 break;
             case R.id.btn_upgrade:
                 onLoadMore();
@@ -311,7 +311,7 @@ public class PaymentModelActivity extends BaseActivity implements View.OnClickLi
                         if (!(PaymentModelActivity.this instanceof Context)) {
                             startActivity(intent);
                         } else {
-                            VdsAgent.startActivity((Context) PaymentModelActivity.this, intent);
+                            VdsAgent.startActivity(PaymentModelActivity.this, intent);
                         }
                         break;
                 }

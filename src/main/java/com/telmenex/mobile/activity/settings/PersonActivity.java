@@ -1,6 +1,5 @@
 package com.telmenex.mobile.activity.settings;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
@@ -185,7 +184,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
                         dialog.dismiss();
                         // No extras are passed. A changed mobile appears through the onStart
                         // reload on return.
-                        IntentUtils.startActivity((Context) PersonActivity.this, UnBundledPhoneActivity.class, (Bundle) null);
+                        IntentUtils.startActivity(PersonActivity.this, UnBundledPhoneActivity.class, (Bundle) null);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override

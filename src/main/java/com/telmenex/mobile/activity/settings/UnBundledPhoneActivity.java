@@ -54,7 +54,7 @@ public class UnBundledPhoneActivity extends BaseActivity {
             public void onNext() {
                 ActionBarHelper abh = new ActionBarHelper(UnBundledPhoneActivity.this, UnBundledPhoneActivity.this);
                 abh.setupTitleBar(getString(R.string.home_title_changephone));
-                fragmentManager.beginTransaction().replace(R.id.frame,changeBundleFragment).addToBackStack((String) null).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().replace(R.id.frame,changeBundleFragment).addToBackStack(null).commitAllowingStateLoss();
             }
 
             @Override

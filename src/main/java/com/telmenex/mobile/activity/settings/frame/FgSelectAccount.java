@@ -98,7 +98,7 @@ public class FgSelectAccount extends Fragment implements View.OnClickListener{
                     if (!(window instanceof PopupWindow)) {
                         window.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
                     } else {
-                        VdsAgent.showAtLocation((PopupWindow) window, rootView, Gravity.BOTTOM, 0, 0);
+                        VdsAgent.showAtLocation(window, rootView, Gravity.BOTTOM, 0, 0);
                     }
                     if (recyclerView != null) {
                         // Position 2 is the first real account after the two leading blanks.

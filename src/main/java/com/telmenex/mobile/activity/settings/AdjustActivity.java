@@ -91,7 +91,7 @@ public class AdjustActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handledHere = false;
                 // Fires on the IME Done action or on a key event with code 66 (KEYCODE_ENTER).
-                if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getKeyCode() == 66))) {
+                if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                     if (VdsAgent.trackEditTextSilent(priceInput).toString().equals("") || VdsAgent.trackEditTextSilent(priceInput).toString() == null) {
                         DialogUtils.showToast(AdjustActivity.this, getString(R.string.price_alert_empty));
                     } else {

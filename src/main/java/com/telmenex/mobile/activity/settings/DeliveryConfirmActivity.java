@@ -58,7 +58,7 @@ public class DeliveryConfirmActivity extends BaseActivity implements View.OnClic
 
     private final int MSG_COUNTDOWN = 0x01;
     private final int COUNTDOWN_SECONDS = 60;
-    int countdown = 60;
+    int countdown = COUNTDOWN_SECONDS;
 
     private Handler countdownHandler = new Handler(){
         @Override

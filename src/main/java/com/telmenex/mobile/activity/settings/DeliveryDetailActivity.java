@@ -553,17 +553,17 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
                             @Override
                             public void onButtonSelected(ButtonBean buttonBean) {
                                 if (buttonBean != null && buttonBean.getName() != null) {
-                                    startProviderWithSettle(logistic, 2, buttonBean.getId());
+                                    startProviderWithSettle(logistic, ProviderActivity.LogisticType.TYPE_CONFIRM, buttonBean.getId());
                                 }
                             }
                         });
                 deliveryFeeDialog.show();
             } else {
-                startProviderWithSettle(logistic, 2, logistic.getFeeSettleFlag());
+                startProviderWithSettle(logistic, ProviderActivity.LogisticType.TYPE_CONFIRM, logistic.getFeeSettleFlag());
             }
         } else {// 不支持
             // 不显示弹窗，进入快速提货界面
-            startProvider(logistic, 2);
+            startProvider(logistic, ProviderActivity.LogisticType.TYPE_CONFIRM);
         }
     }
 
@@ -801,10 +801,10 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
                     confirmCancelOrder();
                     break;
                 case R.id.btn_update:
-                    startProvider(logistic, 1);
+                    startProvider(logistic, ProviderActivity.LogisticType.TYPE_UPDATE);
                     break;
                 case R.id.btn_change:
-                    startProvider(logistic, 3);
+                    startProvider(logistic, ProviderActivity.LogisticType.TYPE_CHANGE);
                     break;
                 case R.id.btn_delivery_confirm:
                     startDeliveryConfirm(logistic);

@@ -152,7 +152,7 @@ public class FgResetPwd extends Fragment implements View.OnClickListener{
         ResetLoginPwdActivity resetLoginPwdActivity = (ResetLoginPwdActivity) getActivity();
         // Message code 64 carries the new password in msg.obj. The fragment must be attached to a
         // ResetLoginPwdActivity, or the cast fails.
-        Message msg = resetLoginPwdActivity.handler.obtainMessage(64);
+        Message msg = resetLoginPwdActivity.handler.obtainMessage(ResetLoginPwdActivity.MSG_NEW_PWD);
         msg.obj = password;
         resetLoginPwdActivity.handler.sendMessage(msg);
     }

@@ -144,7 +144,7 @@ public class FgSelectAccount extends Fragment implements View.OnClickListener{
         ResetLoginPwdActivity resetLoginPwdActivity = (ResetLoginPwdActivity) getActivity();
         // Message code 63 carries the chosen AccountBean in msg.obj. The host must be a
         // ResetLoginPwdActivity.
-        Message msg = resetLoginPwdActivity.handler.obtainMessage(63);
+        Message msg = resetLoginPwdActivity.handler.obtainMessage(ResetLoginPwdActivity.MSG_SHOW_RESET);
         msg.obj = account;
         resetLoginPwdActivity.handler.sendMessage(msg);
     }

@@ -160,7 +160,7 @@ public class FgVerificationCode extends Fragment implements View.OnClickListener
 			// Ignored while a countdown is running, so the code cannot be re-sent more than once
 			// per 60 seconds.
 			if (this.countdown == 60) {
-				this.resetPwdActivity.sendVerifyCode(62, this.phone); // 发送验证码
+				this.resetPwdActivity.sendVerifyCode(ResetLoginPwdActivity.MSG_CHECK_CODE, this.phone); // 发送验证码
 				this.startCountdown(); // 启动倒计时
 			}
 			break;
@@ -172,7 +172,7 @@ public class FgVerificationCode extends Fragment implements View.OnClickListener
 	 */
 	private void submitCode(String code) {
 		// The code travels as a String in obj, under what code 62.
-		Message message = this.resetPwdActivity.handler.obtainMessage(62);
+		Message message = this.resetPwdActivity.handler.obtainMessage(ResetLoginPwdActivity.MSG_CHECK_CODE);
 		message.obj = code;
 		this.resetPwdActivity.handler.sendMessage(message);// 提交验证码
 	}

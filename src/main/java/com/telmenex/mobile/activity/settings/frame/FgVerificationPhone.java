@@ -121,7 +121,7 @@ public class FgVerificationPhone extends Fragment {
 		// The host activity must be ResetLoginPwdActivity, or this cast throws. The number travels
 		// in obj under what code 61.
 		ResetLoginPwdActivity resetPwdActivity = (ResetLoginPwdActivity) this.getActivity();
-		Message message = resetPwdActivity.handler.obtainMessage(61);
+		Message message = resetPwdActivity.handler.obtainMessage(ResetLoginPwdActivity.MSG_SEND_CODE);
 		message.obj = phone;
 		resetPwdActivity.handler.sendMessage(message);// 提交电话号码
 	}

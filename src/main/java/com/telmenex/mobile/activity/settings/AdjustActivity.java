@@ -107,8 +107,8 @@ public class AdjustActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 // The price is returned as the typed string, not the parsed
                                 // double, so "12.50" keeps its form.
-                                intent.putExtra("adjustInputPrice", VdsAgent.trackEditTextSilent(priceInput).toString());
-                                intent.putExtra("adjustOrderId", bale.getId());
+                                intent.putExtra(OrderDetailActivity.ADJUST_INPUT_PRICE, VdsAgent.trackEditTextSilent(priceInput).toString());
+                                intent.putExtra(OrderDetailActivity.ADJUST_ORDER_ID, bale.getId());
                                 // Result code 2 marks a completed adjust; the price and bale id
                                 // travel in the extras.
                                 setResult(2, intent);

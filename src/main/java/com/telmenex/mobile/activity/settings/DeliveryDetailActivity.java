@@ -698,7 +698,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
 
     private void startDeliveryConfirm(MyLogistic status) {
         Intent intent = new Intent(DeliveryDetailActivity.this, DeliveryConfirmActivity.class);
-        intent.putExtra("mMyLogistic", status);
+        intent.putExtra(DeliveryConfirmActivity.EXTRA_MY_LOGISTIC, status);
         startActivity(intent);
     }
 

@@ -107,7 +107,7 @@ public class PayPwdSetActivity extends BaseActivity implements PasswordEditText.
 
             Intent mIntent = new Intent(PayPwdSetActivity.this, PayPwdConfirmActivity.class);
             // PayPwdConfirmActivity must read the password under this same "setpassword" key.
-            mIntent.putExtra("setpassword", pwdValue);
+            mIntent.putExtra(PayPwdConfirmActivity.SET_PASSWORD_EXTRA, pwdValue);
             // An activity is always a Context, so the launch goes through VdsAgent.startActivity.
             if (!(this instanceof Context)) {
                 startActivity(mIntent);

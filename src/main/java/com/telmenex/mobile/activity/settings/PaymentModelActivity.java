@@ -306,7 +306,7 @@ public class PaymentModelActivity extends BaseActivity implements View.OnClickLi
                     case 3:
                         Intent intent = new Intent(PaymentModelActivity.this, SellerStarActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("starNum", providerUserLevel);
+                        bundle.putInt(SellerStarActivity.starNumKey, providerUserLevel);
                         intent.putExtras(bundle);
                         if (!(PaymentModelActivity.this instanceof Context)) {
                             startActivity(intent);

@@ -20,7 +20,7 @@ import com.telmenex.mobile.usercontrols.widget.StatusBarHelper;
 public class WelcomeActivity extends Activity {
 	private final int guideMessage = 1; // 显示引导页面
 	private final int mainMessage = 2; // 显示主页面
-	boolean loggedIn = false; // 是否首次进入
+	boolean firstIn = false; // 是否首次进入
 	private final long delayMillis = 1000; // 停留1000毫秒
 	static String classPath = "com/telmenex/mobile/activity/WelcomeActivity";
 	/**
@@ -68,9 +68,9 @@ public class WelcomeActivity extends Activity {
 	 * 页面路由
 	 */
 	private void routeNext() {
-		loggedIn = SHGTCookie.getInstance().isFirstIn();
+		firstIn = SHGTCookie.getInstance().isFirstIn();
 
-		if (!loggedIn) {
+		if (!firstIn) {
 			messageHandler.sendEmptyMessageDelayed(mainMessage, delayMillis);
 		} else {
 			messageHandler.sendEmptyMessageDelayed(guideMessage, delayMillis);

@@ -35,7 +35,7 @@ import com.telmenex.mobile.framework.utility.DialogUtils;
 public class RegisterAuthCode extends BaseActivity implements
 		View.OnClickListener, PhoneControllerListener {
 
-	static String className5 = "com/telmenex/mobile/activity/register/RegisterAuthCode";
+	static String classPath = "com/telmenex/mobile/activity/register/RegisterAuthCode";
 	private TextView titleView;
 	private TextView tipView;
 	private TextView resendView;

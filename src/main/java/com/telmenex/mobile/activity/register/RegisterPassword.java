@@ -30,7 +30,7 @@ import com.telmenex.mobile.framework.utility.DialogUtils;
  */
 public class RegisterPassword extends BaseActivity implements RegisterControllerListener {
 
-	static String className6 = "com/telmenex/mobile/activity/register/RegisterPassword";
+	static String classPath = "com/telmenex/mobile/activity/register/RegisterPassword";
 	private TextView titleView;
 	private EditText confirmPwdInput;
 	private EditText newPwdInput;

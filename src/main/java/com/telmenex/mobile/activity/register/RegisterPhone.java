@@ -33,7 +33,7 @@ import com.telmenex.mobile.framework.utility.DialogUtils;
 public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 		RegisterControllerListener {
 
-	static String className7 = "com/telmenex/mobile/activity/register/RegisterPhone";
+	static String classPath = "com/telmenex/mobile/activity/register/RegisterPhone";
 	private TextView titleView;
 	private TextView rulesView;
 	private EditText mobileInput;

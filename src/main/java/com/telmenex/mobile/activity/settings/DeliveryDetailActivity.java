@@ -48,7 +48,7 @@ import com.telmenex.mobile.usercontrols.widget.MyListView;
 import java.util.ArrayList;
 
 public class DeliveryDetailActivity extends BaseActivity implements SettingsControllerListener {
-    static String className8 = "com/telmenex/mobile/activity/settings/DeliveryDetailActivity";
+    static String classPath = "com/telmenex/mobile/activity/settings/DeliveryDetailActivity";
 
     private boolean firstResume = true;
 

@@ -33,7 +33,7 @@ import com.telmenex.mobile.usercontrols.dialog.InputTextDialog;
 public class PersonActivity extends BaseActivity  implements View.OnClickListener, PhoneControllerListener, InputTextDialog.OnInputListener{
 
     // Class path of this activity
-    static String className17 = "com/telmenex/mobile/activity/settings/PersonActivity";
+    static String classPath = "com/telmenex/mobile/activity/settings/PersonActivity";
 
     private TextView actionbarTitle;
 

@@ -39,7 +39,7 @@ import com.telmenex.mobile.framework.utility.IdentityUtils;
 public class ProviderActivity extends BaseActivity implements ProviderControllerListener {
 
     // Class path of this activity
-    static String className18 = "com/telmenex/mobile/activity/settings/ProviderActivity";
+    static String classPath = "com/telmenex/mobile/activity/settings/ProviderActivity";
 
     /**
      * Request code for SelectConsigneeActivity; onActivityResult only reacts to this code.

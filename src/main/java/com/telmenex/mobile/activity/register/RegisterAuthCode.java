@@ -192,12 +192,12 @@ public class RegisterAuthCode extends BaseActivity implements
 	/**
 	 * 发送验证码
 	 * 
-	 * @param v
+	 * @param phone
 	 */
-	public void sendAuthCode(String v) {
+	public void sendAuthCode(String phone) {
 		// The same verifyType goes to validateVerifyCode, so sending and checking refer to one
 		// registration code.
-		PhoneController.getInstance(this, this).sendVerifyCode(v, verifyType);
+		PhoneController.getInstance(this, this).sendVerifyCode(phone, verifyType);
 	}
 
 	/**

@@ -182,11 +182,11 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 					public void onClick (DialogInterface dialog, int which) {
 						VdsAgent.onClick(this, dialog, which);
 						Intent intent = new Intent(RegisterPassword.this, MainTabActivity.class);
-						RegisterPassword password = RegisterPassword.this;
-						if (!(password instanceof Context)) {
-							password.startActivity(intent);
+						RegisterPassword activity = RegisterPassword.this;
+						if (!(activity instanceof Context)) {
+							activity.startActivity(intent);
 						} else {
-							VdsAgent.startActivity(password, intent);
+							VdsAgent.startActivity(activity, intent);
 						}
 
 						// Runs only after the user presses the dialog button and the main tab

@@ -696,15 +696,15 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
         PhoneUtils.sendSms(this, phone, body);
     }
 
-    private void startDeliveryConfirm(MyLogistic status) {
+    private void startDeliveryConfirm(MyLogistic logistic) {
         Intent intent = new Intent(DeliveryDetailActivity.this, DeliveryConfirmActivity.class);
-        intent.putExtra(DeliveryConfirmActivity.EXTRA_MY_LOGISTIC, status);
+        intent.putExtra(DeliveryConfirmActivity.EXTRA_MY_LOGISTIC, logistic);
         startActivity(intent);
     }
 
-    private void startProvider(MyLogistic status, int type) {
+    private void startProvider(MyLogistic logistic, int type) {
         Intent intent = new Intent(DeliveryDetailActivity.this, ProviderActivity.class);
-        intent.putExtra("mMyLogisticOrder", status);
+        intent.putExtra("mMyLogisticOrder", logistic);
         intent.putExtra("mMyLogisticType", type);
         startActivity(intent);
     }

@@ -98,8 +98,8 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
 
         @Override
         @Instrumented
-        public void onClick(View arg0) {
-            VdsAgent.onClick(this, arg0);
+        public void onClick(View v) {
+            VdsAgent.onClick(this, v);
             finish();
         }
     };

@@ -156,8 +156,8 @@ public class ProviderActivity extends BaseActivity implements ProviderController
 
         @Override
         @Instrumented
-        public void onClick(View arg0) {
-            VdsAgent.onClick(this, arg0);
+        public void onClick(View v) {
+            VdsAgent.onClick(this, v);
             finishWithResult();
         }
     };

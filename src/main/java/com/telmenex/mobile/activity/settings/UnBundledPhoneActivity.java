@@ -46,9 +46,9 @@ public class UnBundledPhoneActivity extends BaseActivity {
         bundle.putString("phone", SHGTCookie.getInstance().getMobile());
         authenticationFrame = AuthenticationPageFrame.newInstance(bundle);
         changeBundleFragment = ChangeBundleFragment.newInstance(null);
-        FragmentTransaction ft2 = fragmentManager.beginTransaction();
-        ft2.replace(R.id.frame, authenticationFrame);
-        ft2.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame, authenticationFrame);
+        transaction.commit();
         authenticationFrame.setListener(new AuthenticationPageFrame.PageListener() {
             @Override
             public void onNext() {

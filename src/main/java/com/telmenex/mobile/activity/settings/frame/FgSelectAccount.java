@@ -203,9 +203,9 @@ public class FgSelectAccount extends Fragment implements View.OnClickListener{
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int itemId = parent.getChildAdapterPosition(view);
+                int position = parent.getChildAdapterPosition(view);
                 TextView textView = (TextView) view.findViewById(R.id.text);
-                if(!textView.getText().equals("")||itemId == 1)
+                if(!textView.getText().equals("")||position == 1)
                     outRect.bottom = 2;
             }
         });
@@ -231,8 +231,8 @@ public class FgSelectAccount extends Fragment implements View.OnClickListener{
             return createHolder(parent, viewType);
         }
 
-        public AccountViewHolder createHolder(ViewGroup paramViewGroup, int paramInt) {
-            View view = inflater.inflate(R.layout.center_text, paramViewGroup, false);
+        public AccountViewHolder createHolder(ViewGroup parent, int viewType) {
+            View view = inflater.inflate(R.layout.center_text, parent, false);
             AccountViewHolder accountViewHolder = new AccountViewHolder(view);
             return accountViewHolder;
         }

@@ -110,8 +110,8 @@ public class FgVerificationPhone extends Fragment {
 	/**
 	 * 设置拖动是否可用
 	 */
-	public void setDragEnabled(boolean downEvent) {
-		this.dragEnabled = downEvent;
+	public void setDragEnabled(boolean enabled) {
+		this.dragEnabled = enabled;
 	}
 
 	/**

@@ -184,10 +184,10 @@ public class ViewPagerDialog extends Dialog {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The key returned by instantiateItem is the page view itself, so an identity
             // comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

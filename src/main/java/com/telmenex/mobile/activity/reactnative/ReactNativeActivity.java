@@ -23,7 +23,7 @@ public class ReactNativeActivity extends BaseReactActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Above API 19 the status bar gets 0xFFE8374A; on 19 and below the value passed is 0.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			StatusBarHelper.setColor(this, 0xFFE8374A);
 		} else {
 			StatusBarHelper.setColor(this, 0);

@@ -1,6 +1,5 @@
 package com.telmenex.mobile.activity.capture;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -26,7 +25,6 @@ import com.telmenex.mobile.activity.warehouse.BaleNumberRepeatActivity;
 import com.telmenex.mobile.activity.warehouse.packages.PackageImagesActivity;
 import com.telmenex.mobile.controller.CameraController;
 import com.telmenex.mobile.controller.listenter.CameraControllerListener;
-import com.telmenex.mobile.entity.photoupload.PackageBean;
 import com.telmenex.mobile.entity.photoupload.PackageList;
 import com.telmenex.mobile.framework.BaseActivity;
 import com.telmenex.mobile.framework.enums.AliasName;
@@ -322,7 +320,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 IntentUtils.startActivity(this, BaleNumberRepeatActivity.class, bundle);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString(PackageImagesActivity.EXTRA_PACK_ID, ((PackageBean) packageList.getLists().get(0)).getPackId());
+                bundle.putString(PackageImagesActivity.EXTRA_PACK_ID, packageList.getLists().get(0).getPackId());
                 bundle.putBoolean(PackageImagesActivity.EXTRA_PREV_PAGE_REFRESH, refreshPrevPage);
                 IntentUtils.startActivity(this, PackageImagesActivity.class, bundle);
             }
@@ -418,7 +416,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             } else {
                 // Without a login the user is sent to login and this page closes, so the code is
                 // dropped.
-                IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, LoginActivity.class, null);
                 finish();
             }
         }

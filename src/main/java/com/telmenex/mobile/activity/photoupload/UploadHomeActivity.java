@@ -1,7 +1,6 @@
 package com.telmenex.mobile.activity.photoupload;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.location.Poi;
 import com.baidu.mapapi.SDKInitializer;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -226,7 +224,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
                 // none.
                 if (currentLocation.getPoiList() != null && !currentLocation.getPoiList().isEmpty()) {
                     for (int i = 0; i < currentLocation.getPoiList().size(); i++) {
-                        poiLists.add(((Poi) currentLocation.getPoiList().get(i)).getName());
+                        poiLists.add(currentLocation.getPoiList().get(i).getName());
                     }
                 }
                 userLocation.setPoiLists(poiLists);
@@ -310,7 +308,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
                 // The reset-position screen opens only once location is ready. Otherwise a
                 // permission toast shows.
                 if (SHGTApplication.getInstance().isLocationReady()) {
-                    IntentUtils.startActivity((Context) UploadHomeActivity.this, ResetPositionActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(UploadHomeActivity.this, ResetPositionActivity.class, null);
                 } else {
                     DialogUtils.showToast(UploadHomeActivity.this, getString(R.string.map_location_pessmission));
                 }
@@ -425,15 +423,15 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
                 b.putString("myFavorite_search_for", "packages");
                 IntentUtils.startActivity(this, MyFavoriteActivity.class, b);
             } else {
-                IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, LoginActivity.class, null);
             }
             break;
         }
         case R.drawable.btn_history: {
             if (CommonUtils.isLoggedIn()) {
-                IntentUtils.startActivity((Context) this, UploadHistoryActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, UploadHistoryActivity.class, null);
             } else {
-                IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, LoginActivity.class, null);
             }
             break;
         }

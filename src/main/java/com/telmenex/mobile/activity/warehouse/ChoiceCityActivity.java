@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.location.Poi;
 import com.baidu.mapapi.SDKInitializer;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -168,8 +167,8 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
 
         while(iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
-            String key = (String)entry.getKey();
-            String val = (String)entry.getValue();
+            String key = entry.getKey();
+            String val = entry.getValue();
             City city = new City();
             city.setName(key);
             city.setCode(val);
@@ -245,7 +244,7 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
                 ArrayList<String> poiLists = new ArrayList<>();
                 if(this.location.getPoiList() != null && !this.location.getPoiList().isEmpty()) {
                     for(int i = 0; i < this.location.getPoiList().size(); ++i) {
-                        poiLists.add(((Poi)this.location.getPoiList().get(i)).getName());
+                        poiLists.add(this.location.getPoiList().get(i).getName());
                     }
                 }
 
@@ -326,8 +325,8 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if(this.isScrolling && this.ready) {
-            String name = ((City)this.cities.get(firstVisibleItem)).getName();
-            String pinyin = ((City)this.cities.get(firstVisibleItem)).getPinyin();
+            String name = this.cities.get(firstVisibleItem).getName();
+            String pinyin = this.cities.get(firstVisibleItem).getPinyin();
             // Rows after the header show the uppercase first letter of their pinyin. Row 0 shows
             // its own name.
             String text = firstVisibleItem == 0?name:PinyinUtils.getPinyinHeadLetters(pinyin).substring(0, 1).toUpperCase();
@@ -360,7 +359,7 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
         // Letters with no entry in letterPositions are ignored entirely, with no jump and no
         // bubble.
         if(this.letterPositions.get(letter) != null) {
-            int position = ((Integer)this.letterPositions.get(letter)).intValue();
+            int position = this.letterPositions.get(letter).intValue();
             this.cityList.setSelection(position);
             Pattern pattern = Pattern.compile("^[A-Za-z]+$");
             if(pattern.matcher(letter).matches()) {

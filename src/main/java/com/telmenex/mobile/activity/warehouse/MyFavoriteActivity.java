@@ -1,7 +1,6 @@
 package com.telmenex.mobile.activity.warehouse;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -315,7 +314,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 			selectedPosition = position;
 			cancelFavorite(displayList.get(position).getWarehouseCode());
 		}else {
-			IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle) null);
+			IntentUtils.startActivity(this, LoginActivity.class, null);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.telmenex.mobile.activity.warehouse;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -250,7 +249,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
                 ArrayList<String> poiLists = new ArrayList<String>();
                 if (lastLocation.getPoiList() != null && !lastLocation.getPoiList().isEmpty()) {
                     for (int i = 0; i < lastLocation.getPoiList().size(); i++) {
-                        Poi p = (Poi) lastLocation.getPoiList().get(i);
+                        Poi p = lastLocation.getPoiList().get(i);
                         poiLists.add(p.getName());
                     }
                 }
@@ -364,14 +363,14 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
             switch (v.getId()){
                 case R.id.tv_location:
                     if (SHGTApplication.getInstance().isLocationPermissionGranted()) {
-                        IntentUtils.startActivity((Context) NewWarehouseSearchActivity.this, ResetPositionActivity.class, (Bundle)null);
+                        IntentUtils.startActivity(NewWarehouseSearchActivity.this, ResetPositionActivity.class, null);
                     } else {
                         DialogUtils.showToast(NewWarehouseSearchActivity.this,getString(R.string.map_location_pessmission));
                     }
                     break;
                 case R.id.actionbar_search:
                 case R.id.actionbar_iv_search:
-                    IntentUtils.startActivity((Context) NewWarehouseSearchActivity.this,WarehouseSearchActivity.class,(Bundle)null);
+                    IntentUtils.startActivity(NewWarehouseSearchActivity.this,WarehouseSearchActivity.class,null);
                     break;
                 case R.id.actionbar_filter:
                 case R.id.actionbar_iv_filter:
@@ -501,7 +500,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
         switch (menuBean.getResouceId()) {
             case R.drawable.btn_address:
                 if (SHGTApplication.getInstance().isLocationPermissionGranted()) {
-                    IntentUtils.startActivity((Context) this, NearlyWarehouseActivity.class, (Bundle)null);
+                    IntentUtils.startActivity(this, NearlyWarehouseActivity.class, null);
                 } else {
                     DialogUtils.showToast(NewWarehouseSearchActivity.this,getString(R.string.map_location_pessmission));
                 }
@@ -512,14 +511,14 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
                     bundle.putString("myFavorite_search_for", "warehouses");
                     IntentUtils.startActivity(this, MyFavoriteActivity.class, bundle);
                 }else{
-                    IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle)null);
+                    IntentUtils.startActivity(this, LoginActivity.class, null);
                 }
                 break;
             case R.drawable.btn_history:
                 if (CommonUtils.isLoggedIn()) {
-                    IntentUtils.startActivity((Context) this, UploadHistoryActivity.class, (Bundle)null);
+                    IntentUtils.startActivity(this, UploadHistoryActivity.class, null);
                 } else {
-                    IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle)null);
+                    IntentUtils.startActivity(this, LoginActivity.class, null);
                 }
                 break;
             default:
@@ -733,7 +732,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
             selectedPosition = position;
             requestFavorite(cardBeans.get(position).getWarehouseCode());
         } else {
-            IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle) null);
+            IntentUtils.startActivity(this, LoginActivity.class, null);
         }
     }
 

@@ -301,7 +301,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 if (CommonUtils.hasCameraPermission(WarehousePackagesActivity.this)) {
-                    IntentUtils.startActivity((Context) WarehousePackagesActivity.this, MipcaActivityCapture.class, (Bundle) null);
+                    IntentUtils.startActivity(WarehousePackagesActivity.this, MipcaActivityCapture.class, null);
                 } else {
                     DialogUtils.showToast(WarehousePackagesActivity.this, getString(R.string.camera_permission));
                 }
@@ -404,8 +404,8 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
         // 排序筛选头部菜单相关初始化
         menuView = (ListPopuScreenMenuView) findViewById(R.id.menuViewDrop);
         popAdapter = new WarehouseSortPopup(this, false);
-        popAdapter.setItemListener((ItemSelectListener) this);
-        popAdapter.setPopListener((IPopListener) this);
+        popAdapter.setItemListener(this);
+        popAdapter.setPopListener(this);
         menuView.setAdapter(popAdapter);
     }
 
@@ -453,7 +453,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
                 if (CommonUtils.isLoggedIn()) {
                     toggleFavorite(bean.getWarehouseCode());
                 } else {
-                    IntentUtils.startActivity((Context) WarehousePackagesActivity.this, LoginActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(WarehousePackagesActivity.this, LoginActivity.class, null);
                 }
             }
         });

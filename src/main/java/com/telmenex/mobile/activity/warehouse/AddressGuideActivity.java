@@ -251,7 +251,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
         } else {
             return;
         }
-        if (lastLocation.getLocType() == 61 || lastLocation.getLocType() == 161 || lastLocation.getLocType() == 66) {
+        if (lastLocation.getLocType() == BDLocation.TypeGpsLocation || lastLocation.getLocType() == BDLocation.TypeNetWorkLocation || lastLocation.getLocType() == BDLocation.TypeOffLineLocation) {
             // GPS定位结果
             // 网络定位结果
             // 离线定位结果
@@ -276,13 +276,13 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
             SHGTApplication.getInstance().setCurrentLocation(bean);
             SHGTApplication.getInstance().setLocationPermissionGranted(Boolean.valueOf(true));
             messageHandler.sendEmptyMessage(MSG_INIT_UI);
-        } else if (lastLocation.getLocType() == 62) {
+        } else if (lastLocation.getLocType() == BDLocation.TypeCriteriaException) {
             // 无法获取定位依据，按定位权限问题处理
             DialogUtils.showToast(this, getString(R.string.map_location_pessmission));
             SHGTApplication.getInstance().setLocationPermissionGranted(Boolean.valueOf(false));
             finish();
-        } else if (lastLocation.getLocType() == 63 || lastLocation.getLocType() == 67
-                || lastLocation.getLocType() == 68 || lastLocation.getLocType() == 167) {
+        } else if (lastLocation.getLocType() == BDLocation.TypeNetWorkException || lastLocation.getLocType() == BDLocation.TypeOffLineLocationFail
+                || lastLocation.getLocType() == BDLocation.TypeOffLineLocationNetworkFail || lastLocation.getLocType() == BDLocation.TypeServerError) {
             // 网络或服务端异常
             DialogUtils.showToast(this, getString(R.string.network_unavailable));
             finish();

@@ -84,12 +84,12 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
             switch(msg.what) {
                 // Sent by onHotStorageLoaded after the hot storages arrive; rebuilds the whole
                 // list.
-                case 4352:
+                case msgHotCities:
                     ChoiceCityActivity.this.populateCityList();
                     break;
                 // Sent by onReceiveLocation once a BDLocation has been stored in the location
                 // field.
-                case 8704:
+                case msgLocation:
                     ChoiceCityActivity.this.handleLocation();
             }
 
@@ -223,11 +223,11 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
             // These three types count as a usable fix. Type 62 marks location permission as
             // denied. The listed network types show the unavailable message. Any other type only
             // stops locating.
-            if(this.location.getLocType() != 61 && this.location.getLocType() != 161 && this.location.getLocType() != 66) {
-                if(this.location.getLocType() == 62) {
+            if(this.location.getLocType() != BDLocation.TypeGpsLocation && this.location.getLocType() != BDLocation.TypeNetWorkLocation && this.location.getLocType() != BDLocation.TypeOffLineLocation) {
+                if(this.location.getLocType() == BDLocation.TypeCriteriaException) {
                     DialogUtils.showToast(this, this.getString(R.string.map_location_pessmission));
                     SHGTApplication.getInstance().setLocationPermissionGranted(Boolean.valueOf(false));
-                } else if(this.location.getLocType() == 63 || this.location.getLocType() == 67 || this.location.getLocType() == 68 || this.location.getLocType() == 167) {
+                } else if(this.location.getLocType() == BDLocation.TypeNetWorkException || this.location.getLocType() == BDLocation.TypeOffLineLocationFail || this.location.getLocType() == BDLocation.TypeOffLineLocationNetworkFail || this.location.getLocType() == BDLocation.TypeServerError) {
                     DialogUtils.showToast(this, this.getString(R.string.network_unavailable));
                     this.cityText.setText(this.getString(R.string.location_null));
                 }
@@ -317,7 +317,7 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 1 and 2 are AbsListView touch-scroll and fling. Idle is ignored, so a settled list does
         // not re-show the letter bubble.
-        if(scrollState == 1 || scrollState == 2) {
+        if(scrollState == SCROLL_STATE_TOUCH_SCROLL || scrollState == SCROLL_STATE_FLING) {
             this.isScrolling = true;
         }
 
@@ -381,7 +381,7 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
         // Only the latest location is kept. Sending several messages before they run still reads
         // just this one field.
         this.location = bdLocation;
-        this.messageHandler.sendEmptyMessage(8704);
+        this.messageHandler.sendEmptyMessage(msgLocation);
     }
 
     public void onMapMoved() {
@@ -394,7 +394,7 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
     public void onLinkageLoaded(ProductLinkageList lists) {
         this.onRefresh();
         this.hotStorages = lists.getHotStorage();
-        this.messageHandler.sendEmptyMessage(4352);
+        this.messageHandler.sendEmptyMessage(msgHotCities);
     }
 
     public void onLoadFailed(String errorMsg) {

@@ -378,7 +378,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
     private void registerPageRefresh() {
         if (filter == null) {
             filter = new IntentFilter(PageRefreshBroadcastReceiver.pageRefreshAction);
-            filter.setPriority(1000);
+            filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
             // The receiver is a shared singleton, so only the activity that registered last gets
             // its callbacks.
             PageRefreshBroadcastReceiver.getInstance().setListener(this);

@@ -394,7 +394,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 	private void registerRefreshReceiver() {
 		if (refreshFilter == null) {
 			refreshFilter = new IntentFilter(PageRefreshBroadcastReceiver.pageRefreshAction);// 添加action
-			refreshFilter.setPriority(1000);
+			refreshFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 			PageRefreshBroadcastReceiver.getInstance().setListener(this);
 			registerReceiver(PageRefreshBroadcastReceiver.getInstance(), refreshFilter);// 注册广播
 		}

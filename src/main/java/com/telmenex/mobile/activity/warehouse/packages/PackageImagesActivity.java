@@ -49,6 +49,7 @@ import com.telmenex.mobile.framework.utility.PriceFormatter;
 import com.telmenex.mobile.usercontrols.dialog.CustomListDialog;
 import com.telmenex.mobile.usercontrols.photo.bean.ImageItem;
 import com.telmenex.mobile.usercontrols.photo.util.ImageLoaderHelper;
+import com.telmenex.mobile.usercontrols.photo.util.PhotoConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -306,7 +307,7 @@ public class PackageImagesActivity extends BaseActivity implements
 						// recreated while the camera is open, ensureCameraUri can restore it.
 						SHGTApplication.getInstance().setPhotoUri(cameraUri);
 					}
-					startActivityForResult(getImageByCamera, 4098);
+					startActivityForResult(getImageByCamera, PhotoConstants.REQUEST_IMAGE_CAPTURE);
 				} catch (IOException ex) {
 					DialogUtils.showToast(PackageImagesActivity.this, ex.getMessage());
 				}
@@ -1096,7 +1097,7 @@ public class PackageImagesActivity extends BaseActivity implements
 
 		// Request code 4098 is the camera, 4099 is the album, and 4096 is the album's success
 		// result code.
-		if (requestCode == 4098 && resultCode == RESULT_OK) {
+		if (requestCode == PhotoConstants.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
 			// With no result intent, the camera wrote to the EXTRA_OUTPUT URI. Only in that case
 			// is the media scanner told about the file.
 			if (data == null) {

@@ -425,8 +425,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 
 				if (strList.getWarehouseName().trim()
 						.equals(item.getWarehouseName().trim())) {
-					int deletePosition = i;
-					deletePositionItem = deletePosition;
+					deletePositionItem = i;
 					break;
 				}
 			}

@@ -71,7 +71,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
     private boolean locating = false;
     private BDLocation currentLocation;
     private MapSDKReceiver mapReceiver;
-    private boolean mapPermitted = false;
+    private boolean needMapSdkInit = false;
 
     private WarehouseMenuAdpater menuAdapter;
     private MGridView menuGrid;
@@ -89,7 +89,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
      */
     private final int MSG_SHOW_PACKAGES = 8720;
     private final int MSG_LOCATION_RESULT = 8704;
-    private final int MSG_REQUEST_LOCATION = 8705;
+    private final int MSG_REQUEST_PACKAGES = 8705;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -97,8 +97,8 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-            case MSG_REQUEST_LOCATION: {
-                requestLocation();
+            case MSG_REQUEST_PACKAGES: {
+                requestPackages();
                 break;
             }
             case MSG_LOCATION_RESULT: {
@@ -123,8 +123,8 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
         setContentView(R.layout.activity_upload_home);
         // The map SDK receiver is registered only when the application reports that location is
         // not ready yet.
-        mapPermitted = !SHGTApplication.getInstance().isLocationReady();
-        if (mapPermitted) {
+        needMapSdkInit = !SHGTApplication.getInstance().isLocationReady();
+        if (needMapSdkInit) {
             registerMapReceiver();
         }
         AnalyticsHelper.setPageName2(this, AliasName.UploadHomePage.getName());
@@ -245,7 +245,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
         }
         // This runs after every location callback, including a null location and location types
         // not handled above, so the package list loads whatever the outcome.
-        handler.sendEmptyMessage(MSG_REQUEST_LOCATION);
+        handler.sendEmptyMessage(MSG_REQUEST_PACKAGES);
     }
 
     private void initMenu() {
@@ -269,7 +269,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
                 // Only a pull from the top reloads, which matches the PULL_FROM_START mode.
                 if (refreshView.isHeaderShown()) {
                     refreshing = true;
-                    handler.sendEmptyMessage(MSG_REQUEST_LOCATION);
+                    handler.sendEmptyMessage(MSG_REQUEST_PACKAGES);
                 }
             }
         });
@@ -366,7 +366,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
 
     @Override
     public void onPageRefresh() {
-        requestLocation();
+        requestPackages();
     }
 
     private IntentFilter filter = null;
@@ -478,7 +478,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
         }
     }
 
-    private void requestLocation() {
+    private void requestPackages() {
         onLoadMore();
         // With no stored location, 0/0 coordinates are sent with isLocated false, so the
         // controller can tell "no position" apart from a real point at 0,0.
@@ -505,7 +505,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
             locationHelper.start();
             locationText.setText(getString(R.string.location_waiting));
         } else {
-            handler.sendEmptyMessage(MSG_REQUEST_LOCATION);
+            handler.sendEmptyMessage(MSG_REQUEST_PACKAGES);
         }
     }
 

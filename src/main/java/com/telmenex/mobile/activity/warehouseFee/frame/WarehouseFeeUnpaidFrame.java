@@ -401,7 +401,7 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
             }
             NoOrderAdapter nOAdapter = new NoOrderAdapter(getActivity(), null, lists, R.layout.include_statistics_nodata);
             listView.setAdapter(nOAdapter);
-            setBottomBarVisible(true);
+            setBottomBarHidden(true);
         } else {
             if (adapter == null) {
                 adapter = new WareFeeUnpaidAdapter(getActivity(), this, feeType, displayFees);
@@ -409,7 +409,7 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
             } else {
                 adapter.notifyDataSetChanged();
             }
-            setBottomBarVisible(false);
+            setBottomBarHidden(false);
         }
         stopRefreshing();
     }
@@ -426,7 +426,7 @@ public class WarehouseFeeUnpaidFrame extends LazyFragment implements WarehouseFe
      * 
      * @param isHidden
      */
-    private void setBottomBarVisible(boolean isHidden) {
+    private void setBottomBarHidden(boolean isHidden) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) refreshListView.getLayoutParams();
         if (isHidden) {
             layoutParams.bottomMargin = 0;

@@ -259,9 +259,9 @@ public class NearlyWarehouseActivity extends BaseActivity implements MyLocationL
 						// Only vertical travel is checked, in raw pixels; velocity is ignored. A
 						// downward drag of more than 400 px collapses the panel.
 						final float distanceTimeFactor = 400;
-						final float totalDx = (e2.getRawY() - e1.getRawY());
+						final float totalDy = (e2.getRawY() - e1.getRawY());
 
-						if (totalDx > distanceTimeFactor) {
+						if (totalDy > distanceTimeFactor) {
 							slideListPanel(true);
 							return true;
 						}

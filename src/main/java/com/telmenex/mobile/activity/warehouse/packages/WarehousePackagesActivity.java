@@ -473,8 +473,8 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
      * 更新刷新时间
      */
     private void updateRefreshTime() {
-        String after = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        refreshListView.getLoadingLayoutProxy(true, true).setLastUpdatedLabel(after);
+        String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        refreshListView.getLoadingLayoutProxy(true, true).setLastUpdatedLabel(label);
     }
 
     //******************仓库和货品相关*****************
@@ -568,10 +568,10 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
         List<Map.Entry<String, String>> hashMapEntryList = new ArrayList<Map.Entry<String, String>>(map.entrySet());
         // 根据key进行字符串升序排列
         Collections.sort(hashMapEntryList, new Comparator() {
-            public int compare(Object arg0, Object arg1) {
-                Map.Entry<String, String> obj1 = (Map.Entry<String, String>) arg0;
-                Map.Entry<String, String> obj2 = (Map.Entry<String, String>) arg1;
-                return obj1.getKey().compareTo(obj2.getKey());
+            public int compare(Object o1, Object o2) {
+                Map.Entry<String, String> lhs = (Map.Entry<String, String>) o1;
+                Map.Entry<String, String> rhs = (Map.Entry<String, String>) o2;
+                return lhs.getKey().compareTo(rhs.getKey());
             }
         });
 

@@ -527,7 +527,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     }
 
     @Override
-    public void onStoreClick(HomeStoreBean string) {
+    public void onStoreClick(HomeStoreBean bean) {
     }
 
     @Override

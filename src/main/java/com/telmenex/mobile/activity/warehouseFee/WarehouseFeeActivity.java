@@ -122,9 +122,9 @@ public class WarehouseFeeActivity extends BaseActivity {
         int type = intent.getIntExtra("intent_warehousetype", 0);
         // Defaults to the id of WarehouseFeeStatus.All. The same Bundle instance becomes the
         // arguments of both fragments.
-        int tabType = intent.getIntExtra("intent_warehousetype_tabindex", WarehouseFeeStatus.All.getId());
+        int tabIndex = intent.getIntExtra("intent_warehousetype_tabindex", WarehouseFeeStatus.All.getId());
         Bundle bundle = new Bundle();
-        bundle.putInt("intent_warehousetype_tabindex", tabType);
+        bundle.putInt("intent_warehousetype_tabindex", tabIndex);
         // initFragments is only called from onCreate, so in practice both fragments are always
         // created here.
         if (buyerFragment == null) {

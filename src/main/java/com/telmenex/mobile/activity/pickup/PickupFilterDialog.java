@@ -109,7 +109,7 @@ public class PickupFilterDialog extends DialogFragment {
         homeFrame.setArguments(bundle);
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
         transaction.replace(R.id.home_filter, homeFrame, fragmentTag);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

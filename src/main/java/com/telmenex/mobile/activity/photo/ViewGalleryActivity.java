@@ -139,12 +139,9 @@ public class ViewGalleryActivity extends BaseActivity {
     private void loadData() {
         Intent mIntent = getIntent();
 
-        @SuppressWarnings("unchecked")
-        ArrayList<PictureBean> pictureBeans = mIntent.getParcelableArrayListExtra("selectedallimageslist");
-        pictures = pictureBeans;
+        pictures = mIntent.getParcelableArrayListExtra("selectedallimageslist");
 
-        PictureBean picture = (PictureBean)mIntent.getParcelableExtra("imageSelect");
-        currentPicture = picture;
+        currentPicture = (PictureBean)mIntent.getParcelableExtra("imageSelect");
 
         // Defers showing the first page to a later pass of the main looper, after onCreate
         // returns.

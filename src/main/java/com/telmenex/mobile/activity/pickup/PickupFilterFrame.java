@@ -672,8 +672,7 @@ public class PickupFilterFrame extends BaseFilterFrame implements FilterActionBa
         if (productTypeAdapter != null) {
             for (ItemBean item : productTypeGroups.get(0).getList()) {
                 if (item.isSelected()) {
-                    String selectedSto = item.getCode();
-                    productTypeCode.add(selectedSto);
+                    productTypeCode.add(item.getCode());
                 }
             }
 
@@ -685,8 +684,7 @@ public class PickupFilterFrame extends BaseFilterFrame implements FilterActionBa
         if (warehouseAdapter != null) {
             for (ItemBean item : warehouseGroups.get(0).getList()) {
                 if (item.isSelected()) {
-                    String selectedWarehouseSto = item.getCode();
-                    warehouse.add(selectedWarehouseSto);
+                    warehouse.add(item.getCode());
                 }
             }
 

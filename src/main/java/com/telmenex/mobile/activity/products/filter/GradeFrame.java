@@ -257,15 +257,13 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
      */
     private int sectionIndex(String key) {
         int count = 0;
-        int index = 0;
         StringComparator comparator = new StringComparator();
         for (String ikey : sectionKeys) {
             if (comparator.compareStrings(key, ikey) > 0) {
                 count += groupedItems.get(ikey).size() + 2;
             }
         }
-        index = count;
-        return index;
+        return count;
     }
 
     /**

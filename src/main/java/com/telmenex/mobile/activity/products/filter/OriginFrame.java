@@ -398,7 +398,6 @@ public class OriginFrame extends BaseFilterFrame implements
 
     private int getSectionPosition(String key) {
         int count = 0;
-        int index;
         StringComparator comparator = new StringComparator();
 
         for (String ikey:sectionKeys) {
@@ -408,8 +407,7 @@ public class OriginFrame extends BaseFilterFrame implements
                 count += pinyinGroups.get(ikey).size() + 2;
             }
         }
-        index = count;
-        return index;
+        return count;
     }
 
     /**

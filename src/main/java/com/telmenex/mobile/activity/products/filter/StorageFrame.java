@@ -477,15 +477,13 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 	 */
 	private int letterIndex(String key){
 		int count = 0;
-		int index = 0;
 		StringComparator comparator = new StringComparator();
 		for(String ikey : sectionKeys){
 			if(comparator.compareStrings(key, ikey)>0){
 				count += storageIndex.get(ikey).size()+2;
 			}
 		}
-		index = count;
-		return index;
+		return count;
 	}
 	/**
 	* 滚动RecyclerView到指定位置

@@ -371,9 +371,9 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
 	}
 
 	private void loadHistory() {
-	        // Mode 0 is MODE_PRIVATE; this file holds only history entries, which is why clear()
+	        // This file holds only history entries, which is why clear()
 	        // below can wipe it whole.
-	        historyPrefs = getSharedPreferences(HISTORY_PREFS_NAME, 0);
+	        historyPrefs = getSharedPreferences(HISTORY_PREFS_NAME, MODE_PRIVATE);
 	        historyPrefsEditor = historyPrefs.edit();
 	        HashMap<String, String> map = (HashMap<String, String>)historyPrefs.getAll();
 	        ArrayList<Map.Entry<String, String>> hashMapEntryList=new ArrayList<Map.Entry<String, String>>(map.entrySet());

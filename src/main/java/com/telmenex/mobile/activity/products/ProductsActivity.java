@@ -558,13 +558,13 @@ public class ProductsActivity extends BaseActivity implements
 				.getStringExtra("MESSAGE_SEARCH_RECOMMEND");
 		if (service != null && !service.equals("")) {
 			if (service.equals("绿灯")) {
-				ArrayList<FiltrateLightBean> filtrateAddressBeanList = new ArrayList<FiltrateLightBean>();
+				ArrayList<FiltrateLightBean> filtrateLightBeanList = new ArrayList<FiltrateLightBean>();
 				FiltrateLightBean filtrateLightBean = new FiltrateLightBean();
 				filtrateLightBean.setTitle("绿灯");
 				filtrateLightBean.setValue(1+"");
-				filtrateAddressBeanList.add(filtrateLightBean);
+				filtrateLightBeanList.add(filtrateLightBean);
 				filtrateBean
-						.setFiltrateLightBeanLists(filtrateAddressBeanList);
+						.setFiltrateLightBeanLists(filtrateLightBeanList);
 			} else if (service.equals("融资")) {
 				filtrateBean.setFlagKerongzi("1");
 			} else if (service.equals("质保")) {

@@ -532,8 +532,8 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
 
     private void showOrderSuccess(){
         SpannableString successMsg = buildOrderSuccessMessage();
-        YJMessage failedOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", successMsg, false, true, new Date());
-        messageAdapter.add(failedOrderMsg);
+        YJMessage successOrderMsg = new YJMessage(0, 1, "me", "", "customer", "", successMsg, false, true, new Date());
+        messageAdapter.add(successOrderMsg);
         messageListView.setSelection(messageListView.getCount() - 1);
         // After success the stored chat for this package set is deleted, so the same packages
         // start again with a fresh conversation.

@@ -356,15 +356,15 @@ public class GradeFrame extends BaseFilterFrame implements FilterActionBar.OnLef
                 for (int i = 0; i < groupList.size(); i++) {
                     for (ItemBean item : groupList.get(i).getList()) {
                         if (item.isSelected()) {
-                            String selectedMatufacturer = item.getName();
-                            String selectedSto = item.getCode();
+                            String selectedName = item.getName();
+                            String selectedCode = item.getCode();
                             if (shopCode != null && !shopCode.equals("") && shopCode.equals(item.getName()) && item.getCode().equals(shopCode)) {
                                 selectedSign.setName(shopName);
                                 selectedSign.setCode(shopCode);
                             } else {
                                 selectedSign = new ShopSign();
-                                selectedSign.setName(selectedMatufacturer);
-                                selectedSign.setCode(selectedSto);
+                                selectedSign.setName(selectedName);
+                                selectedSign.setCode(selectedCode);
                             }
                         }
                     }

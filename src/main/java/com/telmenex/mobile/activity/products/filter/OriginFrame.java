@@ -353,7 +353,7 @@ public class OriginFrame extends BaseFilterFrame implements
                         for (ItemBean item : groupList.get(i).getList()) {
                             if (item.isSelected()) {
                                 String selectedMatufacturer = item.getName();
-                                String selectedSto = item.getCode();
+                                String selectedCode = item.getCode();
                                 if (manufacturerCode != null &&! manufacturerCode.equals("")) {
                                     if (manufacturerCode.equals(item.getCode())) {
                                         if (item.getCode().equals(manufacturerCode)) {
@@ -363,12 +363,12 @@ public class OriginFrame extends BaseFilterFrame implements
                                     } else {
                                         selectedManufacturer = new ManufacturerName();
                                         selectedManufacturer.setName(selectedMatufacturer);
-                                        selectedManufacturer.setCode(selectedSto);
+                                        selectedManufacturer.setCode(selectedCode);
                                     }
                                 } else {
                                     selectedManufacturer = new ManufacturerName();
                                     selectedManufacturer.setName(selectedMatufacturer);
-                                    selectedManufacturer.setCode(selectedSto);
+                                    selectedManufacturer.setCode(selectedCode);
                                 }
                             }
                         }
@@ -411,9 +411,9 @@ public class OriginFrame extends BaseFilterFrame implements
     }
 
     /**
-     * Three cases, decided by comparing position with r() and t(); in the middle case the child
-     * index is position minus r(). In the last case scrollToPosition only brings the row into
-     * view, and scrollPending lets ScrollListener align it once it is laid out.
+     * Three cases, decided by comparing position with firstItem and lastItem; in the middle case
+     * the child index is position minus firstItem. In the last case scrollToPosition only brings
+     * the row into view, and scrollPending lets ScrollListener align it once it is laid out.
      */
     private void scrollToPosition(int position) {
         int firstItem = gridLayoutManager.findFirstVisibleItemPosition();

@@ -64,11 +64,11 @@ public class QualityGradeFrame extends BaseFilterFrame implements FilterActionBa
 		}
 
 		if (filtrateBean != null && filtrateBean.getQualityGradeBean() != null) {
-			QualityGradeBean getQualityGradeBean = filtrateBean.getQualityGradeBean();
-			selectedBean.setCode(getQualityGradeBean.getCode());
-			selectedBean.setName(getQualityGradeBean.getName());
-			if (getQualityGradeBean != null)
-				selectedCode = getQualityGradeBean.getCode();
+			QualityGradeBean qualityGradeBean = filtrateBean.getQualityGradeBean();
+			selectedBean.setCode(qualityGradeBean.getCode());
+			selectedBean.setName(qualityGradeBean.getName());
+			if (qualityGradeBean != null)
+				selectedCode = qualityGradeBean.getCode();
 		}
 	}
 

@@ -549,9 +549,9 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 	}
 
 	@Override
-	public void onReceiveLocation(BDLocation t) {
-		VdsAgent.onReceiveLocation(this, t);
-		this.location = t;
+	public void onReceiveLocation(BDLocation bdLocation) {
+		VdsAgent.onReceiveLocation(this, bdLocation);
+		this.location = bdLocation;
 		// View work is handed to handler through MSG_LOCATION_DONE instead of being done in the
 		// callback.
 		handler.sendEmptyMessage(MSG_LOCATION_DONE);

@@ -490,10 +490,10 @@ public class PickupFilterFrame extends BaseFilterFrame implements FilterActionBa
             } else if (charSequence != null && charSequence.length() > 0) {
                 int indext = charSequence.toString().indexOf(".");
                 if (indext != -1) {
-                    int index = charSequence.toString().substring(indext).length();//获取输入数字点后面的个数
+                    int tailLength = charSequence.toString().substring(indext).length();//获取输入数字点后面的个数
                     // The substring includes the dot, so a length above 3 means more than two
                     // decimals. For example, "1.234" is cut to "1.23".
-                    if (index > 3) {//控制点后面只输入2个数字
+                    if (tailLength > 3) {//控制点后面只输入2个数字
                         String tmpDoubleString = charSequence.toString().substring(0, indext + 3);
                         currentEdit.setText(tmpDoubleString);
                         currentEdit.setSelection(tmpDoubleString.length());

@@ -198,8 +198,8 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 		orderButton.setOnClickListener(this);
 		
 		totalText = (TextView) rl_bottom.findViewById(R.id.tv_total);
-		String sAgeFormat = getResources().getString(R.string.text_end_pickup);
-		totalText.setText(String.format(sAgeFormat, 0,0));
+		String totalFormat = getResources().getString(R.string.text_end_pickup);
+		totalText.setText(String.format(totalFormat, 0,0));
 		
 		
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -393,8 +393,8 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 		
 		@Override
 		@Instrumented
-		public void onClick(View arg0) {
-			VdsAgent.onClick(this, arg0);
+		public void onClick(View v) {
+			VdsAgent.onClick(this, v);
 			showFilterDialog();
 		}
 	};
@@ -403,8 +403,8 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 		
 		@Override
 		@Instrumented
-		public void onClick(View arg0) {
-			VdsAgent.onClick(this, arg0);
+		public void onClick(View v) {
+			VdsAgent.onClick(this, v);
 			finish();
 		}
 	};
@@ -518,8 +518,8 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 				totalWeight += e.getDelivery_weihgt();
 			}
 		}
-		String sAgeFormat = getResources().getString(R.string.text_end_pickup);
-		totalText.setText(String.format(sAgeFormat, totalPieces, PriceFormatter.formatAmountThreeDecimals(totalWeight)));
+		String totalFormat = getResources().getString(R.string.text_end_pickup);
+		totalText.setText(String.format(totalFormat, totalPieces, PriceFormatter.formatAmountThreeDecimals(totalWeight)));
 		// Unchecking here fires checkChangeListener, which runs selectAll(false) and calls
 		// refreshTotals once more. It only fires when the box was checked, so this does not loop.
 		if (totalPieces <= 0 && totalWeight <= 0) {

@@ -74,9 +74,9 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         // never be below it.
         maxSelect = bun.getInt("imageMaxSize", -1);
         fromActivity = bun.getInt("fromActivity", 0);// 获取是从哪个Activity过来的
-        ArrayList<ImageItem> items1 = bun.getParcelableArrayList("imageSelectClick");
-        if (items1 != null) {
-            items.addAll(items1);
+        ArrayList<ImageItem> gridItems = bun.getParcelableArrayList("imageSelectClick");
+        if (gridItems != null) {
+            items.addAll(gridItems);
         }
         // selectedItems holds the same objects as items, so a flag changed through one list is
         // seen through the other.
@@ -90,10 +90,10 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         // Fallback when imageSelectClick is absent or empty: every entry of imageSelect is added,
         // counted as selected and flagged selected, whatever its own flag was.
         if (items.size() == 0) {
-            ArrayList<ImageItem> items2 = bun.getParcelableArrayList("imageSelect");
-            selectedItems.addAll(items2);
-            items.addAll(items2);
-            for (ImageItem item : items2) {
+            ArrayList<ImageItem> previewItems = bun.getParcelableArrayList("imageSelect");
+            selectedItems.addAll(previewItems);
+            items.addAll(previewItems);
+            for (ImageItem item : previewItems) {
                 item.setSelected(true);
             }
             selectedCount = selectedItems.size();
@@ -182,8 +182,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         @Instrumented
-        public void onClick(View arg0) {
-            VdsAgent.onClick(this, arg0);
+        public void onClick(View v) {
+            VdsAgent.onClick(this, v);
             returnResult();
         }
 
@@ -222,8 +222,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            position = arg0;
+        public void onPageSelected(int page) {
+            position = page;
             pageText = "" + (position + 1) + "/" + itemCount;
             titleView.setText(pageText);
 

@@ -35,7 +35,7 @@ public class ViewGalleryActivity extends BaseActivity {
     /**
      * Used only as the message code that triggers showInitialPage.
      */
-    private final int deleteMode = 17;
+    private final int initMsg = 17;
     private String titleText = "";
     private PictureBean currentPicture = null;
     private ArrayList<PictureBean> pictures = null;
@@ -95,8 +95,8 @@ public class ViewGalleryActivity extends BaseActivity {
     View.OnClickListener backClickListener=new View.OnClickListener() {
         @Override
         @Instrumented
-        public void onClick(View arg0) {
-            VdsAgent.onClick(this, arg0);
+        public void onClick(View v) {
+            VdsAgent.onClick(this, v);
             closePage();
         }
     };
@@ -125,8 +125,8 @@ public class ViewGalleryActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            currentPosition = arg0;
+        public void onPageSelected(int position) {
+            currentPosition = position;
             updateTitle();
         }
     };
@@ -145,7 +145,7 @@ public class ViewGalleryActivity extends BaseActivity {
 
         // Defers showing the first page to a later pass of the main looper, after onCreate
         // returns.
-        handler.sendEmptyMessage(deleteMode);
+        handler.sendEmptyMessage(initMsg);
     }
 
     private void showInitialPage() {
@@ -174,7 +174,7 @@ public class ViewGalleryActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-            case deleteMode:
+            case initMsg:
                 showInitialPage();
                 break;
 

@@ -395,7 +395,7 @@ public class FilterHomeFrame extends BaseFilterFrame implements View.OnClickList
         }
 
         if (mFilterBean.getFiltrateShopSignList() != null && mFilterBean.getFiltrateShopSignList().size() > 0) {
-            this.setContentText(mFilterBean.getFiltrateShopSignList().get(0).getName());
+            this.setGradeText(mFilterBean.getFiltrateShopSignList().get(0).getName());
         }
 
         if (mFilterBean.getManufacturerNameList() != null && mFilterBean.getManufacturerNameList().size() > 0) {
@@ -642,7 +642,7 @@ public class FilterHomeFrame extends BaseFilterFrame implements View.OnClickList
         // cleared here.
         if (parcelable == null && category != null) {
             category = parcelable;
-            this.setContentText("");
+            this.setGradeText("");
             storageContent.setText("");
             originContent.setText("");
             filterBean.setFiltrateShopSignList(null);
@@ -652,7 +652,7 @@ public class FilterHomeFrame extends BaseFilterFrame implements View.OnClickList
 
         if (parcelable != null && category == null) {
             category = parcelable;
-            this.setContentText("");
+            this.setGradeText("");
             storageContent.setText("");
             originContent.setText("");
             filterBean.setFiltrateShopSignList(null);
@@ -663,7 +663,7 @@ public class FilterHomeFrame extends BaseFilterFrame implements View.OnClickList
         if (parcelable != null && category != null) {
             if (!parcelable.getCode().equals(category.getCode())) {
                 category = parcelable;
-                this.setContentText("");
+                this.setGradeText("");
                 storageContent.setText("");
                 originContent.setText("");
                 filterBean.setFiltrateShopSignList(null);
@@ -690,7 +690,7 @@ public class FilterHomeFrame extends BaseFilterFrame implements View.OnClickList
     }
 
     // Shrinks the grade text as it gets longer
-    private void setContentText(String text) {
+    private void setGradeText(String text) {
         if (text != null && !text.isEmpty()) {
             // Thresholds by length: up to 20 characters uses 13sp, 21–30 uses 12sp, 31–40 uses
             // 10sp, and longer text uses 9sp. For example, 25 characters gives 12sp. Null or empty
@@ -718,11 +718,11 @@ public class FilterHomeFrame extends BaseFilterFrame implements View.OnClickList
         // sub-frame; the local is the copy that goes into the bean.
         ShopSign shopSign = new ShopSign();
         if (this.shopSign != null) {
-            this.setContentText(this.shopSign.getName());
+            this.setGradeText(this.shopSign.getName());
             shopSign.setCode(this.shopSign.getCode());
             shopSign.setName(this.shopSign.getName());
         } else {
-            this.setContentText("");
+            this.setGradeText("");
         }
         // Same single-entry rule as the category. A null result stores one empty ShopSign.
         ArrayList<ShopSign> shopL = new ArrayList<>();

@@ -128,8 +128,8 @@ public class SortFilterPopup extends PopupWindow implements PopupWindow.OnDismis
 		}
 	}
 
-	public void setFocusableFlag(boolean Flaggable) {
-		setFocusable(Flaggable);
+	public void setFocusableFlag(boolean focusable) {
+		setFocusable(focusable);
 	}
 
 	public void setListener(SortFilterChangeListener listener) {

@@ -644,13 +644,13 @@ public class FiltrateBean implements Parcelable, Serializable {
         dest.writeString(fields);
         dest.writeString(searchParams);
         dest.writeInt(page);
-        dest.writeParcelable(shop, 1);
+        dest.writeParcelable(shop, PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeList(filtrateVerietyBeanList);
         dest.writeList(filtrateShopSignList);
-        dest.writeParcelable(filtrateSpecBean, 1);
-        dest.writeParcelable(filtrateWeightBean, 1);
+        dest.writeParcelable(filtrateSpecBean, PARCELABLE_WRITE_RETURN_VALUE);
+        dest.writeParcelable(filtrateWeightBean, PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeList(manufacturerNameList);
-        dest.writeParcelable(qualityGradeBean, 1);
+        dest.writeParcelable(qualityGradeBean, PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeList(filtrateAddressBeanList);
         dest.writeList(filtrateLightBeanLists);
         dest.writeList(filtrateJewelBeanLists);

@@ -485,7 +485,7 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 	public void writeToParcel(Parcel out, int which) {
 		out.writeList(shopSignList);
 		out.writeList(qualityRankList);
-		out.writeParcelable(filtrateWeightBean, 1);
+		out.writeParcelable(filtrateWeightBean, PARCELABLE_WRITE_RETURN_VALUE);
 
 		out.writeList(filtrateVerietyBeanList);
 		out.writeList(filtrateLightBeanList);
@@ -496,7 +496,7 @@ public class MainSearchFiltersBean extends BaseJsonBean implements Parcelable {
 		out.writeString(keywords);
 		out.writeString(loanOrBailAllowed);
 
-		out.writeParcelable(filtrateSpecBean, 1);
+		out.writeParcelable(filtrateSpecBean, PARCELABLE_WRITE_RETURN_VALUE);
 		out.writeList(manufacturerNameList);
 	}
 

@@ -1,5 +1,6 @@
 package com.telmenex.mobile.framework;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telmenex.mobile.framework.utility.AppLogger;
@@ -538,7 +539,7 @@ public class SHGTCookie {
 	
 	private static class CookieHolder{
 		final static SHGTCookie instance = new SHGTCookie(SHGTApplication.getInstance()
-				.getSharedPreferences("shgt_cookie", 0));
+				.getSharedPreferences("shgt_cookie", Context.MODE_PRIVATE));
 	}
 
 }

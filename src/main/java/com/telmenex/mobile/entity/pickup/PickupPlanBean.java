@@ -208,9 +208,9 @@ public class PickupPlanBean extends BaseJsonBean {
      * positive.
      */
     public int getPack_status() {
-        if (pack_status == 14) {
+        if (pack_status == IPickupPlanConstant.PACK_STATUS_NO_USE) {
             return PACK_STATUS.NOPICK.ordinal();
-        } else if (pack_status == 15) {
+        } else if (pack_status == IPickupPlanConstant.PACK_STATUS_CAN_PICK) {
             return PACK_STATUS.CANPICK.ordinal();
         } else {
             if (can_pick_weight <= 0) {
@@ -328,11 +328,11 @@ public class PickupPlanBean extends BaseJsonBean {
      */
     @JSONField(serialize = false)
     public  int getDataType() {
-        if (pack_status == 14) {
+        if (pack_status == IPickupPlanConstant.PACK_STATUS_NO_USE) {
             return ITEM_TYPE.ITEM_TYPE_NOUSE.ordinal();
         } else {
-            if (pack_status == 15) {
-                if(pack_type.equals("10")){
+            if (pack_status == IPickupPlanConstant.PACK_STATUS_CAN_PICK) {
+                if(pack_type.equals(IPickupPlanConstant.PACK_TYPE_ACTUAL)){
                     return  ITEM_TYPE.ITEM_TYPE_NOMAL.ordinal();
                 }
 
@@ -345,7 +345,7 @@ public class PickupPlanBean extends BaseJsonBean {
                 if (can_pick_weight <= 0) {
                     return ITEM_TYPE.ITEM_TYPE_NOUSE.ordinal();
                 } else {
-                    if(pack_type.equals("10")){
+                    if(pack_type.equals(IPickupPlanConstant.PACK_TYPE_ACTUAL)){
                         return  ITEM_TYPE.ITEM_TYPE_NOMAL.ordinal();
                     }
                     if(sale_mode_flag.equals("0")){

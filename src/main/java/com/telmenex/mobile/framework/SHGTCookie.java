@@ -271,14 +271,14 @@ public class SHGTCookie {
 	}
 
 	public String[] getUserNameList(){
-		String mobile = prefs.getString(userNameListKey, "");
+		String names = prefs.getString(userNameListKey, "");
 		// split drops trailing empty strings, so "a___b___" gives ["a", "b"]. An unset, empty or
 		// undecryptable value gives an empty array.
-		if (!mobile.equals("")) {
+		if (!names.equals("")) {
 			try {
-				mobile = CookieCipher.decrypt(mobile);
-				if (!mobile.equals(""))
-					return mobile.split(LIST_SEPARATOR);
+				names = CookieCipher.decrypt(names);
+				if (!names.equals(""))
+					return names.split(LIST_SEPARATOR);
 			} catch (Exception e) {
 				AppLogger.error("SHGTCookie getNameList", e.getMessage());
 			}
@@ -315,10 +315,10 @@ public class SHGTCookie {
 	}
 	
 
-	public void setNickName(String mobile) {
+	public void setNickName(String nickName) {
 		edit();
 		try {
-			editor.putString(nickNameKey, CookieCipher.encrypt(mobile));
+			editor.putString(nickNameKey, CookieCipher.encrypt(nickName));
 			commit();
 		} catch (Exception e) {
 			AppLogger.error("SHGTCookie putNickName", e.getMessage());
@@ -353,10 +353,10 @@ public class SHGTCookie {
 		commit();
 	}
 	
-	public void setQQ(String token) {
+	public void setQQ(String qq) {
 		edit();
 		try {
-			String value = CookieCipher.encrypt(token);
+			String value = CookieCipher.encrypt(qq);
 			editor.putString(qqKey, value);
 			commit();
 		} catch (Exception e) {
@@ -365,15 +365,15 @@ public class SHGTCookie {
 	}
 
 	public String getQQ() {
-		String token = prefs.getString(qqKey, "");
-		if (!token.equals("")) {
+		String qq = prefs.getString(qqKey, "");
+		if (!qq.equals("")) {
 			try {
-				return CookieCipher.decrypt(token);
+				return CookieCipher.decrypt(qq);
 			} catch (Exception e) {
 				AppLogger.error("SHGTCookie getToken", e.getMessage());
 			}
 		}
-		return token;
+		return qq;
 	}
 	
 	

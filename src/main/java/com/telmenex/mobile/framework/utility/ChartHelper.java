@@ -101,21 +101,21 @@ public class ChartHelper {
 		List<Float> floats = new ArrayList<Float>();
 		float sumFloat = 0.0f;
 		for (int i = 0; i < mBeanLists.size(); i++) {
-			float isf = (float) mBeanLists.get(i).getPercent();
-			floats.add(isf);
-			sumFloat += isf;
+			float percent = (float) mBeanLists.get(i).getPercent();
+			floats.add(percent);
+			sumFloat += percent;
 		}
-		float ss = 0f, s0;
+		float shareBefore = 0f, midpoint;
 		for (int i = 0; i < mBeanLists.size(); i++) {
 			// If all percents are 0, sumFloat is 0 and every midpoint becomes NaN.
-			float io = floats.get(i) / sumFloat;
+			float share = floats.get(i) / sumFloat;
 			if (i == 0) {
-				s0 = io / 2;
+				midpoint = share / 2;
 			} else {
-				s0 = ss + io / 2;
+				midpoint = shareBefore + share / 2;
 			}
-			ss += io;
-			Entry entry = new Entry(s0, (float) mBeanLists.get(i).getWeight());
+			shareBefore += share;
+			Entry entry = new Entry(midpoint, (float) mBeanLists.get(i).getWeight());
 			PieEntry pieEntry = new PieEntry(floats.get(i), mBeanLists.get(i)
 					.getName(), entry);
 			entries.add(pieEntry);
@@ -154,10 +154,10 @@ public class ChartHelper {
 	public static void setupLineChart(LineChart chart,
 			boolean hasGesture, Context context,
 			OnChartGestureListener listener,
-			OnChartValueSelectedListener listener2) {
+			OnChartValueSelectedListener valueSelectedListener) {
 		if (hasGesture) {
 			chart.setOnChartGestureListener(listener);
-			chart.setOnChartValueSelectedListener(listener2);
+			chart.setOnChartValueSelectedListener(valueSelectedListener);
 		}
 		styleLineChart(chart,context);
 	}

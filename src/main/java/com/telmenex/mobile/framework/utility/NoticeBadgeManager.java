@@ -60,27 +60,27 @@ public class NoticeBadgeManager {
     public static void addUnreadId(Context context, int noticeType, String id){
         // Any other noticeType leaves both lists unchanged but still refreshes the badge.
         if(noticeType == 1){
-            String aIds = SHGTCookie.getInstance().getArticalIds().trim(); 
-            if(!aIds.equals("")){ 
+            String articalIds = SHGTCookie.getInstance().getArticalIds().trim(); 
+            if(!articalIds.equals("")){ 
                 // The id is appended only when its text is not already found in the stored string.
                 // The first id is stored without a leading comma.
-                if(!aIds.trim().contains(id.trim())){
-                    aIds = aIds.trim().concat(",").concat(id.trim()); 
+                if(!articalIds.trim().contains(id.trim())){
+                    articalIds = articalIds.trim().concat(",").concat(id.trim()); 
                 } 
             } else{
-                aIds = aIds.trim().concat(id.trim()); 
+                articalIds = articalIds.trim().concat(id.trim()); 
             }
-            SHGTCookie.getInstance().setArticalIds(aIds);
+            SHGTCookie.getInstance().setArticalIds(articalIds);
         }else if(noticeType == 2){
-            String bIds = SHGTCookie.getInstance().getNewsIds(); 
-            if(!bIds.equals("")){ 
-                if(!bIds.trim().contains(id.trim())){
-                    bIds = bIds.trim().concat(",").concat(id.trim()); 
+            String newsIds = SHGTCookie.getInstance().getNewsIds(); 
+            if(!newsIds.equals("")){ 
+                if(!newsIds.trim().contains(id.trim())){
+                    newsIds = newsIds.trim().concat(",").concat(id.trim()); 
                 } 
             } else{
-                bIds = bIds.trim().concat(id.trim()); 
+                newsIds = newsIds.trim().concat(id.trim()); 
             }  
-            SHGTCookie.getInstance().setNewsIds(bIds);
+            SHGTCookie.getInstance().setNewsIds(newsIds);
         } 
         refreshBadgeCount(context);
     }

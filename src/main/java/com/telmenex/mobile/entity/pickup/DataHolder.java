@@ -365,9 +365,9 @@ public class DataHolder {
     		
     		if (warehouseBeans.size() > 1) {
 				for (int i = 1; i < warehouseBeans.size(); i++) {
-					String str1 = warehouseBeans.get(i-1).getProviderName();
-					String str2 = warehouseBeans.get(i).getProviderName();
-					if (!str1.equals(str2)) {
+					String previousProviderName = warehouseBeans.get(i-1).getProviderName();
+					String providerName = warehouseBeans.get(i).getProviderName();
+					if (!previousProviderName.equals(providerName)) {
 						return false;
 					}
 				}

@@ -376,10 +376,10 @@ public class CartDataHolder {
 		}
 
 		for (GroupShopCart packageBean : list) {
-			ArrayList<GoodsBeanForShopCart> list1 = packageBean.getGoodsList();
-			for (GoodsBeanForShopCart goodsBean : list1) {
+			ArrayList<GoodsBeanForShopCart> goodsList = packageBean.getGoodsList();
+			for (GoodsBeanForShopCart goodsBean : goodsList) {
 				sb.append(goodsBean.getId());
-				if(list1.indexOf(goodsBean)==list1.size()-1){
+				if(goodsList.indexOf(goodsBean)==goodsList.size()-1){
 					sb.append(";");
 				}else{
 					sb.append(",");
@@ -429,10 +429,10 @@ public class CartDataHolder {
 		int checkedItemCount;
 		int itemCount;
 		// Compares item counts only; an empty cart gives 1.
-		List<GroupShopCart> list1 = getCheckedDataList();
+		List<GroupShopCart> checkedGroups = getCheckedDataList();
 		checkedItemCount=0;
 		itemCount=0;
-		for(GroupShopCart groupShopCart:list1){
+		for(GroupShopCart groupShopCart:checkedGroups){
 			checkedItemCount+=groupShopCart.getGoodsList().size();
 		}
 		for(GroupShopCart groupShopCart:contentData){

@@ -48,7 +48,7 @@ public class AnalyticsHelper {
     GrowingIO.getInstance().clearGeoLocation();
   }
 
-  public static void trackFragment2(Activity activity,
+  public static void trackFragment(Activity activity,
                              Fragment fragment) {
     GrowingIO.getInstance().trackFragment(activity, fragment);
   }
@@ -68,7 +68,7 @@ public class AnalyticsHelper {
                                     Fragment fragment,
                                     String name) {
     AnalyticsHelper.setFragmentPageName(fragment, name);
-    AnalyticsHelper.trackFragment2(activity, fragment);
+    AnalyticsHelper.trackFragment(activity, fragment);
   }
 
   /**

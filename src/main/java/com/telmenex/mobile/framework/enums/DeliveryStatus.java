@@ -56,9 +56,9 @@ public enum DeliveryStatus {
 	 * never null.
 	 */
 	public static DeliveryStatus fromId(int id) {
-		for (DeliveryStatus errorCode : DeliveryStatus.values()) {
-			if (errorCode.getId() == id)
-				return errorCode;
+		for (DeliveryStatus status : DeliveryStatus.values()) {
+			if (status.getId() == id)
+				return status;
 		}
 
 		return Others;

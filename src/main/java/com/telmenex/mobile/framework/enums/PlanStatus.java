@@ -24,9 +24,9 @@ public enum PlanStatus {
 	 * Unknown ids fall back to Undo, so any unrecognised id shows Undo's name.
 	 */
 	public static PlanStatus fromId(int id) {
-		for (PlanStatus errorCode : PlanStatus.values()) {
-			if (errorCode.getId() == id)
-				return errorCode;
+		for (PlanStatus status : PlanStatus.values()) {
+			if (status.getId() == id)
+				return status;
 		}
 
 		return Undo;

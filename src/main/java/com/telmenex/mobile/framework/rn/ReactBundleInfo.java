@@ -37,8 +37,7 @@ public class ReactBundleInfo {
     }
 
     public ReactPackage createReactPackage() {
-        ReactPackage pkg = new JsReactPackage();
-        return pkg;
+        return new JsReactPackage();
     }
 
 }

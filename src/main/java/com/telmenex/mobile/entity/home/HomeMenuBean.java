@@ -194,8 +194,8 @@ public class HomeMenuBean extends BaseJsonBean implements Parcelable {
         HashMap<String, HomeMenuBean> hashMap = getAllMenus(context);
         ArrayList<HomeMenuBean> alltips = new ArrayList<>();
         HomeMenuBean item;
-        for (Object objKey : hashMap.values().toArray()) {
-            item = (HomeMenuBean) objKey;
+        for (Object value : hashMap.values().toArray()) {
+            item = (HomeMenuBean) value;
             if (item.getType() != 3) {
                 alltips.add(item);
             }

@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.telmenex.mobile.framework.constants.IntentKeys;
 import com.telmenex.mobile.usercontrols.dialog.ButtonListDialog;
 import com.telmenex.mobile.usercontrols.dialog.entity.ButtonBean;
 
@@ -43,7 +44,7 @@ public class ButtonDialogHelper {
 			dialog.setCancelable(true);
 			Bundle bundle = new Bundle();
 			// The dialog reads its buttons from this argument key.
-			bundle.putParcelableArrayList("Button_lists_data",
+			bundle.putParcelableArrayList(IntentKeys.buttonListsData,
 					buttonList);
 			dialog.setArguments(bundle);
 			if (listener != null) {

@@ -238,7 +238,7 @@ public class NewsDetailActivity extends BaseActivity implements
                     if (!(view instanceof WebView)) {
                         view.loadUrl(url);
                     } else {
-                        VdsAgent.loadUrl((WebView) view, url);
+                        VdsAgent.loadUrl(view, url);
                     }
                     // Returning true means the app loads every link itself, in this same WebView.
                     return true;

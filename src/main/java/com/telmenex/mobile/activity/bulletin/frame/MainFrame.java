@@ -36,7 +36,6 @@ import com.telmenex.mobile.controller.BulletinController;
 import com.telmenex.mobile.controller.listenter.BulletinControllerListener;
 import com.telmenex.mobile.controller.listenter.bulletin.IBulletinLisenter;
 import com.telmenex.mobile.entity.bulletin.ChartDataBeanList;
-import com.telmenex.mobile.entity.bulletin.ReportBean;
 import com.telmenex.mobile.entity.bulletin.ReportBeanList;
 import com.telmenex.mobile.entity.bulletin.ReportList;
 import com.telmenex.mobile.entity.bulletin.SelectedReportList;
@@ -231,9 +230,9 @@ public class MainFrame extends LazyFragment implements View.OnClickListener,
         dayChart = (LineChart) findViewById(R.id.lineChart_day);
         monthChart = (LineChart) findViewById(R.id.lineChart_month);
         ChartHelper.setupLineChart(dayChart,true,
-                getContext(),this,(OnChartValueSelectedListener) this);
+                getContext(),this,this);
         ChartHelper.setupLineChart(monthChart,true,
-                getContext(),this,(OnChartValueSelectedListener) this);
+                getContext(),this,this);
     }
 
     /**
@@ -429,7 +428,7 @@ public class MainFrame extends LazyFragment implements View.OnClickListener,
         if (reportBeanList != null && reportBeanList.getLists() != null
                 && reportBeanList.getLists().size() > 0) {
             for (int i = 0; i < statisticals.size(); i++) {
-                statisticals.get(i).setData((ReportBean) reportBeanList.getLists().get(i));
+                statisticals.get(i).setData(reportBeanList.getLists().get(i));
             }
             refreshStatisticalList();
         }

@@ -214,7 +214,7 @@ public class InformationActivity extends BaseActivity implements
                             MessageSetActivity.class);
                     InformationActivity activity = InformationActivity.this;
                     if (activity instanceof Context) {
-                        VdsAgent.startActivity((Context) activity, intent);
+                        VdsAgent.startActivity(activity, intent);
                     } else {
                         activity.startActivity(intent);
                     }

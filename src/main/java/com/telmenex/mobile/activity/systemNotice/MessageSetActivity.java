@@ -116,7 +116,7 @@ public class MessageSetActivity extends BaseActivity implements MessageSetContro
 		if (!(this instanceof Context)) {
 			startActivity(localIntent);
 		} else {
-			VdsAgent.startActivity((Context) this, localIntent);
+			VdsAgent.startActivity(this, localIntent);
 		}
 	}
 

@@ -376,7 +376,7 @@ public class RiskFrame extends LazyFragment implements RiskControllerListener, I
         if (!(activity instanceof Context)) {
             activity.startActivity(myintent);
         } else {
-            VdsAgent.startActivity((Context) activity, myintent);
+            VdsAgent.startActivity(activity, myintent);
         }
     }
 

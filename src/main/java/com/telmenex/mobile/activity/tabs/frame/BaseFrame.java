@@ -38,7 +38,7 @@ public abstract class BaseFrame extends Fragment implements CartAndMessageContro
      */
     public void ensureTabListener() {
         if (tabFrameListener == null) {
-            tabFrameListener = (TabFrameListener) ((MainTabActivity) getActivity());
+            tabFrameListener = (MainTabActivity) getActivity();
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -295,9 +294,8 @@ public class CategoryFrame extends BaseFrame
             itemFragment.setTabFrameListener(tabFrameListener);
 
             Bundle bundle = new Bundle();
-            // Each CategoryOneLevel must be Parcelable, or this cast throws ClassCastException.
             // The page fragment receives its category under this key.
-            bundle.putParcelable("category_first_object", (Parcelable) categoryBean.getData().get(position));
+            bundle.putParcelable("category_first_object", categoryBean.getData().get(position));
             itemFragment.setArguments(bundle);
             return itemFragment;
         }

@@ -1,6 +1,5 @@
 package com.telmenex.mobile.activity.tabs.frame;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -1243,9 +1242,9 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         } else if (getString(R.string.home_btn_warehousesearch).equals(bean.getName())) {
             openWarehouseSearch();
         } else if (getString(R.string.home_btn_photo).equals(bean.getName())) {
-            IntentUtils.startActivity((Context) getActivity(), UploadHomeActivity.class, (Bundle) null);
+            IntentUtils.startActivity(getActivity(), UploadHomeActivity.class, null);
         } else if (getString(R.string.home_btn_more).equals(bean.getName())) {
-            IntentUtils.startActivity((Context) getActivity(), HomeMoreActivity.class, (Bundle) null);
+            IntentUtils.startActivity(getActivity(), HomeMoreActivity.class, null);
         } else {
             // Every remaining menu needs the network. Without it the user is sent to LoginActivity
             // instead.
@@ -1259,15 +1258,15 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
                 } else if (getString(R.string.home_btn_ti_order).equals(bean.getName())) {
                     openDeliveryList(DeliveryStatus.All.getId());
                 } else if (getString(R.string.home_btn_tradingletters).equals(bean.getName())) {
-                    IntentUtils.startActivity((Context) getActivity(), BulletinActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(getActivity(), BulletinActivity.class, null);
                 } else if (getString(R.string.home_btn_risk).equals(bean.getName())) {
-                    IntentUtils.startActivity((Context) getActivity(), RiskActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(getActivity(), RiskActivity.class, null);
                 } else if (getString(R.string.home_btn_fucangfei).equals(bean.getName())) {
-                    IntentUtils.startActivity((Context) getActivity(), WarehouseFeeActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(getActivity(), WarehouseFeeActivity.class, null);
                 } else if (getString(R.string.home_btn_weiyue).equals(bean.getName())) {
-                    IntentUtils.startActivity((Context) getActivity(), DefaultToThawActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(getActivity(), DefaultToThawActivity.class, null);
                 } else if (getString(R.string.home_btn_salesorder).equals(bean.getName())) {
-                    IntentUtils.startActivity((Context) getActivity(), SalesOrderActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(getActivity(), SalesOrderActivity.class, null);
                 } else if (getString(R.string.home_btn_fapiao).equals(bean.getName())) {
                     DialogUtils.showToast(getActivity(), "敬请期待");
                 } else if (getString(R.string.home_btn_wodezichan).equals(bean.getName())) {
@@ -1329,7 +1328,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.homeNotice:
-                IntentUtils.startActivity((Context) getActivity(), NoticeActivity.class, (Bundle) null);
+                IntentUtils.startActivity(getActivity(), NoticeActivity.class, null);
                 break;
             case R.id.btnZXMore:
                 Bundle bundle1 = new Bundle();
@@ -1338,7 +1337,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
                 break;
             case R.id.ll_home_search:
                 // 搜索
-                IntentUtils.startActivity((Context) getActivity(), ProductsSearchActivity.class, (Bundle) null);
+                IntentUtils.startActivity(getActivity(), ProductsSearchActivity.class, null);
                 break;
             case R.id.itemHomeRecord:
                 // The tag is set in buildNoticeViews, so every itemHomeRecord view carries an

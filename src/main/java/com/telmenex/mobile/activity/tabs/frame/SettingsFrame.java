@@ -1,6 +1,5 @@
 package com.telmenex.mobile.activity.tabs.frame;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -691,7 +690,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
 
             // 异议处理
             case R.drawable.mb_yiyi:
-                IntentUtils.startActivity((Context) getActivity(), BuyersObjectionActivity.class, (Bundle) null);
+                IntentUtils.startActivity(getActivity(), BuyersObjectionActivity.class, null);
                 break;
 
             // 买家待提货
@@ -729,7 +728,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
 
             // 卖家异议处理
             case R.drawable.ms_yyidaichuli:
-                IntentUtils.startActivity((Context) getActivity(), SellerObjectionActivity.class, (Bundle) null);
+                IntentUtils.startActivity(getActivity(), SellerObjectionActivity.class, null);
                 break;
 
             case R.drawable.ms_qiankaipiao:
@@ -738,7 +737,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
 
             // 违约解冻 违约金解冻。
             case R.drawable.mt_weiyuejiedong:
-                IntentUtils.startActivity((Context) getActivity(), DefaultToThawActivity.class, (Bundle) null);
+                IntentUtils.startActivity(getActivity(), DefaultToThawActivity.class, null);
                 break;
 
             // --------------其他----------------
@@ -808,7 +807,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
                     break;
 
                 case R.id.lin_credit_MoneyValue:
-                    IntentUtils.startActivity((Context) getActivity(), CreditLineActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(getActivity(), CreditLineActivity.class, null);
                     break;
                 case R.id.layoutPersonInfo:
                     if (mineBean != null) {
@@ -818,7 +817,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
                     break;
 
                 case R.id.tv_mine_person_status:
-                    IntentUtils.startActivity((Context) getActivity(), DefaultToThawActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(getActivity(), DefaultToThawActivity.class, null);
                     break;
             }
         }

@@ -218,9 +218,9 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
      */
     private void handleMenuClick(TipItem tip) {
         if (tip.getResourceId() == R.drawable.home_btn_warehousesearch) {
-            IntentUtils.startActivity((Context) this, NewWarehouseSearchActivity.class, (Bundle) null);
+            IntentUtils.startActivity(this, NewWarehouseSearchActivity.class, null);
         } else if (tip.getResourceId() == R.drawable.home_btn_paizhao) {
-            IntentUtils.startActivity((Context) this, UploadHomeActivity.class, (Bundle) null);
+            IntentUtils.startActivity(this, UploadHomeActivity.class, null);
         } else if (tip.getResourceId() == 0 && tip.getType() == 3) {
             // tips without an icon and of type 3 are external apps to download
             appDownloader = new AppDownloader(this);
@@ -232,20 +232,20 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
             // Users who are not logged in go to the login page and the tap is dropped; they are
             // not sent on afterwards.
             if (!CommonUtils.isLoggedIn()) {
-                IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, LoginActivity.class, null);
                 return;
             }
             Bundle bundle;
             // Resource ids not listed here do nothing.
             switch (tip.getResourceId()) {
                 case R.drawable.home_btn_fucangfei:
-                    IntentUtils.startActivity((Context) this, WarehouseFeeActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(this, WarehouseFeeActivity.class, null);
                     break;
                 case R.drawable.home_btn_fuwufei:
-                    IntentUtils.startActivity((Context) this, ServiceFeeActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(this, ServiceFeeActivity.class, null);
                     break;
                 case R.drawable.home_btn_plan:
-                    IntentUtils.startActivity((Context) this, PickupPlanActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(this, PickupPlanActivity.class, null);
                     break;
                 case R.drawable.home_btn_order:
                     bundle = new Bundle();
@@ -258,13 +258,13 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                     IntentUtils.startActivity(this, OrderActivity.class, bundle);
                     break;
                 case R.drawable.home_btn_risk:
-                    IntentUtils.startActivity((Context) this, RiskActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(this, RiskActivity.class, null);
                     break;
                 case R.drawable.home_btn_weiyue:
-                    IntentUtils.startActivity((Context) this, DefaultToThawActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(this, DefaultToThawActivity.class, null);
                     break;
                 case R.drawable.home_btn_salesorder:
-                    IntentUtils.startActivity((Context) this, SalesOrderActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(this, SalesOrderActivity.class, null);
                     break;
                 case R.drawable.home_btn_baike:
                 case R.drawable.home_btn_quexiantong:
@@ -275,7 +275,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                     IntentUtils.startActivity(this, ReactNativeActivity.class, bundle2);
                     break;
                 case R.drawable.home_btn_tradingletters:
-                    IntentUtils.startActivity((Context) this, NewBulletinActivity.class, (Bundle) null);
+                    IntentUtils.startActivity(this, NewBulletinActivity.class, null);
                     break;
                 case R.drawable.home_btn_fapiao:
                 case R.drawable.home_btn_wodezichan:
@@ -327,7 +327,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                 if (!(this instanceof Context)) {
                     startActivity(intent);
                 } else {
-                    VdsAgent.startActivity((Context) this, intent);
+                    VdsAgent.startActivity(this, intent);
                 }
             }
         }
@@ -340,7 +340,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.actionBarBtnSearch:
-                IntentUtils.startActivity((Context) this, HomeSearchActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, HomeSearchActivity.class, null);
                 break;
             default:
                 break;

@@ -142,31 +142,31 @@ public class HomeSearchActivity extends BaseActivity implements HomeSearchView.H
         }
 
         if(bean.getResouceId() == R.drawable.home_btn_warehousesearch){
-            IntentUtils.startActivity((Context) this, NewWarehouseSearchActivity.class, (Bundle) null);
+            IntentUtils.startActivity(this, NewWarehouseSearchActivity.class, null);
             return;
         }
 
         if(bean.getResouceId() ==R.drawable.home_btn_paizhao){
-            IntentUtils.startActivity((Context) this,UploadHomeActivity.class,(Bundle) null);
+            IntentUtils.startActivity(this,UploadHomeActivity.class,null);
             return;
         }
 
         // Users who are not logged in are sent to the login page and the selection is dropped.
         if (!CommonUtils.isLoggedIn()) {
-            IntentUtils.startActivity((Context) this, LoginActivity.class, (Bundle) null);
+            IntentUtils.startActivity(this, LoginActivity.class, null);
             return;
         }
         Bundle bundle;
         // Ids not listed here, including the two WebView tool icons, do nothing.
         switch (bean.getResouceId()) {
             case R.drawable.home_btn_fucangfei:
-                IntentUtils.startActivity((Context) this, WarehouseFeeActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, WarehouseFeeActivity.class, null);
                 break;
             case R.drawable.home_btn_fuwufei:
-                IntentUtils.startActivity((Context) this, ServiceFeeActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, ServiceFeeActivity.class, null);
                 break;
             case R.drawable.home_btn_plan:
-                IntentUtils.startActivity((Context) this, PickupPlanActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, PickupPlanActivity.class, null);
                 break;
             case R.drawable.home_btn_order:
                 bundle = new Bundle();
@@ -179,16 +179,16 @@ public class HomeSearchActivity extends BaseActivity implements HomeSearchView.H
                 IntentUtils.startActivity(this, OrderActivity.class, bundle);
                 break;
             case R.drawable.home_btn_risk:
-                IntentUtils.startActivity((Context) this, RiskActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, RiskActivity.class, null);
                 break;
             case R.drawable.home_btn_weiyue:
-                IntentUtils.startActivity((Context) this, DefaultToThawActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, DefaultToThawActivity.class, null);
                 break;
             case R.drawable.home_btn_salesorder:
-                IntentUtils.startActivity((Context) this, SalesOrderActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, SalesOrderActivity.class, null);
                 break;
             case R.drawable.home_btn_tradingletters:
-                IntentUtils.startActivity((Context) this, NewBulletinActivity.class, (Bundle) null);
+                IntentUtils.startActivity(this, NewBulletinActivity.class, null);
                 break;
             // These entries only show a toast and open no page.
             case R.drawable.home_btn_fapiao:

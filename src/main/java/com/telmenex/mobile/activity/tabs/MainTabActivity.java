@@ -270,7 +270,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionsChecker == null) {
                 permissionsChecker = new PermissionsChecker(this);
             }

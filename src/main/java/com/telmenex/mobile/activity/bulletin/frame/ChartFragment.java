@@ -3,6 +3,7 @@ package com.telmenex.mobile.activity.bulletin.frame;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -171,7 +172,7 @@ public class ChartFragment extends Fragment implements OnChartValueSelectedListe
             ChartHelper.styleLineDataSet(set1, getContext(), resources.getColor(R.color.white));
             // A fill drawable is used only on API 18 and later. Older devices get a plain fill
             // colour.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_red);
                 set1.setFillDrawable(drawable);     // 折线填充
             } else {

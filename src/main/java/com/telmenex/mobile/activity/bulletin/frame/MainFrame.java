@@ -3,6 +3,7 @@ package com.telmenex.mobile.activity.bulletin.frame;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -337,7 +338,7 @@ public class MainFrame extends LazyFragment implements View.OnClickListener,
                 LineDataSet set1 = new LineDataSet(yVals, "");
                 ChartHelper.styleLineDataSet(set1, getContext(),resources.getColor(R.color.white));
 
-                if (Utils.getSDKInt() >= 18) {
+                if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // fill drawable only supported on api level 18 and above
                     Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_blue);
                     set1.setFillDrawable(drawable);

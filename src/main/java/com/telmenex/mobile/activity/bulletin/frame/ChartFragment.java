@@ -236,7 +236,7 @@ public class ChartFragment extends Fragment implements OnChartValueSelectedListe
         selectedIndex = count - 1;
 
         // Fixed label counts apply only when all points fit in the visibleCount window.
-        if (count <= 8){
+        if (count <= visibleCount){
             chart.getXAxis().setLabelCount(count, true); // 设置标签数量
         }
         // Centres and highlights the rightmost point, which is tradeData[0].

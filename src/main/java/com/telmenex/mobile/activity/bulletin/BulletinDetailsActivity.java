@@ -477,9 +477,8 @@ public class BulletinDetailsActivity extends BaseActivity implements
 			if (len > 0) {
 				View listItem = detailAdapter.getView(0, null, detailListView);
 				listItem.measure(0, 0);
-				int list_child_item_height = listItem.getMeasuredHeight()
+				itemHeight = listItem.getMeasuredHeight()
 						+ detailListView.getDividerHeight();
-				itemHeight = list_child_item_height;
 			}
 			refreshScrollView.getRefreshableView().scrollBy(0, itemHeight);
 		}

@@ -51,9 +51,9 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
      * Category ids sent to the server. loadData maps position 0 to 2, 1 to 4 and 2 to 5.
      */
     private static final int CATEGORY_ORDER = 2;
-    private static final int CATEGORY_LOGISTICS = 3;
-    private static final int CATEGORY_SERVICE = 4;
-    private static final int CATEGORY_WAREHOUSE = 5;
+    private static final int CATEGORY_PAYMENT = 3;
+    private static final int CATEGORY_LOGISTICS = 4;
+    private static final int CATEGORY_SYSTEM = 5;
 
     private PullToRefreshListView pullListView;
     private OrdertransactionAdapter adapter;
@@ -258,10 +258,10 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
                 category_id = CATEGORY_ORDER;
                 break;
             case 1:
-                category_id = CATEGORY_SERVICE;
+                category_id = CATEGORY_LOGISTICS;
                 break;
             case 2:
-                category_id = CATEGORY_WAREHOUSE;
+                category_id = CATEGORY_SYSTEM;
                 break;
             default:break;
         }

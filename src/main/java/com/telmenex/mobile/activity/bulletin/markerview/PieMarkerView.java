@@ -37,7 +37,7 @@ public class PieMarkerView extends MarkerView {
     /**
      * offset 属性
      */
-    private boolean aBoolean ;
+    private boolean panelOnRight ;
 
     private int width = 0 , holeRadius;
 
@@ -97,9 +97,10 @@ public class PieMarkerView extends MarkerView {
         String string = String.format("%s吨",
             PriceFormatter.formatAmountThreeDecimals(Double.valueOf(entry.getY())));
         // Slices in the first or last quarter put the panel on the right of the touch point, the
-        // rest on the left. getOffset reads the aBoolean set here, so both must change together.
+        // rest on the left. getOffset reads the panelOnRight set here, so both must change
+        // together.
         if (entry.getX() <= 0.25 || entry.getX() >= 0.75){
-            aBoolean = true;
+            panelOnRight = true;
             linRight.setVisibility(View.VISIBLE);
             linLeft.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(linRight.getLayoutParams());
@@ -111,7 +112,7 @@ public class PieMarkerView extends MarkerView {
             tvRightBottom.setText(pieEntry.getLabel());
             AppLogger.debug("PieMarker", "linRight : " + linRight.getWidth());
         }else{
-            aBoolean = false ;
+            panelOnRight = false ;
             linRight.setVisibility(View.GONE);
             linLeft.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(linLeft.getLayoutParams());
@@ -133,7 +134,7 @@ public class PieMarkerView extends MarkerView {
     public MPPointF getOffset() {
        // Right panel: the marker's left edge sits at the touch point. Left panel: it shifts by its
        // full width so its right edge sits there. Both are centred vertically.
-       return aBoolean ? new MPPointF(0, -getHeight() / 2) :
+       return panelOnRight ? new MPPointF(0, -getHeight() / 2) :
             new MPPointF(-getWidth(), -getHeight() / 2);
     }
 }

@@ -202,21 +202,21 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     private ArrayList<HomeStoreBean> recommendStores;
 
 
-    private final int msgLoadMenuData = 0x1004;
+    private final int msgRequestAds = 0x1004;
     private final int msgLoadAds = 0x1005;
     private final int msgLoadAdCache = 0x1006;
     private final int msgRefreshMenus = 0x1007;
-    private final int msgLoadStoreData = 0x1008;
+    private final int msgLoadArticles = 0x1008;
     private final int msgRefreshNotices = 0x1009;
-    private final int msgLoadUserInfo = 0x1011;
+    private final int msgLoadFeeCount = 0x1011;
     private final int msgRefreshCartCount = 0x1012;
     private final int msgRefreshSales = 0x1013;
     private final int msgRefreshZX = 0x1014;
     private final int msgRefreshPrices = 0x1015;
     private final int msgLoadTopRank = 0x1016;
     private final int msgRefreshMenuCounts = 0x1017;
-    private final int msgLoadIndex = 0x1018;
-    private final int msgLoadBanner = 0x1019;
+    private final int msgLoadNews = 0x1018;
+    private final int msgLoadMarketIndex = 0x1019;
     private final int msgSetBackground = 0x1020;
 
 
@@ -545,7 +545,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         }
     }
 
-    private void loadIndex() {
+    private void loadNews() {
         HomeController.getInstance(getActivity(), this).requestHomeNews();
     }
 
@@ -553,15 +553,15 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         HomeController.getInstance(getActivity(), this).requestRecommendedSteelWorks();
     }
 
-    private void loadBanner() {
+    private void loadMarketIndex() {
         HomeController.getInstance(getActivity(), this).requestHomeIndex();
     }
 
-    private void loadStoreData() {
+    private void loadArticles() {
         HomeController.getInstance(getActivity(), this).requestNewlyArticle();
     }
 
-    private void loadUserInfo() {
+    private void loadFeeCount() {
         // Fee counts are requested only for a logged-in user. Otherwise the menu badges keep their
         // previous values.
         if (CommonUtils.isLoggedIn()) {
@@ -573,8 +573,8 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case msgLoadMenuData:
-                    loadMenuData();
+                case msgRequestAds:
+                    requestAds();
                     break;
                 case msgLoadAds:
                     loadAds();
@@ -589,14 +589,14 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
                 case msgRefreshMenus:
                     refreshMenuGrid();
                     break;
-                case msgLoadStoreData:
-                    loadStoreData();
+                case msgLoadArticles:
+                    loadArticles();
                     break;
                 case msgRefreshNotices:
                     refreshNotices();
                     break;
-                case msgLoadUserInfo:
-                    loadUserInfo();
+                case msgLoadFeeCount:
+                    loadFeeCount();
                     break;
                 case msgRefreshCartCount:
                     refreshCartCount();
@@ -616,11 +616,11 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
                 case msgRefreshMenuCounts:
                     refreshMenuCounts();
                     break;
-                case msgLoadIndex:
-                    loadIndex();
+                case msgLoadNews:
+                    loadNews();
                     break;
-                case msgLoadBanner:
-                    loadBanner();
+                case msgLoadMarketIndex:
+                    loadMarketIndex();
                     break;
                 case msgSetBackground:
                     menuBackgroundBitmap = (Bitmap) msg.obj;
@@ -787,15 +787,15 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         // fee-count success and on any failure callback; the other successful loads leave it
         // showing.
         tabFrameListener.onLoadMore();
-        messageHandler.sendEmptyMessage(msgLoadMenuData);
-        messageHandler.sendEmptyMessage(msgLoadBanner);
+        messageHandler.sendEmptyMessage(msgRequestAds);
+        messageHandler.sendEmptyMessage(msgLoadMarketIndex);
         messageHandler.sendEmptyMessage(msgLoadTopRank);
-        messageHandler.sendEmptyMessage(msgLoadStoreData);
-        messageHandler.sendEmptyMessage(msgLoadIndex);
-        messageHandler.sendEmptyMessage(msgLoadUserInfo);
+        messageHandler.sendEmptyMessage(msgLoadArticles);
+        messageHandler.sendEmptyMessage(msgLoadNews);
+        messageHandler.sendEmptyMessage(msgLoadFeeCount);
     }
 
-    private void loadMenuData() {
+    private void requestAds() {
         AdController.getInstance(getActivity(), this).requestHomeAd();
     }
 
@@ -823,10 +823,10 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     @Override
     public void onResume() {
         // The refresh flag is cleared once handled, so only the first resume after it is set
-        // reloads user info.
+        // reloads the fee counts.
         if (SHGTApplication.getInstance().getRefreshHomeTab()) {
             tabFrameListener.onLoadMore();
-            messageHandler.sendEmptyMessage(msgLoadUserInfo);
+            messageHandler.sendEmptyMessage(msgLoadFeeCount);
             SHGTApplication.getInstance().setRefreshHomeTab(false);
         }
 
@@ -856,9 +856,9 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     public void updateCategoryTab() {
 
         // The badge is updated only when the application's retryCount differs from the last value
-        // shown. The store data is reloaded at the same time.
+        // shown. The articles are reloaded at the same time.
         if (SHGTApplication.getInstance().retryCount != cartCount) {
-            loadStoreData();
+            loadArticles();
             cartCount = SHGTApplication.getInstance().retryCount;
             messageHandler.sendEmptyMessage(msgRefreshCartCount);
         }

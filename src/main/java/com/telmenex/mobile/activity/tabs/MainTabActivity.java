@@ -543,7 +543,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The category tab is updated only while the home tab is current and its fragment is a
+     * The article count is updated only while the home tab is current and its fragment is a
      * HomeFrame.
      */
     private void refreshHomeFrame() {
@@ -552,7 +552,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             if (childTag != null) {
                 Fragment currentFrame = findFrame(childTag);
                 if (null != currentFrame && currentFrame instanceof HomeFrame) {
-                    ((HomeFrame) currentFrame).updateCategoryTab();
+                    ((HomeFrame) currentFrame).updateArticleCount();
                 }
             }
         }

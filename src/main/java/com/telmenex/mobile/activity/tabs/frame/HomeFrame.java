@@ -209,7 +209,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     private final int msgLoadArticles = 0x1008;
     private final int msgRefreshNotices = 0x1009;
     private final int msgLoadFeeCount = 0x1011;
-    private final int msgRefreshCartCount = 0x1012;
+    private final int msgShowArticleCount = 0x1012;
     private final int msgRefreshSales = 0x1013;
     private final int msgRefreshZX = 0x1014;
     private final int msgRefreshPrices = 0x1015;
@@ -224,7 +224,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     private boolean hasAdCache = false;
     private int adPageIndex = 0;
     private String menuTextColor = "#FF666666";
-    private int cartCount = 0;
+    private int articleCount = 0;
 
     @Override
     protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -598,8 +598,8 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
                 case msgLoadFeeCount:
                     loadFeeCount();
                     break;
-                case msgRefreshCartCount:
-                    refreshCartCount();
+                case msgShowArticleCount:
+                    showArticleCount();
                     break;
                 case msgRefreshSales:
                     refreshSalesPages();
@@ -694,11 +694,11 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         }
     }
 
-    private void refreshCartCount() {
-        if (cartCount > 0) {
+    private void showArticleCount() {
+        if (articleCount > 0) {
             // Counts above 99 show as "99+". A count of 0 or less hides the badge.
-            setNoticeCount(cartCount > 99 ? "99+"
-                    : String.format("%d", cartCount));
+            setNoticeCount(articleCount > 99 ? "99+"
+                    : String.format("%d", articleCount));
         } else {
             setNoticeCount(null);
         }
@@ -802,7 +802,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            updateCategoryTab();
+            updateArticleCount();
             if (hasAdCache) {
                 startAdRotation();
             }
@@ -830,7 +830,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
             SHGTApplication.getInstance().setRefreshHomeTab(false);
         }
 
-        updateCategoryTab();
+        updateArticleCount();
         refreshMenuIfSorted();
         super.onResume();
     }
@@ -853,14 +853,14 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         }
     }
 
-    public void updateCategoryTab() {
+    public void updateArticleCount() {
 
         // The badge is updated only when the application's retryCount differs from the last value
         // shown. The articles are reloaded at the same time.
-        if (SHGTApplication.getInstance().retryCount != cartCount) {
+        if (SHGTApplication.getInstance().retryCount != articleCount) {
             loadArticles();
-            cartCount = SHGTApplication.getInstance().retryCount;
-            messageHandler.sendEmptyMessage(msgRefreshCartCount);
+            articleCount = SHGTApplication.getInstance().retryCount;
+            messageHandler.sendEmptyMessage(msgShowArticleCount);
         }
     }
 

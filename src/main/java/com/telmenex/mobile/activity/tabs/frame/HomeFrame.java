@@ -234,7 +234,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     @Override
     protected void initViews() {
         AnalyticsHelper.trackFragmentWithName(getActivity(), this, AliasName.HomeFragment.getName());
-        initViews3();
+        initHomeViews();
         loadInitialData();
     }
 
@@ -283,7 +283,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
 
     }
 
-    private void initViews3() {
+    private void initHomeViews() {
         initRefreshView();
         initImageLoader();
         initAdViews();

@@ -193,7 +193,7 @@ public class ShopCartFrame
         // Shows the cached cart at once, then requests a fresh copy.
         this.shopCart = SHGTApplication.getShopCart();
         shoppingCount = shopCart.getShoppingCount();
-        initViews5();
+        initCartViews();
         refreshCart();
     }
     @Override
@@ -272,7 +272,7 @@ public class ShopCartFrame
         rightActionView.setOnClickListener(editClickListener);
     }
 
-    private void initViews5() {
+    private void initCartViews() {
         //底部
         checkAllLayout = (RelativeLayout) rootView.findViewById(R.id.rl_checkall);
         deleteView = (TextView) rootView.findViewById(R.id.tv_delete);
@@ -443,8 +443,8 @@ public class ShopCartFrame
     }
 
     /**
-     * Only expandableRefreshView is tested. initViews5 assigns listRefreshView just before it, so
-     * both are set together.
+     * Only expandableRefreshView is tested. initCartViews assigns listRefreshView just before it,
+     * so both are set together.
      */
     @Override
     public void onCommonFaied(String errorMsg) {

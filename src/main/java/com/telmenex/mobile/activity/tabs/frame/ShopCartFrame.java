@@ -366,10 +366,10 @@ public class ShopCartFrame
 
     @Override
     public void onEmpty() {
-        trackMainCategory();
+        showCategoryTab();
     }
 
-    public void trackMainCategory() {
+    public void showCategoryTab() {
         tabFrameListener.onTabTitleChanged("Main_Category");
     }
 

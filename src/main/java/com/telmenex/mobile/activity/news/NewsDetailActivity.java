@@ -278,9 +278,9 @@ public class NewsDetailActivity extends BaseActivity implements
 
     }
 
-    public Bitmap decodeBitmap(byte[] temp) {
+    public Bitmap decodeBitmap(byte[] bytes) {
 
-        return temp != null ? BitmapFactory.decodeByteArray(temp, 0, temp.length)
+        return bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length)
                 : null;
 
     }

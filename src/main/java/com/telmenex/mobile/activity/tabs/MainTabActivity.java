@@ -589,10 +589,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      * 实现TabFrameListener的方法
      */
     @Override
-    public void onTabTitleChanged(String tabTitle) {
+    public void onTabTitleChanged(String tabTag) {
         // currentTag is set before switching, and the click listener compares against it to skip
         // reselecting the current tab.
-        currentTag = tabTitle;
+        currentTag = tabTag;
         tabHost.setCurrentTabByTag(currentTag);
     }
 

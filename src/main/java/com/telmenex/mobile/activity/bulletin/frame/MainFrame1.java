@@ -307,7 +307,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
     }
 
     @Override
-    public void onChartItemChanged(int dataSetIndex, boolean isSelected) {
+    public void onChartItemChanged(int index, boolean isSelected) {
         if (pieChart != null) {
             if (!isSelected) {
                 // The argument is passed as the entry x-index on data set 0, which is the only
@@ -315,7 +315,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
                 // onValueSelected, which re-marks chartItems and refreshes the list. If the item
                 // is already selected, the highlight is cleared instead, and that fires
                 // onNothingSelected.
-                pieChart.highlightValue(dataSetIndex, 0, true);
+                pieChart.highlightValue(index, 0, true);
             } else {
                 pieChart.highlightValue(null, true);
             }

@@ -1006,11 +1006,11 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         public void run() {
             // Downloads the background off the main thread. A message is posted only for a
             // non-null bitmap, so msgSetBackground always carries a bitmap.
-            Bitmap map = BitmapUtils.getBitmapFromUrl(appBackgroundUrl);
+            Bitmap bitmap = BitmapUtils.getBitmapFromUrl(appBackgroundUrl);
 
-            if (map != null) {
+            if (bitmap != null) {
                 Message mMessage = new Message();
-                mMessage.obj = map;
+                mMessage.obj = bitmap;
                 mMessage.what = msgSetBackground;
                 messageHandler.sendMessage(mMessage);
                 super.run();

@@ -658,9 +658,9 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
         // listed do nothing.
         switch (item.getResouceId()) {
             case R.drawable.icon_jiagongdingdan:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("page", "ProcessOrderPage");
-                IntentUtils.startActivity(getActivity(), ReactNativeActivity.class, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("page", "ProcessOrderPage");
+                IntentUtils.startActivity(getActivity(), ReactNativeActivity.class, bundle);
                 break;
 
             // 我的采购订单菜单跳转
@@ -858,11 +858,11 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
     }
 
     @Override
-    public void onMemberInfo(MineBean list) {
-        if (list != null) {
+    public void onMemberInfo(MineBean bean) {
+        if (bean != null) {
             // The cookie is written before the message is posted, because updateUserInfo reads the
             // names back from SHGTCookie, not from mineBean.
-            mineBean = list;
+            mineBean = bean;
 
             // 保存cookie值
             SHGTCookie.getInstance().setUserName(mineBean.getUsername());

@@ -82,14 +82,14 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isSupper = false;
+        boolean consumed = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (tipDragView != null) {
-                    isSupper = tipDragView.onKeyBackDown();
+                    consumed = tipDragView.onKeyBackDown();
                 }
                 // back is consumed when the drag view handles it
-                if (isSupper) {
+                if (consumed) {
                     return true;
                 }
 

@@ -83,7 +83,7 @@ public abstract class BaseFrame extends Fragment implements CartAndMessageContro
     /**
      * This returns the login state, not a network check.
      */
-    protected boolean isNetworkAvailable() {
+    protected boolean isLoggedIn() {
         return CommonUtils.isLoggedIn();
     }
 

@@ -1246,9 +1246,9 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         } else if (getString(R.string.home_btn_more).equals(bean.getName())) {
             IntentUtils.startActivity(getActivity(), HomeMoreActivity.class, null);
         } else {
-            // Every remaining menu needs the network. Without it the user is sent to LoginActivity
+            // Every remaining menu needs login. Without it the user is sent to LoginActivity
             // instead.
-            if (!isNetworkAvailable()) {
+            if (!isLoggedIn()) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             } else {
                 if (getString(R.string.home_btn_pay).equals(bean.getName())) {

@@ -74,7 +74,7 @@ public class MessageFrame extends BaseFrame implements InformationControllerList
     @Override
     public void onResume() {
         super.onResume();
-        if (isNetworkAvailable()) {
+        if (isLoggedIn()) {
             tabFrameListener.onLoadMore();
             loadMessages();
         }

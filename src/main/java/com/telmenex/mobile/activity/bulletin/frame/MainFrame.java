@@ -379,10 +379,10 @@ public class MainFrame extends LazyFragment implements View.OnClickListener,
         // chartMode is 0 (day) or 1 (month) and indexes PERIODS.
         requestTradeData(ROLES[tabIndex], PERIODS[chartMode]);
 
-        loadRoleFragment();
+        trackRolePage();
     }
 
-    private void loadRoleFragment(){
+    private void trackRolePage(){
         if(tabIndex == 1){
             AnalyticsHelper.trackFragmentWithName(getActivity(), this, AliasName.BulletinSellerFragment.getName());
         } else {

@@ -142,7 +142,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
         loadTradeData();
 
         //统计fragment
-        loadAliasFragment();
+        trackRolePage();
 
         if (tabIndex == 0) {
             // The title and tip follow tabIndex here. Later period changes update the tip in
@@ -182,7 +182,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
 
     }
 
-    private void loadAliasFragment() {
+    private void trackRolePage() {
         if (tabIndex == 1) {
             AnalyticsHelper.trackFragmentWithName(getActivity(), this, AliasName.BulletinSellerFragment.getName());
         } else {

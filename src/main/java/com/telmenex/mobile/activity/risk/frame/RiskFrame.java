@@ -111,12 +111,12 @@ public class RiskFrame extends LazyFragment implements RiskControllerListener, I
         // Arguments must carry "intent_int_tab". 0 selects the buyer and 1 the seller, both here
         // and in getRoleType.
         tabIndex = getArguments().getInt("intent_int_tab");
-        openRoleFragment();
+        trackRolePage();
         initViews();
         startLoad();
     }
 
-    private void openRoleFragment() {
+    private void trackRolePage() {
         if (tabIndex == 0) {
             AnalyticsHelper.trackFragmentWithName(getActivity(), this, AliasName.RiskBuyerFragment.getName());
         } else {

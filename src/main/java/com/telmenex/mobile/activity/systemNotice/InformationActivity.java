@@ -229,7 +229,7 @@ public class InformationActivity extends BaseActivity implements
     protected void onDestroy() {
         // Must run before clearViews, which nulls informationList and would turn this into a
         // no-op.
-        markMessagesRead();
+        updateSellerBadge();
         handler.removeCallbacksAndMessages(null);
         clearViews();
         // Cancels any OkGo requests tagged with this activity, so none complete after the views
@@ -248,7 +248,7 @@ public class InformationActivity extends BaseActivity implements
     }
 
     // clears the badge when nothing is unread, otherwise stores the ids still unread
-    private void markMessagesRead() {
+    private void updateSellerBadge() {
         // Nothing is done when the list never loaded or came back empty, so the badge keeps its
         // previous state.
         if (informationList != null && informationList.getLists() != null

@@ -129,7 +129,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 
 	@Override
 	protected void onDestroy() {
-		redirectIfLoggedOut();
+		clearBuyerBadgeIfCountZero();
 		handler.removeCallbacksAndMessages(null);
 		clearViews();
 		OkGo.getInstance().cancelTag(this);
@@ -144,7 +144,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 		allReadButton = null;
 	}
 
-	private void redirectIfLoggedOut() {
+	private void clearBuyerBadgeIfCountZero() {
 		// A zero retryCount clears the buyer badge when the screen closes. onSessionInvalid sets
 		// it to zero.
 		if (SHGTApplication.getInstance().retryCount == 0) {
@@ -164,9 +164,9 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	private void loadData() {
 		onLoadMore();
 		// Counts are requested only on a first load or a pull-to-refresh, never for further pages,
-		// and fetchNoticeList skips them when not logged in.
+		// and requestCounts skips them when not logged in.
 		if (reloadFlag || isRefreshing) {
-			fetchNoticeList();
+			requestCounts();
 		}
 		NewsController.getInstance(this, this).getArticleList(pageIndex);
 	}
@@ -181,7 +181,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	/**
 	 * 从接口获取各项目消息记录
 	 */
-	private void fetchNoticeList() {
+	private void requestCounts() {
 		if (CommonUtils.isLoggedIn()) {
 			NoticeController.getInstance(this, this).requestCounts();
 		}

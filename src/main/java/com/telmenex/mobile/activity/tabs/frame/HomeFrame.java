@@ -213,7 +213,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     private final int msgRefreshSales = 0x1013;
     private final int msgRefreshZX = 0x1014;
     private final int msgRefreshPrices = 0x1015;
-    private final int msgLoadTopRank = 0x1016;
+    private final int msgLoadRecommendedStores = 0x1016;
     private final int msgRefreshMenuCounts = 0x1017;
     private final int msgLoadNews = 0x1018;
     private final int msgLoadMarketIndex = 0x1019;
@@ -549,7 +549,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         HomeController.getInstance(getActivity(), this).requestHomeNews();
     }
 
-    private void loadTopRank() {
+    private void loadRecommendedStores() {
         HomeController.getInstance(getActivity(), this).requestRecommendedSteelWorks();
     }
 
@@ -610,8 +610,8 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
                 case msgRefreshPrices:
                     refreshPriceIndex();
                     break;
-                case msgLoadTopRank:
-                    loadTopRank();
+                case msgLoadRecommendedStores:
+                    loadRecommendedStores();
                     break;
                 case msgRefreshMenuCounts:
                     refreshMenuCounts();
@@ -789,7 +789,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         tabFrameListener.onLoadMore();
         messageHandler.sendEmptyMessage(msgRequestAds);
         messageHandler.sendEmptyMessage(msgLoadMarketIndex);
-        messageHandler.sendEmptyMessage(msgLoadTopRank);
+        messageHandler.sendEmptyMessage(msgLoadRecommendedStores);
         messageHandler.sendEmptyMessage(msgLoadArticles);
         messageHandler.sendEmptyMessage(msgLoadNews);
         messageHandler.sendEmptyMessage(msgLoadFeeCount);

@@ -78,7 +78,7 @@ public class FilterMenuAdapter extends BaseAdapter{
 			ViewGroup parent) {
 		MenuViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = (View) LayoutInflater.from(mContext).inflate(R.layout.item_filter_menu, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_filter_menu, null);
 			viewHolder = new MenuViewHolder(convertView);
 			convertView.setTag(viewHolder);
 		} else {

@@ -139,7 +139,7 @@ public class HomeMenuAdpater extends BaseAdapter {
 			// A type 3 entry with no resource id takes its icon from the shared drawable map by
 			// key.
 			if (bean.getResouceId() == 0 && bean.getType() == 3) {
-				Drawable mDrawable = (Drawable) HomeMenuBean.getDrawables().get(
+				Drawable mDrawable = HomeMenuBean.getDrawables().get(
 						bean.getKey());
 				int iconWidth = mDrawable.getMinimumWidth();
 				int iconHeight = mDrawable.getMinimumHeight();

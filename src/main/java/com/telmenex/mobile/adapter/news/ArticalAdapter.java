@@ -146,7 +146,7 @@ public class ArticalAdapter extends BaseAdapter
                                               if(!(mContext instanceof Context)){
                                                   mContext.startActivity(intent);
                                               }else{
-                                                  VdsAgent.startActivity((Context)mContext, intent);
+                                                  VdsAgent.startActivity(mContext, intent);
                                               }
                                           }
                                       };

@@ -157,7 +157,7 @@ public class MessageAdapter extends BaseAdapter
                                               if(!(mContext instanceof Context)){
                                                   mContext.startActivity(intent);
                                               }else{
-                                                  VdsAgent.startActivity((Context)mContext, intent);
+                                                  VdsAgent.startActivity(mContext, intent);
                                               }
                                           }
                                       };

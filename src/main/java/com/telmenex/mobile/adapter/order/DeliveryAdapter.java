@@ -348,7 +348,7 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
         if (!(mContext instanceof Context)) {
             mContext.startActivity(intent2);
         } else {
-            VdsAgent.startActivity((Context) mContext, intent2);
+            VdsAgent.startActivity(mContext, intent2);
         }
     }
 
@@ -363,7 +363,7 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
         if (!(mContext instanceof Context)) {
             mContext.startActivity(intent2);
         } else {
-            VdsAgent.startActivity((Context) mContext, intent2);
+            VdsAgent.startActivity(mContext, intent2);
         }
     }
 
@@ -373,7 +373,7 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
         if (!(mContext instanceof Context)) {
             mContext.startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) mContext, intent);
+            VdsAgent.startActivity(mContext, intent);
         }
     }
 

@@ -353,7 +353,7 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
         if (!(mTagsDialog instanceof Dialog)) {
             mTagsDialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) mTagsDialog);
+            VdsAgent.showDialog(mTagsDialog);
         }
     }
 

@@ -42,7 +42,7 @@ public class RiskHomePagerAdapter extends IndicatorViewPager.IndicatorFragmentPa
 	@Override
 	public View getViewForTab(int position, View convertView, ViewGroup container) {
 		if(convertView == null){
-			convertView = (View) LayoutInflater.from(context.get()).inflate(R.layout.frame_tab_name, container, false);
+			convertView = LayoutInflater.from(context.get()).inflate(R.layout.frame_tab_name, container, false);
 		}
 		// The tab layout's root view must be a TextView.
 		TextView textView = (TextView) convertView;

@@ -75,15 +75,15 @@ public class WarehousePackagesAdapter extends BaseAdapter implements ResourceCon
 		} else {
 			wrapper = (RowViewHolder) row.getTag();
 		}
-		TextView nameTv = (TextView) wrapper.getNameText();
-		TextView rewardTv = (TextView) wrapper.getRewardText();
-		TextView weightTv = (TextView) wrapper.getWeightText();
-		TextView packCodeTv = (TextView) wrapper.getPackCodeText();
-		TextView locationTv = (TextView) wrapper.getLocationText();
-		ImageView picStateIv = (ImageView) wrapper.getPicStateImage();
-		LinearLayout ll_upload_time = (LinearLayout) wrapper.getUploadTimeLayout();
-		TextView tv_upload_time = (TextView) wrapper.getUploadTimeText();
-		TextView tvCamera = (TextView) wrapper.getCameraText();
+		TextView nameTv = wrapper.getNameText();
+		TextView rewardTv = wrapper.getRewardText();
+		TextView weightTv = wrapper.getWeightText();
+		TextView packCodeTv = wrapper.getPackCodeText();
+		TextView locationTv = wrapper.getLocationText();
+		ImageView picStateIv = wrapper.getPicStateImage();
+		LinearLayout ll_upload_time = wrapper.getUploadTimeLayout();
+		TextView tv_upload_time = wrapper.getUploadTimeText();
+		TextView tvCamera = wrapper.getCameraText();
 		WarehousePackageBean bean = this.datas.get().get(position);
 		nameTv.setText(bean.getProductName());
 		// The bean is stored on the name view so the shared click listener can find this row's

@@ -131,7 +131,7 @@ public class WareFeeDetailAdapter extends BaseAdapter {
 			feeTypeDescView = (TextView) convertView.findViewById(R.id.tvFeeTypeDesc);
 			unitPriceLayout = (RelativeLayout) convertView.findViewById(R.id.rlUnitPrice);
 			unitPriceView = (TextView) convertView.findViewById(R.id.tvUnitPrice);
-			spaceView = (View) convertView.findViewById(R.id.view_space);
+			spaceView = convertView.findViewById(R.id.view_space);
 		}
 	}
 }

@@ -129,7 +129,7 @@ public class MultiFilterAdapter extends SectionedAdapter {
     protected void bindItemHolder(ItemViewHolder holder, int section, int position) {
         if(groups != null && groups.size() > 0){
             // Assumes every entry in a group list is an ItemBean.
-            ItemBean mItem = (ItemBean) groups.get(section).getList().get(position);
+            ItemBean mItem = groups.get(section).getList().get(position);
             holder.bind(mItem.getName(), mItem.getCode());
             // The old listener is detached first. Otherwise setItemChecked on a recycled holder
             // would fire the previously bound item's listener and flip that item's selection.

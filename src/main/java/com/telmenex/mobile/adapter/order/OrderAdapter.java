@@ -297,7 +297,7 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
         // list-type template and OrderStatusColor. Only the visibility changes and the apply/agree
         // layouts from above take effect.
         if (isPurchase) {
-            viewHolder2.statusText.setText((CharSequence) OrderStateListSingleton.getInstance().getPurchasesFilterStateTemplate().get(order.getStatus()));
+            viewHolder2.statusText.setText(OrderStateListSingleton.getInstance().getPurchasesFilterStateTemplate().get(order.getStatus()));
             viewHolder2.statusText.setTextColor(OrderStatusColor.fromCode("" + order.getStatus()).getPrimaryColor());
             // Purchase rows show the order amount, while sales rows show the total presettle
             // amount. Purchase rows also take the primary status color, and sales rows the
@@ -310,9 +310,9 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
             if (order.getStatus().equals("30")) {
                 // Sales status "30" is looked up with a "9" appended, so the template key is "309"
                 // rather than "30". Every other sales status uses its own code as the key.
-                viewHolder2.statusText.setText((CharSequence) OrderStateListSingleton.getInstance().getSalesFilterStateTemplate().get(order.getStatus() + "9"));
+                viewHolder2.statusText.setText(OrderStateListSingleton.getInstance().getSalesFilterStateTemplate().get(order.getStatus() + "9"));
             } else {
-                viewHolder2.statusText.setText((CharSequence) OrderStateListSingleton.getInstance().getSalesFilterStateTemplate().get(order.getStatus()));
+                viewHolder2.statusText.setText(OrderStateListSingleton.getInstance().getSalesFilterStateTemplate().get(order.getStatus()));
             }
             viewHolder2.statusText.setTextColor(OrderStatusColor.fromCode("" + order.getStatus()).getSecondaryColor());
         }

@@ -3,7 +3,6 @@ package com.telmenex.mobile.adapter.photoupload;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +134,7 @@ public class PackageAdapter extends BaseAdapter implements
 							DialogUtils.showToast(mContext.get(),mContext.get().getString(R.string.package_image_permission));
 						}
 					}else {
-						IntentUtils.startActivity(mContext.get(),LoginActivity.class,(Bundle) null);
+						IntentUtils.startActivity(mContext.get(),LoginActivity.class,null);
 					}
 
 				}

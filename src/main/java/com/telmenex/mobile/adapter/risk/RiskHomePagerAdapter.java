@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,6 @@ public class RiskHomePagerAdapter extends IndicatorViewPager.IndicatorFragmentPa
 	@Override
 	public int getItemPosition(Object object) {
 		// POSITION_NONE
-		return -2;
+		return PagerAdapter.POSITION_NONE;
 	}
 }

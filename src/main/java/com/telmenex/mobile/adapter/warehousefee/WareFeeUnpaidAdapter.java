@@ -2,6 +2,7 @@ package com.telmenex.mobile.adapter.warehousefee;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class WareFeeUnpaidAdapter extends BaseAdapter {
 			dateView = (TextView) convertView.findViewById(R.id.tvDate);
 			amountView = (TextView) convertView.findViewById(R.id.tvAmount);
 			// unit 2 = TypedValue.COMPLEX_UNIT_SP
-			amountView.setTextSize(2, 12);
+			amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			weightView = (TextView) convertView.findViewById(R.id.tvWeight);
 			buttonsLayout = (LinearLayout) convertView
 					.findViewById(R.id.llButtons);

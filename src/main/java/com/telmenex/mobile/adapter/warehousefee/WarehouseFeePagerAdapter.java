@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,6 @@ public class WarehouseFeePagerAdapter extends
 	@Override
 	public int getItemPosition(Object object) {
 		// -2 = PagerAdapter.POSITION_NONE, so pages are recreated on refresh
-		return -2;
+		return PagerAdapter.POSITION_NONE;
 	}
 }

@@ -15,6 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.controller.listenter.home.IHomeListener;
 import com.telmenex.mobile.entity.home.HomeMenuBean;
+import com.telmenex.mobile.usercontrols.BadgeView;
 import com.telmenex.mobile.usercontrols.HomePageBadgeView;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class HomeMenuAdpater extends BaseAdapter {
 		public MenuViewHolder(Context context, View view) {
 			titleView = (TextView) view.findViewById(R.id.homeMenuBtn);
 			badgeView = new HomePageBadgeView(context, titleView);
-			badgeView.setBadgePosition(2);
+			badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 
 		}
 	}

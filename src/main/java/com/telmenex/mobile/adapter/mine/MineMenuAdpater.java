@@ -14,6 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.telmenex.mobile.R;
 import com.telmenex.mobile.entity.mine.MineMenuItem;
 import com.telmenex.mobile.framework.listener.IMenuListener;
+import com.telmenex.mobile.usercontrols.BadgeView;
 import com.telmenex.mobile.usercontrols.HomePageBadgeView;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class MineMenuAdpater extends BaseAdapter {
 		public MenuItemHolder(Context mContext, View view) {
 			titleView = (TextView) view.findViewById(R.id.mineMenuBtn);
 			badgeView = new HomePageBadgeView(mContext, titleView);
-			badgeView.setBadgePosition(2);
+			badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			redPointView = view.findViewById(R.id.viewRedPoint);
 		}
 

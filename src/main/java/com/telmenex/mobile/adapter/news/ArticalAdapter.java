@@ -82,7 +82,7 @@ public class ArticalAdapter extends BaseAdapter
                     .findViewById(R.id.tv_noticeContent);
             viewHolder.badgeView = new BadgeView(mContext, 4,
                     viewHolder.titleView,R.drawable.blue_cir);
-            viewHolder.badgeView.setBadgePosition(1);
+            viewHolder.badgeView.setBadgePosition(BadgeView.POSITION_LEFT);
             convertView.setTag(viewHolder);
             // The listener is attached once per inflated view, not per bind. It finds the row's
             // article through the tag set on the summary view below.

@@ -80,8 +80,7 @@ public class OrderStatusTypePagerAdapter extends IndicatorViewPager.IndicatorFra
 	@Override
 	public Fragment getCurrentFragment() {
 		// Returns the superclass result unchanged.
-		Fragment mFragment = super.getCurrentFragment();
-		return mFragment;
+		return super.getCurrentFragment();
 	}
 
 	@Override

@@ -30,13 +30,13 @@ public class OrderTagAdapter extends BaseAdapter{
         this.isPurchase = isPurchase;
         this.mContext = context;
         mOrderTagRules = new ArrayList<>();
-        Map<String, List<OrderTagRule>> source1 = OrderTagRule.getOrderTagRule();
+        Map<String, List<OrderTagRule>> tagRules = OrderTagRule.getOrderTagRule();
 
         // Codes are looked up as strings in the rule map, and a code with no entry adds nothing.
         // Rules follow the order of the codes, then each code's own list order. A code given twice
         // adds its rules twice.
         for (int i = 0; i < source.length; i++){
-            List<OrderTagRule> mRules = source1.get(source[i]+"");
+            List<OrderTagRule> mRules = tagRules.get(source[i]+"");
             if (mRules!=null) {
                 for (int j = 0; j < mRules.size(); j++) {
 

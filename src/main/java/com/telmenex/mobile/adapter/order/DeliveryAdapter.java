@@ -342,13 +342,13 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
      * change.
      */
     private void navToProvider(MyLogistic mLogistic, int type) {
-        Intent intent2 = new Intent(this.mContext, ProviderActivity.class);
-        intent2.putExtra("mMyLogisticOrder", mLogistic);
-        intent2.putExtra("mMyLogisticType", type);
+        Intent intent = new Intent(this.mContext, ProviderActivity.class);
+        intent.putExtra("mMyLogisticOrder", mLogistic);
+        intent.putExtra("mMyLogisticType", type);
         if (!(mContext instanceof Context)) {
-            mContext.startActivity(intent2);
+            mContext.startActivity(intent);
         } else {
-            VdsAgent.startActivity(mContext, intent2);
+            VdsAgent.startActivity(mContext, intent);
         }
     }
 
@@ -356,14 +356,14 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
      * Same as navToProvider, with the chosen settlement value added under "intentSettle".
      */
     private void navToProviderByConfirm(MyLogistic mLogistic, int type, int intentSettle) {
-        Intent intent2 = new Intent(this.mContext, ProviderActivity.class);
-        intent2.putExtra("mMyLogisticOrder", mLogistic);
-        intent2.putExtra("mMyLogisticType", type);
-        intent2.putExtra("intentSettle", intentSettle);
+        Intent intent = new Intent(this.mContext, ProviderActivity.class);
+        intent.putExtra("mMyLogisticOrder", mLogistic);
+        intent.putExtra("mMyLogisticType", type);
+        intent.putExtra("intentSettle", intentSettle);
         if (!(mContext instanceof Context)) {
-            mContext.startActivity(intent2);
+            mContext.startActivity(intent);
         } else {
-            VdsAgent.startActivity(mContext, intent2);
+            VdsAgent.startActivity(mContext, intent);
         }
     }
 

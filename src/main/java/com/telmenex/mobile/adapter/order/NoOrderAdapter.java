@@ -44,7 +44,7 @@ public class NoOrderAdapter extends BaseAdapter {
     SpannableString msp = null;
     private final String REG = "点击刷新";
 
-    private String str = null;
+    private String callerTag = null;
 
     public NoOrderAdapter(Context context, IEmptyListener listener, ArrayList<String> list) {
         mContext = context;
@@ -60,11 +60,11 @@ public class NoOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * This is the only constructor that sets str and thawListener. Thaw mode, and with it
+     * This is the only constructor that sets callerTag and thawListener. Thaw mode, and with it
      * RefreshSpan's call to thawListener, can therefore only occur for adapters built here.
      */
-    public NoOrderAdapter(String str, Context context, ThawListener thawListener, ThawList mList, IEmptyListener listener, ArrayList<String> list, int resid) {
-        this.str = str;
+    public NoOrderAdapter(String callerTag, Context context, ThawListener thawListener, ThawList mList, IEmptyListener listener, ArrayList<String> list, int resid) {
+        this.callerTag = callerTag;
         mContext = context;
         this.thawListener = thawListener;
         this.thawList = mList;
@@ -108,7 +108,7 @@ public class NoOrderAdapter extends BaseAdapter {
         }
         // Thaw mode is selected by the exact string "DefaultToThawActivity". Empty items are
         // skipped.
-        if (str != null && str.equals("DefaultToThawActivity")) {
+        if (callerTag != null && callerTag.equals("DefaultToThawActivity")) {
             if (list != null && list.size() > 0 && !(list.get(position).equals(""))) {
                 // A ClickableSpan receives taps only when the TextView uses a link movement
                 // method.

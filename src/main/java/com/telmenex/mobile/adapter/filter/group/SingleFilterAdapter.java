@@ -123,7 +123,7 @@ public class SingleFilterAdapter extends SectionedAdapter {
         if(groups != null && groups.size() > 0){
             // Passing true hides the footer. It is hidden for groups coded "0" and for the last
             // section. With 3 groups, section 2 shows no footer.
-            holder.setFooterVisible(groups.get(section).getCode().equals("0") || section == getSectionCount() - 1);
+            holder.setFooterHidden(groups.get(section).getCode().equals("0") || section == getSectionCount() - 1);
         }
     }
 

@@ -122,7 +122,7 @@ public class MultiFilterAdapter extends SectionedAdapter {
         if(groups != null && groups.size() > 0){
             // Passing true hides the footer. It is hidden for groups coded "0" and for the last
             // section. With 4 groups, section 3 shows no footer.
-            holder.setFooterVisible(groups.get(section).getCode().equals("0")||  section == getSectionCount()-1);
+            holder.setFooterHidden(groups.get(section).getCode().equals("0")||  section == getSectionCount()-1);
         }
     }
 

@@ -17,7 +17,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
      * true hides the footer with GONE, so it takes no space. false shows it. The adapter passes
      * true for groups coded "0" and for the last section.
      */
-    public void setFooterVisible(boolean hidden) {
+    public void setFooterHidden(boolean hidden) {
         if (hidden) {
             footerLayout.setVisibility(View.GONE);
         } else {

@@ -143,7 +143,7 @@ public class SingleFilterAdapter extends SectionedAdapter {
     }
 
     // Deselects every item in all groups.
-    private void countItems() {
+    private void clearSelection() {
         for (GroupItem groupItem : groups) {
             for (ItemBean bean : groupItem.getList()) {
                 bean.setSelected(false);
@@ -180,7 +180,7 @@ public class SingleFilterAdapter extends SectionedAdapter {
             VdsAgent.onCheckedChanged(this, compoundButton, b);
             // single choice: checking an item clears all other selections first
             if (b) {
-                countItems();
+                clearSelection();
             }
             item.setSelected(b);
             // Rebinds every row so items cleared in other groups also redraw unchecked.

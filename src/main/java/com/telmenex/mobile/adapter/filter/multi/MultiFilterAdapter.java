@@ -141,7 +141,7 @@ public class MultiFilterAdapter extends SectionedAdapter {
     }
 
     // Deselects every item in all groups.
-    private void countItems() {
+    private void clearSelection() {
         for (GroupItem groupItem : groups) {
             for (ItemBean bean : groupItem.getList()) {
                 bean.setSelected(false);

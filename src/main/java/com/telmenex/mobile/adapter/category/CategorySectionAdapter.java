@@ -53,7 +53,7 @@ public class CategorySectionAdapter extends SectionedAdapter {
     /**
      * A fresh inflater is taken from the stored context each time a holder is created.
      */
-    protected LayoutInflater rebuild() {
+    protected LayoutInflater getInflater() {
         return LayoutInflater.from(context);
     }
 
@@ -73,17 +73,17 @@ public class CategorySectionAdapter extends SectionedAdapter {
     }
 
     protected CategoryHeaderViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
-        View view = rebuild().inflate(R.layout.sc_view_count_header, parent, false);
+        View view = getInflater().inflate(R.layout.sc_view_count_header, parent, false);
         return new CategoryHeaderViewHolder(context, view);
     }
 
     protected CategoryFooterViewHolder createFooterHolder(ViewGroup parent, int viewType) {
-        View view = rebuild().inflate(R.layout.sc_view_count_footer, parent, false);
+        View view = getInflater().inflate(R.layout.sc_view_count_footer, parent, false);
         return new CategoryFooterViewHolder(view);
     }
 
     protected CategoryItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View view = rebuild().inflate(R.layout.sc_view_count_item, parent, false);
+        View view = getInflater().inflate(R.layout.sc_view_count_item, parent, false);
         return new CategoryItemViewHolder(context, view);
     }
 

@@ -90,24 +90,24 @@ public class MultiFilterAdapter extends SectionedAdapter {
     protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int headerType) {
         return newHeaderHolder(parent, headerType);
     }
-    protected LayoutInflater rebuild() {
+    protected LayoutInflater getInflater() {
         return LayoutInflater.from(context);
     }
 
     protected HeaderViewHolder newHeaderHolder(ViewGroup parent, int viewType) {
-        View view = rebuild().inflate(R.layout.pickup_view_holder_header, parent, false);
+        View view = getInflater().inflate(R.layout.pickup_view_holder_header, parent, false);
         HeaderViewHolder holder = new HeaderViewHolder(context, view);
         return holder;
     }
 
     protected FooterViewHolder newFooterHolder(ViewGroup parent, int viewType) {
-        View view = rebuild().inflate(R.layout.view_holder_footer, parent, false);
+        View view = getInflater().inflate(R.layout.view_holder_footer, parent, false);
         FooterViewHolder holder = new FooterViewHolder(view);
         return holder;
     }
 
     protected ItemViewHolder newItemHolder(ViewGroup parent, int viewType) {
-        View view = rebuild().inflate(R.layout.filter_view_holder_item, parent, false);
+        View view = getInflater().inflate(R.layout.filter_view_holder_item, parent, false);
         ItemViewHolder holder = new ItemViewHolder(context, view, lineCount);
         return holder;
     }

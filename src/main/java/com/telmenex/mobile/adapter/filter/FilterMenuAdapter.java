@@ -105,7 +105,7 @@ public class FilterMenuAdapter extends BaseAdapter{
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				isSelected(position);
+				toggleSelected(position);
 			}
 		});
 		viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class FilterMenuAdapter extends BaseAdapter{
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				isSelected(position);
+				toggleSelected(position);
 			}
 		});
 		return convertView;
@@ -135,7 +135,7 @@ public class FilterMenuAdapter extends BaseAdapter{
 	 * This flips the bean's flag, copies the new value into the map under its menu code, and then
 	 * redraws.
 	 */
-	private void isSelected(int position) {
+	private void toggleSelected(int position) {
 		if(beanList.get(position).isSelected()) {
 			beanList.get(position).setSelected(false);
 		} else {

@@ -311,19 +311,19 @@ public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecycle
     private void adjustPieces(TextView editView, PickupPlanBean bean, boolean isAdd) {
         String editStr = editView.getText().toString().trim();
         // The field text must be a plain integer, or Integer.valueOf throws NumberFormatException.
-        Integer maxPiece = Integer.valueOf(editStr);
+        Integer pieces = Integer.valueOf(editStr);
         if (isAdd) {
-            maxPiece = ++maxPiece;
+            pieces = ++pieces;
         } else {
-            maxPiece = --maxPiece;
+            pieces = --pieces;
         }
-        if (maxPiece <= 0) {
+        if (pieces <= 0) {
             DialogUtils.showToast(context, "提货件数不可以小于0");
-        } else if (maxPiece > Integer.valueOf(bean.getCan_pick_pieces())) {
+        } else if (pieces > Integer.valueOf(bean.getCan_pick_pieces())) {
             DialogUtils.showToast(context, "提货件数不可以大于总数");
         } else {
-            editView.setText(maxPiece + "");
-            bean.setDelivery_pieces(maxPiece);
+            editView.setText(pieces + "");
+            bean.setDelivery_pieces(pieces);
             bean.setDelivery_weihgt(bean.getDelivery_weihgt());
             if (context != null) {
                 ((PickupPlanActivity) context).refreshTotals();

@@ -23,19 +23,19 @@ public class ContactAdapter extends BaseAdapter {
 	private ArrayList<ContactBean> list;
 
 	public ContactAdapter(Context context,
-			 ArrayList<ContactBean> permissionModule2s) {
+			 ArrayList<ContactBean> contacts) {
 		super();
 		mContext = context;
-		list = permissionModule2s;
+		list = contacts;
 
 	}
 
 	/**
 	 * 更新列表
 	 */
-	public void updateListView( ArrayList<ContactBean> permissionModule2s) {
+	public void updateListView( ArrayList<ContactBean> contacts) {
 		// Replaces the list by reference and refreshes all visible rows.
-		list = permissionModule2s;
+		list = contacts;
 		notifyDataSetChanged();
 	}
 

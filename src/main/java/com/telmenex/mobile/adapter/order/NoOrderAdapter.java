@@ -117,7 +117,7 @@ public class NoOrderAdapter extends BaseAdapter {
                 // underline and color the last four characters
                 msp.setSpan(new UnderlineSpan(), list.get(position).length() - 4, list.get(position).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 msp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4998d1")), list.get(position).length() - 4, list.get(position).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                filterNumber(msp);
+                makeRefreshClickable(msp);
                 viewHolder.messageText.setText(msp);
             } else {
                 viewHolder.messageText.setText("");
@@ -144,7 +144,7 @@ public class NoOrderAdapter extends BaseAdapter {
     /**
      * Makes every occurrence of REG in the text clickable. With no match, the text stays plain.
      */
-    private void filterNumber(Spannable s) {
+    private void makeRefreshClickable(Spannable s) {
         Pattern p = Pattern.compile(REG);
         Matcher m = p.matcher(s.toString());
         while (m.find()) {

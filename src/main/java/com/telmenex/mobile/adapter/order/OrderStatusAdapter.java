@@ -96,13 +96,13 @@ public class OrderStatusAdapter extends RecyclerView.Adapter {
     /**
      * 通过code选中对应的
      */
-    public void selectByCode(String position) {
+    public void selectByCode(String code) {
         // Reset first so that a code with no match leaves no selection. With duplicate codes, the
         // last match wins.
         selectedIndex = -1;
         for (int i = 0; i < orders.size(); i++) {
             // Each item's code must be non-null. A null argument matches no item.
-            if (orders.get(i).getCode().equals(position)){
+            if (orders.get(i).getCode().equals(code)){
                 selectedIndex = i;
             }
         }

@@ -115,7 +115,7 @@ public class PaymentKeyboard {
 			// Draws until every value 0–10 has appeared once, giving a random permutation.
 			while(mylist.size() < 11) {
 
-				mynum = (int) rd.nextInt(11);
+				mynum = rd.nextInt(11);
 
 				if(!mylist.contains(mynum)){
 

@@ -2,13 +2,14 @@ package com.telmenex.mobile.libs.usercontrols.wheelpicker.core;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.animation.Interpolator;
 import android.widget.OverScroller;
 
 /**
  * OverScroller的兼容实现
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 class OverScrollerCompatImpl implements  ScrollerCompat{
 
     /**
@@ -33,7 +34,7 @@ class OverScrollerCompatImpl implements  ScrollerCompat{
      * The flywheel overload needs API 11; the other constructors need only API 9, the class
      * target.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     OverScrollerCompatImpl(Context context, Interpolator interpolator, float bounceCoefficientX, float bounceCoefficientY, boolean flywheel) {
         scroller = new OverScroller(context, interpolator, bounceCoefficientX, bounceCoefficientY, flywheel);
     }
@@ -75,7 +76,7 @@ class OverScrollerCompatImpl implements  ScrollerCompat{
     /**
      * getCurrVelocity needs API 14; callers must guard it on older devices.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public float getCurrVelocity() {
         return scroller.getCurrVelocity();
@@ -146,7 +147,7 @@ class OverScrollerCompatImpl implements  ScrollerCompat{
         scroller.notifyVerticalEdgeReached(startY, finalY, overY);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void setFriction(float friction) {
         scroller.setFriction(friction);

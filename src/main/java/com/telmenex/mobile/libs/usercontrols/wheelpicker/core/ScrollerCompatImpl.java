@@ -2,6 +2,7 @@ package com.telmenex.mobile.libs.usercontrols.wheelpicker.core;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
@@ -24,7 +25,7 @@ class ScrollerCompatImpl implements ScrollerCompat {
         scroller = new Scroller(context, interpolator);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     ScrollerCompatImpl(Context context, Interpolator interpolator, boolean flywheel) {
         scroller = new Scroller(context, interpolator, flywheel);
     }
@@ -66,7 +67,7 @@ class ScrollerCompatImpl implements ScrollerCompat {
     /**
      * getCurrVelocity needs API 14; callers must guard it on older devices.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public float getCurrVelocity() {
         return scroller.getCurrVelocity();
@@ -100,13 +101,13 @@ class ScrollerCompatImpl implements ScrollerCompat {
     /**
      * getStartX and getStartY exist on Scroller from API 3.
      */
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     @Override
     public int getStartX() {
         return scroller.getStartX();
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     @Override
     public int getStartY() {
         return scroller.getStartY();
@@ -142,7 +143,7 @@ class ScrollerCompatImpl implements ScrollerCompat {
         throw new RuntimeException("ScrollerCompat not support this method.");
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void setFriction(float friction) {
         scroller.setFriction(friction);

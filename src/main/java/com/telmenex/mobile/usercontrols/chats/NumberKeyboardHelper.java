@@ -70,7 +70,7 @@ public class NumberKeyboardHelper {
         // Every key except delete (-5) takes the next value in order. The keyboard XML must have
         // exactly 11 such keys: more would overrun the array, and fewer would leave values unused.
         for (Keyboard.Key key : keyBoard.getKeys()) {
-            if (key.codes[0] != -5) {
+            if (key.codes[0] != KEY_DELETE) {
                 if (array[k] != 10) {
                     key.label = array[k] + "";
                     // 48 is the character code of '0'. For example, value 7 gets code 55, which
@@ -78,7 +78,7 @@ public class NumberKeyboardHelper {
                     key.codes[0] = array[k] + 48;
                 } else {   //值为10的键作为完成键
                     // Code 0 equals KEY_SEND, so this key sends.
-                    key.codes[0] = 0;
+                    key.codes[0] = KEY_SEND;
 
                 }
                 k++;

@@ -70,7 +70,7 @@ public class PaymentKeyboard {
 		for (Keyboard.Key key : keyBoard.getKeys()) {
 			// -5 matches KEY_DELETE, so the delete key keeps its code and label and uses no order
 			// entry.
-			if(key.codes[0] == -5){
+			if(key.codes[0] == Keyboard.KEYCODE_DELETE){
 
 			}else {
 

@@ -62,7 +62,7 @@ public class WheelDialog extends Dialog {
                 @Override
                 public void onStateChanged(int status) {
                     // 滚动未停止时禁用确定按钮
-                    if (status != 0) {
+                    if (status != AbstractWheelPicker.SCROLL_STATE_IDLE) {
                         obtainButton.setEnabled(false);
                     } else {
                         obtainButton.setEnabled(true);

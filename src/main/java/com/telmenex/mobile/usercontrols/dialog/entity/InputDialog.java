@@ -33,7 +33,7 @@ public class InputDialog extends Dialog {
     }
 
     /**
-     * Collects the settings. Each show3 call builds a new dialog from the current values.
+     * Collects the settings. Each show call builds a new dialog from the current values.
      */
     public static class Builder {
 
@@ -268,7 +268,7 @@ public class InputDialog extends Dialog {
             return this;
         }
 
-        public void show3() {
+        public void show() {
 
             this.buildDialog().show();
         }

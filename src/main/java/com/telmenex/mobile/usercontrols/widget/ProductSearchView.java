@@ -172,8 +172,8 @@ public class ProductSearchView extends LinearLayout implements
             }
         }
         // The keyboard is hidden even when no listener is set.
-        InputMethodManager networkInfo = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        networkInfo.hideSoftInputFromWindow(etInput.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(), 0);
     }
 
     /**

@@ -300,7 +300,7 @@ public class WarehouseSearchView extends LinearLayout implements View.OnClickLis
         public void onResultSelected(WarehouseSearchHistoryBean record);
 
         // 搜索开始时触发:传入点击的关键字及选项的索引
-        public void onSearchStarted(String text, int resultFrom);
+        public void onSearchStarted(String text, int position);
 
         // 清空搜索历史
         public void onClearHistoryRequested();

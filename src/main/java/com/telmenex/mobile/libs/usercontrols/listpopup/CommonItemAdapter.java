@@ -133,7 +133,7 @@ public class CommonItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View v;
         final ViewHolder2 viewHolder;
         // 优化

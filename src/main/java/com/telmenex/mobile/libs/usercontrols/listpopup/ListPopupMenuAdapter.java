@@ -16,11 +16,11 @@ public abstract class ListPopupMenuAdapter {
 
     public abstract View createLinearTabView(int position, LinearLayout container, ListPopuScreenMenuView listPopupScreenView);
 
-    public abstract void layoutTabView(View container, View view, int i, int jindex);
+    public abstract void layoutTabView(View currentView, View oldView, int currentPosition, int oldPosition);
     
     public abstract void bindTab(View view);
     
-    public abstract void bindTabAt(View view, int jindex);
+    public abstract void bindTabAt(View tabView, int position);
     
     public abstract int getCount();
     

@@ -34,7 +34,7 @@ public class DeliveryPersonController extends NetworkPresenter {
         // Sends no token, only the batch code; loadDefaultPicker does the same.
         HttpParams params = new HttpParams();
 
-        params.put("print_batch_code", batchCode, new boolean[0]);
+        params.put("print_batch_code", batchCode);
         requestPost(SHGTApplication.getInstance().dataHelper.settledPickerUrl, params, settledPickerKey);
     }
 
@@ -45,7 +45,7 @@ public class DeliveryPersonController extends NetworkPresenter {
      */
     public void loadContactInfo() {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
 
         requestPost(SHGTApplication.getInstance().dataHelper.contactInfoUrl, params, contactInfoKey);
     }
@@ -56,7 +56,7 @@ public class DeliveryPersonController extends NetworkPresenter {
     public void loadDefaultPicker(String batchCode) {
         HttpParams params = new HttpParams();
 
-        params.put("print_batch_code", batchCode, new boolean[0]);
+        params.put("print_batch_code", batchCode);
         requestPost(SHGTApplication.getInstance().dataHelper.defaultPickerUrl, params, defaultPickerKey);
     }
 
@@ -68,8 +68,8 @@ public class DeliveryPersonController extends NetworkPresenter {
      */
     public void deleteContact(String id) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
-        params.put("id", id, new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
+        params.put("id", id);
 
         requestPost(SHGTApplication.getInstance().dataHelper.removeContactUrl, params, deleteContactKey);
     }
@@ -79,25 +79,25 @@ public class DeliveryPersonController extends NetworkPresenter {
      */
     public void assignDeliveryPerson(String printCode, String name, String id, String tel, String carID, String PickType, boolean saveContact, int saveContactType) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
-        params.put("print_batch_code", printCode, new boolean[0]);
-        params.put("person_name", name, new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
+        params.put("print_batch_code", printCode);
+        params.put("person_name", name);
         // id, tel and carID must not be null, since equals is called on them. An empty string
         // leaves that field out of the request.
         if (!id.equals("")) {
-            params.put("person_id", id, new boolean[0]);
+            params.put("person_id", id);
         }
         if (!tel.equals("")) {
-            params.put("person_phone", tel, new boolean[0]);
+            params.put("person_phone", tel);
         }
         if (!carID.equals("")) {
-            params.put("person_car", carID, new boolean[0]);
+            params.put("person_car", carID);
         }
-        params.put("delivery_type", PickType, new boolean[0]);
+        params.put("delivery_type", PickType);
         // The boolean goes out as 1 or 0.
-        params.put("save_contact", saveContact ? 1 : 0, new boolean[0]);
+        params.put("save_contact", saveContact ? 1 : 0);
         // saveContactType is sent under fee_settle_flag.
-        params.put("fee_settle_flag", saveContactType, new boolean[0]);
+        params.put("fee_settle_flag", saveContactType);
         requestPost(SHGTApplication.getInstance().dataHelper.assignDeliveryPersonUrl, params, assignPersonKey);
     }
 
@@ -107,23 +107,23 @@ public class DeliveryPersonController extends NetworkPresenter {
      */
     public void modifyDeliveryPerson(String printCode, String name, String id, String tel, String carID, String PickType, boolean saveContact, int feetype, String id_old) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
-        params.put("print_batch_code", printCode, new boolean[0]);
-        params.put("person_name", name, new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
+        params.put("print_batch_code", printCode);
+        params.put("person_name", name);
         if (!id.equals("")) {
-            params.put("person_id", id, new boolean[0]);
+            params.put("person_id", id);
         }
         if (!tel.equals("")) {
-            params.put("person_phone", tel, new boolean[0]);
+            params.put("person_phone", tel);
         }
         if (!carID.equals("")) {
-            params.put("person_car", carID, new boolean[0]);
+            params.put("person_car", carID);
         }
-        params.put("delivery_type", PickType, new boolean[0]);
-        params.put("save_contact", saveContact ? 1 : 0, new boolean[0]);
-        params.put("fee_settle_flag", feetype, new boolean[0]);
+        params.put("delivery_type", PickType);
+        params.put("save_contact", saveContact ? 1 : 0);
+        params.put("fee_settle_flag", feetype);
         // id_old is sent as appoint_picker_id.
-        params.put("appoint_picker_id", id_old, new boolean[0]);
+        params.put("appoint_picker_id", id_old);
         requestPost(SHGTApplication.getInstance().dataHelper.modifyDeliveryPersonUrl, params, modifyPersonKey);
     }
 
@@ -132,24 +132,24 @@ public class DeliveryPersonController extends NetworkPresenter {
      */
     public void changeDeliveryPerson(String printCode, String name, String id, String tel, String carID, String PickType, boolean saveContact, int feettypeFlag, String createFlagID) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
         // This variant sends the batch under batch_code, while assign and modify send it under
         // print_batch_code.
-        params.put("batch_code", printCode, new boolean[0]);
-        params.put("person_name", name, new boolean[0]);
+        params.put("batch_code", printCode);
+        params.put("person_name", name);
         if (!id.equals("")) {
-            params.put("person_id", id, new boolean[0]);
+            params.put("person_id", id);
         }
         if (!tel.equals("")) {
-            params.put("person_phone", tel, new boolean[0]);
+            params.put("person_phone", tel);
         }
         if (!carID.equals("")) {
-            params.put("person_car", carID, new boolean[0]);
+            params.put("person_car", carID);
         }
-        params.put("delivery_type", PickType, new boolean[0]);
-        params.put("save_contact", saveContact ? 1 : 0, new boolean[0]);
-        params.put("fee_settle_flag", feettypeFlag, new boolean[0]);
-        params.put("appoint_picker_id", createFlagID, new boolean[0]);
+        params.put("delivery_type", PickType);
+        params.put("save_contact", saveContact ? 1 : 0);
+        params.put("fee_settle_flag", feettypeFlag);
+        params.put("appoint_picker_id", createFlagID);
         requestPost(SHGTApplication.getInstance().dataHelper.changePersonUrl, params, changePersonKey);
     }
 

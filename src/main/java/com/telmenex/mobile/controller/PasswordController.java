@@ -25,14 +25,14 @@ public class PasswordController extends NetworkPresenter {
                 "1ZM7BvlbRVSWYYY6b8BYswnO4nvqi0dKrWnc8TPMmzRGVcFqYTR2ft9RGR9WvsV1\n" +
                 "wq9OSZd9fswBM7cuPQIDAQAB";
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
         // Both passwords are replaced by their encrypted form before being added, so neither goes
         // into params unencrypted. is_secure=1 is sent with them.
         src = RsaEncryptUtil.encrypt(src,key);
         dst = RsaEncryptUtil.encrypt(dst,key);
-        params.put("org_pwd", src, new boolean[0]);
-        params.put("new_pwd", dst, new boolean[0]);
-        params.put("is_secure", 1, new boolean[0]);
+        params.put("org_pwd", src);
+        params.put("new_pwd", dst);
+        params.put("is_secure", 1);
 
         requestPost(SHGTApplication.getInstance().dataHelper.changePasswordUrl, params, changePasswordKey);
     }

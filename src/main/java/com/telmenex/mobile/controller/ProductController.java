@@ -46,8 +46,8 @@ public class ProductController extends NetworkPresenter {
     public void loadManufacturers(String shop) {
         // Sends the login token along with the shop.
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
-        params.put("shop", shop, new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
+        params.put("shop", shop);
 
         requestPost(SHGTApplication.getInstance().dataHelper.manufacturerDataUrl, params, manufacturerKey);
     }
@@ -57,11 +57,11 @@ public class ProductController extends NetworkPresenter {
         // No token is sent here, unlike the manufacturer lookup.
         HttpParams params = new HttpParams();
 
-        params.put("keyword", keyword, new boolean[0]);
-        params.put("light", light, new boolean[0]);
-        params.put("quality", quality, new boolean[0]);
-        params.put("manufacturer", manufacturer, new boolean[0]);
-        params.put("shop", shop, new boolean[0]);
+        params.put("keyword", keyword);
+        params.put("light", light);
+        params.put("quality", quality);
+        params.put("manufacturer", manufacturer);
+        params.put("shop", shop);
 
         requestPost(SHGTApplication.getInstance().dataHelper.queryFiltersUrl, params, storingPlaceKey);
     }
@@ -72,7 +72,7 @@ public class ProductController extends NetworkPresenter {
      */
     public void loadSearchQuery(String shop) {
         HttpParams params = new HttpParams();
-        params.put("shop", shop, new boolean[0]);
+        params.put("shop", shop);
         requestPost(SHGTApplication.getInstance().dataHelper.searchQueryUrl, params, searchQueryKey);
     }
 
@@ -82,23 +82,23 @@ public class ProductController extends NetworkPresenter {
     public void searchProducts(String search_params, int page, String shop, String variety, String shopSign, String spec, String weight, String manufacturer, String qualityRank, String address, String light, String jewel, String flag_yijia, String flag_zhibaoshu, String loanOrBailAllowed, String keywords, String sort) {
         // Every argument is sent as given, with none filtered out; page goes in as an int.
         HttpParams params = new HttpParams();
-        params.put("search_params", search_params, new boolean[0]);
-        params.put("page", page, new boolean[0]);
-        params.put("shop", shop, new boolean[0]);
-        params.put("variety", variety, new boolean[0]);
-        params.put("shop_sign", shopSign, new boolean[0]);
-        params.put("spec", spec, new boolean[0]);
-        params.put("weight", weight, new boolean[0]);
-        params.put("manufacturer", manufacturer, new boolean[0]);
-        params.put("qualityRank", qualityRank, new boolean[0]);
-        params.put("address", address, new boolean[0]);
-        params.put("light", light, new boolean[0]);
-        params.put("jewel", jewel, new boolean[0]);
-        params.put("flag_yijia", flag_yijia, new boolean[0]);
-        params.put("flag_zhibaoshu", flag_zhibaoshu, new boolean[0]);
-        params.put("loanOrBailAllowed", loanOrBailAllowed, new boolean[0]);
-        params.put("keywords", keywords, new boolean[0]);
-        params.put("sort", sort, new boolean[0]);
+        params.put("search_params", search_params);
+        params.put("page", page);
+        params.put("shop", shop);
+        params.put("variety", variety);
+        params.put("shop_sign", shopSign);
+        params.put("spec", spec);
+        params.put("weight", weight);
+        params.put("manufacturer", manufacturer);
+        params.put("qualityRank", qualityRank);
+        params.put("address", address);
+        params.put("light", light);
+        params.put("jewel", jewel);
+        params.put("flag_yijia", flag_yijia);
+        params.put("flag_zhibaoshu", flag_zhibaoshu);
+        params.put("loanOrBailAllowed", loanOrBailAllowed);
+        params.put("keywords", keywords);
+        params.put("sort", sort);
         requestPost(SHGTApplication.getInstance().dataHelper.mainSearchUrl, params, mainSearchKey);
 
     }
@@ -107,21 +107,21 @@ public class ProductController extends NetworkPresenter {
     //	收藏搜索条件
     public void saveSearchQuery(String variety, String shopSign, String spec, String weight, String manufacturer, String qualityRank, String address, String light, String jewel, String flag_yijia, String flag_zhibaoshu, String loanOrBailAllowed, String keywords, String shop) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
-        params.put("variety", variety, new boolean[0]);
-        params.put("shop_sign", shopSign, new boolean[0]);
-        params.put("spec", spec, new boolean[0]);
-        params.put("weight", weight, new boolean[0]);
-        params.put("manufacturer", manufacturer, new boolean[0]);
-        params.put("qualityRank", qualityRank, new boolean[0]);
-        params.put("address", address, new boolean[0]);
-        params.put("light", light, new boolean[0]);
-        params.put("jewel", jewel, new boolean[0]);
-        params.put("flag_yijia", flag_yijia, new boolean[0]);
-        params.put("flag_zhibaoshu", flag_zhibaoshu, new boolean[0]);
-        params.put("loanOrBailAllowed", loanOrBailAllowed, new boolean[0]);
-        params.put("keywords", keywords, new boolean[0]);
-        params.put("shop", shop, new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
+        params.put("variety", variety);
+        params.put("shop_sign", shopSign);
+        params.put("spec", spec);
+        params.put("weight", weight);
+        params.put("manufacturer", manufacturer);
+        params.put("qualityRank", qualityRank);
+        params.put("address", address);
+        params.put("light", light);
+        params.put("jewel", jewel);
+        params.put("flag_yijia", flag_yijia);
+        params.put("flag_zhibaoshu", flag_zhibaoshu);
+        params.put("loanOrBailAllowed", loanOrBailAllowed);
+        params.put("keywords", keywords);
+        params.put("shop", shop);
         // Tagged with savedSearchQueriesKey, so onResult passes the server's "message" to
         // onSaveSearchQuerySuccess.
         requestPost(SHGTApplication.getInstance().dataHelper.saveQueryUrl, params, savedSearchQueriesKey);
@@ -132,8 +132,8 @@ public class ProductController extends NetworkPresenter {
     //	获取最爱搜索条件列表
     public void loadSavedQueries(String shop) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
-        params.put("shop", shop, new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
+        params.put("shop", shop);
         requestPost(SHGTApplication.getInstance().dataHelper.savedQueriesUrl, params, savedQueriesKey);
 
     }
@@ -141,9 +141,9 @@ public class ProductController extends NetworkPresenter {
     //  根据fields删除
     public void deleteSavedQuery(String fields, String shop) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
-        params.put("fields", fields, new boolean[0]);
-        params.put("shop", shop, new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
+        params.put("fields", fields);
+        params.put("shop", shop);
         requestPost(SHGTApplication.getInstance().dataHelper.deleteSavedQueryUrl, params, deleteSavedQueryKey);
 
     }
@@ -156,52 +156,52 @@ public class ProductController extends NetworkPresenter {
         // keyword, start (the page index), sort and shop are always sent; the filter fields below
         // are sent only when set.
         HttpParams params = new HttpParams();
-        params.put("keyword", searchText, new boolean[0]);
-        params.put("start", pageIndex, new boolean[0]);
-        params.put("sort", sort, new boolean[0]);
-        params.put("shop", shop, new boolean[0]);
+        params.put("keyword", searchText);
+        params.put("start", pageIndex);
+        params.put("sort", sort);
+        params.put("shop", shop);
         //request filter params
         if (filterBean != null) {
             // Text filters are added only when non-null and non-empty, so an empty selection
             // leaves the field out rather than sending "".
             if (filterBean.getSelectedMatufacturer() != null && !filterBean.getSelectedMatufacturer().equals("")) {
-                params.put("manufacturer", filterBean.getSelectedMatufacturer(), new boolean[0]);
+                params.put("manufacturer", filterBean.getSelectedMatufacturer());
             }
             if (filterBean.getSelectedLights() != null && !filterBean.getSelectedLights().equals("")) {
-                params.put("light", filterBean.getSelectedLights(), new boolean[0]);
+                params.put("light", filterBean.getSelectedLights());
             }
             if (filterBean.getSelectedQualities() != null && !filterBean.getSelectedQualities().equals("")) {
-                params.put("quality", filterBean.getSelectedQualities(), new boolean[0]);
+                params.put("quality", filterBean.getSelectedQualities());
             }
             if (filterBean.getSelectedStorage() != null && !filterBean.getSelectedStorage().equals("")) {
-                params.put("stores", filterBean.getSelectedStorage(), new boolean[0]);
+                params.put("stores", filterBean.getSelectedStorage());
             }
 
             // Numeric bounds are added only when non-zero, so 0 means "no bound" and cannot itself
             // be sent. With price_min 0 and price_max 500, only price_max=500 goes out.
             if (filterBean.getPrice_min() != 0) {
-                params.put("price_min", filterBean.getPrice_min(), new boolean[0]);
+                params.put("price_min", filterBean.getPrice_min());
             }
             if (filterBean.getPrice_max() != 0) {
-                params.put("price_max", filterBean.getPrice_max(), new boolean[0]);
+                params.put("price_max", filterBean.getPrice_max());
             }
             if (filterBean.getThickness_min() != 0) {
-                params.put("thickness_min", filterBean.getThickness_min(), new boolean[0]);
+                params.put("thickness_min", filterBean.getThickness_min());
             }
             if (filterBean.getThickness_max() != 0) {
-                params.put("thickness_max", filterBean.getThickness_max(), new boolean[0]);
+                params.put("thickness_max", filterBean.getThickness_max());
             }
             if (filterBean.getWeight_min() != 0) {
-                params.put("weight_min", filterBean.getWeight_min(), new boolean[0]);
+                params.put("weight_min", filterBean.getWeight_min());
             }
             if (filterBean.getWeight_max() != 0) {
-                params.put("weight_max", filterBean.getWeight_max(), new boolean[0]);
+                params.put("weight_max", filterBean.getWeight_max());
             }
             if (filterBean.getWidth_min() != 0) {
-                params.put("width_min", filterBean.getWidth_min(), new boolean[0]);
+                params.put("width_min", filterBean.getWidth_min());
             }
             if (filterBean.getWidth_max() != 0) {
-                params.put("width_max", filterBean.getWidth_max(), new boolean[0]);
+                params.put("width_max", filterBean.getWidth_max());
             }
         }
 
@@ -214,13 +214,13 @@ public class ProductController extends NetworkPresenter {
      */
     public void loadPackageDetail(String id, boolean isNeedPic) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
 
-        params.put("package_id", id, new boolean[0]);
+        params.put("package_id", id);
         // need_pic is sent as 1 when pictures are wanted and left out otherwise; it is never sent
         // as 0.
         if (isNeedPic) {
-            params.put("need_pic", 1, new boolean[0]);
+            params.put("need_pic", 1);
         }
 
         requestPost(SHGTApplication.getInstance().dataHelper.packageDetailUrl, params, packageDetailKey);
@@ -231,11 +231,11 @@ public class ProductController extends NetworkPresenter {
      */
     public void addToCart(String packId, String providerCode, double price) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
 
-        params.put("pack_id", packId, new boolean[0]);
-        params.put("provider_code", providerCode, new boolean[0]);
-        params.put("price", price, new boolean[0]);
+        params.put("pack_id", packId);
+        params.put("provider_code", providerCode);
+        params.put("price", price);
 
         requestPost(SHGTApplication.getInstance().dataHelper.addToCartUrl, params, addToCartKey);
     }
@@ -245,11 +245,11 @@ public class ProductController extends NetworkPresenter {
      */
     public void moveFromCart(String ids, int deleteAll, String cartTypes) {
         HttpParams params = new HttpParams();
-        params.put("token", SHGTCookie.getInstance().getToken(), new boolean[0]);
-        params.put("ids", ids, new boolean[0]);
+        params.put("token", SHGTCookie.getInstance().getToken());
+        params.put("ids", ids);
         // deleteAll is passed through unchanged as an int.
-        params.put("deleteAll", deleteAll, new boolean[0]);
-        params.put("cart_types", cartTypes, new boolean[0]);
+        params.put("deleteAll", deleteAll);
+        params.put("cart_types", cartTypes);
         requestPost(SHGTApplication.getInstance().dataHelper.cartPackageDeleteUrl, params, moveFromCartKey);
     }
 

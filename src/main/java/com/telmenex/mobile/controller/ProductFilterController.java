@@ -25,20 +25,20 @@ public class ProductFilterController extends NetworkPresenter {
         // Sent as a GET. Every argument is added as given, with no empty or null filtering, unlike
         // searchWithFilter.
         HttpParams params = new HttpParams();
-        params.put("shop", shop, new boolean[0]);
-        params.put("product_code", productCode, new boolean[0]);
+        params.put("shop", shop);
+        params.put("product_code", productCode);
 
-        params.put("shop_sign", shopSign, new boolean[0]);
-        params.put("manufacturer", manufacturer, new boolean[0]);
-        params.put("storage_site", storageSite, new boolean[0]);
-        params.put("quality", quality, new boolean[0]);
-        params.put("thick", thick, new boolean[0]);
-        params.put("width", width, new boolean[0]);
-        params.put("weight", weight, new boolean[0]);
-        params.put("light", light, new boolean[0]);
-        params.put("jewel", jewel, new boolean[0]);
-        params.put("flag_zhibaoshu", flagZhibaoshu, new boolean[0]);
-        params.put("flag_yijia", flagYijia, new boolean[0]);
+        params.put("shop_sign", shopSign);
+        params.put("manufacturer", manufacturer);
+        params.put("storage_site", storageSite);
+        params.put("quality", quality);
+        params.put("thick", thick);
+        params.put("width", width);
+        params.put("weight", weight);
+        params.put("light", light);
+        params.put("jewel", jewel);
+        params.put("flag_zhibaoshu", flagZhibaoshu);
+        params.put("flag_yijia", flagYijia);
 
         requestGet(SHGTApplication.getInstance().dataHelper.searchFiltersUrl, params, filtersKey);
     }

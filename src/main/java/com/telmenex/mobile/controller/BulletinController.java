@@ -55,7 +55,7 @@ public class BulletinController extends NetworkPresenter {
      * Posts the report-list request with type and company_code; its response arrives as
      * onReportListLoaded.
      */
-    public void notifyNetworkError(String roleType) {
+    public void requestReportList(String roleType) {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("type", roleType);

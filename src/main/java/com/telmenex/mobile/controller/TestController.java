@@ -36,7 +36,7 @@ public class TestController extends NetworkPresenter {
     }
 
 
-    public void notifyNetworkError(String url) {
+    public void requestIndex(String url) {
         // Sent under indexKey, which onResult does not match on success, so only a failure reply
         // reaches the listener, as onRequestFailed.
         requestGetWithFailedCache(url, null, indexKey);

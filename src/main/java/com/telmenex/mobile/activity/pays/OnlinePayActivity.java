@@ -1,7 +1,6 @@
 package com.telmenex.mobile.activity.pays;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -622,7 +621,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 									public void onClick(DialogInterface dialog, int which) {
 										VdsAgent.onClick(this, dialog, which);
 										//跳到支付密码设置/修改页面
-										IntentUtils.startActivity((Context) OnlinePayActivity.this, PayPwdSetActivity.class, (Bundle) null);
+										IntentUtils.startActivity(OnlinePayActivity.this, PayPwdSetActivity.class, null);
 										dialog.dismiss();
 									}
 								});

@@ -292,7 +292,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
             if (!(this instanceof Context)) {
                 startActivity(intent);
             } else {
-                VdsAgent.startActivity((Context) this, intent);
+                VdsAgent.startActivity(this, intent);
             }
             finish();
             break;

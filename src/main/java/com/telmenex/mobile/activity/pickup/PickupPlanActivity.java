@@ -318,7 +318,7 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 			if (!(activity instanceof Context)) {
 				activity.startActivity(intent);
 			} else {
-				VdsAgent.startActivity((Context) activity, intent);
+				VdsAgent.startActivity(activity, intent);
 			}
 			// The activity finishes after it opens DeliveryActivity, so it is no longer in the
 			// back stack.
@@ -382,7 +382,7 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 		if (!(dialog instanceof DialogFragment)) {
 			dialog.show(fm, "mPickupFilterDialog");
 		} else {
-			VdsAgent.showDialogFragment((DialogFragment) dialog, fm, "mPickupFilterDialog");
+			VdsAgent.showDialogFragment(dialog, fm, "mPickupFilterDialog");
 		}
 	}
 	

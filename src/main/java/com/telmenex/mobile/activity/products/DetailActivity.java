@@ -402,7 +402,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
                 // The branch sends the dialog through the analytics agent when it is a
                 // DialogFragment, and shows it directly otherwise.
                 if (dialog instanceof DialogFragment) {
-                    VdsAgent.showDialogFragment((DialogFragment) dialog, supportFragmentManager, "More_service");
+                    VdsAgent.showDialogFragment(dialog, supportFragmentManager, "More_service");
                 } else {
                     dialog.show(supportFragmentManager, "More_service");
                 }
@@ -768,7 +768,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
                 CategoryCapacityDialog dialog = CategoryCapacityDialog.newInstance(beans, "资源验证");
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 if (dialog instanceof DialogFragment) {
-                    VdsAgent.showDialogFragment((DialogFragment) dialog, supportFragmentManager, "Resource_verification");
+                    VdsAgent.showDialogFragment(dialog, supportFragmentManager, "Resource_verification");
                 } else {
                     dialog.show(supportFragmentManager, "Resource_verification");
                 }
@@ -806,7 +806,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
                 if (!(this instanceof Context)) {
                     startActivity(intent);
                 } else {
-                    VdsAgent.startActivity((Context) this, intent);
+                    VdsAgent.startActivity(this, intent);
                 }
                 break;
             default:
@@ -823,7 +823,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
         if (!(this instanceof Context)) {
             startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) this, intent);
+            VdsAgent.startActivity(this, intent);
         }
     }
 
@@ -839,7 +839,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
         if (!(this instanceof Context)) {
             startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) this, intent);
+            VdsAgent.startActivity(this, intent);
         }
     }
 

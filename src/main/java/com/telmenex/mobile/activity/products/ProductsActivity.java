@@ -728,12 +728,12 @@ public class ProductsActivity extends BaseActivity implements
 			if (!(parent instanceof Context)) {
 				parent.startActivity(intent);
 			} else {
-				VdsAgent.startActivity((Context) parent, intent);
+				VdsAgent.startActivity(parent, intent);
 			}
 		} else if (!(this instanceof Context)) {
 			startActivity(intent);
 		} else {
-			VdsAgent.startActivity((Context) this, intent);
+			VdsAgent.startActivity(this, intent);
 		}
 	}
 
@@ -848,7 +848,7 @@ public class ProductsActivity extends BaseActivity implements
 			if (!(dialog instanceof DialogFragment)) {
 				dialog.show(manager, "mOuyeelFilterDialog");
 			} else {	
-				VdsAgent.showDialogFragment((DialogFragment) dialog, manager, "mOuyeelFilterDialog");
+				VdsAgent.showDialogFragment(dialog, manager, "mOuyeelFilterDialog");
 			}
 		}
 	}

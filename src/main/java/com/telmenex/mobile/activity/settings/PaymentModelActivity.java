@@ -262,7 +262,7 @@ public class PaymentModelActivity extends BaseActivity implements View.OnClickLi
                 openLevelDialog(3);
                 break;
             case R.id.tv_feedback_rule:
-                IntentUtils.startActivity(PaymentModelActivity.this, SellerRuleActivity.class, (Bundle) null);
+                IntentUtils.startActivity(PaymentModelActivity.this, SellerRuleActivity.class, null);
                 break;
             case R.id.btn_upgrade:
                 onLoadMore();

@@ -184,7 +184,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
                         dialog.dismiss();
                         // No extras are passed. A changed mobile appears through the onStart
                         // reload on return.
-                        IntentUtils.startActivity(PersonActivity.this, UnBundledPhoneActivity.class, (Bundle) null);
+                        IntentUtils.startActivity(PersonActivity.this, UnBundledPhoneActivity.class, null);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override

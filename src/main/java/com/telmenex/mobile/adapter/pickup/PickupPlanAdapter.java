@@ -196,7 +196,7 @@ public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecycle
                     if (!(amount instanceof DialogFragment)) {
                         amount.show(fragmentManager, "editPiece");
                     } else {
-                        VdsAgent.showDialogFragment((DialogFragment) amount, fragmentManager,
+                        VdsAgent.showDialogFragment(amount, fragmentManager,
                                 "editPiece");
                     }
                 }
@@ -289,7 +289,7 @@ public class PickupPlanAdapter extends RecyclerView.Adapter<com.aspsine.irecycle
                     if (!(weight instanceof DialogFragment)) {
                         weight.show(fragmentManager, "weightPiece");
                     } else {
-                        VdsAgent.showDialogFragment((DialogFragment) weight, fragmentManager,
+                        VdsAgent.showDialogFragment(weight, fragmentManager,
                                 "weightPiece");
                     }
                 }

@@ -81,7 +81,7 @@ public class JsReactModle extends ReactContextBaseJavaModule implements SessionC
         if (!(dialog instanceof DialogFragment)) {
             dialog.show(fm, "WXShareDialog");
         } else {
-            VdsAgent.showDialogFragment((DialogFragment) dialog, fm, "WXShareDialog");
+            VdsAgent.showDialogFragment(dialog, fm, "WXShareDialog");
         }
 
     }
@@ -193,7 +193,7 @@ public class JsReactModle extends ReactContextBaseJavaModule implements SessionC
         if (!(currentActivity instanceof Context)) {
             currentActivity.startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) currentActivity, intent);
+            VdsAgent.startActivity(currentActivity, intent);
         }
         SHGTApplication.getInstance().finishCartActivities();
         SHGTApplication.getInstance().finishHomeActivities();

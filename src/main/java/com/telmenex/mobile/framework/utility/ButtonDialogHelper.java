@@ -53,7 +53,7 @@ public class ButtonDialogHelper {
 			if (!(dialog instanceof DialogFragment)) {
 				dialog.show(fragmentManager, dialogTag);
 			} else {
-				VdsAgent.showDialogFragment((DialogFragment) dialog,
+				VdsAgent.showDialogFragment(dialog,
 						fragmentManager, dialogTag);
 			}
 		}

@@ -2,7 +2,6 @@ package com.telmenex.mobile.framework.utility;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -40,7 +39,7 @@ public class PayDialogController {
             args.putString("intent_pay_amount", payAmount);
             payDialog.setArguments(args);
 
-			VdsAgent.showDialogFragment((DialogFragment) payDialog, fragmentManager, detailFragmentTag);
+			VdsAgent.showDialogFragment(payDialog, fragmentManager, detailFragmentTag);
         }
     }
 

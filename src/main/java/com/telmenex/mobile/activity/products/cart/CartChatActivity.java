@@ -220,7 +220,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
                 if (!(activity instanceof Context)) {
                     activity.startActivity(i);
                 } else {
-                    VdsAgent.startActivity((Context) activity, i);
+                    VdsAgent.startActivity(activity, i);
                 }
             }
         });
@@ -381,7 +381,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
                 if (!(activity instanceof Context)) {
                     activity.startActivity(mIntent);
                 } else {
-                    VdsAgent.startActivity((Context) activity, mIntent);
+                    VdsAgent.startActivity(activity, mIntent);
                 }
             }
         });

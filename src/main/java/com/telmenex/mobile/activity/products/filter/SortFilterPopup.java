@@ -115,7 +115,7 @@ public class SortFilterPopup extends PopupWindow implements PopupWindow.OnDismis
 			if(!(this instanceof PopupWindow)){
 				showAsDropDown(parent, 0, 0);
 			}else{
-				VdsAgent.showAsDropDown((PopupWindow) this, parent, 0, 0);
+				VdsAgent.showAsDropDown(this, parent, 0, 0);
 			}
 		} else {
 			dismissIfShowing();

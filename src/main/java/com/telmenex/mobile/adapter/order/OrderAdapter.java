@@ -102,52 +102,52 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
 
     @Override
     public View getView(final int position, View view, ViewGroup arg2) {
-        ViewHolder2 viewHolder2;
+        ViewHolder viewHolder;
         int showTagsLength = 0;
         final OrderBase order;
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.frame_order_list_item, null);
-            viewHolder2 = new ViewHolder2(view);
-            view.setTag(viewHolder2);
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
         } else {
-            viewHolder2 = (ViewHolder2) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         // The spacer below each item is hidden only on the last row. Both states are set because
         // rows are reused across positions.
         if (position == getCount() - 1) {
-            viewHolder2.viewSpace.setVisibility(View.GONE);
+            viewHolder.viewSpace.setVisibility(View.GONE);
         } else {
-            viewHolder2.viewSpace.setVisibility(View.VISIBLE);
+            viewHolder.viewSpace.setVisibility(View.VISIBLE);
         }
 
         order = list.get(position);
 
-        viewHolder2.steelTypeText.setText(order.getProductTypeName());
+        viewHolder.steelTypeText.setText(order.getProductTypeName());
         if (isPurchase) {
             // When isPurchase is true every item must be a PurchaseOrder, and otherwise a
             // SalesOrder. A mismatched item throws ClassCastException on this cast.
             final PurchaseOrder pOrder = (PurchaseOrder) order;
-            viewHolder2.supplierText.setText(String.format("%s", pOrder.getProviderName()));
+            viewHolder.supplierText.setText(String.format("%s", pOrder.getProviderName()));
             // The delay action applies only to sales orders, so it is always hidden on purchase
             // rows.
-            viewHolder2.delayLayout.setVisibility(View.GONE);
+            viewHolder.delayLayout.setVisibility(View.GONE);
             if (pOrder.isPayFlag()) {
-                viewHolder2.confirmLayout.setVisibility(View.VISIBLE);
+                viewHolder.confirmLayout.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.confirmLayout.setVisibility(View.GONE);
+                viewHolder.confirmLayout.setVisibility(View.GONE);
             }
             if (pOrder.isPayFlag() || pOrder.isRevokeApplyFlag()
                     || pOrder.isRevokeApproveFlag()) {
-                viewHolder2.buttonPanel.setVisibility(View.VISIBLE);
+                viewHolder.buttonPanel.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.buttonPanel.setVisibility(View.GONE);
+                viewHolder.buttonPanel.setVisibility(View.GONE);
             }
             // Reused rows still hold the previous order's tag views, so they are cleared before
             // the tags are rebuilt.
-            if (viewHolder2.typeLayout.getChildCount() != 0) {
-                viewHolder2.typeLayout.removeAllViews();
+            if (viewHolder.typeLayout.getChildCount() != 0) {
+                viewHolder.typeLayout.removeAllViews();
             }
-            if (viewHolder2.typeLayout.getChildCount() == 0) {
+            if (viewHolder.typeLayout.getChildCount() == 0) {
                 for (int i = 0; list.get(position).getOrder_tags() != null && i < list.get(position).getOrder_tags().length; i++) {
                     // Rules are keyed by the tag number as a string, so tag 3 looks up "3".
                     List<OrderTagRule> mListRule = rulesMap.get("" + list.get(position).getOrder_tags()[i]);
@@ -156,45 +156,45 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
                             // at most four tags are shown per order
                             if (showTagsLength < 4 && !mListRule.get(j).getPurchaseName().equals("")) {
                                 showTagsLength++;
-                                viewHolder2.typeLayout.addView(getTextViewFormType(mListRule.get(j).getType(), mListRule.get(j).getPurchaseName()));
+                                viewHolder.typeLayout.addView(getTextViewFormType(mListRule.get(j).getType(), mListRule.get(j).getPurchaseName()));
                             }
                         }
                     }
                 }
                 // The spacer and arrow are added only when at least one tag was shown. An order
                 // with no displayable tags gets an empty layout, which is then hidden.
-                if (viewHolder2.typeLayout.getChildCount() != 0) {
-                    viewHolder2.typeLayout.addView(getFillView());
-                    viewHolder2.typeLayout.addView(getGoTagDetailImage());
+                if (viewHolder.typeLayout.getChildCount() != 0) {
+                    viewHolder.typeLayout.addView(getFillView());
+                    viewHolder.typeLayout.addView(getGoTagDetailImage());
                 }
             }
-            if (viewHolder2.typeLayout.getChildCount() == 0) {
-                viewHolder2.typeLayout.setVisibility(View.GONE);
+            if (viewHolder.typeLayout.getChildCount() == 0) {
+                viewHolder.typeLayout.setVisibility(View.GONE);
             } else {
-                viewHolder2.typeLayout.setVisibility(View.VISIBLE);
+                viewHolder.typeLayout.setVisibility(View.VISIBLE);
             }
         } else {
             final SalesOrder sOrder = (SalesOrder) order;
-            viewHolder2.supplierText.setText(String.format("%s", order.getBuyerName()));
+            viewHolder.supplierText.setText(String.format("%s", order.getBuyerName()));
             if (sOrder.isDelayFlag()) {
-                viewHolder2.delayLayout.setVisibility(View.VISIBLE);
+                viewHolder.delayLayout.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.delayLayout.setVisibility(View.GONE);
+                viewHolder.delayLayout.setVisibility(View.GONE);
             }
 
             // Payment confirmation exists only for purchase orders, so it is always hidden on
             // sales rows. A reused purchase row could otherwise leave it showing.
-            viewHolder2.confirmLayout.setVisibility(View.GONE);
+            viewHolder.confirmLayout.setVisibility(View.GONE);
             if (sOrder.isDelayFlag() || sOrder.isRevokeApplyFlag()
                     || sOrder.isRevokeApproveFlag()) {
-                viewHolder2.buttonPanel.setVisibility(View.VISIBLE);
+                viewHolder.buttonPanel.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.buttonPanel.setVisibility(View.GONE);
+                viewHolder.buttonPanel.setVisibility(View.GONE);
             }
-            if (viewHolder2.typeLayout.getChildCount() != 0) {
-                viewHolder2.typeLayout.removeAllViews();
+            if (viewHolder.typeLayout.getChildCount() != 0) {
+                viewHolder.typeLayout.removeAllViews();
             }
-            if (viewHolder2.typeLayout.getChildCount() == 0) {
+            if (viewHolder.typeLayout.getChildCount() == 0) {
                 if (list.get(position).getOrder_tags() != null) {
                     for (int i = 0; i < list.get(position).getOrder_tags().length; i++) {
                         List<OrderTagRule> mListRule = rulesMap.get("" + list.get(position).getOrder_tags()[i]);
@@ -203,25 +203,25 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
 
                                 if (showTagsLength < 4 && !mListRule.get(j).getSalesName().equals("")) {
                                     showTagsLength++;
-                                    viewHolder2.typeLayout.addView(getTextViewFormType(mListRule.get(j).getType(), mListRule.get(j).getSalesName()));
+                                    viewHolder.typeLayout.addView(getTextViewFormType(mListRule.get(j).getType(), mListRule.get(j).getSalesName()));
                                 }
                             }
                         }
                     }
                 }
 
-                if (viewHolder2.typeLayout.getChildCount() != 0) {
-                    viewHolder2.typeLayout.addView(getFillView());
-                    viewHolder2.typeLayout.addView(getGoTagDetailImage());
+                if (viewHolder.typeLayout.getChildCount() != 0) {
+                    viewHolder.typeLayout.addView(getFillView());
+                    viewHolder.typeLayout.addView(getGoTagDetailImage());
                 }
             }
-            if (viewHolder2.typeLayout.getChildCount() == 0) {
-                viewHolder2.typeLayout.setVisibility(View.GONE);
+            if (viewHolder.typeLayout.getChildCount() == 0) {
+                viewHolder.typeLayout.setVisibility(View.GONE);
             } else {
-                viewHolder2.typeLayout.setVisibility(View.VISIBLE);
+                viewHolder.typeLayout.setVisibility(View.VISIBLE);
             }
         }
-        viewHolder2.typeLayout.setOnClickListener(new OnClickListener() {
+        viewHolder.typeLayout.setOnClickListener(new OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -231,65 +231,65 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
                 openTagDialog(list.get(position).getOrder_tags());
             }
         });
-        viewHolder2.orderIdText.setText(order.getOrderId());
-        // Each tag is rewritten on every bind so that the shared listeners in ViewHolder2 act on
+        viewHolder.orderIdText.setText(order.getOrderId());
+        // Each tag is rewritten on every bind so that the shared listeners in ViewHolder act on
         // the order now shown in this reused row.
-        viewHolder2.orderIdText.setTag(order);
-        viewHolder2.applyButton.setTag(order);
-        viewHolder2.delayButton.setTag(order);
-        viewHolder2.agreeButton.setTag(order);
-        viewHolder2.confirmButton.setTag(order);
-        viewHolder2.orderCodeText.setText(order.getOrderCode());
-        viewHolder2.typeLayout.setTag(order.getOrder_tags());
+        viewHolder.orderIdText.setTag(order);
+        viewHolder.applyButton.setTag(order);
+        viewHolder.delayButton.setTag(order);
+        viewHolder.agreeButton.setTag(order);
+        viewHolder.confirmButton.setTag(order);
+        viewHolder.orderCodeText.setText(order.getOrderCode());
+        viewHolder.typeLayout.setTag(order.getOrder_tags());
         // Weight must parse as a double or valueOf throws. The text reads the formatted weight in
         // tons, a slash, and the piece count.
-        viewHolder2.weightText.setText(PriceFormatter.formatWeight(Double.valueOf(order.getWeight())) + "吨" + "/" + order.getPiece() + "件");
+        viewHolder.weightText.setText(PriceFormatter.formatWeight(Double.valueOf(order.getWeight())) + "吨" + "/" + order.getPiece() + "件");
         // Status must be a numeric string, or parseInt throws. The comparison is numeric, so "11"
         // lands here, while "10" and "09" fall through. "00" and "01" parse to 0 and 1, so they
         // never take this branch and reach the string check below.
         if (Integer.parseInt(order.getStatus()) > Integer.parseInt("10")) {
             // This runs after the type-specific flags above have set buttonPanel. For these
             // statuses the panel stays hidden even when a pay, delay or revoke flag is set.
-            viewHolder2.buttonPanel.setVisibility(View.GONE);
+            viewHolder.buttonPanel.setVisibility(View.GONE);
             if (order.getStatus_desc() != null && !order.getStatus_desc().equals("")) {
-                viewHolder2.statusText.setText(order.getStatus_desc());
+                viewHolder.statusText.setText(order.getStatus_desc());
             } else {
-                viewHolder2.statusText.setText(OrderStatus.LIST_Executed.getName());
+                viewHolder.statusText.setText(OrderStatus.LIST_Executed.getName());
             }
-            viewHolder2.statusText.setTextColor(OrderStatus.LIST_Executed.getColor());
-            viewHolder2.statusText.setVisibility(View.VISIBLE);
-            viewHolder2.dateText.setText(String.format("%s", DateUtils2.formatDate(order.getOrderTime(), "yyyy-MM-dd HH:mm")));
+            viewHolder.statusText.setTextColor(OrderStatus.LIST_Executed.getColor());
+            viewHolder.statusText.setVisibility(View.VISIBLE);
+            viewHolder.dateText.setText(String.format("%s", DateUtils2.formatDate(order.getOrderTime(), "yyyy-MM-dd HH:mm")));
 
         } else if (order.getStatus().equals("00") || order.getStatus().equals("01")) {
-            viewHolder2.buttonPanel.setVisibility(View.GONE);
+            viewHolder.buttonPanel.setVisibility(View.GONE);
 
             if (order.getStatus_desc() != null && !order.getStatus_desc().equals("")) {
-                viewHolder2.statusText.setText(order.getStatus_desc());
+                viewHolder.statusText.setText(order.getStatus_desc());
             } else {
-                viewHolder2.statusText.setText(OrderStatus.LIST_Closed.getName());
+                viewHolder.statusText.setText(OrderStatus.LIST_Closed.getName());
             }
-            viewHolder2.statusText.setTextColor(OrderStatus.LIST_Closed.getColor());
-            viewHolder2.statusText.setVisibility(View.VISIBLE);
-            viewHolder2.dateText.setText(String.format("%s", DateUtils2.formatDate(order.getOrderTime(), "yyyy-MM-dd HH:mm")));
+            viewHolder.statusText.setTextColor(OrderStatus.LIST_Closed.getColor());
+            viewHolder.statusText.setVisibility(View.VISIBLE);
+            viewHolder.dateText.setText(String.format("%s", DateUtils2.formatDate(order.getOrderTime(), "yyyy-MM-dd HH:mm")));
         } else {
-            viewHolder2.dateText.setText(String.format("%s", DateUtils2.formatDate(order.getOrderTime(), "yyyy-MM-dd HH:mm")));
+            viewHolder.dateText.setText(String.format("%s", DateUtils2.formatDate(order.getOrderTime(), "yyyy-MM-dd HH:mm")));
 
             if (order.getStatus_desc() != null && !order.getStatus_desc().equals("")) {
-                viewHolder2.statusText.setText(order.getStatus_desc());
+                viewHolder.statusText.setText(order.getStatus_desc());
             } else {
-                viewHolder2.statusText.setText(OrderStatus.LIST_Unexcuted.getName());
+                viewHolder.statusText.setText(OrderStatus.LIST_Unexcuted.getName());
             }
-            viewHolder2.statusText.setTextColor(OrderStatus.LIST_Unexcuted.getColor());
-            viewHolder2.statusText.setVisibility(View.VISIBLE);
+            viewHolder.statusText.setTextColor(OrderStatus.LIST_Unexcuted.getColor());
+            viewHolder.statusText.setVisibility(View.VISIBLE);
             if (order.isRevokeApplyFlag()) {
-                viewHolder2.applyLayout.setVisibility(View.VISIBLE);
+                viewHolder.applyLayout.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.applyLayout.setVisibility(View.GONE);
+                viewHolder.applyLayout.setVisibility(View.GONE);
             }
             if (order.isRevokeApproveFlag()) {
-                viewHolder2.agreeLayout.setVisibility(View.VISIBLE);
+                viewHolder.agreeLayout.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.agreeLayout.setVisibility(View.GONE);
+                viewHolder.agreeLayout.setVisibility(View.GONE);
             }
         }
 
@@ -297,24 +297,24 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
         // list-type template and OrderStatusColor. Only the visibility changes and the apply/agree
         // layouts from above take effect.
         if (isPurchase) {
-            viewHolder2.statusText.setText(OrderStateListSingleton.getInstance().getPurchasesFilterStateTemplate().get(order.getStatus()));
-            viewHolder2.statusText.setTextColor(OrderStatusColor.fromCode("" + order.getStatus()).getPrimaryColor());
+            viewHolder.statusText.setText(OrderStateListSingleton.getInstance().getPurchasesFilterStateTemplate().get(order.getStatus()));
+            viewHolder.statusText.setTextColor(OrderStatusColor.fromCode("" + order.getStatus()).getPrimaryColor());
             // Purchase rows show the order amount, while sales rows show the total presettle
             // amount. Purchase rows also take the primary status color, and sales rows the
             // secondary one.
-            viewHolder2.moneyText.setText(PriceFormatter.buildPriceSpan(mContext, order.getAmount()));
+            viewHolder.moneyText.setText(PriceFormatter.buildPriceSpan(mContext, order.getAmount()));
 
 
         } else {
-            viewHolder2.moneyText.setText(PriceFormatter.buildPriceSpan(mContext, order.getTotal_presettle_amount()));
+            viewHolder.moneyText.setText(PriceFormatter.buildPriceSpan(mContext, order.getTotal_presettle_amount()));
             if (order.getStatus().equals("30")) {
                 // Sales status "30" is looked up with a "9" appended, so the template key is "309"
                 // rather than "30". Every other sales status uses its own code as the key.
-                viewHolder2.statusText.setText(OrderStateListSingleton.getInstance().getSalesFilterStateTemplate().get(order.getStatus() + "9"));
+                viewHolder.statusText.setText(OrderStateListSingleton.getInstance().getSalesFilterStateTemplate().get(order.getStatus() + "9"));
             } else {
-                viewHolder2.statusText.setText(OrderStateListSingleton.getInstance().getSalesFilterStateTemplate().get(order.getStatus()));
+                viewHolder.statusText.setText(OrderStateListSingleton.getInstance().getSalesFilterStateTemplate().get(order.getStatus()));
             }
-            viewHolder2.statusText.setTextColor(OrderStatusColor.fromCode("" + order.getStatus()).getSecondaryColor());
+            viewHolder.statusText.setTextColor(OrderStatusColor.fromCode("" + order.getStatus()).getSecondaryColor());
         }
         return view;
     }
@@ -451,7 +451,7 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
         OrderController.getInstance(mContext, this).applyApproveOrder(orderId, role);
     }
 
-    final class ViewHolder2 {
+    final class ViewHolder {
         TextView supplierText;
         TextView dateText;
         TextView statusText;
@@ -474,7 +474,7 @@ public class OrderAdapter extends BaseAdapter implements SettingsControllerListe
         RelativeLayout confirmLayout;
         RelativeLayout agreeLayout;
 
-        public ViewHolder2(View view) {
+        public ViewHolder(View view) {
             viewSpace = view.findViewById(R.id.view_space);
             typeLayout = (LinearLayout) view.findViewById(R.id.ll_type);
             applyLayout = (RelativeLayout) view.findViewById(R.id.rlApply);

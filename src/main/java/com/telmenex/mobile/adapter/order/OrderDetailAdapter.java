@@ -87,9 +87,9 @@ public class OrderDetailAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
-		ViewHolder2 viewHolder;
+		ViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new ViewHolder2();
+			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.frame_orderdetail_item , null);
 			viewHolder.shopSign = (TextView)convertView.findViewById(R.id.tv_shop_sign);
 			viewHolder.lightIcon = (ImageView)convertView.findViewById(R.id.iv_light);  //订单状态
@@ -107,7 +107,7 @@ public class OrderDetailAdapter extends BaseAdapter{
 			viewHolder.moneyLayout  = (LinearLayout)convertView.findViewById(R.id.ll_order_detail_money);
 			convertView.setTag(viewHolder);
 		}else {
-			viewHolder = (ViewHolder2)convertView.getTag();
+			viewHolder = (ViewHolder)convertView.getTag();
 		}
 		
 		BaleBean bean = list.get(position);
@@ -240,7 +240,7 @@ public class OrderDetailAdapter extends BaseAdapter{
 	 * Caches the child views of one inflated row. It is stored with setTag and reused when the row
 	 * is recycled.
 	 */
-	final class ViewHolder2 {
+	final class ViewHolder {
 		TextView shopSign;
 		ImageView lightIcon; //订单状态
 		TextView money;

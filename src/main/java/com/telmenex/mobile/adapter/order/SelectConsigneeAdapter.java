@@ -84,9 +84,9 @@ public class SelectConsigneeAdapter extends BaseAdapter implements ProviderContr
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup arg2) {
-		ViewHolder2 viewHolder;
+		ViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new ViewHolder2();
+			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_select_consignee_item , null);
 			viewHolder.personName = (TextView)convertView.findViewById(R.id.tv_person);  //收货人
 			viewHolder.idCard = (TextView)convertView.findViewById(R.id.tv_idCard);  //身份证
@@ -96,7 +96,7 @@ public class SelectConsigneeAdapter extends BaseAdapter implements ProviderContr
 			viewHolder.deleteIcon = (ImageView)convertView.findViewById(R.id.iv_delete); //删除右侧Icon
 			convertView.setTag(viewHolder);
 		}else {
-			viewHolder = (ViewHolder2)convertView.getTag();
+			viewHolder = (ViewHolder)convertView.getTag();
 		}
 		final ContactBean contact = list.get(position);
 		viewHolder.personName.setText(String.format("提货人：%s",contact.getContactName()));
@@ -125,7 +125,7 @@ public class SelectConsigneeAdapter extends BaseAdapter implements ProviderContr
 		}
 		
 		// The anonymous listener needs a final reference to this row's holder.
-		final ViewHolder2 finalViewHolder = viewHolder;
+		final ViewHolder finalViewHolder = viewHolder;
 		viewHolder.selectRadio.setOnClickListener(new View.OnClickListener() {
 			@Override
 			@Instrumented
@@ -203,7 +203,7 @@ public class SelectConsigneeAdapter extends BaseAdapter implements ProviderContr
 		
 	}
 
-	final class ViewHolder2 {
+	final class ViewHolder {
 		TextView personName;
 		TextView idCard;
 		TextView plate;

@@ -60,16 +60,16 @@ public class ItemAdpater extends BaseAdapter {
 
     @Override
     public View getView(final int position, View mView, ViewGroup mParent) {
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         if (mView == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             mView = LayoutInflater.from(mContext).inflate(R.layout.item_risk_chart_detail_view, null);
             viewHolder.companyName = (TextView) mView.findViewById(R.id.tvCompanyName);
             viewHolder.piece = (TextView) mView.findViewById(R.id.tvPiece);
             viewHolder.weight = (TextView) mView.findViewById(R.id.tvWeight);
             mView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) mView.getTag();
+            viewHolder = (ViewHolder) mView.getTag();
         }
         ChartItemBean item = mlist.get(position);
         // The position indexes the palette array directly, so the list may not hold more items
@@ -111,7 +111,7 @@ public class ItemAdpater extends BaseAdapter {
         return mView;
     }
 
-    final class ViewHolder2 {
+    final class ViewHolder {
         TextView companyName;
         TextView piece;
         TextView weight;

@@ -70,10 +70,10 @@ public class YJMessageAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         YJMessage msg = this.data.get(i);
         boolean ifSend = msg.isSend();
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
 
         if (view == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             if (ifSend) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.msg_item_right, null);
             } else {
@@ -93,7 +93,7 @@ public class YJMessageAdapter extends BaseAdapter {
 
             view.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
 
         /* 填充Item数据*/
@@ -189,7 +189,7 @@ public class YJMessageAdapter extends BaseAdapter {
         this.data = data;
     }
 
-    static class ViewHolder2 {
+    static class ViewHolder {
         public TextView sendDateText;
         public ImageView avatarImage;
         public TextView userNameText;

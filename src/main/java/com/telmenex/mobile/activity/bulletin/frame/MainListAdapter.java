@@ -40,7 +40,7 @@ public class MainListAdapter extends BaseAdapter {
     }
 
 
-    class ViewHolder2 {
+    class ViewHolder {
         TextView gradeText;
         TextView purchaseText;
         TextView priceText;
@@ -49,12 +49,12 @@ public class MainListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         MainListBean listBean = listBeans.get(position);
-        ViewHolder2 listViewHolder;
-        // Only a view tagged with a ViewHolder2 is reused; anything else is inflated fresh.
+        ViewHolder listViewHolder;
+        // Only a view tagged with a ViewHolder is reused; anything else is inflated fresh.
         if (convertView != null && convertView.getTag() != null) {
-            listViewHolder = (ViewHolder2) convertView.getTag();
+            listViewHolder = (ViewHolder) convertView.getTag();
         } else {
-            listViewHolder = new ViewHolder2();
+            listViewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_main_fragment,
                     parent, false);
 

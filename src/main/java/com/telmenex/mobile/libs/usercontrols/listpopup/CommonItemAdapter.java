@@ -112,7 +112,7 @@ public class CommonItemAdapter extends BaseAdapter {
     /**
      * View复用
      */
-     static final class ViewHolder2 {
+     static final class ViewHolder {
          ImageView icon;
          TextView name;
     }
@@ -135,10 +135,10 @@ public class CommonItemAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v;
-        final ViewHolder2 viewHolder;
+        final ViewHolder viewHolder;
         // 优化
         if (convertView == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             // 获取view对象
             v = LayoutInflater.from(mContext.get()).inflate(R.layout.pop_item_list_drop_down, null);
             // 获取控件对象
@@ -163,7 +163,7 @@ public class CommonItemAdapter extends BaseAdapter {
             });
         } else {
             v = convertView;
-            viewHolder = (ViewHolder2) v.getTag();
+            viewHolder = (ViewHolder) v.getTag();
         }
 
         final ItemBean bean = list.get().get(position);

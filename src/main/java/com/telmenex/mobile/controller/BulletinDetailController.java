@@ -40,7 +40,7 @@ public class BulletinDetailController extends NetworkPresenter {
      * Posts the pick-statistic request; its response arrives as onPickStatisticLoaded. All three
      * requests send the role as role_type.
      */
-    public void notifyNetworkError(String roleType) {
+    public void requestPickStatistic(String roleType) {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("role_type", roleType);

@@ -32,7 +32,7 @@ public class CameraController extends NetworkPresenter {
      * Posts the package lookup for one pack_code. The result arrives as onPackageListLoaded with a
      * PackageList built from the response JSON.
      */
-    public void notifyNetworkError(String packCode) {
+    public void requestPackagesByCode(String packCode) {
         HttpParams params = new HttpParams();
         params.put("pack_code", packCode);
         params.put("token", SHGTCookie.getInstance().getToken());

@@ -61,7 +61,7 @@ public class NewsController extends NetworkPresenter {
    * 获取文章详情，不带"to"参数
    * @param id 文章id
    */
-  public void notifyNetworkError(String id){
+  public void requestArticleDetail(String id){
     requestArticleDetail(id, null);
   }
 

@@ -95,7 +95,7 @@ public class ObjectionController extends NetworkPresenter {
     /**
      * @param buyercomplaintId 买方异议单号
      */
-    public void notifyNetworkError(String buyercomplaintId){
+    public void applyRecallComplaint(String buyercomplaintId){
        HttpParams params = new HttpParams();
         params.put("token",SHGTCookie.getInstance().getToken());
         params.put("buyer_complaint_id",buyercomplaintId);

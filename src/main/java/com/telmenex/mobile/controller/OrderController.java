@@ -105,7 +105,7 @@ public class OrderController extends NetworkPresenter {
      * Requests the purchase order detail for order_id. The reply is parsed with BaleList(data,
      * true).
      */
-    public void notifyNetworkError(String order_id) {
+    public void getPurchaseOrderDetail(String order_id) {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("order_id", order_id);

@@ -42,7 +42,7 @@ public class RegisterController extends NetworkPresenter {
         requestPost(SHGTApplication.getInstance().dataHelper.registerUrl, params, registerKey);
     }
 
-    public void notifyNetworkError(String mobile) {
+    public void checkMobile(String mobile) {
         HttpParams params = new HttpParams();
         params.put("mobile", mobile);
         requestPost(SHGTApplication.getInstance().dataHelper.checkMobileUrl, params, checkMobileKey);

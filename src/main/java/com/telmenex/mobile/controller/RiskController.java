@@ -27,7 +27,7 @@ public class RiskController extends NetworkPresenter {
      * Sends the current token from SHGTCookie together with role_type. The reply comes back to
      * onResult under riskDetectKey.
      */
-    public void notifyNetworkError(String roleType) {
+    public void requestRiskDetect(String roleType) {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("role_type", roleType);

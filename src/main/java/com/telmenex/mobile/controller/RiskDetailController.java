@@ -38,7 +38,7 @@ public class RiskDetailController extends NetworkPresenter {
      * Requests the billing detail. This is the only one of the three requests that sends
      * role_type; collection and pick send just the token.
      */
-    public void notifyNetworkError(String roleType) {
+    public void loadBillingDetail(String roleType) {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("role_type", roleType);

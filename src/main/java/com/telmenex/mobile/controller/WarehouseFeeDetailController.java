@@ -26,7 +26,7 @@ public class WarehouseFeeDetailController extends NetworkPresenter {
      * Posts the fee id to the dissent URL under feeDetailKey; the reply is read as a
      * FeeDetailBeanList and reported through onFeeDetailLoaded.
      */
-    public void notifyNetworkError(String id) {
+    public void requestFeeDetail(String id) {
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         params.put("fee_id", id);

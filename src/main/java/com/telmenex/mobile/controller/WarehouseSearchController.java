@@ -68,7 +68,7 @@ public class WarehouseSearchController extends NetworkPresenter {
     /**
      * 添加仓库收藏
      */
-    public void notifyNetworkError(String warehouseCode) {
+    public void toggleFavoriteWarehouse(String warehouseCode) {
         // Posts the warehouse code to the add-favorite URL under addFavoriteKey; the reply is
         // reported through onFavoriteChanged.
         HttpParams params = new HttpParams();

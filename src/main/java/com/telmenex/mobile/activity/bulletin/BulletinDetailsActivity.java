@@ -593,7 +593,7 @@ public class BulletinDetailsActivity extends BaseActivity implements
 		} else if (pageType == 0
 				|| pageType == 2) {
 			BulletinDetailController.getInstance(this, this)
-					.notifyNetworkError(roleType);
+					.requestPickStatistic(roleType);
 		} else if (pageType == 3) {
 			BulletinDetailController.getInstance(this, this)
 					.requestRefundStatistic(roleType);

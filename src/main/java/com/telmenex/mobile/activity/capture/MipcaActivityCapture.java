@@ -428,7 +428,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     private void queryOrder(String orderCode) {
         onLoadMore();
 
-        CameraController.getInstance(this, this).notifyNetworkError(orderCode);
+        CameraController.getInstance(this, this).requestPackagesByCode(orderCode);
     }
 
     /**

@@ -207,7 +207,7 @@ public class NewsDetailActivity extends BaseActivity implements
      */
     private void requestDetail() {
         onLoadMore();
-        NewsController.getInstance(this, this).notifyNetworkError(newsId);
+        NewsController.getInstance(this, this).requestArticleDetail(newsId);
 
     }
 

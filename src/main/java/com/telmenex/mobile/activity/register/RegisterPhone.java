@@ -126,7 +126,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 		// Each check calls onLoadMore; onMobileChecked, onCommonFaied and onRegisterFailed each
 		// call onRefresh.
 		onLoadMore();
-		RegisterController.getInstance(this, this).notifyNetworkError(phone);
+		RegisterController.getInstance(this, this).checkMobile(phone);
 	}
 	
 	/**

@@ -367,10 +367,10 @@ public class RiskDetailActivity extends BaseActivity implements
     }
 
     private void requestDetail() {
-        // Type 1 goes through notifyNetworkError with roleType. Types 2 and 0 load collection and
+        // Type 1 goes through loadBillingDetail with roleType. Types 2 and 0 load collection and
         // pickup details, and any other type sends no request.
         if (riskDetailType == 1) {
-            RiskDetailController.getInstance(this, this).notifyNetworkError(roleType);
+            RiskDetailController.getInstance(this, this).loadBillingDetail(roleType);
         } else if (riskDetailType == 2) {
             RiskDetailController.getInstance(this, this).loadCollectionDetail();
         } else if (riskDetailType == 0) {

@@ -350,7 +350,7 @@ public OrderDetailActivity(){
 	 * 请求买单明细
 	 */
 	private void requestPurchaseDetail() {
-		OrderController.getInstance(this, this).notifyNetworkError(
+		OrderController.getInstance(this, this).getPurchaseOrderDetail(
 				currentOrder.getOrderId());
 	}
 

@@ -302,7 +302,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	
 	private void cancelFavorite(String warehouseCode) {
 		onLoadMore();
-		WarehouseSearchController.getInstance(this, this).notifyNetworkError(warehouseCode);
+		WarehouseSearchController.getInstance(this, this).toggleFavoriteWarehouse(warehouseCode);
 	}
 	
 	@Override

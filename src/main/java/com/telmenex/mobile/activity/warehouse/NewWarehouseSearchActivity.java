@@ -630,7 +630,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
     private void requestFavorite(String warehouseCode) {
         onLoadMore();
-        WarehouseSearchController.getInstance(this, this).notifyNetworkError(warehouseCode);
+        WarehouseSearchController.getInstance(this, this).toggleFavoriteWarehouse(warehouseCode);
     }
 
     /******************************* Init Baidu Map *******************************/

@@ -584,7 +584,7 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
     private void collectWarehouse(String warehouseCode) {
         onLoadMore();
 
-        WarehouseSearchController.getInstance(this, this).notifyNetworkError(warehouseCode);
+        WarehouseSearchController.getInstance(this, this).toggleFavoriteWarehouse(warehouseCode);
     }
 
     @Override

@@ -431,7 +431,7 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
         // With no id, no request is sent, so no callback will follow; onRefresh is called directly
         // instead.
         if (feeId != null && !feeId.isEmpty()) {
-            WarehouseFeeDetailController.getInstance(this, this).notifyNetworkError(feeId);
+            WarehouseFeeDetailController.getInstance(this, this).requestFeeDetail(feeId);
         } else {
             onRefresh();
         }

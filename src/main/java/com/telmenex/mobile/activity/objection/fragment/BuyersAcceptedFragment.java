@@ -236,6 +236,6 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
 
         showLoading();
 
-        ObjectionController.getInstance(getContext(), this).notifyNetworkError(objections.get(index).getBuyerComplaintId());
+        ObjectionController.getInstance(getContext(), this).applyRecallComplaint(objections.get(index).getBuyerComplaintId());
     }
 }

@@ -248,7 +248,7 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
         // Only types 10 and 20 send a request; for any other type the loading dialog shown above
         // stays up.
         if (objectionType == 10) {
-            ObjectionController.getInstance(getContext(), this).notifyNetworkError(objections.get(index).getBuyerComplaintId());
+            ObjectionController.getInstance(getContext(), this).applyRecallComplaint(objections.get(index).getBuyerComplaintId());
         } else if (objectionType == 20) {
             ObjectionController.getInstance(getContext(), this).withdrawComplaint(objections.get(index).getBuyerComplaintId());
         }

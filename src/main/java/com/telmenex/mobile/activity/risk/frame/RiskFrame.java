@@ -81,7 +81,7 @@ public class RiskFrame extends LazyFragment implements RiskControllerListener, I
                     // The delayed request hands the role type to RiskController with this fragment
                     // as listener. Results come back through onRiskLoaded, onRiskFailed or
                     // onCommonFaied.
-                    RiskController.getInstance(getActivity(), RiskFrame.this).notifyNetworkError(getRoleType());
+                    RiskController.getInstance(getActivity(), RiskFrame.this).requestRiskDetect(getRoleType());
                     break;
                 default:
                     break;

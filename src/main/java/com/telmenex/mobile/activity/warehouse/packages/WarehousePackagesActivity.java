@@ -552,7 +552,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     private void toggleFavorite(String warehouseCode) {
         onLoadMore();
         WarehouseSearchController controller = WarehouseSearchController.getInstance(this, this); // 初始化控制器
-        controller.notifyNetworkError(warehouseCode);
+        controller.toggleFavoriteWarehouse(warehouseCode);
     }
 
     /**

@@ -91,7 +91,7 @@ public class NewsController extends NetworkPresenter {
         ArticleList lists = new ArticleList(data);
         listener.onListLoaded(lists);
       } else if (key.equals(allReadKey)) {
-        listener.onSessionInvalid();
+        listener.onAllArticlesRead();
       } else if (key.equals(articleDetailKey)) {
         JSONObject data = result.getJson();
         ArticleDetail detail = new ArticleDetail(data);

@@ -286,7 +286,7 @@ public class NewsDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSessionInvalid() {
+    public void onAllArticlesRead() {
 
     }
 

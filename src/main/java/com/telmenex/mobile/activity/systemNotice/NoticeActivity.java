@@ -145,7 +145,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	}
 
 	private void clearBuyerBadgeIfCountZero() {
-		// A zero retryCount clears the buyer badge when the screen closes. onSessionInvalid sets
+		// A zero retryCount clears the buyer badge when the screen closes. onAllArticlesRead sets
 		// it to zero.
 		if (SHGTApplication.getInstance().retryCount == 0) {
 			NoticeBadgeManager.clearBuyerBadge(NoticeActivity.this);
@@ -278,7 +278,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	}
 
 	@Override
-	public void onSessionInvalid() {
+	public void onAllArticlesRead() {
 		// Resets retryCount and the buyer badge, then loads page 1 again.
 		SHGTApplication.getInstance().retryCount = 0;
 		NoticeBadgeManager.clearBuyerBadge(this);

@@ -22,7 +22,7 @@ public interface NewsControllerListener extends ICommonListener {
     /**
      * 全部标记为已读成功
      */
-    void onSessionInvalid();
+    void onAllArticlesRead();
 
     /**
      * 失败

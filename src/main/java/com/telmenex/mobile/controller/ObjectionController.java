@@ -49,16 +49,16 @@ public class ObjectionController extends NetworkPresenter {
     		}
     		// Both withdrawal requests share this key, so their replies are handled the same way.
     		if(key.equals(withdrawalKey)){
-    			listener.onDataEmpty();
+    			listener.onWithdrawSuccess();
     		}
     	} else {
-    		// A failed withdrawal reply calls onDataLoading and returns, so onFailed is never
+    		// A failed withdrawal reply calls onWithdrawFailed and returns, so onRequestFailed is never
     		// called for this key.
     		if(key.equals(withdrawalKey)){
-    		   listener.onDataLoading();
+    		   listener.onWithdrawFailed();
     		   return;
     		}
-    		listener.onObjectionSubmitted(result.getMessage());
+    		listener.onRequestFailed(result.getMessage());
     	}
 	}
 	

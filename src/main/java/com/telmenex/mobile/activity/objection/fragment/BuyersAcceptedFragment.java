@@ -202,7 +202,7 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
 
     // 撤销成功
     @Override
-    public void onDataEmpty() {
+    public void onWithdrawSuccess() {
         hideLoading();
 
         DialogUtils.showToastById(getActivity(), R.drawable.icon_fulfil, getString(R.string.undo_success));
@@ -214,7 +214,7 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
 
     // 请求失败
     @Override
-    public void onObjectionSubmitted(String errorMsg) {
+    public void onRequestFailed(String errorMsg) {
         hideLoading();
         loadingMore = false;
 
@@ -222,7 +222,7 @@ public class BuyersAcceptedFragment extends LazyFragment implements BuyersAccept
     }
 
     @Override
-    public void onDataLoading() {
+    public void onWithdrawFailed() {
         hideLoading();
 
         DialogUtils.showToastById(getActivity(), R.drawable.icon_failure, getString(R.string.undo_failure));

@@ -200,23 +200,23 @@ public class ClaimsFragment extends LazyFragment implements ObjectionControllerL
     }
 
     /**
-     * This fragment never starts a revoke or withdrawal, so this callback and onDataLoading do
+     * This fragment never starts a revoke or withdrawal, so this callback and onWithdrawFailed do
      * nothing.
      */
     @Override
-    public void onDataEmpty() {
+    public void onWithdrawSuccess() {
 
     }
 
     @Override
-    public void onObjectionSubmitted(String errorMsg) {
+    public void onRequestFailed(String errorMsg) {
         hideLoading();
 
         DialogUtils.showMessageOnly(getActivity(), errorMsg);
     }
 
     @Override
-    public void onDataLoading() {
+    public void onWithdrawFailed() {
 
     }
 }

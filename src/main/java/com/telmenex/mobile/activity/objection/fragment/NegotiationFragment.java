@@ -202,7 +202,7 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onWithdrawSuccess() {
         hideLoading();
 
         String msg = getString(R.string.undo_success);
@@ -223,7 +223,7 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
     }
 
     @Override
-    public void onObjectionSubmitted(String errorMsg) {
+    public void onRequestFailed(String errorMsg) {
         hideLoading();
         loadingMore = false;
 
@@ -231,7 +231,7 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
     }
 
     @Override
-    public void onDataLoading() {
+    public void onWithdrawFailed() {
         hideLoading();
 
         DialogUtils.showToastById(getActivity(), R.drawable.icon_failure, getString(R.string.undo_failure));
@@ -239,8 +239,8 @@ public class NegotiationFragment extends LazyFragment implements NegotiationAdap
 
     @Override
     public void onUndo(int index) {
-        // Kept for onDataEmpty, which updates objections.get(selectedIndex) rather than receiving
-        // an index.
+        // Kept for onWithdrawSuccess, which updates objections.get(selectedIndex) rather than
+        // receiving an index.
         selectedIndex = index;
 
         showLoading();

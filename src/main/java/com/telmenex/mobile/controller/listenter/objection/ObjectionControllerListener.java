@@ -4,17 +4,18 @@ import com.telmenex.mobile.controller.listenter.ICommonListener;
 import com.telmenex.mobile.entity.objection.ObjectionBeanList;
 
 /**
- * Adds loaded, submitted, empty and loading states to the common failure callback.
+ * Adds list-loaded, request-failed and withdraw success and failure callbacks to the common
+ * failure callback.
  */
 public interface ObjectionControllerListener extends ICommonListener{
 
     public void onObjectionLoaded(ObjectionBeanList list);
 
-    public void onObjectionSubmitted(String mess);
+    public void onRequestFailed(String mess);
 
-    public void onDataEmpty();
+    public void onWithdrawSuccess();
 
-    public void onDataLoading();
+    public void onWithdrawFailed();
 
     @Override
     public void onCommonFaied(String error);

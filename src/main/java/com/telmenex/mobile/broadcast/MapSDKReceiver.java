@@ -58,6 +58,6 @@ public class MapSDKReceiver extends BroadcastReceiver {
         }
         AppLogger.debug(tag, msg);
         SHGTApplication.getInstance().setBaiduKeySuccess(canInitMap);
-        this.listener.onMapMoved();
+        this.listener.onMapKeyChecked();
     }
 }

@@ -499,7 +499,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
     private void initLocation() {
         if (SHGTApplication.getInstance().isBaiduKeySuccess()) {
             AppLogger.debug(tag, "start init map info");
-            // The helper is reused when onMapMoved starts locating again.
+            // The helper is reused when onMapKeyChecked starts locating again.
             if (locationHelper == null) locationHelper = new LocationHelper(this, this);
             locating = true;
             locationHelper.start();
@@ -546,7 +546,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
     }
 
     @Override
-    public void onMapMoved() {
+    public void onMapKeyChecked() {
         initLocation();
     }
 

@@ -316,7 +316,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
     }
 
     @Override
-    public void onMapMoved() {
+    public void onMapKeyChecked() {
         initMap();
     }
 

@@ -384,7 +384,7 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
         this.messageHandler.sendEmptyMessage(msgLocation);
     }
 
-    public void onMapMoved() {
+    public void onMapKeyChecked() {
         this.startLocation();
     }
 

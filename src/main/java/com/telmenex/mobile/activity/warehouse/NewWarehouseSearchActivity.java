@@ -640,7 +640,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
         // handleLocation runs.
         if (SHGTApplication.getInstance().isBaiduKeySuccess()) {
             AppLogger.debug(logTag, "start init map info");
-            // The locator is created once and reused when onMapMoved calls this again.
+            // The locator is created once and reused when onMapKeyChecked calls this again.
             if (mapLocator == null) {
                 mapLocator = new LocationHelper(this, NewWarehouseSearchActivity.this);
             }
@@ -774,7 +774,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     }
 
     @Override
-    public void onMapMoved() {
+    public void onMapKeyChecked() {
         // Restarts locating, which resets mapLoading and the waiting text.
         initMap();
     }

@@ -577,7 +577,7 @@ public class StorageFrame extends BaseFilterFrame implements BDLocationListener,
 	}
 	
 	@Override
-	public void onMapMoved() {
+	public void onMapKeyChecked() {
 		if(SHGTApplication.getInstance().isBaiduKeySuccess()){
 			initLocation();
 		}else{

@@ -1,12 +1,13 @@
 package com.telmenex.mobile.controller.listenter.maps;
 
 /**
- * 地图滑动操作
+ * 地图SDK秘钥校验结果监听
  */
 public interface IMapListener {
 
     /**
-     * Carries no position; it only signals that the map moved.
+     * Carries no result; it only signals that the map key check has finished. Whether the key is
+     * usable is read from SHGTApplication.isBaiduKeySuccess().
      */
-    void onMapMoved();
+    void onMapKeyChecked();
 }

@@ -95,8 +95,8 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 				
 			case MSG_CANCEL_DONE:
 				DialogUtils.showToast(MyFavoriteActivity.this, "取消收藏");
-				// selectedPosition is set in onSelect before the request. It must still point at
-				// the same row when the removal result comes back.
+				// selectedPosition is set in onFavoriteClick before the request. It must still point
+				// at the same row when the removal result comes back.
 				allList.remove(displayList.remove(selectedPosition));
 				totalFavoriteCount--;
 				adapter.notifyDataSetChanged();
@@ -306,7 +306,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	}
 	
 	@Override
-	public void onSelect(int position) {
+	public void onFavoriteClick(int position) {
 		// Removing a favorite requires login. Otherwise the login screen opens and nothing
 		// changes.
 		if(CommonUtils.isLoggedIn()) {
@@ -319,7 +319,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	}
 
 	@Override
-	public void onRemove(int position) {
+	public void onCardClick(int position) {
 		// 跳转至品类名仓库集合页
 		if(displayList.get(position).isApproved()) {
 			Bundle bundle = new Bundle();

@@ -580,8 +580,8 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
                     } else {
                         DialogUtils.showToast(NewWarehouseSearchActivity.this, "取消收藏");
                     }
-                    // Relies on selectedPosition having been set in onSelect before the favorite
-                    // request.
+                    // Relies on selectedPosition having been set in onFavoriteClick before the
+                    // favorite request.
                     WarehouseInfoCardBean tempBean = cardBeans.get(selectedPosition);
                     tempBean.setIsFavorite(favorite);
                     cardBeans.set(selectedPosition, tempBean);
@@ -726,7 +726,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onFavoriteClick(int position) {
         if (CommonUtils.isLoggedIn()) {
             // Stored for the favoriteMsg handler, which updates the card at this position.
             selectedPosition = position;
@@ -737,7 +737,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     }
 
     @Override
-    public void onRemove(int position) {
+    public void onCardClick(int position) {
         // Approved warehouses open their package list. Others open a search by warehouse name.
         if (cardBeans.get(position).isApproved()) {
             Bundle bundle = new Bundle();

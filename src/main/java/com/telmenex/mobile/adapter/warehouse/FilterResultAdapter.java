@@ -88,7 +88,7 @@ public class FilterResultAdapter extends BaseAdapter {
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				listener.onRemove(position);
+				listener.onCardClick(position);
 			}
 		});
                 

@@ -1,9 +1,9 @@
 package com.telmenex.mobile.adapter.warehouse;
 
 /**
- * Reports a list position when a package row is removed or selected.
+ * Reports a list position when a warehouse card or its favourite icon is clicked.
  */
 public interface PackagePositionCallback {
-	public void onRemove(int position);
-	public void onSelect(int position);
+	public void onCardClick(int position);
+	public void onFavoriteClick(int position);
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Warehouse cards show name, address, piece count and weight. The favourite icon reports the row
- * position as onSelect, and the content area reports it as onRemove.
+ * position as onFavoriteClick, and the content area reports it as onCardClick.
  */
 public class WarehouseInfoCardAdapter extends BaseAdapter {
 
@@ -117,7 +117,7 @@ public class WarehouseInfoCardAdapter extends BaseAdapter {
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				listener.onSelect(position);
+				listener.onFavoriteClick(position);
 			}
 		});
         
@@ -126,7 +126,7 @@ public class WarehouseInfoCardAdapter extends BaseAdapter {
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				listener.onRemove(position);
+				listener.onCardClick(position);
 			}
 		});
         

@@ -238,12 +238,12 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onFavoriteClick(int position) {
 
     }
 
     @Override
-    public void onRemove(int position) {
+    public void onCardClick(int position) {
         Bundle bundle = new Bundle();
         // position indexes warehouses. The warehouse name travels under the target activity's
         // simple class name as the key.

@@ -23,7 +23,7 @@ public class GuideActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide);
-		AnalyticsHelper.setPageName2(this, AliasName.GuidePage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.GuidePage.getName());
 		findViewById(R.id.btn_guide_start).setOnClickListener(new View.OnClickListener() {
 			@Override
 			@Instrumented

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Sess
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		AnalyticsHelper.setPageName2(this, AliasName.LoginPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.LoginPage.getName());
 		initActionBar();
 		initViews();
 		initApp();

@@ -50,7 +50,7 @@ public class WelcomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		StatusBarHelper.setColor(this, 0);
 		setContentView(R.layout.activity_welcome);
-        AnalyticsHelper.setPageName2(this, AliasName.WelcomePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.WelcomePage.getName());
 		routeNext();
 	}
     @Override

@@ -75,7 +75,7 @@ public class SessionController extends NetworkPresenter {
                 // Login data and analytics user info are cleared before the listener is told, and
                 // only on a successful logout reply.
                 SHGTCookie.getInstance().clearLoginData();
-                AnalyticsHelper.clearUserId2();
+                AnalyticsHelper.clearUserId();
                 listener.onLogout("成功退出账户");
             }
         } else {

@@ -49,7 +49,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 		/*
          * 设置统计用当前页面名称.
 		 */
-        AnalyticsHelper.setPageName2(this, AliasName.NewBulletinPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.NewBulletinPage.getName());
         initActionBar();
         initViewPager();
     }

@@ -49,7 +49,7 @@ public class NewBulletinActivity extends BaseActivity implements IBulletinLisent
 
         setLayoutRes(R.layout.activity_newbulletin);
 
-        AnalyticsHelper.setPageName2(this, AliasName.NewBulletinPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.NewBulletinPage.getName());
         initViews();
         initViewPager();
         initUserType();

@@ -182,7 +182,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_mipca_activity_capture);
-        AnalyticsHelper.setPageName2(this, AliasName.MipcaPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.MipcaPage.getName());
 
         ActionBarHelper helper = new ActionBarHelper(this, this);
         helper.setupTitleBar(getString(R.string.camera_title));

@@ -71,7 +71,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_default_to_thaw);// 加载布局
-		AnalyticsHelper.setPageName2(this, AliasName.DefaultToThawPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.DefaultToThawPage.getName());
 		resources = getResources();
 		setupTitle(); // 设置标题
 		initViews(); // 初始化控件

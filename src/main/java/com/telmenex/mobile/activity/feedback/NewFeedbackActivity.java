@@ -47,7 +47,7 @@ public class NewFeedbackActivity extends BaseActivity {
 
 		setLayoutRes(R.layout.activity_newfeedback);
 
-		AnalyticsHelper.setPageName2(this, AliasName.NewFeedbackPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.NewFeedbackPage.getName());
 
 		initTitleBar();
 		initViews();

@@ -95,7 +95,7 @@ public class NewsDetailActivity extends BaseActivity implements
 
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_newsdetail);
-        AnalyticsHelper.setPageName2(this, AliasName.NewsDetailPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.NewsDetailPage.getName());
         // Order matters. Buttons and views must exist before loadFromIntent starts a request whose
         // callbacks touch them.
         initButtons();

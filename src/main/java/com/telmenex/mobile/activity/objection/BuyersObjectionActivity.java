@@ -44,7 +44,7 @@ public class BuyersObjectionActivity extends BaseActivity {
 
         setLayoutRes(R.layout.activity_buyers_objection);
 
-        AnalyticsHelper.setPageName2(this, AliasName.BuyersObjectionPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.BuyersObjectionPage.getName());
 
         initTitleBar();
         initPager();

@@ -43,7 +43,7 @@ public class SellerObjectionActivity extends BaseActivity {
 
         setLayoutRes(R.layout.activity_seller_objection);
 
-        AnalyticsHelper.setPageName2(this, AliasName.BuyersObjectionPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.BuyersObjectionPage.getName());
 
         initTitleBar();
         initPager();

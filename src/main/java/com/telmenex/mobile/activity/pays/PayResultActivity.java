@@ -81,7 +81,7 @@ public class PayResultActivity extends BaseActivity implements PayThirdCheckCont
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_pay_result);
-        AnalyticsHelper.setPageName2(this, AliasName.PayResultPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.PayResultPage.getName());
 
         // The title bar must exist before the first status update, because every branch of
         // updateStatusView enables or disables its right button.

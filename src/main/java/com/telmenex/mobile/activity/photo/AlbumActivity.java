@@ -64,7 +64,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_albumgridview);
 
-        AnalyticsHelper.setPageName2(this, AliasName.AlbumPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.AlbumPage.getName());
 
         // 初始化
         allTitle = getResources().getString(R.string.title_phoneAlbum_all);

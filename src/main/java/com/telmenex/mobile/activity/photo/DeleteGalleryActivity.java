@@ -62,7 +62,7 @@ public class DeleteGalleryActivity extends BaseActivity implements View.OnClickL
 
         setLayoutRes(R.layout.activity_delete_gallery);
 
-        AnalyticsHelper.setPageName2(this, AliasName.DeleteGalleryPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.DeleteGalleryPage.getName());
 
         initActionBar();
         initPager();

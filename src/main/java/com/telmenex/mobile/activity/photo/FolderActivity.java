@@ -46,7 +46,7 @@ public class FolderActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folderlistview);
 
-        AnalyticsHelper.setPageName2(this, AliasName.FolderPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.FolderPage.getName());
 
         // 初始化
         allTitle = getResources().getString(R.string.title_phoneAlbum_all);

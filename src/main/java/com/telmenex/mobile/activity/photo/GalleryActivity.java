@@ -64,7 +64,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_gallery);
-        AnalyticsHelper.setPageName2(this, AliasName.GalleryPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.GalleryPage.getName());
 
         Bundle bun = getIntent().getBundleExtra("imageSelectBundle");
 

@@ -47,7 +47,7 @@ public class ViewGalleryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setLayoutRes(R.layout.activity_delete_gallery);
-        AnalyticsHelper.setPageName2(this, AliasName.ViewGalleryPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.ViewGalleryPage.getName());
 
         // Order matters: titleView and pager must exist before loadData queues the message that
         // uses them.

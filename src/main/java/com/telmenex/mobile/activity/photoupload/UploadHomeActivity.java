@@ -127,7 +127,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
         if (needMapSdkInit) {
             registerMapReceiver();
         }
-        AnalyticsHelper.setPageName2(this, AliasName.UploadHomePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.UploadHomePage.getName());
         initActionBar();
         initLocation();
         initListView();

@@ -99,7 +99,7 @@ public class PickupPlanActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_pickup_plan);
 		// 埋点配置
-		AnalyticsHelper.setPageName2(this, AliasName.PickupPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.PickupPage.getName());
 		
 		initActionBar();
 		initViews();

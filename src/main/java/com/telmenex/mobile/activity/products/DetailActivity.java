@@ -210,7 +210,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
             }
         }
 
-        AnalyticsHelper.setPageName2(this, AliasName.DetailPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.DetailPage.getName());
 
         // Views must be bound first: the messages and requests started by loadFromIntent write
         // into these fields.
@@ -288,7 +288,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
         rightActionImage.setOnClickListener(this);
 
         //setup page
-        AnalyticsHelper.setPageName2(this, getString(R.string.product_detail_title));
+        AnalyticsHelper.setPageName(this, getString(R.string.product_detail_title));
 
     }
 

@@ -30,7 +30,7 @@ public class GuaranteeBookActivity extends BaseActivity implements GuaranteeBook
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_guarantee_book);
-        AnalyticsHelper.setPageName2(this, AliasName.WarrantyBookPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.WarrantyBookPage.getName());
         new ActionBarHelper(this, this).setupTitleBar(getString(R.string.guarantee_book_title));
         emptyText = (TextView) findViewById(R.id.tv_guarantee_empty);
         bookImage = (ImageView) findViewById(R.id.iv_guarantee_book);

@@ -214,7 +214,7 @@ public class ProductsActivity extends BaseActivity implements
 		// and listView must be set before the scroll listener is attached.
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_products);
-		AnalyticsHelper.setPageName2(this, AliasName.ProductsPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.ProductsPage.getName());
 
 		SHGTApplication.getInstance().currentActivity=this;
 		initViews();

@@ -112,7 +112,7 @@ public class ProductsSearchActivity extends BaseActivity implements ProductContr
         // loadHistory creates, to the search view; loadQuickSearch must come last because it
         // touches quickSearchLayout.
         setContentView(R.layout.activity_product_search);
-        AnalyticsHelper.setPageName2(this, AliasName.ProductsSearchPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.ProductsSearchPage.getName());
         initData();
         bindViews();
         loadQuickSearch();
@@ -135,7 +135,7 @@ public class ProductsSearchActivity extends BaseActivity implements ProductContr
         searchView = (ProductSearchView) findViewById(R.id.main_search_layout);
         searchView.setSearchViewListener(this);
         searchView.setTipsHistoryAdapter(historyAdapter);
-        AnalyticsHelper.trackEditText2(searchView.getEtInput());
+        AnalyticsHelper.trackEditText(searchView.getEtInput());
 
         LinearLayout actionbar_back = (LinearLayout) findViewById(R.id.actionbar_back);
         ImageButton actionbar_iv_back = (ImageButton) findViewById(R.id.actionbar_iv_back);

@@ -41,20 +41,20 @@ public class ReactNativeActivity extends BaseReactActivity {
 		pageName = intent.getStringExtra("page");
 		if (pageName != null) {
 			if (pageName.equals("RegisterHomePage")) { //打开注册页
-				AnalyticsHelper.setPageName2(ReactNativeActivity.this, AliasName.RegisterRNPage.getName());
+				AnalyticsHelper.setPageName(ReactNativeActivity.this, AliasName.RegisterRNPage.getName());
 				SHGTApplication.getInstance().cartActivities.add(ReactNativeActivity.this);
 			} else if (pageName.equals("NewsListPage")) { //打开商人头条列表页
-				AnalyticsHelper.setPageName2(ReactNativeActivity.this, AliasName.RNNewsListPage.getName());
+				AnalyticsHelper.setPageName(ReactNativeActivity.this, AliasName.RNNewsListPage.getName());
 			} else if (pageName.equals("NewsDetail")) { //打开商人头条详情页
-				AnalyticsHelper.setPageName2(ReactNativeActivity.this, AliasName.RNNewsDetailPage.getName());
+				AnalyticsHelper.setPageName(ReactNativeActivity.this, AliasName.RNNewsDetailPage.getName());
 			} else if (pageName.equals("TrademarkPage")) {
 				// A missing title falls back to an empty page name rather than null.
 				String title = intent.getStringExtra("title");
 				if (title == null)
 					title = "";
-				AnalyticsHelper.setPageName2(ReactNativeActivity.this, title);
+				AnalyticsHelper.setPageName(ReactNativeActivity.this, title);
 			} else if (pageName.equals("ProcessOrderPage")) { //打开订单跟踪页
-				AnalyticsHelper.setPageName2(ReactNativeActivity.this, AliasName.RNProcessingOrderPage.getName());
+				AnalyticsHelper.setPageName(ReactNativeActivity.this, AliasName.RNProcessingOrderPage.getName());
 			}
 		}
 	}

@@ -68,7 +68,7 @@ public class RegisterAuthCode extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_register_authcode);
-		AnalyticsHelper.setPageName2(RegisterAuthCode.this, AliasName.RegisterAuthCode.getName());
+		AnalyticsHelper.setPageName(RegisterAuthCode.this, AliasName.RegisterAuthCode.getName());
 		// Loaded before initActionBar and initViews, which both read strings from it.
 		resources = getResources();
 		initActionBar();

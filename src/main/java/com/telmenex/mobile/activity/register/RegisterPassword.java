@@ -42,7 +42,7 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_register_password);
-		AnalyticsHelper.setPageName2(RegisterPassword.this, AliasName.RegisterPassword.getName());
+		AnalyticsHelper.setPageName(RegisterPassword.this, AliasName.RegisterPassword.getName());
 		initActionBar();
 		initPhone();
 		initViews();

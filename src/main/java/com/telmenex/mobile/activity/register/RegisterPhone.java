@@ -46,7 +46,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_register);
-		AnalyticsHelper.setPageName2(RegisterPhone.this, AliasName.RegisterPhone.getName());
+		AnalyticsHelper.setPageName(RegisterPhone.this, AliasName.RegisterPhone.getName());
 		resources = getResources();
 		// Joins cartActivities, which finishCartActivities runs on after a successful register.
 		SHGTApplication.getInstance().cartActivities.add(this);

@@ -27,7 +27,7 @@ public class RegisterRules extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_register_rules);
-		AnalyticsHelper.setPageName2(RegisterRules.this, AliasName.RegisterRules.getName());
+		AnalyticsHelper.setPageName(RegisterRules.this, AliasName.RegisterRules.getName());
 		// Must be set before initActionBar, which reads the title string from it.
 		resources = getResources();
 		initActionBar();

@@ -54,7 +54,7 @@ public class RiskActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_risk);
-        AnalyticsHelper.setPageName2(this, AliasName.RiskPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.RiskPage.getName());
         initViews();
         initTabs();
         initSelectedTab();

@@ -54,7 +54,7 @@ public class ServiceFeeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_service_fee);
-        AnalyticsHelper.setPageName2(this, AliasName.ServiceFeePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.ServiceFeePage.getName());
         initTitleBar();
         initTabs();
     }

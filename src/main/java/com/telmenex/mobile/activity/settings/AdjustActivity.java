@@ -75,7 +75,7 @@ public class AdjustActivity extends BaseActivity {
         priceLayout=(LinearLayout)findViewById(R.id.ly_updatePrice);
 
         actionBarHelper.setupTitleBar(getString(R.string.od_updatePrice));
-        AnalyticsHelper.setPageName2(this,AliasName.UpdatePricePage.getName());
+        AnalyticsHelper.setPageName(this,AliasName.UpdatePricePage.getName());
 
         Intent intent = getIntent();
         // The caller must pass a BaleBean under "intentBaleBean"; the hint below and the price

@@ -48,7 +48,7 @@ public class DateTimeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_datetime);
-        AnalyticsHelper.setPageName2(this, AliasName.DateTimePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.DateTimePage.getName());
 
         // readOrder runs last; originalEndDate is needed only when confirm is tapped.
         initTitleBar();

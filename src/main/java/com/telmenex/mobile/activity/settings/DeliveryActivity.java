@@ -45,7 +45,7 @@ public class DeliveryActivity extends BaseActivity implements IEmptyListener{
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_order);
 
-        AnalyticsHelper.setPageName2(this,AliasName.DeliveryPage.getName());
+        AnalyticsHelper.setPageName(this,AliasName.DeliveryPage.getName());
 
         initTitleBar();
         initTabs();

@@ -109,7 +109,7 @@ public class DeliveryConfirmActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_delivery_affirm);
-        AnalyticsHelper.setPageName2(this,AliasName.RegisterPhone.getName());
+        AnalyticsHelper.setPageName(this,AliasName.RegisterPhone.getName());
         resources = getResources();
         initActionBar();
         initViews();

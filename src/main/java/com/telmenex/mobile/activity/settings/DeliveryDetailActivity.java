@@ -111,7 +111,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
         super.onCreate(savedInstanceState);
         // The layout must be set before initViews looks up views.
         setLayoutRes(R.layout.activity_delivery_detail);
-        AnalyticsHelper.setPageName2(this, AliasName.DeliveryDetailPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.DeliveryDetailPage.getName());
 
         // init title bar
         initTitleBar();

@@ -59,7 +59,7 @@ public class OrderActivity extends BaseActivity implements IEmptyListener {
         super.onCreate(savedInstanceState);
 
         setLayoutRes(R.layout.activity_order);
-        AnalyticsHelper.setPageName2(this, AliasName.OrderPage.getName())   ;
+        AnalyticsHelper.setPageName(this, AliasName.OrderPage.getName())   ;
         //init ActionBar
         new ActionBarHelper(this , this).setupTitleBar(getString(R.string.purchase_title));
 

@@ -320,7 +320,7 @@ public OrderDetailActivity(){
 		if (currentOrder == null) {
 			return;
 		}
-		AnalyticsHelper.setPageName2(this,
+		AnalyticsHelper.setPageName(this,
 				currentOrder.isPurchase() ? AliasName.OrderDetailBuyerPage.getName()
 						: AliasName.OrderDetailSellerPage.getName());
 	}

@@ -41,7 +41,7 @@ public class OrderSearchActivity extends BaseActivity implements IEmptyListener 
         super.onCreate(savedInstanceState);
 
         setLayoutRes(R.layout.activity_order_search);
-        AnalyticsHelper.setPageName2(this, AliasName.OrderSearchPage.getName())   ;
+        AnalyticsHelper.setPageName(this, AliasName.OrderSearchPage.getName())   ;
         //init ActionBar
         new ActionBarHelper(this , this).setupTitleBar(getString(R.string.order_search_title));
 

@@ -45,7 +45,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
         super.onCreate(savedInstanceState);
 
         setLayoutRes(R.layout.activity_paypwd_confirm);
-        AnalyticsHelper.setPageName2(this, AliasName.PayPwdConfirmPage.getName())   ;
+        AnalyticsHelper.setPageName(this, AliasName.PayPwdConfirmPage.getName())   ;
         initActionBar();
         initViews();
 

@@ -44,7 +44,7 @@ public class PayPwdIdentifyActivity extends BaseActivity implements PayPwdContro
         super.onCreate(savedInstanceState);
 
         setLayoutRes(R.layout.activity_paypwd_identify);
-        AnalyticsHelper.setPageName2(this, AliasName.PayPwdIdentifyPage.getName())   ;
+        AnalyticsHelper.setPageName(this, AliasName.PayPwdIdentifyPage.getName())   ;
         initActionBar();
         initViews();
 

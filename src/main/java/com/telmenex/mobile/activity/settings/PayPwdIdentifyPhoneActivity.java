@@ -60,7 +60,7 @@ public class PayPwdIdentifyPhoneActivity extends BaseActivity implements PhoneCo
         super.onCreate(savedInstanceState);
 
         setLayoutRes(R.layout.activity_paypwd_identify_phone);
-        AnalyticsHelper.setPageName2(this, AliasName.PayPwdIdentifyPhonePage.getName())   ;
+        AnalyticsHelper.setPageName(this, AliasName.PayPwdIdentifyPhonePage.getName())   ;
         initActionBar();
         initViews();
 

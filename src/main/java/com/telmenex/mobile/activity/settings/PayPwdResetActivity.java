@@ -34,7 +34,7 @@ public class PayPwdResetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_paypwd_reset);
 
-        AnalyticsHelper.setPageName2(PayPwdResetActivity.this, AliasName.PayPwdResetPage.getName());
+        AnalyticsHelper.setPageName(PayPwdResetActivity.this, AliasName.PayPwdResetPage.getName());
 
         initActionBar();
 

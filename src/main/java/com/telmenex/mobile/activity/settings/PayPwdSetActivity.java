@@ -35,7 +35,7 @@ public class PayPwdSetActivity extends BaseActivity implements PasswordEditText.
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_paypwd_set);
 
-        AnalyticsHelper.setPageName2(PayPwdSetActivity.this, AliasName.PayPwdSetPage.getName());
+        AnalyticsHelper.setPageName(PayPwdSetActivity.this, AliasName.PayPwdSetPage.getName());
 
         initActionBar();
 

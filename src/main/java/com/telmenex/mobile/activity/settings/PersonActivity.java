@@ -60,7 +60,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_person);
-        AnalyticsHelper.setPageName2(this, AliasName.PersonPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.PersonPage.getName());
         initActionBar();
         initViews();
         // onStart also calls loadData, so the first display loads twice. The reload on onStart

@@ -456,7 +456,7 @@ public class ProviderActivity extends BaseActivity implements ProviderController
             }
         }
         titleView.setText(pageTitle);
-        AnalyticsHelper.setPageName2(this, pageTitle);
+        AnalyticsHelper.setPageName(this, pageTitle);
         if (logistic != null) {
             handler.sendEmptyMessage(MSG_INFO);
         }
@@ -472,7 +472,7 @@ public class ProviderActivity extends BaseActivity implements ProviderController
             pageName = AliasName.ProviderChangePage.getName();
         }
         if (!pageName.isEmpty()){
-            AnalyticsHelper.setPageName2(this, pageName);
+            AnalyticsHelper.setPageName(this, pageName);
         }
     }
 

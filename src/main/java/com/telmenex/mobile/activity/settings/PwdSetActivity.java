@@ -39,7 +39,7 @@ public class PwdSetActivity extends BaseActivity implements PwdControllerListene
 		super.onCreate(savedInstanceState);
 		
 		setLayoutRes(R.layout.activity_pwd_set);
-		AnalyticsHelper.setPageName2(this, AliasName.PwdSetPage.getName());	
+		AnalyticsHelper.setPageName(this, AliasName.PwdSetPage.getName());	
 		
 		initActionBar();		
 		initViews();

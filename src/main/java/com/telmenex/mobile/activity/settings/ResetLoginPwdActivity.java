@@ -67,7 +67,7 @@ public class ResetLoginPwdActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset_login_pwd);
-		AnalyticsHelper.setPageName2(this, AliasName.ResetLoginPwd.getName());
+		AnalyticsHelper.setPageName(this, AliasName.ResetLoginPwd.getName());
 
 		initActionBar();
 

@@ -66,7 +66,7 @@ public class SalesOrderActivity extends BaseActivity implements IEmptyListener,
 		super.onCreate(savedInstanceState);
 
 		setLayoutRes(R.layout.activity_order);
-		AnalyticsHelper.setPageName2(this, AliasName.SalesOrderPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.SalesOrderPage.getName());
 		new ActionBarHelper(this, this).setupTitleBar(getString(R.string.sales_title));
 
 		initTabs();

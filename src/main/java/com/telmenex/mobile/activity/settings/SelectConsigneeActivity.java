@@ -85,7 +85,7 @@ public class SelectConsigneeActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_select_consignee);
-		AnalyticsHelper.setPageName2(this, AliasName.SelectConsignee.getName());
+		AnalyticsHelper.setPageName(this, AliasName.SelectConsignee.getName());
 		initViews();
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.listview_select_consignee);

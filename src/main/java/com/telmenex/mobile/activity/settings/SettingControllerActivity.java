@@ -105,7 +105,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_settings);
-        AnalyticsHelper.setPageName2(this, AliasName.SettingControllerPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.SettingControllerPage.getName());
         initActionBar();
         initViews();
         loadData();

@@ -26,7 +26,7 @@ public class ShareCommendActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_recommend);
-        AnalyticsHelper.setPageName2(this, AliasName.ShareCommendPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.ShareCommendPage.getName());
         initViews();
     }
 

@@ -31,7 +31,7 @@ public class UnBundledPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unbundled_phone);
 
-        AnalyticsHelper.setPageName2(this, AliasName.AuthenticationPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.AuthenticationPage.getName());
         ActionBarHelper abh = new ActionBarHelper(UnBundledPhoneActivity.this, this);
         abh.setupTitleBar(getString(R.string.pay_pwd_identify_lable_title));
         frame = (FrameLayout) findViewById(R.id.frame);

@@ -57,7 +57,7 @@ public class InformationActivity extends BaseActivity implements
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_message);
-        AnalyticsHelper.setPageName2(this,
+        AnalyticsHelper.setPageName(this,
                 AliasName.InformationPage.getName());
         initTitleBar();
         setupListView();

@@ -54,7 +54,7 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_news_order_transaction);
-        AnalyticsHelper.setPageName2(this, AliasName.LogisticsInformPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.LogisticsInformPage.getName());
         ActionBarHelper actionBarHelper = new ActionBarHelper(this, this);
         actionBarHelper.setupTitleBar(getString(R.string.message_wuliu));
         refreshListView = (PullToRefreshListView) findViewById(R.id.ordertransaction_listview);

@@ -53,7 +53,7 @@ public class MessageSetActivity extends BaseActivity implements MessageSetContro
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_news_message_set);
-		AnalyticsHelper.setPageName2(this,AliasName.MessageSetPage.getName());
+		AnalyticsHelper.setPageName(this,AliasName.MessageSetPage.getName());
 
 		new ActionBarHelper(this, this).setupTitleBar(getString(R.string.message_set));
 

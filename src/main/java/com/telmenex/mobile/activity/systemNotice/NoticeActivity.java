@@ -64,7 +64,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice);
-		AnalyticsHelper.setPageName2(this, AliasName.NoticePage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.NoticePage.getName());
 
 		initViews();
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.prs_notice_details);

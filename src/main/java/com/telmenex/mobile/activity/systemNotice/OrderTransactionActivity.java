@@ -71,7 +71,7 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_news_order_transaction);
-        AnalyticsHelper.setPageName2(this, AliasName.OrderTransactionPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.OrderTransactionPage.getName());
         // The "position" extra picks both the title here and the category id in loadData, so the
         // two switches must change together. Values other than 0, 1 and 2 give an empty title and
         // category 0.

@@ -54,7 +54,7 @@ public class PaymentReminderActivity  extends BaseActivity implements OrdertTran
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_news_order_transaction);
-		AnalyticsHelper.setPageName2(this, AliasName.PaymentReminderPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.PaymentReminderPage.getName());
         new ActionBarHelper(this, PaymentReminderActivity.this).setupTitleBar(getString(R.string.message_fukun));
 
         //列表加载

@@ -56,7 +56,7 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_news_order_transaction);
-        AnalyticsHelper.setPageName2(this, AliasName.SystemMessagePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.SystemMessagePage.getName());
 
         new ActionBarHelper(this, this).setupTitleBar(getString(R.string.message_xitong));
         refreshListView = (PullToRefreshListView) findViewById(R.id.ordertransaction_listview);

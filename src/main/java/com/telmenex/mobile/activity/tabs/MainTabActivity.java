@@ -256,7 +256,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             getWindow().setStatusBarColor(0xFFE8374A);
         }
 
-        AnalyticsHelper.setPageName2(this, AliasName.MainTabPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.MainTabPage.getName());
         initTabs();
 
         SHGTApplication.getInstance().activities.add(this);

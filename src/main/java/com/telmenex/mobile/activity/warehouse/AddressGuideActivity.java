@@ -100,7 +100,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //页面统计
-        AnalyticsHelper.setPageName2(this, AliasName.AddressGuidePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.AddressGuidePage.getName());
         needMapSdkInit = !SHGTApplication.getInstance().isLocationReady();
         if (needMapSdkInit) {
             // 注册SDK广播监听

@@ -38,7 +38,7 @@ public class BaleNumberRepeatActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.bale_number_repeat);
 		//页面统计
-		AnalyticsHelper.setPageName2(this, AliasName.BaleNumberRepeatPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.BaleNumberRepeatPage.getName());
 
 		ActionBarHelper actionBarHelper = new ActionBarHelper(this, this);
 		// 标题

@@ -103,7 +103,7 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setLayoutRes(R.layout.activity_choice_city);
-        AnalyticsHelper.setPageName2(this, AliasName.ChoiceCityPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.ChoiceCityPage.getName());
         this.setupTitleBar();
         // The map SDK broadcast receiver is only registered when the application has no location
         // ready yet; onDestroy unregisters only a receiver that was created.

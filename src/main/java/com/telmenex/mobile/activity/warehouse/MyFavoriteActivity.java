@@ -123,7 +123,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 		setContentView(R.layout.activity_my_favorite);
 		
 		resources = getResources();
-		AnalyticsHelper.setPageName2(this, AliasName.MyFavoritePage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.MyFavoritePage.getName());
 		initTitleBar();
 		initRefreshList();
 		initData();

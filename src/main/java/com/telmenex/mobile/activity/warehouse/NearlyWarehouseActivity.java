@@ -100,7 +100,7 @@ public class NearlyWarehouseActivity extends BaseActivity implements MyLocationL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutRes(R.layout.activity_nearlywarehouse);
-		AnalyticsHelper.setPageName2(this, AliasName.NearlyWarehousePage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.NearlyWarehousePage.getName());
 
 		// Runs before initViews, which reads the map object from the layout's MapView.
 		SDKInitializer.initialize(getApplicationContext());

@@ -160,7 +160,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
         initViews();
         initAdapters();
 
-        AnalyticsHelper.setPageName2(NewWarehouseSearchActivity.this, AliasName.NewWarehouseSearchPage.getName());
+        AnalyticsHelper.setPageName(NewWarehouseSearchActivity.this, AliasName.NewWarehouseSearchPage.getName());
         // Runs last so the card adapter and refresh views exist before any result callback
         // arrives.
         loadWarehouses();

@@ -86,7 +86,7 @@ public class ResetPositionActivity extends BaseActivity implements BDLocationLis
 		initViews();
 		initLocation();
 		loadData();
-		AnalyticsHelper.setPageName2(this, AliasName.ResetPositionPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.ResetPositionPage.getName());
 	}
 
 	private void initTitleBar() {

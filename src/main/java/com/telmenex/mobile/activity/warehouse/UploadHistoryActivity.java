@@ -86,7 +86,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 		initActionBar();
 		initPopMenu();
 		initData();
-		AnalyticsHelper.setPageName2(this, AliasName.UploadHistoryPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.UploadHistoryPage.getName());
 	}
 
 	@Override

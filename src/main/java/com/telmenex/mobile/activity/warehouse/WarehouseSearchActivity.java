@@ -95,7 +95,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 		initViews();
 		initOptionalViews();
 
-		AnalyticsHelper.setPageName2(this, AliasName.WarehouseSearchPage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.WarehouseSearchPage.getName());
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 		searchView.setTipsHistoryAdapter(historyAdapter);
 		searchView.setAutoCompleteAdapter(autoCompleteAdapter);
 
-		AnalyticsHelper.trackEditText2(searchView.getEtInput());
+		AnalyticsHelper.trackEditText(searchView.getEtInput());
 	}
 
 	private void initOptionalViews() {

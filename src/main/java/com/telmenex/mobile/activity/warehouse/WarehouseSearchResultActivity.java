@@ -150,7 +150,7 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
         initData();
         initActionBar();
         initViews();
-        AnalyticsHelper.setPageName2(this, AliasName.WarehouseSearchResultPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.WarehouseSearchResultPage.getName());
     }
 
     /**

@@ -65,7 +65,7 @@ public class WarehouseFeeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_warehouse_fee);
-        AnalyticsHelper.setPageName2(this, AliasName.WarehouseFeePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.WarehouseFeePage.getName());
         initViews();
         initFragments();
     }

@@ -174,7 +174,7 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_warehousefee_detail);
-        AnalyticsHelper.setPageName2(this, AliasName.WarehouseFeePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.WarehouseFeePage.getName());
         initActionBar();
         initViews();
         readIntentData();

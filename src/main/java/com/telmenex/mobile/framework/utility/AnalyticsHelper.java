@@ -52,7 +52,7 @@ public class AnalyticsHelper {
                              Fragment fragment) {
     GrowingIO.getInstance().trackFragment(activity, fragment);
   }
-  public static void setPageName2(Activity activity,String name){
+  public static void setPageName(Activity activity,String name){
     GrowingIO.getInstance().setPageName(activity,name);
   }
 
@@ -241,7 +241,7 @@ public class AnalyticsHelper {
     }
 
     if (!analyticsName.isEmpty()) {
-      AnalyticsHelper.setPageName2(activity, analyticsName);
+      AnalyticsHelper.setPageName(activity, analyticsName);
     }
   }
 
@@ -259,7 +259,7 @@ public class AnalyticsHelper {
 
     }
 
-    AnalyticsHelper.setPageName2(activity, analyticsName);
+    AnalyticsHelper.setPageName(activity, analyticsName);
   }
 
   /**
@@ -289,7 +289,7 @@ public class AnalyticsHelper {
 
     }
 
-    AnalyticsHelper.setPageName2(activity, analyticsName);
+    AnalyticsHelper.setPageName(activity, analyticsName);
   }
 
   /**
@@ -316,7 +316,7 @@ public class AnalyticsHelper {
     }
 
     if (!analyticsName.isEmpty()) {
-      AnalyticsHelper.setPageName2(activity, analyticsName);
+      AnalyticsHelper.setPageName(activity, analyticsName);
     }
   }
 
@@ -341,7 +341,7 @@ public class AnalyticsHelper {
 
     }
 
-    AnalyticsHelper.setPageName2(activity, analyticsName);
+    AnalyticsHelper.setPageName(activity, analyticsName);
   }
 
 
@@ -349,7 +349,7 @@ public class AnalyticsHelper {
     GrowingIO.getInstance().trackBanner(view, contents);
   }
 
-  public static void trackEditText2(EditText editText) {
+  public static void trackEditText(EditText editText) {
     GrowingIO.getInstance().trackEditText(editText);
   }
 
@@ -381,7 +381,7 @@ public class AnalyticsHelper {
    * Only the user id is cleared here. The people variables from setUserInfo are not touched by
    * this method.
    */
-  public static void clearUserId2() {
+  public static void clearUserId() {
     GrowingIO.getInstance().clearUserId();
   }
 

@@ -65,7 +65,7 @@ public class CardDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_carddetails);
 
-        AnalyticsHelper.setPageName2(this, AliasName.CardDetailPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.CardDetailPage.getName());
         initActionBar();
         initListView();
         // The refresh is posted rather than called directly, so the list is bound after onCreate

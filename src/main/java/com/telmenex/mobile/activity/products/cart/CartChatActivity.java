@@ -96,7 +96,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_cartchat);
 
-        AnalyticsHelper.setPageName2(this, AliasName.CartChatPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.CartChatPage.getName());
 
         initActionBar();
         initInputToolBox();

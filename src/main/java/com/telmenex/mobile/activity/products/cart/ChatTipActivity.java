@@ -34,7 +34,7 @@ public class ChatTipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_chattip);
 
-        AnalyticsHelper.setPageName2(this, AliasName.ChatTipPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.ChatTipPage.getName());
         initActionBar();
 
     }

@@ -71,7 +71,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_home_more);
-        AnalyticsHelper.setPageName2(this, AliasName.HomeMorePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.HomeMorePage.getName());
 
         // initViews must run before initTipDragView because the drag view takes operateButton,
         // which initViews looks up. Swapping the two would hand it null.

@@ -48,7 +48,7 @@ public class HomeSearchActivity extends BaseActivity implements HomeSearchView.H
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayoutRes(R.layout.activity_home_more_search);
-        AnalyticsHelper.setPageName2(this, AliasName.HomeSearchPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.HomeSearchPage.getName());
         // The search listener is registered before allTips is loaded; filterTips needs allTips
         // non-null whenever a search arrives.
         initSearchView();

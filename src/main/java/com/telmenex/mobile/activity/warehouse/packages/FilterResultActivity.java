@@ -58,7 +58,7 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
         setLayoutRes(R.layout.activity_filter_result);
         initTitleBar();
         initRefresh();
-        AnalyticsHelper.setPageName2(this, AliasName.NewWarehouseSearchPage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.NewWarehouseSearchPage.getName());
         // Must follow initRefresh, because that is where condition is read from the intent.
         loadData();
     }

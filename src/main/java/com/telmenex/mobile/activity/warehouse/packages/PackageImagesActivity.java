@@ -361,7 +361,7 @@ public class PackageImagesActivity extends BaseActivity implements
 		setLayoutRes(R.layout.activity_package_images);
 
 		initImageLoader();
-		AnalyticsHelper.setPageName2(this, AliasName.PackageImagePage.getName());
+		AnalyticsHelper.setPageName(this, AliasName.PackageImagePage.getName());
 		initActionBar();
 		initViews();
 		loadFromIntent();

@@ -171,7 +171,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
         resources = getResources();
 
         //统计
-        AnalyticsHelper.setPageName2(this, AliasName.WarehousePackagePage.getName());
+        AnalyticsHelper.setPageName(this, AliasName.WarehousePackagePage.getName());
 
         initSearchView();
         // Must run before loadInitialData, which sets the list adapter and binds the header views

@@ -37,7 +37,7 @@ public class AdImageLoaderManager {
 	 * ImageLoader is a single shared instance, so any configuration set up earlier is destroyed
 	 * and replaced by this one.
 	 */
-	public void init2(Context context) {
+	public void init(Context context) {
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().destroy();
 		}

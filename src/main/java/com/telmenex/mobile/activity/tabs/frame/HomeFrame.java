@@ -872,7 +872,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     }
 
     private void initImageLoader() {
-        AdImageLoaderManager.getInstance().init2(getActivity());
+        AdImageLoaderManager.getInstance().init(getActivity());
         imageLoader = ImageLoader.getInstance();
         imageOptions = AdImageLoaderManager.getInstance().getDisplayOptions();
     }

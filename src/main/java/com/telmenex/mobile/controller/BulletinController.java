@@ -65,7 +65,7 @@ public class BulletinController extends NetworkPresenter {
     
     /**
      * Sends the report's selection state as 1 or 0. Success produces no callback, but a failed
-     * result still reaches onRequestFailed.
+     * result still reaches onLoadFailed.
      */
     public void updateReport(String roleType, Report report) {
         HttpParams params = new HttpParams();
@@ -165,7 +165,7 @@ public class BulletinController extends NetworkPresenter {
 
     @Override
     public void onError(String className, ApiResult content) {
-        // Kept apart from onRequestFailed: it is reached through onError, not through a result
+        // Kept apart from onLoadFailed: it is reached through onError, not through a result
         // that reports failure.
         listener.onCommonFaied(content.getMessage());
     }

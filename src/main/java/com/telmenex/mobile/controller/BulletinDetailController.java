@@ -37,7 +37,7 @@ public class BulletinDetailController extends NetworkPresenter {
     private BulletinDetailController() {}
 
     /**
-     * Posts the pick-statistic request; its response arrives as onPickStatisticLoaded. All three
+     * Posts the pick-statistic request; its response arrives as onPickResult. All three
      * requests send the role as role_type.
      */
     public void requestPickStatistic(String roleType) {
@@ -63,7 +63,7 @@ public class BulletinDetailController extends NetworkPresenter {
 
     @Override
     public void onResult(String className, ApiResult content) {
-        // Unsuccessful results of all three requests share onRequestFailed, so that call alone
+        // Unsuccessful results of all three requests share onLoadFailed, so that call alone
         // does not say which request failed.
         if (content.isSuccess()) {
             if(className.equals(pickStatisticKey)) {

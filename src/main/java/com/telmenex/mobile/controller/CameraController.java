@@ -41,7 +41,7 @@ public class CameraController extends NetworkPresenter {
     
     @Override
     public void onResult(String className, ApiResult content) {
-        // A result that reports failure goes to onRequestFailed, while onError goes to
+        // A result that reports failure goes to onLoadFailed, while onError goes to
         // onCommonFaied instead.
         if (content.isSuccess()) {
             if (className.equals(packagesByCodeKey)) {

@@ -56,7 +56,7 @@ public class RiskDetailController extends NetworkPresenter {
     @Override
     public void onResult(String key, ApiResult result) {
         // The branch is chosen by string equality, so the keys must stay distinct. Any failed
-        // reply goes to onDetailFailed, whichever detail was requested.
+        // reply goes to onLoadFailed, whichever detail was requested.
         if (result.isSuccess()) {
             if (key.equals(collectionDetailKey)) {
                 JSONObject data = result.getJson();

@@ -38,7 +38,7 @@ public class TestController extends NetworkPresenter {
 
     public void requestIndex(String url) {
         // Sent under indexKey, which onResult does not match on success, so only a failure reply
-        // reaches the listener, as onRequestFailed.
+        // reaches the listener, as onLoadError.
         requestGetWithFailedCache(url, null, indexKey);
     }
 

@@ -24,7 +24,7 @@ public class WarehouseFeeDetailController extends NetworkPresenter {
 
     /**
      * Posts the fee id to the dissent URL under feeDetailKey; the reply is read as a
-     * FeeDetailBeanList and reported through onFeeDetailLoaded.
+     * FeeDetailBeanList and reported through onDetailLoaded.
      */
     public void requestFeeDetail(String id) {
         HttpParams params = new HttpParams();
@@ -37,7 +37,7 @@ public class WarehouseFeeDetailController extends NetworkPresenter {
 
     @Override
     public void onResult(String key, ApiResult response) {
-        // Any unsuccessful reply goes to onFeeDetailFailed; transport errors go to onCommonFaied
+        // Any unsuccessful reply goes to onRequestFailed; transport errors go to onCommonFaied
         // instead.
         if (response.isSuccess()) {
             if (key.equals(feeDetailKey)) {

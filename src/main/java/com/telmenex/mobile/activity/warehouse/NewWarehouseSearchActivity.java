@@ -551,7 +551,8 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
 
     private void initCardList(){
-        // Only an initial capacity. The list is replaced by the loaded result in onCardListLoaded.
+        // Only an initial capacity. The list is replaced by the loaded result in
+        // onWarehouseListLoaded.
         int size = 100;
         cardBeanList = new ArrayList<WarehouseInfoCardBean>(size);
     }
@@ -619,8 +620,8 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
 
     /**
-     * Fires two requests. Cards return through onCardListLoaded or onCardListFailed, and counts
-     * return through onConditionCount.
+     * Fires two requests. Cards return through onWarehouseListLoaded or onWarehouseListFailed,
+     * and counts return through onConditionLoaded.
      */
     private void loadWarehouses() {
         onLoadMore();

@@ -199,16 +199,16 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
                     public void onButtonSelected(ButtonBean buttonBean) {
                         // A selection with no title is ignored, and no navigation happens.
                         if (buttonBean != null && buttonBean.getName() != null) {
-                            navToProviderByConfirm(bean, 2, buttonBean.getId());
+                            navToProviderByConfirm(bean, ProviderActivity.LogisticType.TYPE_CONFIRM, buttonBean.getId());
                         }
                     }
                 });
                 mListUtils.show();
             } else {
-                navToProviderByConfirm(bean, 2, bean.getFeeSettleFlag());
+                navToProviderByConfirm(bean, ProviderActivity.LogisticType.TYPE_CONFIRM, bean.getFeeSettleFlag());
             }
         } else {
-            navToProvider(bean, 2);
+            navToProvider(bean, ProviderActivity.LogisticType.TYPE_CONFIRM);
         }
     }
 
@@ -369,7 +369,7 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
 
     private void navToDeliveryConfirm(MyLogistic mLogistic) {
         Intent intent = new Intent(this.mContext, DeliveryConfirmActivity.class);
-        intent.putExtra("mMyLogistic", mLogistic);
+        intent.putExtra(DeliveryConfirmActivity.EXTRA_MY_LOGISTIC, mLogistic);
         if (!(mContext instanceof Context)) {
             mContext.startActivity(intent);
         } else {
@@ -392,10 +392,10 @@ public class DeliveryAdapter extends BaseAdapter implements SettingsControllerLi
                     judgeRapid(bean);
                     break;
                 case R.id.btn_update:
-                    navToProvider(bean, 1);
+                    navToProvider(bean, ProviderActivity.LogisticType.TYPE_UPDATE);
                     break;
                 case R.id.btn_change:
-                    navToProvider(bean, 3);
+                    navToProvider(bean, ProviderActivity.LogisticType.TYPE_CHANGE);
                     break;
                 case R.id.btn_delivery_confirm:
                     navToDeliveryConfirm(bean);

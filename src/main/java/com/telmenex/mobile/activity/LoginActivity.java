@@ -374,13 +374,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Sess
 
 	@Override
 	public void onSessionSuccess(User user) {
-		onRefresh();
+		hideLoading();
 		navigateAfterLogin();
 	}
 
 	@Override
 	public void onSessionFail(String errorMsg) {
-		onRefresh();
+		hideLoading();
 		// On failure, only the server message is shown. The input fields are left as typed so the
 		// user can retry.
 		DialogUtils.showMessageOnly(this, errorMsg);
@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Sess
 
 	@Override
 	public void onCommonFaied(String errorMsg) {
-		onRefresh();
+		hideLoading();
 	}
 
 	private View.OnClickListener loginClickListener = new View.OnClickListener() {
@@ -417,9 +417,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Sess
 			} else {
 				firstLogin = true;
 
-				// Every session callback below calls onRefresh, which pairs with this onLoadMore
+				// Every session callback below calls hideLoading, which pairs with this showLoading
 				// whether the login succeeds or fails.
-				onLoadMore();
+				showLoading();
 
 				String url = SHGTApplication.getInstance().dataHelper.loginUrl;
 				SessionController.getInstance(LoginActivity.this, LoginActivity.this).login(url, name, pwd);

@@ -169,7 +169,7 @@ public class ApiRequestController extends NetworkPresenter {
     @Override
     public void onError(String key, ApiResult result) {
         if (activity != null) {
-            activity.onRefresh();
+            activity.hideLoading();
         }
         if (callbackMap.containsKey(key)) {
             callbackMap.remove(key);

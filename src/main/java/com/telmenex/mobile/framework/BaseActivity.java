@@ -74,7 +74,7 @@ public class BaseActivity extends FragmentActivity {
         VdsAgent.startActivity(this, intent);
     }
 
-    public void onLoadMore() {
+    public void showLoading() {
         // Dismisses any earlier dialog first, so at most one is tracked.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -87,7 +87,7 @@ public class BaseActivity extends FragmentActivity {
         loadingDialog.show();
     }
 
-    public void onRefresh() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;

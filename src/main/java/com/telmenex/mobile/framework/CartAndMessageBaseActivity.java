@@ -75,7 +75,7 @@ public abstract class CartAndMessageBaseActivity extends BaseActivity implements
     protected void loadData() {
         // The loading dialog is optional and app-wide; the cart request is sent either way.
         if (SHGTApplication.getInstance().shouldShowLoading) {
-            onLoadMore();
+            showLoading();
         }
         // Results come back through the listener methods of this class.
         CartController.getInstance(this, this).requestShoppingCart();

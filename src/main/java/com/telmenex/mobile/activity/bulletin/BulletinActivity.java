@@ -83,7 +83,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
         private MainFrame1 createFragment(int pos){
             MainFrame1 frag = new MainFrame1();
             // Each page reports back to this activity, which shows the shared loading dialog in
-            // onLoadMore.
+            // showLoading.
             frag.setListener(BulletinActivity.this);
             Bundle args = new Bundle();
             args.putInt("bulletin_int_tab",pos);
@@ -175,7 +175,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onLoadMore() {
+    public void showLoading() {
         // The dialog is built once and then reused, and it is not shown again while already
         // visible.
         if(loadingDialog != null) {

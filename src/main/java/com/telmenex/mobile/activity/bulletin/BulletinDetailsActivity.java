@@ -443,7 +443,7 @@ public class BulletinDetailsActivity extends BaseActivity implements
 	};
 
 	private void finishRefresh() {
-		this.onRefresh();
+		this.hideLoading();
 		if (refreshScrollView != null)
 			refreshScrollView.onRefreshComplete();
 	}
@@ -580,7 +580,7 @@ public class BulletinDetailsActivity extends BaseActivity implements
 	}
 
 	private void requestAllData() {
-		onLoadMore();
+		showLoading();
 		requestDataByType();
 	}
 

@@ -353,7 +353,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticControl
     }
 
     private void requestData() {
-        onLoadMore();
+        showLoading();
         requestStatistics();
     }
 
@@ -418,7 +418,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticControl
     }
 
     private void finishRefresh() {
-        onRefresh();
+        hideLoading();
         if (refreshScrollView != null) {
             refreshScrollView.onRefreshComplete();
         }

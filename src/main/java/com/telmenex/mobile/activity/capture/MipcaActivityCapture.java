@@ -426,7 +426,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
      * 提交扫描结果到服务器
      */
     private void queryOrder(String orderCode) {
-        onLoadMore();
+        showLoading();
 
         CameraController.getInstance(this, this).requestPackagesByCode(orderCode);
     }
@@ -535,9 +535,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     @Override
     public void onPackageListLoaded(PackageList bean) {
-        // onRefresh is called on every result path, matching the onLoadMore call made before the
+        // hideLoading is called on every result path, matching the showLoading call made before the
         // request.
-        onRefresh();
+        hideLoading();
 
         packageList = bean;
         handler.sendEmptyMessage(MSG_PACKAGE_FOUND);
@@ -545,7 +545,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     @Override
     public void onLoadFailed(String errorMsg) {
-        onRefresh();
+        hideLoading();
 
         errorMessage = errorMsg;
         statusCode = -2;
@@ -554,7 +554,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
 
         errorMessage = errorMsg;
         statusCode = -2;

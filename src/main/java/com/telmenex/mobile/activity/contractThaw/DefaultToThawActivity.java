@@ -179,7 +179,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void loadData() {
-		onLoadMore();
+		showLoading();
 		requestPage();
 	}
 
@@ -331,7 +331,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void finishRefresh() {
-		onRefresh();
+		hideLoading();
 		CommonUtils.completeRefreshWithMode(pullRefreshList, hasMore);
 	}
 
@@ -349,7 +349,7 @@ public class DefaultToThawActivity extends BaseActivity implements OnClickListen
 
 	@Override
 	public void onLoadPage(int mPageIndex) {
-		onLoadMore();
+		showLoading();
 		PenaltyListController.getInstance(this, this).requestPenaltyList(mPageIndex);
 	}
 

@@ -281,7 +281,7 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 
 	private void trySubmit() {
 		if(validateInput()) {
-			onLoadMore();
+			showLoading();
 			// Posted to the handler, so compression and upload run on a later pass of the main
 			// loop, after the click returns.
 			messageHandler.sendEmptyMessage(MSG_SUBMIT);
@@ -333,7 +333,7 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 		}
 		catch (FileNotFoundException e) {
 			deleteTempImages();
-			onRefresh();
+			hideLoading();
 			DialogUtils.showToast(this, e.getMessage());
 		}
 	}
@@ -619,7 +619,7 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 	@Override
 	public void onCommonFaied(String errorMsg) {
 		deleteTempImages();
-		onRefresh();
+		hideLoading();
 	}
 
 	@Override
@@ -632,7 +632,7 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 			messageHandler.sendEmptyMessage(MSG_ORDER_COMMENT);
 		}
 		else {
-			onRefresh();
+			hideLoading();
 			DialogUtils.showToast(this, getString(R.string.comments_success_msg));
 			finish();
 		}
@@ -641,7 +641,7 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 	@Override
 	public void onSubmitFailed(String errorMsg) {
 		deleteTempImages();
-		onRefresh();
+		hideLoading();
 		DialogUtils.showToast(this, errorMsg);
 	}
 
@@ -666,7 +666,7 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 	
 	@Override
 	public void onOrderCommentSuccess(String msg) {
-		onRefresh();
+		hideLoading();
 		messageHandler.sendEmptyMessage(MSG_CANCEL_DONE);
 		DialogUtils.showToast(this, msg);
 		finish();
@@ -674,7 +674,7 @@ public class CommentsActivity extends BaseActivity implements ICameraListener,
 
 	@Override
 	public void onOrderCancelSuccess(String msg) {
-		onRefresh();
+		hideLoading();
 		messageHandler.sendEmptyMessage(MSG_CANCEL_DONE);
 		DialogUtils.showToast(this, "撤单成功");
 		finish();

@@ -206,7 +206,7 @@ public class NewsDetailActivity extends BaseActivity implements
      * Shows the loading state, then asks the controller for the article with newsId.
      */
     private void requestDetail() {
-        onLoadMore();
+        showLoading();
         NewsController.getInstance(this, this).requestArticleDetail(newsId);
 
     }
@@ -300,7 +300,7 @@ public class NewsDetailActivity extends BaseActivity implements
      */
     private void finishRefresh() {
 
-        onRefresh();
+        hideLoading();
 
         if (refreshLayout != null) {
             refreshLayout.onRefreshComplete();
@@ -354,12 +354,12 @@ public class NewsDetailActivity extends BaseActivity implements
             VdsAgent.onClick(this, v);
             switch (v.getId()) {
             case R.id.btn_up:
-                onLoadMore();
+                showLoading();
                 NewsController.getInstance(NewsDetailActivity.this, NewsDetailActivity.this)
                         .requestArticleDetail(articleDetail.getId(), "newer");
                 break;
             case R.id.btn_down:
-                onLoadMore();
+                showLoading();
                 NewsController.getInstance(NewsDetailActivity.this, NewsDetailActivity.this)
                         .requestArticleDetail(articleDetail.getId(), "older");
                 break;

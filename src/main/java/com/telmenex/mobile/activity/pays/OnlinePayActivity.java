@@ -356,7 +356,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void requestOnlinePay() {
-		onLoadMore();
+		showLoading();
 		OnlinePayController.getInstance(this, this).queryBillOrderInfo(onlineBean.getIds(), onlineBean.getAmount(), onlineBean.getPayType());
 	}
 
@@ -563,7 +563,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void finishRefreshing() {
-		onRefresh();
+		hideLoading();
 		// refreshLayout is null after releaseResources.
 		if (refreshLayout != null) {
 			refreshLayout.onRefreshComplete();
@@ -597,7 +597,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 				// loaded.
 				if (alipayCheckBox.isChecked()) {
 					payConfirmButton.setEnabled(false);
-					onLoadMore();
+					showLoading();
 					String billAmount = getAmountString();
 					OnlinePayController.getInstance(this, this)
 							.payOrder(billOrder.getOrderCodes(), onlineBean.getPayType(),
@@ -796,7 +796,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 		// balance or points update the dialog status.
 		if (alipayCheckBox.isChecked()) {
 			alipayHelper.onPaymentResult(payResult.getQueryString());
-			onRefresh();
+			hideLoading();
 		} else if (!wechatCheckBox.isChecked()) {
 			// 展示成功
 			if (payPwdDialogHelper != null) {
@@ -808,7 +808,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onPayQueryFailed(final String errorMsg) {
 		if (alipayCheckBox.isChecked()) {
-			onRefresh();
+			hideLoading();
 			DialogUtils.showMessageOnly(this, errorMsg);
 		}
 		// The dialog status is updated for every channel. The message is shown only for Alipay.
@@ -837,13 +837,13 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onPaymentCancelled() {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showToast(this, "支付已取消");
 	}
 
 	@Override
 	public void onPaymentFailed(String message) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showToast(this, message);
 		payConfirmButton.setEnabled(true);
 	}

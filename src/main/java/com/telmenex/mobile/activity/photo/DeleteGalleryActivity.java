@@ -174,7 +174,7 @@ public class DeleteGalleryActivity extends BaseActivity implements View.OnClickL
     /**
      * With more than one picture, the pager steps back one page unless it is on the first.
      * Example: deleting index 2 of 5 shows index 1, titled "2/4". The last picture is removed and
-     * the screen finishes with an empty list. onRefresh and the toast run in both cases.
+     * the screen finishes with an empty list. hideLoading and the toast run in both cases.
      */
     private void deleteCurrent() {
         if (pictures != null) {
@@ -192,7 +192,7 @@ public class DeleteGalleryActivity extends BaseActivity implements View.OnClickL
                 returnResult();
             }
         }
-        onRefresh();
+        hideLoading();
         DialogUtils.showToast(this, getString(R.string.delete_success_msg));
     }
 

@@ -353,14 +353,14 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
      */
     @Override
     public void onError(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, errorMsg);
         finishRefresh();
     }
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
         finishRefreshDelayed();
     }
 
@@ -457,7 +457,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
             packages = packageList.getLists();
             updatePackageList();
         }
-        onRefresh();
+        hideLoading();
         if (refreshing) {
             CommonUtils.completeRefreshDelayed(refreshListView);
             refreshing = false;
@@ -479,7 +479,7 @@ public class UploadHomeActivity extends BaseActivity implements BDLocationListen
     }
 
     private void requestPackages() {
-        onLoadMore();
+        showLoading();
         // With no stored location, 0/0 coordinates are sent with isLocated false, so the
         // controller can tell "no position" apart from a real point at 0,0.
         boolean isLocated = (SHGTApplication.getInstance().getCurrentLocation() != null);

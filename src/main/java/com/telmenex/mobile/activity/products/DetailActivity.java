@@ -448,9 +448,9 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     }
 
     private void loadDetail(String id) {
-        // onRefresh runs before every request. finishLoading, or onAddCartSuccess for cart adds,
+        // hideLoading runs before every request. finishLoading, or onAddCartSuccess for cart adds,
         // ends it through hideLoading.
-        onRefresh();
+        hideLoading();
         ProductController.getInstance(this, this).loadPackageDetail(id, false);
     }
 
@@ -686,7 +686,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     }
 
     private void finishLoading() {
-        onRefresh();
+        hideLoading();
         // onRefreshComplete runs only for loads started by a pull, so ordinary loads leave the
         // pull widget alone.
         if (refreshing) {
@@ -856,7 +856,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     @Override
     public void onAddCartSuccess(String result) {
 
-        onRefresh();
+        hideLoading();
         // A null result only ends loading, with no toast and no cart refresh.
         if (result != null) {
             resultMessage = result;
@@ -881,7 +881,7 @@ public class DetailActivity extends CartAndMessageBaseActivity implements View.O
     }
 
     private void addToCart(String id, String code, double price) {
-        onRefresh();
+        hideLoading();
         ProductController.getInstance(this, this).addToCart(id, code, price);
     }
 

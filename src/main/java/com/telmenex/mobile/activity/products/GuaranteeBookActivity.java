@@ -38,7 +38,7 @@ public class GuaranteeBookActivity extends BaseActivity implements GuaranteeBook
         Bundle extras = getIntent().getExtras();
         ((TextView) findViewById(R.id.tv_guarantee_package)).setText(getString(R.string.guarantee_book_package,
                 extras.getString("packCode"), extras.getString("manufactureName"), extras.getString("weight")));
-        onLoadMore();
+        showLoading();
         GuaranteeBookController.getInstance(this, this).requestQualityInfo(extras.getString("packageId"),
                 extras.getString("weight"), extras.getString("qualityType"), extras.getString("providerCode"),
                 extras.getString("packCode"), extras.getString("manufactureName"),
@@ -47,7 +47,7 @@ public class GuaranteeBookActivity extends BaseActivity implements GuaranteeBook
 
     @Override
     public void onGuaranteeBook(GuaranteeBook guaranteeBook) {
-        onRefresh();
+        hideLoading();
         if (guaranteeBook.getUrl() == null || guaranteeBook.getUrl().isEmpty()) {
             emptyText.setVisibility(View.VISIBLE);
         } else {
@@ -57,7 +57,7 @@ public class GuaranteeBookActivity extends BaseActivity implements GuaranteeBook
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, errorMsg);
     }
 

@@ -183,7 +183,7 @@ public class ProductsActivity extends BaseActivity implements
 				break;
 
 			case MSG_NO_MORE:
-				onRefresh();
+				hideLoading();
 				refreshListView.onRefreshComplete();
 				isLoadingMore = false;
 				DialogUtils.showToast(ProductsActivity.this, "已经到底了");
@@ -428,7 +428,7 @@ public class ProductsActivity extends BaseActivity implements
 								pageNumber++;
 								handler.sendEmptyMessage(MSG_SEARCH);
 							} else {
-								ProductsActivity.this.onRefresh();
+								ProductsActivity.this.hideLoading();
 								CommonUtils.completeRefreshWithMode(
 										refreshListView, hasMore);
 								DialogUtils
@@ -677,7 +677,7 @@ public class ProductsActivity extends BaseActivity implements
 	}
 	//搜索请求
 	private void requestSearch() {
-		onLoadMore();
+		showLoading();
 		filtrateBean.setPage(pageNumber);
 		filtrateBean.setSort(sortOrder);
 		//将FiltrateBean所有FiltrateBean对象转化成JSON字符串
@@ -908,7 +908,7 @@ public class ProductsActivity extends BaseActivity implements
 		}
 	}
 	private void stopLoading() {
-		onRefresh();
+		hideLoading();
 		CommonUtils.completeRefreshWithMode(refreshListView, hasMore);
 	}
 
@@ -943,7 +943,7 @@ public class ProductsActivity extends BaseActivity implements
 
 	@Override
 	public void onFailed(String errorMsg) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showMessageOnly(this, errorMsg);
 		if (isLoadingMore) {
 			pageNumber--;

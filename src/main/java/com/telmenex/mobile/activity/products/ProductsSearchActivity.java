@@ -179,9 +179,9 @@ public class ProductsSearchActivity extends BaseActivity implements ProductContr
     	// Saved quick searches exist only for a logged-in user; otherwise the panel stays hidden.
     	boolean isLogin = CommonUtils.isLoggedIn();
         if (isLogin) {
-            // onLoadMore here is paired with onRefresh in onQuickSearchLoaded, onFailed and
+            // showLoading here is paired with hideLoading in onQuickSearchLoaded, onFailed and
             // onCommonFaied.
-            onLoadMore();
+            showLoading();
             ProductController.getInstance(this, this).loadSavedQueries(storeCode);
         }else {
         	if(quickSearchLayout.getVisibility() == View.VISIBLE) {
@@ -341,7 +341,7 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
 	@Override
 	public void deleteQuickSearch(QuickSearchBean bean) {
 		if(bean != null) {
-			onLoadMore();
+			showLoading();
             // The entry is identified to the server by its fields value.
             ProductController.getInstance(this, this).deleteSavedQuery(bean.getFields(), storeCode);
 		}
@@ -473,7 +473,7 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
 
 	@Override
 	public void onFailed(String errorMsg) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showToast(this, errorMsg);
 		if(quickSearchData != null) {
 			ArrayList<QuickSearchBean> data = quickSearchData.getData();
@@ -495,7 +495,7 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
 
 	@Override
 	public void onQuickSearchLoaded(QuickSearchBeanList result) {
-		onRefresh();
+		hideLoading();
 		quickSearchData = result;
 		// The view update goes through the handler so it runs on the main thread whatever thread
 		// delivers this callback.
@@ -516,6 +516,6 @@ private View.OnClickListener editClickListener = new View.OnClickListener() {
 
 	@Override
 	public void onCommonFaied(String errorMsg) {
-		onRefresh();
+		hideLoading();
 	}
 }

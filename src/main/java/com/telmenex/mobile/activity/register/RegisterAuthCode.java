@@ -215,15 +215,15 @@ public class RegisterAuthCode extends BaseActivity implements
 
 	@Override
 	public void onCommonFaied(String msg) {
-		// Every controller callback calls onRefresh before showing its result.
-		onRefresh();
+		// Every controller callback calls hideLoading before showing its result.
+		hideLoading();
 		DialogUtils.showMessageOnly(RegisterAuthCode.this, msg);
 	}
 
 	// flag 1: 验证码已发送, flag 2: 验证码校验通过
 	@Override
 	public void onStepSuccess(int flag) {
-		onRefresh();
+		hideLoading();
 		if (flag == 1) {
 			DialogUtils.showToast(RegisterAuthCode.this, "验证码发送成功..");
 		} else if (flag == 2) {
@@ -242,7 +242,7 @@ public class RegisterAuthCode extends BaseActivity implements
 
 	@Override
 	public void onError(String msg) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showToast(RegisterAuthCode.this, msg);
 	}
 

@@ -124,10 +124,10 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 			switch (view.getId()) {
 			case R.id.btn_register: // 注册
 
-				// onLoadMore and the request happen only for a fully valid form; each callback
-				// below calls onRefresh.
+				// showLoading and the request happen only for a fully valid form; each callback
+				// below calls hideLoading.
 				if (validateInput()) {
-					onLoadMore();
+					showLoading();
 					submitRegister();
 				}
 				break;
@@ -171,7 +171,7 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 	 */
 	@Override
 	public void onRegisterSuccess(String tCode) {
-		onRefresh();
+		hideLoading();
 		// Only a non-empty tCode shows the dialog; a null or empty tCode leaves the user on this
 		// screen with nothing shown.
 		if (tCode != null && !tCode.equals("")) {
@@ -200,7 +200,7 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 
 	@Override
 	public void onError(String msg) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showMessageOnly(this, msg);
 	}
 	
@@ -222,11 +222,11 @@ public class RegisterPassword extends BaseActivity implements RegisterController
 	};
 
 	/**
-	 * Common failures only call onRefresh; no message is shown on this screen.
+	 * Common failures only call hideLoading; no message is shown on this screen.
 	 */
 	@Override
 	public void onCommonFaied(String msg) {
-		onRefresh();
+		hideLoading();
 	}
 
 }

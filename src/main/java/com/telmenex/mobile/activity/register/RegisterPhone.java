@@ -123,9 +123,9 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 	 * @param phone
 	 */
 	public void checkMobile(String phone){
-		// Each check calls onLoadMore; onMobileChecked, onCommonFaied and onRegisterFailed each
-		// call onRefresh.
-		onLoadMore();
+		// Each check calls showLoading; onMobileChecked, onCommonFaied and onRegisterFailed each
+		// call hideLoading.
+		showLoading();
 		RegisterController.getInstance(this, this).checkMobile(phone);
 	}
 	
@@ -167,7 +167,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onMobileChecked(String msg) {
-		onRefresh();
+		hideLoading();
 		// The only place the next button is enabled.
 		nextButton.setEnabled(true);
 	}
@@ -183,7 +183,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onCommonFaied(String msg) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showMessageOnly(RegisterPhone.this, msg);
 	}
 
@@ -196,7 +196,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onError(String msg) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showToast(RegisterPhone.this, msg);
 
 	}

@@ -362,7 +362,7 @@ public class RiskDetailActivity extends BaseActivity implements
 
     //region Interface update call back
     private void loadData() {
-        onLoadMore();
+        showLoading();
         requestDetail();
     }
 
@@ -571,7 +571,7 @@ public class RiskDetailActivity extends BaseActivity implements
      * Finish refresh action
      */
     private void finishRefresh() {
-        onRefresh();
+        hideLoading();
         // refreshLayout is null after clearViews, so a result handled after destroy skips
         // completing the refresh.
         if (refreshLayout != null) {

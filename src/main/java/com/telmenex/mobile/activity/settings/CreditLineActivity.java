@@ -47,8 +47,8 @@ public class CreditLineActivity extends BaseActivity{
 
     private void loadCredit() {
 
-        // onLoadMore before the request is paired with onRefresh at the start of both callbacks.
-        onLoadMore();
+        // showLoading before the request is paired with hideLoading at the start of both callbacks.
+        showLoading();
         HttpParams params = new HttpParams();
         // The member-info request is keyed only by the session token held in SHGTCookie.
         params.put("token", SHGTCookie.getInstance().getToken());
@@ -57,7 +57,7 @@ public class CreditLineActivity extends BaseActivity{
             @Override
             public void onSuccess(ApiResult result) {
 
-                onRefresh();
+                hideLoading();
                 JSON.parseObject(result.getJson().toJSONString());
 
                 // Expected shape: "data" is an object whose "credit_data" is an array of
@@ -73,7 +73,7 @@ public class CreditLineActivity extends BaseActivity{
 
             @Override
             public void onFailure(ApiResult result) {
-                onRefresh();
+                hideLoading();
                 DialogUtils.showToast(CreditLineActivity.this, result.getMessage());
             }
         });

@@ -200,8 +200,8 @@ public class DeliveryConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     public void confirmDelivery(String verifyCode,String mobile,String billCode) {
-        // Every result callback calls onRefresh to end the loading state started here.
-        onLoadMore();
+        // Every result callback calls hideLoading to end the loading state started here.
+        showLoading();
         // The server receives the rules checkbox as 1 (checked) or 0.
         if(rulesCheckBox.isChecked()){
             rulesAccepted = 1;
@@ -213,18 +213,18 @@ public class DeliveryConfirmActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onMobileChecked(String info) {
-        onRefresh();
+        hideLoading();
     }
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this,errorMsg);
     }
 
     @Override
     public void onError(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showToast(this, errorMsg);
     }
 
@@ -319,11 +319,11 @@ public class DeliveryConfirmActivity extends BaseActivity implements View.OnClic
     @Override
     public void onStepSuccess(int flag) {
         // flag 1 means the code was sent and flag 2 means the delivery was confirmed. Only flag 2
-        // follows onLoadMore, so only it calls onRefresh.
+        // follows showLoading, so only it calls hideLoading.
         if(flag==1){
             DialogUtils.showToast(this, "验证码发送成功..");
         }else if(flag==2){
-            onRefresh();
+            hideLoading();
             DialogUtils.showToast(this, "收货确认成功");
             // Clears the current tab, then marks the All, Unentrust and WaitingConfirm delivery
             // tabs for refresh, so those lists reload with the confirmed delivery.

@@ -136,7 +136,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
         if (firstResume) {
             if (logistic != null) {
                 // 刷新提单详情
-                onLoadMore();
+                showLoading();
                 loadLogisticDetail();
             }
 
@@ -149,7 +149,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
         } else {
             // 处理提单详情返回
             if (SHGTApplication.getInstance().getRefreshDelivery()) {
-                onLoadMore();
+                showLoading();
                 loadLogisticDetail();
                 SHGTApplication.getInstance().setRefreshDelivery(false);
             }
@@ -662,9 +662,9 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
 
     // 撤销提单
     public void cancelOrder(String printBatchCode) {
-        // onLoadMore is called before each request, and each controller callback below calls
-        // onRefresh.
-        onLoadMore();
+        // showLoading is called before each request, and each controller callback below calls
+        // hideLoading.
+        showLoading();
         OrderController.getInstance(this, this).batchCancelOrder(printBatchCode);
     }
 
@@ -743,7 +743,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
 
     @Override
     public void onSuccessApplyOrder(String msg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showToast(this, msg);
         // 前往"待确认"和"尚未委托"统一刷新
         SHGTApplication.getInstance().clearRefreshTabs();
@@ -761,7 +761,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
 
     @Override
     public void onMyLogisticDetail(DetailList listBean) {
-        onRefresh();
+        hideLoading();
         // detail must be assigned before the message is posted, because the handler reads the
         // field, not the argument.
         detail = listBean;
@@ -775,7 +775,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
 
     @Override
     public void onFailed(String errorMsg) {
-        onRefresh();
+        hideLoading();
         // Stops the pull indicator on failure too. Only onFailed shows the message to the user.
         refreshScrollView.onRefreshComplete();
         DialogUtils.showMessageOnly(this, errorMsg);
@@ -783,7 +783,7 @@ public class DeliveryDetailActivity extends BaseActivity implements SettingsCont
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
         refreshScrollView.onRefreshComplete();
     }
 

@@ -330,7 +330,7 @@ public OrderDetailActivity(){
 	 */
 	private void requestOrderDetail() {
 		// 加载中
-		onLoadMore();
+		showLoading();
 		requestDetail();
 	}
 
@@ -1217,7 +1217,7 @@ public OrderDetailActivity(){
 		public void onClick(DialogInterface dialog, int which) {
 			VdsAgent.onClick(this, dialog, which);
 			dialog.dismiss();
-			onLoadMore();
+			showLoading();
 			// The request sends the parent order id together with the adjustOrderId and
 			// adjustPrice stored when the result arrived.
 			OrderController.getInstance(OrderDetailActivity.this,
@@ -1333,7 +1333,7 @@ public OrderDetailActivity(){
 	 */
 	@Override
 	public void onFailed(String error) {
-		onRefresh();
+		hideLoading();
 		refreshScrollView.onRefreshComplete(); // 上拉下拉都完成
 		DialogUtils.showMessageOnly(this, error);
 	}
@@ -1364,7 +1364,7 @@ public OrderDetailActivity(){
 	@Override
 	public void onOrderDetail(BaleList listBean) {
 		baleList = listBean;
-		onRefresh();
+		hideLoading();
 		// An empty or missing list leaves the screen as it was, but the spinner is still stopped.
 		// The bale header message is queued before the list message, so it is handled first.
 		if (baleList != null && baleList.getLists() != null && baleList.getLists().size() > 0) {
@@ -1387,7 +1387,7 @@ public OrderDetailActivity(){
 	 */
 	@Override
 	public void onCommonFaied(String error) {
-		onRefresh();
+		hideLoading();
 		refreshScrollView.onRefreshComplete(); // 上拉下拉都完成
 	}
 

@@ -97,8 +97,8 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
                // password comes from SET_PASSWORD_EXTRA, and confirmPassword from the last
                // onPasswordComplete call.
                if (password.equals(confirmPassword)) {
-                   // Every controller callback below calls onRefresh, which pairs with this call.
-                   onLoadMore();
+                   // Every controller callback below calls hideLoading, which pairs with this call.
+                   showLoading();
                    // Sends the confirmed password to the server.
                    PayPasswordController.getInstance(PayPwdConfirmActivity.this,PayPwdConfirmActivity.this)
                            .setPayPassword(confirmPassword);
@@ -134,7 +134,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
 
     @Override
     public void onPayPwdSuccess() {
-        onRefresh();
+        hideLoading();
         DialogUtils.showToast(this , "设置密码成功");
 
         // Finishes every registered screen, this one included. The list itself is not cleared
@@ -146,7 +146,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
 
     @Override
     public void onRequestFailed(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, errorMsg);
     }
 
@@ -166,7 +166,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
     }
 
 }

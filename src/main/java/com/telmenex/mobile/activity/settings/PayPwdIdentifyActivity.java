@@ -89,8 +89,8 @@ public class PayPwdIdentifyActivity extends BaseActivity implements PayPwdContro
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // Pairs with the onRefresh call in each controller callback.
-                onLoadMore();
+                // Pairs with the hideLoading call in each controller callback.
+                showLoading();
 
                 // Verifies the text captured by the last onPasswordComplete call.
                 PayPasswordController.getInstance(PayPwdIdentifyActivity.this,PayPwdIdentifyActivity.this)
@@ -133,7 +133,7 @@ public class PayPwdIdentifyActivity extends BaseActivity implements PayPwdContro
      */
     @Override
     public void onPayPwdSuccess() {
-        onRefresh();
+        hideLoading();
 
         Intent intent = new Intent(PayPwdIdentifyActivity.this, PayPwdSetActivity.class);
         if (!(this instanceof Context)) {
@@ -149,7 +149,7 @@ public class PayPwdIdentifyActivity extends BaseActivity implements PayPwdContro
      */
     @Override
     public void onRequestFailed(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this , getResources().getString(R.string.pop_pwderror_tip_message));
 
         pwdEdit.clearSecurityEdit();
@@ -161,6 +161,6 @@ public class PayPwdIdentifyActivity extends BaseActivity implements PayPwdContro
      */
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
     }
 }

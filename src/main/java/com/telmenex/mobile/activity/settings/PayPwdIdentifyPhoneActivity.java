@@ -147,8 +147,8 @@ public class PayPwdIdentifyPhoneActivity extends BaseActivity implements PhoneCo
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
 
-                // Pairs with the onRefresh call in each controller callback.
-                onLoadMore();
+                // Pairs with the hideLoading call in each controller callback.
+                showLoading();
 
                 // verifyCode is the trimmed text last seen by the watcher.
                 PhoneController.getInstance(PayPwdIdentifyPhoneActivity.this, PayPwdIdentifyPhoneActivity.this)
@@ -210,7 +210,7 @@ public class PayPwdIdentifyPhoneActivity extends BaseActivity implements PhoneCo
     @Override
     public void onStepSuccess(int type) {
 
-        onRefresh();
+        hideLoading();
 
         // Type 1 only ends loading. Type 2 moves on to setting the password.
         if (type == 1) {
@@ -234,7 +234,7 @@ public class PayPwdIdentifyPhoneActivity extends BaseActivity implements PhoneCo
     @Override
     public void onError(String errorMsg) {
 
-        onRefresh();
+        hideLoading();
         //显示错误信息
         DialogUtils.showMessageWithButtonListener(this, errorMsg, "我知道了", new DialogInterface.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class PayPwdIdentifyPhoneActivity extends BaseActivity implements PhoneCo
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
     }
 
 

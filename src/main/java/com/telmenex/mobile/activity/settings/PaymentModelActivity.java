@@ -135,13 +135,13 @@ public class PaymentModelActivity extends BaseActivity implements View.OnClickLi
      * 获取等级信息
      */
     public void loadLevelInfo() {
-        onLoadMore();
+        showLoading();
         HttpParams params = new HttpParams();
         params.put("token", SHGTCookie.getInstance().getToken());
         ApiRequestController.getInstance(PaymentModelActivity.this).getModelCondition(params, new ApiRequestController.ResultCallback() {
             @Override
             public void onSuccess(ApiResult result) {
-                onRefresh();
+                hideLoading();
                 Map<String, Integer> map = JSON.parseObject(result.getJson().toString(), Map.class);
                 // Must run before updateUpgradeButton, which decides from the states set here.
                 applyPermissions(map);
@@ -150,7 +150,7 @@ public class PaymentModelActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(ApiResult result) {
-                onRefresh();
+                hideLoading();
                 DialogUtils.showToast(PaymentModelActivity.this, result.getMessage());
             }
         });
@@ -265,20 +265,20 @@ public class PaymentModelActivity extends BaseActivity implements View.OnClickLi
                 IntentUtils.startActivity(PaymentModelActivity.this, SellerRuleActivity.class, null);
                 break;
             case R.id.btn_upgrade:
-                onLoadMore();
+                showLoading();
                 HttpParams params = new HttpParams();
                 params.put("token", SHGTCookie.getInstance().getToken());
                 ApiRequestController.getInstance(PaymentModelActivity.this).getUpgradeModel(params, new ApiRequestController.ResultCallback() {
                     @Override
                     public void onSuccess(ApiResult result) {
-                        onRefresh();
+                        hideLoading();
                         // The server's message becomes the button text.
                         upgradeButton.setText(result.getMessage());
                     }
 
                     @Override
                     public void onFailure(ApiResult result) {
-                        onRefresh();
+                        hideLoading();
                         DialogUtils.showToast(PaymentModelActivity.this, result.getMessage());
                     }
                 });

@@ -208,8 +208,8 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
 
     @Override
     public void onSubmit(String qq) {
-        // Shows the loading state; onSuccess and onFailed each call onRefresh to end it.
-        onLoadMore();
+        // Shows the loading state; onSuccess and onFailed each call hideLoading to end it.
+        showLoading();
         // Kept before the request so onSuccess can save exactly what was submitted.
         submittedQq = qq;
         PhoneController.getInstance(this, this).replaceQq(qq);
@@ -222,7 +222,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
 
     @Override
     public void onStepSuccess(int flag) {
-        onRefresh();
+        hideLoading();
         // Only flag 4 counts as the QQ binding result; any other flag just ends the loading state.
         if(flag == 4){
             DialogUtils.showToastById(this,0,"绑定QQ号成功!");
@@ -234,7 +234,7 @@ public class PersonActivity extends BaseActivity  implements View.OnClickListene
 
     @Override
     public void onError(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this,errorMsg);
     }
 }

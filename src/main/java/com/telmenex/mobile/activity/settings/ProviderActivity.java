@@ -494,27 +494,27 @@ public class ProviderActivity extends BaseActivity implements ProviderController
     }
 
     private void createConsignee(String printBatchCode, String personName, String personId, String tel, String carNo, String deliveryType, boolean isDefault) {
-        onLoadMore();
+        showLoading();
         DeliveryPersonController.getInstance(ProviderActivity.this, ProviderActivity.this).assignDeliveryPerson(printBatchCode, personName, personId, tel, carNo, deliveryType, isDefault, settleType);
     }
 
     private void createConsigneeWithId(String printBatchCode, String personName, String personId, String tel, String carNo, String deliveryType, boolean isDefault, String id) {
-        onLoadMore();
+        showLoading();
         DeliveryPersonController.getInstance(ProviderActivity.this, ProviderActivity.this).modifyDeliveryPerson(printBatchCode, personName, personId, tel, carNo, deliveryType, isDefault, settleType, id);
     }
 
     private void updateConsignee(String printBatchCode, String personName, String personId, String tel, String carNo, String deliveryType, boolean isDefault, String id) {
-        onLoadMore();
+        showLoading();
         DeliveryPersonController.getInstance(ProviderActivity.this, ProviderActivity.this).changeDeliveryPerson(printBatchCode, personName, personId, tel, carNo, deliveryType, isDefault, settleType, id);
     }
 
     private void requestDefaultPicker(String printBatchCode) {
-        onLoadMore();
+        showLoading();
         DeliveryPersonController.getInstance(ProviderActivity.this, ProviderActivity.this).loadDefaultPicker(printBatchCode);
     }
 
     private void requestPickerInfo(String printBatchCode) {
-        onLoadMore();
+        showLoading();
         DeliveryPersonController.getInstance(ProviderActivity.this, ProviderActivity.this).loadSettledPicker(printBatchCode);
     }
 
@@ -547,7 +547,7 @@ public class ProviderActivity extends BaseActivity implements ProviderController
 
     @Override
     public void onFailed(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, errorMsg);
     }
 
@@ -558,8 +558,8 @@ public class ProviderActivity extends BaseActivity implements ProviderController
 
     @Override
     public void onSuccess(String msg) {
-        // Both success paths call onRefresh to end the loading state begun by onLoadMore.
-        onRefresh();
+        // Both success paths call hideLoading to end the loading state begun by showLoading.
+        hideLoading();
         if (msg != null && !msg.equals("")) {
             DialogUtils.showToast(this, msg);
         }
@@ -582,7 +582,7 @@ public class ProviderActivity extends BaseActivity implements ProviderController
 
     @Override
     public void onDefaultPickerSuccess(DefaultPickerBean pickerBean) {
-        onRefresh();
+        hideLoading();
         // currentPicker is the received object, while defaultPicker is a separate copy. In-place
         // edits to currentPicker therefore never change what resetForm restores.
         currentPicker = pickerBean;
@@ -615,6 +615,6 @@ public class ProviderActivity extends BaseActivity implements ProviderController
     @Override
     public void onCommonFaied(String errorMsg) {
         // Ends the loading state without showing a message.
-        onRefresh();
+        hideLoading();
     }
 }

@@ -158,8 +158,8 @@ public class PwdSetActivity extends BaseActivity implements PwdControllerListene
 			switch (v.getId()) {
 			case R.id.btn_confirm:
 				if(validateInput()){
-					// Every result callback below calls onRefresh, which pairs with this call.
-					onLoadMore();
+					// Every result callback below calls hideLoading, which pairs with this call.
+					showLoading();
 					submitPwdChange();
 				}
 				break;
@@ -173,7 +173,7 @@ public class PwdSetActivity extends BaseActivity implements PwdControllerListene
 
 	@Override
 	public void onSuccess(String tip) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showToast(this, tip);
 		// The screen closes only on success.
 		finish();
@@ -181,7 +181,7 @@ public class PwdSetActivity extends BaseActivity implements PwdControllerListene
 
 	@Override
 	public void onFailed(String errorMsg) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showMessageOnly(this, errorMsg);
 		// On failure all three fields are cleared, including the original password.
 		clearInputs();
@@ -199,6 +199,6 @@ public class PwdSetActivity extends BaseActivity implements PwdControllerListene
 
 	@Override
 	public void onCommonFaied(String message) {
-		onRefresh();
+		hideLoading();
 	}
 }

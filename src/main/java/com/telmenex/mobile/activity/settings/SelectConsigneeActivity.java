@@ -168,7 +168,7 @@ public class SelectConsigneeActivity extends BaseActivity implements
 	 * 请求服务器，获取联系人
 	 */
 	private void requestContacts() {
-		onLoadMore();
+		showLoading();
 		DeliveryPersonController.getInstance(this, this).loadContactInfo();
 	}
 
@@ -242,7 +242,7 @@ public class SelectConsigneeActivity extends BaseActivity implements
 	public void onContactInfo(ContactList lists) {
 		// The reply replaces contactList only when reloadContacts or a pull refresh asked for it.
 		// Both flags are cleared here. The list is redrawn in every case.
-		onRefresh();
+		hideLoading();
 		if (loadRequested) {
 			contactList = lists;
 			loadRequested = false;
@@ -256,7 +256,7 @@ public class SelectConsigneeActivity extends BaseActivity implements
 
 	@Override
 	public void onSuccess(String msg) {
-		onRefresh();
+		hideLoading();
 		// Reached after a successful change such as a delete, so the list is fetched again.
 		reloadContacts();
 		DialogUtils.showToast(this, msg);
@@ -269,7 +269,7 @@ public class SelectConsigneeActivity extends BaseActivity implements
 
 	@Override
 	public void onFailed(String errorMsg) {
-		onRefresh();
+		hideLoading();
 		// The flags are cleared so a late reply is not taken as the answer. The spinner is stopped
 		// here because showContacts will not run.
 		loadRequested = false;
@@ -280,7 +280,7 @@ public class SelectConsigneeActivity extends BaseActivity implements
 
 	@Override
 	public void onCommonFaied(String errorMsg) {
-		onRefresh();
+		hideLoading();
 	}
 
 	// ----------------------------------controller callbacks end--------------------------------------------

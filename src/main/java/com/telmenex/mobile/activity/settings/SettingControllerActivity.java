@@ -314,7 +314,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
     }
 
     private void logout() {
-        onLoadMore();
+        showLoading();
         SessionController.getInstance(this, this).logout();
     }
 
@@ -328,13 +328,13 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onSessionFail(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, errorMsg);
     }
 
     @Override
     public void onLogout(String msg) {
-        onRefresh();
+        hideLoading();
         // Posting finish as a message lets the rest of this callback (cart reset, home activities
         // closed, main tab opened) run before the activity finishes.
         messageHandler.sendEmptyMessage(MSG_FINISH);
@@ -480,7 +480,7 @@ public class SettingControllerActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
     }
 
     @Override

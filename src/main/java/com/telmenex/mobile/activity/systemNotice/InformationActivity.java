@@ -122,7 +122,7 @@ public class InformationActivity extends BaseActivity implements
     }
 
     private void fetchMessages() {
-        onLoadMore();
+        showLoading();
         requestInformation();
     }
 
@@ -164,7 +164,7 @@ public class InformationActivity extends BaseActivity implements
     }
 
     private void stopRefreshing() {
-        onRefresh();
+        hideLoading();
         CommonUtils.completeRefreshDelayed(refreshListView);
     }
 
@@ -189,7 +189,7 @@ public class InformationActivity extends BaseActivity implements
 
     @Override
     public void onInformationLoaded(InformationList informationList) {
-        onRefresh();
+        hideLoading();
         // Stored first, then handed to the handler, so the swap and adapter update run on the main
         // looper.
         this.informationList = informationList;
@@ -198,7 +198,7 @@ public class InformationActivity extends BaseActivity implements
 
     @Override
     public void onFailed(String message) {
-        onRefresh();
+        hideLoading();
         refreshListView.onRefreshComplete();
         DialogUtils.showMessageOnly(this, message);
     }

@@ -89,7 +89,7 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
     }
 
     private void requestOrders() {
-        onLoadMore();
+        showLoading();
         OrderTransactionController controller = OrderTransactionController.getInstance(this, this);
         controller.loadTransactions(4, pageNumber);
     }
@@ -150,7 +150,7 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
 
     @Override
     public void onOrderTransactionLoaded(OrderTransactionList orderTransactions) {
-        onRefresh();
+        hideLoading();
         hasMore = orderTransactions.isHasMore();
         // Initial load and refresh both replace the stored list.
         if (isInitialLoad) {
@@ -202,7 +202,7 @@ public class LogisticsInformActivity extends BaseActivity implements OrdertTrans
     }
 
     private void finishRefresh() {
-        onRefresh();
+        hideLoading();
         CommonUtils.completeRefreshWithMode(refreshListView, hasMore);
     }
 

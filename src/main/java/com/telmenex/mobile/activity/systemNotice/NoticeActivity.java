@@ -162,7 +162,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	}
 
 	private void loadData() {
-		onLoadMore();
+		showLoading();
 		// Counts are requested only on a first load or a pull-to-refresh, never for further pages,
 		// and requestCounts skips them when not logged in.
 		if (reloadFlag || isRefreshing) {
@@ -250,7 +250,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 
 	@Override
 	public void onListLoaded(ArticleList list) {
-		onRefresh();
+		hideLoading();
 		// Stored before the list is merged, so the next footer pull is decided by this response.
 		hasMore = list.isHasMore();// 保存是否还有更多条目的参数
 		// Reload and pull-to-refresh both replace the list. Load-more appends to the existing
@@ -295,7 +295,7 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	 */
 	private void finishRefresh() {
 		// Passes hasMore along so the pull control is completed with the current more-data state.
-		onRefresh();
+		hideLoading();
 		CommonUtils.completeRefreshWithMode(pullRefreshList, hasMore);
 	}
 

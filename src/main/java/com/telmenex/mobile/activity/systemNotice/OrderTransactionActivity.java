@@ -251,7 +251,7 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
      * back through onOrderTransactionLoaded, or through onLoadFailed or onCommonFaied.
      */
     private void loadData(){
-        onLoadMore();
+        showLoading();
         int category_id = 0;
         switch (position){
             case 0:
@@ -314,7 +314,7 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
 
     @Override
     public void onOrderTransactionLoaded (OrderTransactionList lists) {
-		onRefresh();
+		hideLoading();
         hasMore = lists.isHasMore();
         // The mode flags decide how the page is merged. An initial load or a refresh replaces the
         // list. A load-more appends in place to the list the adapter already holds, which a
@@ -383,7 +383,7 @@ public class OrderTransactionActivity extends BaseActivity implements OrdertTran
 	 * This is the common end of every load path: success, empty result, failure and no more pages.
 	 */
 	private void finishRefresh() {
-		onRefresh();
+		hideLoading();
 		CommonUtils.completeRefreshWithMode(pullListView, hasMore);
 	}
 	/**

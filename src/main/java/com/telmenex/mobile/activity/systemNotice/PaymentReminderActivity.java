@@ -139,7 +139,7 @@ public class PaymentReminderActivity  extends BaseActivity implements OrdertTran
     }
 
     private void loadData(){
-        onLoadMore();
+        showLoading();
         // Payment reminders always use category 3, whatever the extras. page must be set before
         // this call.
         OrderTransactionController.getInstance(this, this).loadTransactions(3,page);
@@ -190,7 +190,7 @@ public class PaymentReminderActivity  extends BaseActivity implements OrdertTran
 
     @Override
     public void onOrderTransactionLoaded (OrderTransactionList lists) {
-		onRefresh();
+		hideLoading();
         hasMore = lists.isHasMore();
         // An initial load or a refresh replaces the list. A load-more appends in place to the list
         // already held by the adapter.
@@ -255,7 +255,7 @@ public class PaymentReminderActivity  extends BaseActivity implements OrdertTran
 	 * This is the common end of every load path: success, empty result, failure and end of data.
 	 */
 	private void finishRefresh() {
-		onRefresh();
+		hideLoading();
 		CommonUtils.completeRefreshWithMode(pullListView, hasMore);
 	}
 	/**

@@ -91,7 +91,7 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
     }
 
     private void requestOrders() {
-        onLoadMore();
+        showLoading();
         OrderTransactionController.getInstance(this, this).loadTransactions(5, page);
     }
 
@@ -150,8 +150,8 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
     @Override
     public void onOrderTransactionLoaded(OrderTransactionList lists) {
         // The lists argument must be non-null, because isHasMore is read before any check.
-        // onRefresh here pairs with the onLoadMore call made in requestOrders.
-        onRefresh();
+        // hideLoading here pairs with the showLoading call made in requestOrders.
+        hideLoading();
 
         hasMore = lists.isHasMore();
         // The flags decide how the response is merged. An initial load or a pull-down replaces the
@@ -224,7 +224,7 @@ public class SystemMessageActivity extends BaseActivity implements OrdertTransac
      * 加载完成后的处理
      */
     private void finishRefreshing() {
-        onRefresh();
+        hideLoading();
         CommonUtils.completeRefreshWithMode(refreshListView,hasMore);
     }
 

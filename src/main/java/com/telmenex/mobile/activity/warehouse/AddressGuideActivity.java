@@ -552,7 +552,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult result) {
         // The toast shows for null and for every error, including an ambiguous address. Only
-        // NO_ERROR draws, using the first route line. onRefresh runs for every non-null,
+        // NO_ERROR draws, using the first route line. hideLoading runs for every non-null,
         // non-ambiguous result.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             DialogUtils.showToast(this, getString(R.string.map_route_driving_empty));
@@ -567,7 +567,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
                 routeLine = result.getRouteLines().get(0);
                 messageHandler.obtainMessage(MSG_DRAW_ROUTE, 0, 0).sendToTarget();
             }
-            onRefresh();
+            hideLoading();
         }
     }
 
@@ -598,7 +598,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
                 routeLine = result.getRouteLines().get(0);
                 messageHandler.obtainMessage(MSG_DRAW_ROUTE, 2, 0).sendToTarget();
             }
-            onRefresh();
+            hideLoading();
         }
     }
 
@@ -652,7 +652,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
                         driveButton.setSelected(true);
                         walkButton.setSelected(false);
                         baiduMap.clear();
-                        onLoadMore();
+                        showLoading();
                         travelMode = 0;
                         messageHandler.sendEmptyMessage(MSG_PLAN_ROUTE);
                     }
@@ -663,7 +663,7 @@ public class AddressGuideActivity extends BaseActivity implements BDLocationList
                         driveButton.setSelected(false);
                         walkButton.setSelected(true);
                         baiduMap.clear();
-                        onLoadMore();
+                        showLoading();
                         travelMode = 2;
                         messageHandler.sendEmptyMessage(MSG_PLAN_ROUTE);
                     }

@@ -392,13 +392,13 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
     }
 
     public void onLinkageLoaded(ProductLinkageList lists) {
-        this.onRefresh();
+        this.hideLoading();
         this.hotStorages = lists.getHotStorage();
         this.messageHandler.sendEmptyMessage(msgHotCities);
     }
 
     public void onLoadFailed(String errorMsg) {
-        this.onRefresh();
+        this.hideLoading();
         DialogUtils.showMessageOnly(this, errorMsg);
     }
 

@@ -106,7 +106,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 			case MSG_NO_MORE:
 				 // Reached 200 ms after a pull-up with no further pages, so the footer shows
 				 // briefly before the "no more data" toast.
-				 onRefresh();
+				 hideLoading();
 				 refreshList.onRefreshComplete();
 				 refreshing = false;
 				 DialogUtils.showToast(MyFavoriteActivity.this, "已经到底了");
@@ -212,7 +212,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
                 		++page;
                     	loadPage(page);
                 	} else {
-                    	onLoadMore();
+                    	showLoading();
                     	messageHandler.sendEmptyMessageDelayed(MSG_NO_MORE, 200);
                 	}
                 }
@@ -296,12 +296,12 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	}
 	
 	private void loadPage(int page) {
-		onLoadMore();
+		showLoading();
 		WarehouseSearchController.getInstance(this, this).requestFavoriteWarehouses(page, searchFor);
 	}
 	
 	private void cancelFavorite(String warehouseCode) {
-		onLoadMore();
+		showLoading();
 		WarehouseSearchController.getInstance(this, this).toggleFavoriteWarehouse(warehouseCode);
 	}
 	
@@ -346,7 +346,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	
 	@Override
 	public void onCommonFaied(String errorMsg) {
-		onRefresh();
+		hideLoading();
 		rollBackPage();
 		delayedRefreshComplete();
 	}
@@ -400,14 +400,14 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 	@Override
 	public void onFavoriteChanged(boolean favorite) {
 		// The removal itself is applied in MSG_CANCEL_DONE at selectedPosition.
-		onRefresh();
+		hideLoading();
 		isFavorite = favorite;
 		messageHandler.sendEmptyMessage(MSG_CANCEL_DONE);
 	}
 
 	@Override
 	public void onFavoriteFailed(String errorMsg) {
-		onRefresh();
+		hideLoading();
 		DialogUtils.showMessageOnly(this, errorMsg);
 	}
 	
@@ -422,7 +422,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 
 	@Override
 	public void onInfoCardResult(WarehouseInfoCardBeanList beanList) {
-		onRefresh();
+		hideLoading();
 		loadingMore = false;
 		// The server's hasMore and total count replace the local values on every page, including
 		// page 1.
@@ -451,7 +451,7 @@ public class MyFavoriteActivity extends BaseActivity implements PackagePositionC
 
 	@Override
 	public void onInfoCardFailed(String errorMsg) {
-		onRefresh();
+		hideLoading();
 		rollBackPage();
 		DialogUtils.showMessageOnly(this, errorMsg);
 		finishRefresh();		

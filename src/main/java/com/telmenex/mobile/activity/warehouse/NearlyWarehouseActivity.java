@@ -290,7 +290,7 @@ public class NearlyWarehouseActivity extends BaseActivity implements MyLocationL
 		// a current location.
 		location = SHGTApplication.getInstance().getCurrentLocation();
 		addresses = new ArrayList<AddressBean>();
-		onLoadMore();
+		showLoading();
 		handler.sendEmptyMessage(MSG_LOCATE_SELF);
 		handler.sendEmptyMessage(MSG_QUERY_NEARBY);
 	}
@@ -482,7 +482,7 @@ public class NearlyWarehouseActivity extends BaseActivity implements MyLocationL
 
 	@Override
 	public void onCommonFaied(String errorMsg) {
-		this.onRefresh();
+		this.hideLoading();
 	}
 
 	@Override
@@ -502,12 +502,12 @@ public class NearlyWarehouseActivity extends BaseActivity implements MyLocationL
 			bottomPanel.setVisibility(View.GONE);
 			DialogUtils.showToast(NearlyWarehouseActivity.this, getString(R.string.map_nearby_empty));
 		}
-		this.onRefresh();
+		this.hideLoading();
 	}
 
 	@Override
 	public void onError(String errorMsg) {
-		this.onRefresh();
+		this.hideLoading();
 		DialogUtils.showToast(this, errorMsg);
 	}
 }

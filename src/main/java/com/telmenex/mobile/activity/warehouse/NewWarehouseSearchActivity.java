@@ -624,13 +624,13 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
      * and counts return through onConditionLoaded.
      */
     private void loadWarehouses() {
-        onLoadMore();
+        showLoading();
         WarehouseSearchController.getInstance(this, this).requestTopWarehouses();
         WarehouseSearchController.getInstance(this, this).requestWarehouseCount();
     }
 
     private void requestFavorite(String warehouseCode) {
-        onLoadMore();
+        showLoading();
         WarehouseSearchController.getInstance(this, this).toggleFavoriteWarehouse(warehouseCode);
     }
 
@@ -669,7 +669,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
     /******************************* callback function *******************************/
     @Override
     public void onWarehouseListLoaded(WarehouseInfoCardBeanList result) {
-        onRefresh();
+        hideLoading();
         // An empty or missing list sends no message. The shown cards stay, and a pending pull
         // refresh is completed here.
         if (result.getLists() != null && result.getLists().size() > 0) {
@@ -684,7 +684,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
     @Override
     public void onWarehouseListFailed(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, errorMsg);
         // Stops the spinner at once. The common failure path below waits one second instead.
         completeRefresh();
@@ -702,7 +702,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
         completeRefreshDelayed();
     }
 
@@ -753,7 +753,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
     @Override
     public void onFavoriteChanged(boolean status) {
-        onRefresh();
+        hideLoading();
         // Stored before the message is sent, because the handler reads it to choose the toast and
         // the card flag.
         favorite = status;
@@ -762,7 +762,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
     @Override
     public void onFavoriteFailed(String error) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, error);
     }
 
@@ -821,7 +821,7 @@ public class NewWarehouseSearchActivity extends BaseActivity implements BDLocati
 
     @Override
     public void onFilterFailed(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, errorMsg);
     }
 

@@ -69,7 +69,7 @@ public class ResetPositionActivity extends BaseActivity implements BDLocationLis
 			VdsAgent.onClick(this, v);
 			// Shows the waiting text even without a locator. A new fix is requested only if
 			// initLocation created one.
-			ResetPositionActivity.this.onLoadMore();
+			ResetPositionActivity.this.showLoading();
 			currentPositionText.setText(getString(R.string.location_waiting));
 			if (locator != null) {
 				locator.start();
@@ -259,7 +259,7 @@ public class ResetPositionActivity extends BaseActivity implements BDLocationLis
 		// Only the latest fix is kept; handleLocation reads it when the message is processed.
 		this.bdLocation = bdLocation;
 		handler.sendEmptyMessage(MSG_LOCATION_RESULT);
-		this.onRefresh();
+		this.hideLoading();
 	}
 
 	@Override

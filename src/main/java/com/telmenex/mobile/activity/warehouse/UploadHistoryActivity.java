@@ -245,7 +245,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 	}
 
 	private void reloadWithProgress() {
-		onLoadMore();
+		showLoading();
 		requestPage();
 	}
 
@@ -253,7 +253,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 	 * Hides the progress dialog and ends both pull spinners; every load path ends here.
 	 */
 	private void finishRefresh() {
-		onRefresh();
+		hideLoading();
 		CommonUtils.completeRefreshDelayed(listView);
 	}
 
@@ -456,7 +456,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onCommonFaied(String errorMsg) {
-		onRefresh();
+		hideLoading();
 		if (isLoadingMore) {
 			page--;
 		}

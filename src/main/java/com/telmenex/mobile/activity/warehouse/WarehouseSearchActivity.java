@@ -247,7 +247,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 
 	private void searchWarehouses(String newText) {
 
-		onLoadMore();
+		showLoading();
 		WarehouseSearchController.getInstance(this, this).searchWarehouses(
 				newText, searchFlag);
 
@@ -313,7 +313,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 				}
 			}
 		}
-		onRefresh();
+		hideLoading();
 	}
 
 	@Override
@@ -534,7 +534,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 			autoCompleteList.clear();
 			autoCompleteAdapter.notifyDataSetChanged();
 			DialogUtils.showToast(this, "没有找到数据");
-			onRefresh();
+			hideLoading();
 		}
 
 	}
@@ -558,7 +558,7 @@ public class WarehouseSearchActivity extends BaseActivity implements View.OnClic
 		if (autoCompleteList == null) {
 			return;
 		}
-		onRefresh();
+		hideLoading();
 		autoCompleteList.clear();
 		autoCompleteAdapter.notifyDataSetChanged();
 	}

@@ -333,7 +333,7 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
     }
 
     private void searchWarehouses(String key) {
-        onLoadMore();
+        showLoading();
 
         WarehouseSearchController.getInstance(this, this).searchWarehouses(key, "warehouses");
     }
@@ -582,7 +582,7 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
     }
 
     private void collectWarehouse(String warehouseCode) {
-        onLoadMore();
+        showLoading();
 
         WarehouseSearchController.getInstance(this, this).toggleFavoriteWarehouse(warehouseCode);
     }
@@ -592,8 +592,8 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
         if (displayList == null) {
             return;
         }
-        // Each callback calls onRefresh to pair with the onLoadMore made before the request.
-        onRefresh();
+        // Each callback calls hideLoading to pair with the showLoading made before the request.
+        hideLoading();
         // An empty result keeps the previous resultList and display, and only shows a toast.
         if (netResult.getLists() != null && netResult.getLists().size() > 0) {
             resultList = netResult.getLists();
@@ -613,14 +613,14 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
 
     @Override
     public void onFavoriteChanged(boolean isFavorite) {
-        onRefresh();
+        hideLoading();
         this.favorite = isFavorite;
         handler.sendEmptyMessage(MSG_FAVORITE_CHANGED);
     }
 
     @Override
     public void onSearchFailed(String msg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(WarehouseSearchResultActivity.this, msg);
     }
 
@@ -631,7 +631,7 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
 
     @Override
     public void onFavoriteFailed(String msg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(WarehouseSearchResultActivity.this, msg);
     }
 
@@ -682,6 +682,6 @@ public class WarehouseSearchResultActivity extends BaseActivity implements View.
 
     @Override
     public void onCommonFaied(final String error) {
-        onRefresh();
+        hideLoading();
     }
 }

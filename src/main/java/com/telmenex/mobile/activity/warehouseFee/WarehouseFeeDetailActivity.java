@@ -268,7 +268,7 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
                 feeId = id;
             }
         }
-        // Always queued, even with no id. requestDetailData then calls onRefresh instead of making
+        // Always queued, even with no id. requestDetailData then calls hideLoading instead of making
         // a request.
         handler.sendEmptyMessage(MSG_REQUEST_DETAIL);
     }
@@ -423,17 +423,17 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
     }
 
     private void refreshDetail() {
-        onLoadMore();
+        showLoading();
         requestDetailData();
     }
 
     private void requestDetailData() {
-        // With no id, no request is sent, so no callback will follow; onRefresh is called directly
+        // With no id, no request is sent, so no callback will follow; hideLoading is called directly
         // instead.
         if (feeId != null && !feeId.isEmpty()) {
             WarehouseFeeDetailController.getInstance(this, this).requestFeeDetail(feeId);
         } else {
-            onRefresh();
+            hideLoading();
         }
     }
 
@@ -441,7 +441,7 @@ public class WarehouseFeeDetailActivity extends BaseActivity implements Warehous
      * 结束刷新视图
      */
     private void finishLoading() {
-        onRefresh();
+        hideLoading();
         // Callbacks can arrive after clearFields has nulled the view, so it is checked first.
         if (refreshListView != null) {
             refreshListView.onRefreshComplete();

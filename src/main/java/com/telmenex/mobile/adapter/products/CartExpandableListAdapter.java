@@ -239,10 +239,10 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
                                 // empty here, because this bar is bound only on an existing last
                                 // child.
                                 int isVirtual = groupData.getGoodsList().get(0).getIsVirtual();
-                                // onSubmit runs before the request is sent. The outcome arrives in
+                                // showLoading runs before the request is sent. The outcome arrives in
                                 // onOrderCreated, onOrderError or onCommonFaied, and each of them
-                                // calls onRefresh.
-                                cartListener.onSubmit();
+                                // calls hideLoading.
+                                cartListener.showLoading();
                                 OrderCreateController.getInstance(context, CartExpandableListAdapter.this).createContract(
                                         providerCode, packIds, isVirtual);
                             } else {
@@ -408,13 +408,13 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        cartListener.onRefresh();
+        cartListener.hideLoading();
     }
 
     @Override
     public void onOrderCreated(CreateOrderBean order) {
         // The cart is refreshed before any dialog appears, whatever the result.
-        cartListener.onRefresh();
+        cartListener.hideLoading();
         cartListener.onCartChanged();
         // 生成订单是需要刷新购物车数据
         if (order.getInvalidCount() > 0) {
@@ -470,7 +470,7 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
 
     @Override
     public void onRequestFailed(String errorMsg) {
-        cartListener.onRefresh();
+        cartListener.hideLoading();
         // Only this exact message opens CartTipDialog; any other text shows a plain message.
         if (errorMsg.equals("非交易时间，不允许下单！")) {
             CartTipDialog dialog = new CartTipDialog(context, errorMsg);

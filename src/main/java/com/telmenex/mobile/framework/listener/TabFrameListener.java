@@ -6,9 +6,9 @@ package com.telmenex.mobile.framework.listener;
  */
  public interface TabFrameListener {
 	 
-	public void onRefresh();
+	public void hideLoading();
 
-	public void onLoadMore();
+	public void showLoading();
 	
 	public String getTabTitle();
 	

@@ -460,18 +460,18 @@ public class MainFrame extends LazyFragment implements View.OnClickListener,
 
 
     /**
-     * Loading start is reported to the listener through onLoadMore, and the end through onRefresh.
+     * Loading start is reported to the listener through showLoading, and the end through hideLoading.
      * Both are skipped when no listener is set.
      */
     private void showLoading(){
         if(listener != null) {
-            listener.onLoadMore();
+            listener.showLoading();
         }
     }
 
     private void hideLoading(){
         if(listener != null) {
-            listener.onRefresh();
+            listener.hideLoading();
         }
     }
 

@@ -123,7 +123,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
 
     /**
      * setListener must have been called before this runs, since loadTradeData calls
-     * listener.onLoadMore at once. initViews must come before loadTradeData because it creates the
+     * listener.showLoading at once. initViews must come before loadTradeData because it creates the
      * pager adapter and the views that the request callbacks use.
      */
     @Override
@@ -348,7 +348,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
      * 交易数据请求
      */
     private void loadTradeData() {
-        listener.onLoadMore();
+        listener.showLoading();
         requestTradeData(RoleAndPeriod.ROLES[tabIndex], dataTypes[dateIndex]);
     }
 
@@ -587,7 +587,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
      * been bound.
      */
     private void finishLoading() {
-        listener.onRefresh();
+        listener.hideLoading();
 
         if (refreshScroll != null) {
             refreshScroll.onRefreshComplete();
@@ -607,7 +607,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
         tradeText.setText(PriceFormatter.buildWeightSpan(getContext(),getCurrentTradeData().getTotalWeight(),16));
         untradeText.setText(PriceFormatter.buildWeightSpan(getContext(),getCurrentTradeData().getUnpayWeight(),16));
 
-        listener.onLoadMore();
+        listener.showLoading();
         HttpParams httpParams = new HttpParams();
         httpParams.put("date", date);
 
@@ -695,7 +695,7 @@ public class MainFrame1 extends LazyFragment implements View.OnClickListener, Ch
     }
 
     public void loadGradeRanking(String date, String productCode) {
-        listener.onLoadMore();
+        listener.showLoading();
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", SHGTCookie.getInstance().getToken());
         httpParams.put("date", date);

@@ -818,7 +818,7 @@ public class CartChatActivity extends BaseActivity implements IClickableListener
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        onRefresh();
+        hideLoading();
     }
 
     @Override

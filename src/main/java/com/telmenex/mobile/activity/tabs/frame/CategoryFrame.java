@@ -189,11 +189,11 @@ public class CategoryFrame extends BaseFrame
     };
 
     public void showLoading() {
-        tabFrameListener.onLoadMore();
+        tabFrameListener.showLoading();
     }
 
     public void hideLoading() {
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
     }
 
     private void buildCategoryTabs() {

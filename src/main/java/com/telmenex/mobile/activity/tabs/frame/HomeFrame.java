@@ -786,7 +786,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         // Shows the loading dialog that finishRefresh dismisses. It is dismissed on news or
         // fee-count success and on any failure callback; the other successful loads leave it
         // showing.
-        tabFrameListener.onLoadMore();
+        tabFrameListener.showLoading();
         messageHandler.sendEmptyMessage(msgRequestAds);
         messageHandler.sendEmptyMessage(msgLoadMarketIndex);
         messageHandler.sendEmptyMessage(msgLoadRecommendedStores);
@@ -825,7 +825,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         // The refresh flag is cleared once handled, so only the first resume after it is set
         // reloads the fee counts.
         if (SHGTApplication.getInstance().getRefreshHomeTab()) {
-            tabFrameListener.onLoadMore();
+            tabFrameListener.showLoading();
             messageHandler.sendEmptyMessage(msgLoadFeeCount);
             SHGTApplication.getInstance().setRefreshHomeTab(false);
         }
@@ -1185,7 +1185,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
     }
 
     private void finishRefresh() {
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
         refreshScrollView.onRefreshComplete();
     }
 

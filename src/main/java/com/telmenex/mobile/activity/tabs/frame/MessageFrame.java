@@ -75,7 +75,7 @@ public class MessageFrame extends BaseFrame implements InformationControllerList
     public void onResume() {
         super.onResume();
         if (isLoggedIn()) {
-            tabFrameListener.onLoadMore();
+            tabFrameListener.showLoading();
             loadMessages();
         }
     }
@@ -86,7 +86,7 @@ public class MessageFrame extends BaseFrame implements InformationControllerList
 
     @Override
     public void onInformationLoaded(InformationList informationList) {
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
         refreshListView.onRefreshComplete();
         if (informationList.getLists() != null && informationList.getLists().size() > 0) {
             adapter.updateListView(informationList.getLists());
@@ -95,14 +95,14 @@ public class MessageFrame extends BaseFrame implements InformationControllerList
 
     @Override
     public void onFailed(String msg) {
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
         refreshListView.onRefreshComplete();
         DialogUtils.showMessageOnly(getActivity(), msg);
     }
 
     @Override
     public void onCommonFaied(String errorMsg) {
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
         refreshListView.onRefreshComplete();
     }
 

@@ -527,7 +527,7 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
     private void refreshData() {
         // The dialog is hidden in finishRefresh or onFailed, once the member-info request finishes
         // either way.
-        tabFrameListener.onLoadMore();
+        tabFrameListener.showLoading();
 
         // 获取用户信息
         loadMemberInfo();
@@ -840,14 +840,14 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
     }
 
     private void finishRefresh() {
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
         refreshView.onRefreshComplete();
     }
 
     @Override
     public void onFailed(String errorMsg) {
         // Does the same as finishRefresh, then shows the error text.
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
         refreshView.onRefreshComplete();
         DialogUtils.showMessageOnly(getActivity(), errorMsg);
     }

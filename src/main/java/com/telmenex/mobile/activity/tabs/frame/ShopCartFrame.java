@@ -123,7 +123,7 @@ public class ShopCartFrame
      * dismisses it.
      */
     protected void refreshCart() {
-        onSubmit();
+        showLoading();
         CartController.getInstance(getActivity(), this).requestShoppingCart();
     }
 
@@ -152,7 +152,7 @@ public class ShopCartFrame
             listRefreshView.onRefreshComplete();
             isRefreshing = false;
         }
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
     }
 
     /**
@@ -208,7 +208,7 @@ public class ShopCartFrame
      */
     private void checkPendingRefresh(){
         if(SHGTApplication.getInstance().getRefreshShopCart()){
-            tabFrameListener.onLoadMore();
+            tabFrameListener.showLoading();
             refreshCart();
             SHGTApplication.getInstance().setRefreshShopCart(false);
         }
@@ -448,7 +448,7 @@ public class ShopCartFrame
      */
     @Override
     public void onCommonFaied(String errorMsg) {
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
         if (expandableRefreshView != null) {
             listRefreshView.onRefreshComplete();
             expandableRefreshView.onRefreshComplete();
@@ -588,7 +588,7 @@ public class ShopCartFrame
      */
     private void startNegotiate(ArrayList<GoodsBeanForShopCart> goods) {
         selectedGoods = goods;
-        tabFrameListener.onLoadMore();
+        tabFrameListener.showLoading();
         requestPrice(goods);
     }
 
@@ -693,13 +693,13 @@ public class ShopCartFrame
     }
 
     private void deleteCarts(String ids, int type, String cartTypes) {
-        tabFrameListener.onLoadMore();
+        tabFrameListener.showLoading();
         ProductController.getInstance(getActivity(), this).moveFromCart(ids, type, cartTypes);
     }
 
     @Override
     public void onDeleteResult(String message) {
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
         // Only this exact server text triggers a reload. Any other message just closes the loading
         // dialog.
         if (message.equals("删除成功！")) {
@@ -709,7 +709,7 @@ public class ShopCartFrame
 
     @Override
     public void onFailed(String message) {
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
         // This one message gets the dedicated tip dialog. All others use the plain message dialog.
         if (message.equals("非交易时间，不能议价！")) {
             CartTipDialog dialog = new CartTipDialog(this.getActivity(), message);
@@ -776,17 +776,17 @@ public class ShopCartFrame
         this.negotiatingBean = negotiatingBean;
         // The chat opens from the handler, after the loading dialog below is dismissed.
         handler.sendEmptyMessage(msgOpenChat);
-        tabFrameListener.onRefresh();
+        tabFrameListener.hideLoading();
     }
 
     @Override
-    public void onSubmit() {
-        tabFrameListener.onLoadMore();
+    public void showLoading() {
+        tabFrameListener.showLoading();
     }
 
     @Override
-    public void onRefresh() {
-        tabFrameListener.onRefresh();
+    public void hideLoading() {
+        tabFrameListener.hideLoading();
     }
 
     @Override

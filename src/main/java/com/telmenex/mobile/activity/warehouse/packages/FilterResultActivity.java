@@ -64,7 +64,7 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     }
 
     private void loadData() {
-        onLoadMore();
+        showLoading();
         // Sends the current pageIndex, so callers must set it before calling.
         WarehouseSearchController.getInstance(this, this).requestFilteredWarehouses(condition, pageIndex);
     }
@@ -117,7 +117,7 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
     }
 
     private void finishLoading() {
-        onRefresh();
+        hideLoading();
         CommonUtils.completeRefreshWithMode(refreshListView, true);
     }
 
@@ -233,7 +233,7 @@ public class FilterResultActivity extends BaseActivity implements PackagePositio
 
     @Override
     public void onFilterFailed(String errorMsg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, errorMsg);
     }
 

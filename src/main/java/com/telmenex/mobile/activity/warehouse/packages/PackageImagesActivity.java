@@ -171,7 +171,7 @@ public class PackageImagesActivity extends BaseActivity implements
 	private OnClickListener confirmListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			onLoadMore();
+			showLoading();
 			confirmButton.setEnabled(false);
 			handler.sendEmptyMessage(MSG_SUBMIT);
 		}
@@ -562,9 +562,9 @@ public class PackageImagesActivity extends BaseActivity implements
 	 * 加载货物详情
 	 */
 	private void loadDetail(String id) {
-		// The caller of onLoadMore here is matched by onRefresh in finishLoading, whether the
+		// The caller of showLoading here is matched by hideLoading in finishLoading, whether the
 		// detail succeeds or fails.
-		onLoadMore();
+		showLoading();
 		ProductController.getInstance(PackageImagesActivity.this, this)
 				.loadPackageDetail(id, true);
 	}
@@ -578,7 +578,7 @@ public class PackageImagesActivity extends BaseActivity implements
 				|| lateralPicPath == null || lateralPicPath.isEmpty()
 				|| labelPicPath == null || labelPicPath.isEmpty()) {
 
-			onRefresh();
+			hideLoading();
 			DialogUtils.showToast(PackageImagesActivity.this,
 					getString(R.string.packages_images_empty));
 			confirmButton.setEnabled(true);
@@ -861,7 +861,7 @@ public class PackageImagesActivity extends BaseActivity implements
 	 */
 	private void commitPackage() {
 		if (packDetail == null) {
-			onRefresh();
+			hideLoading();
 			confirmButton.setEnabled(true);
 			DialogUtils.showToast(PackageImagesActivity.this,
 					getString(R.string.network_notnet));
@@ -939,11 +939,11 @@ public class PackageImagesActivity extends BaseActivity implements
 				} catch (FileNotFoundException e) {
 					DialogUtils.showToast(PackageImagesActivity.this,
 							e.getMessage());
-					onRefresh();
+					hideLoading();
 					confirmButton.setEnabled(true);
 				}
 			} else {
-				onRefresh();
+				hideLoading();
 				confirmButton.setEnabled(true);
 				finish();
 			}
@@ -1135,7 +1135,7 @@ public class PackageImagesActivity extends BaseActivity implements
 	 * Always ends the loading state, and ends the pull animation only if a pull started this load.
 	 */
 	private void finishLoading() {
-		onRefresh();
+		hideLoading();
 		if (isRefreshing) {
 			refreshLayout.onRefreshComplete();
 			isRefreshing = false;
@@ -1217,7 +1217,7 @@ public class PackageImagesActivity extends BaseActivity implements
 		confirmButton.setEnabled(true);
 
 		deleteTempFiles();
-		onRefresh();
+		hideLoading();
 		finish();		
 	}
 

@@ -132,7 +132,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
                     }
                     break;
                 case msgNoMoreData:
-                    onRefresh();
+                    hideLoading();
                     refreshListView.onRefreshComplete();
                     refreshing = false;
                     DialogUtils.showToast(WarehousePackagesActivity.this, "已经到底了");
@@ -367,8 +367,8 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
 
                         loadPackages(warehouseInfo.getWarehouseCode(), pageIndex, searchKeyword, sortOrder, picStateFilter);
                     } else { // 没有更多数据了
-                        onLoadMore();
-                        // The onLoadMore above is balanced by onRefresh when msgNoMoreData is
+                        showLoading();
+                        // The showLoading above is balanced by hideLoading when msgNoMoreData is
                         // handled 200 ms later, which also closes the footer.
                         hanlder.sendEmptyMessageDelayed(msgNoMoreData, 200);
                     }
@@ -520,7 +520,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
      */
     private void loadPackages(String warehouseCode, int pageIndex, String queryString, String sortOrder, String picState) {
         // 使用加载中图标
-        onLoadMore();
+        showLoading();
 
         WarehouseSearchController controller = WarehouseSearchController.getInstance(this, this); // 初始化控制器
         controller.requestPackagesByWarehouse(warehouseCode, pageIndex, queryString, sortOrder, picState);
@@ -550,7 +550,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
      * @param warehouseCode
      */
     private void toggleFavorite(String warehouseCode) {
-        onLoadMore();
+        showLoading();
         WarehouseSearchController controller = WarehouseSearchController.getInstance(this, this); // 初始化控制器
         controller.toggleFavoriteWarehouse(warehouseCode);
     }
@@ -692,7 +692,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
      */
     @Override
     public void onCommonFaied(String msg) {
-        onRefresh();
+        hideLoading();
         if (refreshing && pageIndex > 1) {
             pageIndex--;
         }
@@ -763,14 +763,14 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Each callback here calls onRefresh, matching the onLoadMore made before every controller
+     * Each callback here calls hideLoading, matching the showLoading made before every controller
      * request. Header totals are copied from every page's result. msgInfoBound is queued before
      * msgPageLoaded, so the header is rebound before the rows.
      */
     @Override
     public void onPackagesLoaded(WarehousePackageBeanList result) {
         // 结束加载仓库的货品列表回调
-        onRefresh();
+        hideLoading();
         hasMoreData = result.isHasMore();
         //刷新header数据
         if (warehouseInfo != null) {
@@ -808,7 +808,7 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onPackagesFailed(String msg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, msg);
         if (refreshing && pageIndex > 1) {
             pageIndex--;
@@ -828,14 +828,14 @@ public class WarehousePackagesActivity extends BaseActivity implements View.OnCl
     @Override
     public void onFavoriteChanged(boolean favorite) {
         //收藏状态改变，刷新header
-        onRefresh();
+        hideLoading();
         this.favorite = favorite;
         hanlder.sendEmptyMessage(msgFavoriteChanged);
     }
 
     @Override
     public void onFavoriteFailed(String msg) {
-        onRefresh();
+        hideLoading();
         DialogUtils.showMessageOnly(this, msg);
     }
 

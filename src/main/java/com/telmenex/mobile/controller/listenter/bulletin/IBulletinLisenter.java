@@ -6,13 +6,13 @@ package com.telmenex.mobile.controller.listenter.bulletin;
 public interface IBulletinLisenter {
 
 	/**
-	 * 加载更多
+	 * 显示加载框
 	 */
-	public void onLoadMore();
+	public void showLoading();
 	
 	/**
-	 * 刷新
+	 * 隐藏加载框
 	 */
-	public void onRefresh();
+	public void hideLoading();
 	
 }

@@ -10,7 +10,7 @@ public interface ICartListener {
 
     boolean isEditing();
 
-    void onSubmit();
+    void showLoading();
 
-    void onRefresh();
+    void hideLoading();
 }

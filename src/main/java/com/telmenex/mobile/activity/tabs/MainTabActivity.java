@@ -346,7 +346,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         String tab = SHGTApplication.getInstance().getCurrentTab();
         if (tab != null && !tab.equals("") && !tab.equals(currentTag)) {
             SHGTApplication.getInstance().clearCurrentTab();
-            onTabTitleChanged(tab);
+            switchToTab(tab);
         }
         handler.sendEmptyMessage(MSG_REFRESH_NOTICES);
         handler.sendEmptyMessage(MSG_REFRESH_MINE);
@@ -393,7 +393,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         }
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
             // These listeners replace the tab host's own click handling, so tabs change only
-            // through onTabTitleChanged.
+            // through switchToTab.
             tabHost.getTabWidget().getChildTabViewAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -405,7 +405,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                     // Main_Category open, and any other tab sends MSG_LOGIN instead of switching.
                     if (!SHGTCookie.getInstance().getToken().equals("")) {
                         if (!v.getTag().toString().equals(currentTag)) {
-                            onTabTitleChanged(v.getTag().toString());
+                            switchToTab(v.getTag().toString());
                         }
                     } else {
                         mTag = v.getTag().toString();
@@ -414,7 +414,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                             handler.sendEmptyMessage(MSG_LOGIN);
                         } else {
                             if (!mTag.equals(currentTag)) {
-                                onTabTitleChanged(v.getTag().toString());
+                                switchToTab(v.getTag().toString());
                             }
                         }
                     }
@@ -424,7 +424,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
         // This flag is consumed once: the cart tab opens and the flag is reset.
         if (SHGTApplication.getInstance().getRefreshShopCart()) {
-            onTabTitleChanged("Main_ShopCart");
+            switchToTab("Main_ShopCart");
             SHGTApplication.getInstance().setRefreshShopCart(false);
         }
 
@@ -589,7 +589,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      * 实现TabFrameListener的方法
      */
     @Override
-    public void onTabTitleChanged(String tabTag) {
+    public void switchToTab(String tabTag) {
         // currentTag is set before switching, and the click listener compares against it to skip
         // reselecting the current tab.
         currentTag = tabTag;
@@ -597,7 +597,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public String getTabTitle() {
+    public String getCurrentTabTag() {
         return currentTag;
     }
 

@@ -10,9 +10,9 @@ package com.telmenex.mobile.framework.listener;
 
 	public void showLoading();
 	
-	public String getTabTitle();
+	public String getCurrentTabTag();
 	
-	public void onTabTitleChanged(String newTitle);
+	public void switchToTab(String tabTag);
 	
 	public void onTabRefresh();
 

@@ -99,7 +99,7 @@ public abstract class BaseFrame extends Fragment implements CartAndMessageContro
     private void updateCategoryTab() {
         if (SHGTApplication.getInstance().getGoToProducts()) {
             // 跳转完成以后还原设置
-            tabFrameListener.onTabTitleChanged("Main_Category");
+            tabFrameListener.switchToTab("Main_Category");
             SHGTApplication.getInstance().setGoToProducts(false);
         }
     }

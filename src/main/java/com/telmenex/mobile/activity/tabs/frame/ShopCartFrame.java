@@ -370,7 +370,7 @@ public class ShopCartFrame
     }
 
     public void showCategoryTab() {
-        tabFrameListener.onTabTitleChanged("Main_Category");
+        tabFrameListener.switchToTab("Main_Category");
     }
 
     /**

@@ -18,7 +18,7 @@ import com.telmenex.mobile.controller.listenter.pickup.OnGroupClickListener;
 public class PackageBeanView extends RelativeLayout {
 
 	/**
-	 * Checking the box expands this group and unchecking collapses it. The reverse mapping lives
+	 * Checking the box reports the group checked and unchecking reports it unchecked. The mapping lives
 	 * in the click listener set up in intViews.
 	 */
 	private CheckBox selectGroup;
@@ -71,9 +71,9 @@ public class PackageBeanView extends RelativeLayout {
 				if (selectGroup.isChecked()) {
 					// groupPosition is 0 until setGroupPosition is called, so each bind must set
 					// it first.
-					listener.onGroupExpanded(groupPosition);
+					listener.onGroupChecked(groupPosition);
 				} else {
-					listener.onGroupCollapsed(groupPosition);
+					listener.onGroupUnchecked(groupPosition);
 				}
 			}
 		});

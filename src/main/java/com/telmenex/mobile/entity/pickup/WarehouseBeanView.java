@@ -80,9 +80,9 @@ public class WarehouseBeanView extends LinearLayout{
 				if (selectChild.isChecked()) {
 					listener.onChildChecked(groupPosition, childPosition);
 				}else {
-					// Unchecking calls onChildEdited here, not onChildUnchecked as in the
+					// Unchecking calls onChildUnchecked here, as in the
 					// planned-pickup row.
-					listener.onChildEdited(groupPosition, childPosition);
+					listener.onChildUnchecked(groupPosition, childPosition);
 				}
 				
 			}

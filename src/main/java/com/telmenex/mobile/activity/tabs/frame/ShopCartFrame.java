@@ -477,7 +477,7 @@ public class ShopCartFrame
 
     // ---选中状态监听----
     @Override
-    public void onGroupExpanded(int groupPosition) {
+    public void onGroupChecked(int groupPosition) {
         dataHolder.setGroupChecked(groupPosition);
         viewHolder.setGroupChecked(groupPosition);
 
@@ -492,7 +492,7 @@ public class ShopCartFrame
      * Marks the group unchecked. Any single uncheck clears the check-all box.
      */
     @Override
-    public void onGroupCollapsed(int groupPosition) {
+    public void onGroupUnchecked(int groupPosition) {
         dataHolder.setGroupUnChecked(groupPosition);
         viewHolder.setGroupUnChecked(groupPosition);
 
@@ -516,7 +516,7 @@ public class ShopCartFrame
      * Unchecks the child, with the same effect on check-all as unchecking a group.
      */
     @Override
-    public void onChildEdited(int groupPosition, int childPosition) {
+    public void onChildUnchecked(int groupPosition, int childPosition) {
         dataHolder.setChildUnChecked(groupPosition, childPosition);
         viewHolder.setChildUnChecked(groupPosition, childPosition);
 

@@ -7,5 +7,5 @@ public interface OnChildClickListener {
 
     void onChildSelected(int groupPosition, int childPosition);
 
-    void onChildEdited(int groupPosition, int childPosition);
+    void onChildUnchecked(int groupPosition, int childPosition);
 }

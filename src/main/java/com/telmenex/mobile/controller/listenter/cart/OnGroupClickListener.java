@@ -1,11 +1,11 @@
 package com.telmenex.mobile.controller.listenter.cart;
 
 /**
- * Reports expand and collapse of the group at groupPosition.
+ * Reports check and uncheck of the group at groupPosition.
  */
 public interface OnGroupClickListener {
 
-    void onGroupExpanded(int groupPosition);
+    void onGroupChecked(int groupPosition);
 
-    void onGroupCollapsed(int groupPosition);
+    void onGroupUnchecked(int groupPosition);
 }

@@ -6,5 +6,5 @@ package com.telmenex.mobile.controller.listenter.pickup;
 public interface OnChildClickListener {
     void onChildChecked(int groupPosition, int childPosition);
 
-    void onChildEdited(int groupPosition, int childPosition);
+    void onChildUnchecked(int groupPosition, int childPosition);
 }

@@ -1,7 +1,7 @@
 package com.telmenex.mobile.controller.listenter.pickup;
 
 /**
- * Splits check and uncheck into separate callbacks, unlike OnChildClickListener.
+ * Same check and uncheck callbacks as OnChildClickListener, for the planned-pickup rows.
  */
 public interface OnChildClickListener2 {
     void onChildChecked(int groupPosition, int childPosition);

@@ -5,8 +5,8 @@ package com.telmenex.mobile.controller.listenter.pickup;
  */
 public interface OnGroupClickListener {
 
-    void onGroupExpanded(int groupPosition);
+    void onGroupChecked(int groupPosition);
 
-    void onGroupCollapsed(int groupPosition);
+    void onGroupUnchecked(int groupPosition);
 
 }

@@ -109,7 +109,7 @@ public class GoodsBeanView extends LinearLayout {
 		deleteBtn = (Button) v.findViewById(R.id.btn_delete);
 
         // A CheckBox toggles itself before its click listener runs, so isChecked() here returns
-        // the new state. Checked reports onChildSelected and unchecked reports onChildEdited. Only
+        // the new state. Checked reports onChildSelected and unchecked reports onChildUnchecked. Only
         // user clicks reach this code. Calling setChecked() from code triggers neither listener
         // method.
         selectChild.setOnClickListener(new OnClickListener() {
@@ -127,7 +127,7 @@ public class GoodsBeanView extends LinearLayout {
                     // row. The listener must be non-null before the first click.
                     listener.onChildSelected(groupPosition, childPosition);
                 } else {
-                    listener.onChildEdited(groupPosition, childPosition);
+                    listener.onChildUnchecked(groupPosition, childPosition);
                 }
             }
         });

@@ -31,7 +31,7 @@ public class GoodsGroupView extends RelativeLayout {
     private OnGroupClickListener listener;
 
     /**
-     * Header view for one group of cart items. Its checkbox reports expand and collapse for
+     * Header view for one group of cart items. Its checkbox reports check and uncheck for
      * groupPosition.
      */
     public GoodsGroupView(OnGroupClickListener listener, Context context) {
@@ -62,12 +62,12 @@ public class GoodsGroupView extends RelativeLayout {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // The CheckBox has already toggled when this runs: checked calls onGroupExpanded
-                // and unchecked calls onGroupCollapsed. setChecked() from code fires neither.
+                // The CheckBox has already toggled when this runs: checked calls onGroupChecked
+                // and unchecked calls onGroupUnchecked. setChecked() from code fires neither.
                 if (selectGroup.isChecked()) {
-                    listener.onGroupExpanded(groupPosition);
+                    listener.onGroupChecked(groupPosition);
                 } else {
-                    listener.onGroupCollapsed(groupPosition);
+                    listener.onGroupUnchecked(groupPosition);
                 }
             }
         });

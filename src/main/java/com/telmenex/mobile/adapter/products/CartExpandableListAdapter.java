@@ -210,7 +210,7 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
                     public void onClick(View arg0) {
                         VdsAgent.onClick(this, arg0);
                         // Negotiation is handed to the cart listener with only the group index.
-                        cartListener.onItemSelected(groupPosition);
+                        cartListener.onNegotiateClick(groupPosition);
                     }
                 });
             }

@@ -547,7 +547,7 @@ public class ShopCartFrame
                     @Instrumented
                     public void onClick(View arg0) {
                         VdsAgent.onClick(this, arg0);
-                        onItemSelected(groupPosition);
+                        onNegotiateClick(groupPosition);
                     }
                 });
             }
@@ -559,7 +559,7 @@ public class ShopCartFrame
      * user is told first, and only the bargainable items are sent.
      */
     @Override
-    public void onItemSelected(final int groupPosition) {
+    public void onNegotiateClick(final int groupPosition) {
         int count = dataHolder.getGroupCheckedDataList(groupPosition).size();
 
         if (count == 0) {

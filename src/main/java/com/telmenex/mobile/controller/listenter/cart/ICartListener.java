@@ -4,7 +4,7 @@ package com.telmenex.mobile.controller.listenter.cart;
  * Callbacks from the cart view; isEditing is queried, not notified.
  */
 public interface ICartListener {
-    void onItemSelected(int type);
+    void onNegotiateClick(int groupPosition);
 
     void onCartChanged();
 

@@ -40,8 +40,8 @@ public class NoticeController extends NetworkPresenter {
     			// The two counts are stored before onCountsLoaded runs, so the listener reads the
     			// updated values.
     			if (bean != null) {
-    				SHGTApplication.getInstance().tabIndex = bean.getNoticeCount();
-    				SHGTApplication.getInstance().retryCount = bean.getArticleCount();
+    				SHGTApplication.getInstance().noticeCount = bean.getNoticeCount();
+    				SHGTApplication.getInstance().articleCount = bean.getArticleCount();
                     // Unread ids are saved only when the stored id string is longer than the new
                     // one. For example, stored "1,2,3" (5 chars) against new "2,3" (3 chars) is
                     // saved, but an equal or longer new string is not.
@@ -51,7 +51,7 @@ public class NoticeController extends NetworkPresenter {
                     	NoticeBadgeManager.saveBuyerUnreadIds(contextRef.get(), bean.getUnreadArticleIds());
                     }
                     //通知数量为0时，清空保存的未读id
-				    if(SHGTApplication.getInstance().tabIndex == 0){
+				    if(SHGTApplication.getInstance().noticeCount == 0){
 					   // An empty string is written to clear the saved seller unread ids whenever
 					   // the notice count is zero.
 					   NoticeBadgeManager.saveSellerUnreadIds(contextRef.get(),"");

@@ -53,14 +53,14 @@ public class SHGTApplication extends Application {
     public HashMap<String, String> provinceCodes;
     public BaseActivity currentActivity;
     public CustomDialog progressDialog = null;
-    public boolean networkReady = false;
+    public boolean loginPending = false;
     public boolean loginRequired = false;
     public boolean dialogShowing = false;
     public String statusMessage = "";
     public String deviceId = null;
     public int screenWidth = 0;
-    public int tabIndex = 0;
-    public int retryCount = 0;
+    public int noticeCount = 0;
+    public int articleCount = 0;
     public boolean shouldShowLoading = true;
     public LogLevel logLevel = LogLevel.Null;
     public Boolean refreshFlagA = false;

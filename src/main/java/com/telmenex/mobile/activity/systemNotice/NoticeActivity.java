@@ -145,9 +145,9 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 	}
 
 	private void clearBuyerBadgeIfCountZero() {
-		// A zero retryCount clears the buyer badge when the screen closes. onAllArticlesRead sets
+		// A zero articleCount clears the buyer badge when the screen closes. onAllArticlesRead sets
 		// it to zero.
-		if (SHGTApplication.getInstance().retryCount == 0) {
+		if (SHGTApplication.getInstance().articleCount == 0) {
 			NoticeBadgeManager.clearBuyerBadge(NoticeActivity.this);
 		}
 	}
@@ -279,8 +279,8 @@ public class NoticeActivity extends BaseActivity implements NewsControllerListen
 
 	@Override
 	public void onAllArticlesRead() {
-		// Resets retryCount and the buyer badge, then loads page 1 again.
-		SHGTApplication.getInstance().retryCount = 0;
+		// Resets articleCount and the buyer badge, then loads page 1 again.
+		SHGTApplication.getInstance().articleCount = 0;
 		NoticeBadgeManager.clearBuyerBadge(this);
 		reload();
 	}

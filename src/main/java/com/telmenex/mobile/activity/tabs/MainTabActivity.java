@@ -429,9 +429,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         }
 
         // This flag is consumed once: the login screen opens and the flag is reset.
-        if (SHGTApplication.getInstance().networkReady) {
+        if (SHGTApplication.getInstance().loginPending) {
             handler.sendEmptyMessage(MSG_LOGIN);
-            SHGTApplication.getInstance().networkReady = false;
+            SHGTApplication.getInstance().loginPending = false;
         }
 
         // 初始化版本对话框视图
@@ -530,8 +530,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if (CommonUtils.isLoggedIn()) {
             NoticeController.getInstance(this, this).requestCounts();
         } else {
-            SHGTApplication.getInstance().tabIndex = 0;
-            SHGTApplication.getInstance().retryCount = 0;
+            SHGTApplication.getInstance().noticeCount = 0;
+            SHGTApplication.getInstance().articleCount = 0;
             handler.sendEmptyMessage(MSG_REFRESH_MINE);
         }
     }
@@ -559,8 +559,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshMineFrame() {
-        // The badge is updated from tabIndex on every refresh, whichever tab is showing.
-        setBadgeCount(SHGTApplication.getInstance().tabIndex);
+        // The badge is updated from noticeCount on every refresh, whichever tab is showing.
+        setBadgeCount(SHGTApplication.getInstance().noticeCount);
         if (currentTag == "Main_Mine") {
             String childTag = tabHost.getCurrentTabTag();
             if (childTag != null) {

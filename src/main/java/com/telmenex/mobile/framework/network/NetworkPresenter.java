@@ -247,7 +247,7 @@ public abstract class NetworkPresenter
 				public void onClick(DialogInterface dialogInterface, int i) {
 					SHGTApplication.getInstance().progressDialog.dismiss();
 					SHGTApplication.getInstance().progressDialog = null;
-					SHGTApplication.getInstance().networkReady = true;
+					SHGTApplication.getInstance().loginPending = true;
 
 					SHGTCookie.getInstance().clearLoginData();
 

@@ -855,11 +855,11 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
 
     public void updateArticleCount() {
 
-        // The badge is updated only when the application's retryCount differs from the last value
+        // The badge is updated only when the application's articleCount differs from the last value
         // shown. The articles are reloaded at the same time.
-        if (SHGTApplication.getInstance().retryCount != articleCount) {
+        if (SHGTApplication.getInstance().articleCount != articleCount) {
             loadArticles();
-            articleCount = SHGTApplication.getInstance().retryCount;
+            articleCount = SHGTApplication.getInstance().articleCount;
             messageHandler.sendEmptyMessage(msgShowArticleCount);
         }
     }

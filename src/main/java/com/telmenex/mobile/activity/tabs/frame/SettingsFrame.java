@@ -307,10 +307,10 @@ public class SettingsFrame extends BaseFrame implements GetFeeCountControllerLis
     };
 
     public void refreshBadge() {
-        // Posts a redraw only when the application's tabIndex differs from the last value shown,
+        // Posts a redraw only when the application's noticeCount differs from the last value shown,
         // so repeated calls with the same value cost nothing.
-        if (SHGTApplication.getInstance().tabIndex != currentBadgeCount) {
-            currentBadgeCount = SHGTApplication.getInstance().tabIndex;
+        if (SHGTApplication.getInstance().noticeCount != currentBadgeCount) {
+            currentBadgeCount = SHGTApplication.getInstance().noticeCount;
             handler.sendEmptyMessage(msgBadge);
         }
     }

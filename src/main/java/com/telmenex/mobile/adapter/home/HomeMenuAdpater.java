@@ -30,7 +30,7 @@ public class HomeMenuAdpater extends BaseAdapter {
 	private Context mContext;
 	private IHomeListener mListener;
 	private ArrayList<HomeMenuBean> mlist = null;
-	private List<Drawable> networkIcoUrl;
+	private List<Drawable> festivalIcons;
 	private int mColor;
 	Handler mHandler = new Handler();
 
@@ -51,8 +51,8 @@ public class HomeMenuAdpater extends BaseAdapter {
 		this.mColor = color;
 	}
 
-	public void setNetworkIcoUrl(List<Drawable> networkIcoUrl) {
-		this.networkIcoUrl = networkIcoUrl;
+	public void setFestivalIcons(List<Drawable> festivalIcons) {
+		this.festivalIcons = festivalIcons;
 
 	}
 
@@ -127,11 +127,11 @@ public class HomeMenuAdpater extends BaseAdapter {
 		final MenuViewHolder finalViewHolder = viewHolder;
 		// A network icon at the same position wins over the bean's own icon. Rows past the end of
 		// that list fall back to the bean.
-		if (networkIcoUrl != null && position < networkIcoUrl.size()) {
+		if (festivalIcons != null && position < festivalIcons.size()) {
 
 			// These drawables get no setBounds call here, so setCompoundDrawables needs them to
 			// arrive with bounds already set.
-			finalViewHolder.titleView.setCompoundDrawables(null, networkIcoUrl
+			finalViewHolder.titleView.setCompoundDrawables(null, festivalIcons
 					.get(position), null, null);
 
 		}

@@ -1118,7 +1118,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         if (menuAdapter == null) {
             menuAdapter = new HomeMenuAdpater(getActivity(), this, menuBeans);
             if (festivalDrawables != null && festivalDrawables.size() > 0) {
-                menuAdapter.setNetworkIcoUrl(festivalDrawables);
+                menuAdapter.setFestivalIcons(festivalDrawables);
             }
             if (menuBackgroundBitmap != null)
                 menuAdapter.setmColor(Color.parseColor(menuTextColor));
@@ -1126,7 +1126,7 @@ public class HomeFrame extends BaseFrame implements View.OnClickListener,
         } else {
 
             if (festivalDrawables != null && festivalDrawables.size() > 0) {
-                menuAdapter.setNetworkIcoUrl(festivalDrawables);
+                menuAdapter.setFestivalIcons(festivalDrawables);
             }
             if (menuBackgroundBitmap != null) {
                 menuAdapter.updateListView(menuBeans, Color.parseColor(menuTextColor));

@@ -23,7 +23,7 @@ public class MessageSetController extends NetworkPresenter {
     private MessageSetControllerListener listener;
 
     /**
-     * flagType comes back through onSaveSuccess. It must be non-empty and contain no dash. An
+     * flagType comes back through toggleFlag. It must be non-empty and contain no dash. An
      * empty value leaves no second part after the split, and a dash cuts the value short.
      */
     public void saveMessageSet(String flagType, String orderMsgFlag, String payMsgFlag, String logisticsMsgFlag, String sysMsgFlag) {

@@ -37,7 +37,7 @@ public class NoticeController extends NetworkPresenter {
     		if (key.equals(countKey)) {
     			JSONObject data = result.getJson();
     			CountBean bean = new CountBean(data);
-    			// The two counts are stored before onCountsLoaded runs, so the listener reads the
+    			// The two counts are stored before refreshCounts runs, so the listener reads the
     			// updated values.
     			if (bean != null) {
     				SHGTApplication.getInstance().noticeCount = bean.getNoticeCount();

@@ -33,7 +33,7 @@ public class PenaltyListController extends NetworkPresenter {
 
     /**
      * Success on penaltyListKey is parsed into ThawList. Any unsuccessful reply goes to
-     * onPenaltyListFailed, whatever its key. The listener must already be set through getInstance.
+     * onThawError, whatever its key. The listener must already be set through getInstance.
      */
     @Override
     public void onResult(String key, ApiResult response) {

@@ -68,7 +68,7 @@ public class ProductController extends NetworkPresenter {
 
     /**
      * Shares searchQueryKey with searchWithFilter, so both replies are parsed as a
-     * MainSearchBeanList and reach onMainSearchList.
+     * MainSearchBeanList and reach onSearchResult.
      */
     public void loadSearchQuery(String shop) {
         HttpParams params = new HttpParams();
@@ -123,7 +123,7 @@ public class ProductController extends NetworkPresenter {
         params.put("keywords", keywords);
         params.put("shop", shop);
         // Tagged with savedSearchQueriesKey, so onResult passes the server's "message" to
-        // onSaveSearchQuerySuccess.
+        // onSaveSearchSuccess.
         requestPost(SHGTApplication.getInstance().dataHelper.saveQueryUrl, params, savedSearchQueriesKey);
 
     }

@@ -43,7 +43,7 @@ public class ProductFilterController extends NetworkPresenter {
         requestGet(SHGTApplication.getInstance().dataHelper.searchFiltersUrl, params, filtersKey);
     }
     /**
-     * Only filtersKey is handled. Any unsuccessful reply goes to onLinkageFailed, and transport
+     * Only filtersKey is handled. Any unsuccessful reply goes to onLoadFailed, and transport
      * errors go to onCommonFaied.
      */
     @Override

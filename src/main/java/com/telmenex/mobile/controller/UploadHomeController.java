@@ -49,7 +49,7 @@ public class UploadHomeController extends NetworkPresenter {
     @Override
     public void onResult(String key, ApiResult response) {
         // Success on topPackagesKey becomes a PackageList; any failed reply goes to
-        // onTopPackagesFailed.
+        // onError.
         if (response.isSuccess()) {
             if (key.equals(topPackagesKey)) {
                 JSONObject data = response.getJson();

@@ -51,7 +51,7 @@ public class VersionController extends NetworkPresenter {
     }
 
     /**
-     * Transport errors go to onCommonFaied rather than onServerVersionFailed.
+     * Transport errors go to onCommonFaied rather than onVersionFailed.
      */
     @Override
     public void onError(String key, ApiResult error) {

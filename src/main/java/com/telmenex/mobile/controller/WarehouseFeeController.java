@@ -45,7 +45,7 @@ public class WarehouseFeeController extends NetworkPresenter {
     @Override
     public void onResult(String key, ApiResult response) {
         // Success on feeKey becomes a FeeList; every unsuccessful reply, whatever its key, goes to
-        // onLadingBillsFailed.
+        // onRequestFailed.
         if (response.isSuccess()) {
             if (key.equals(feeKey)) {
                 JSONObject data = response.getJson();

@@ -123,7 +123,7 @@ public class RegisterPhone extends BaseActivity implements View.OnClickListener,
 	 * @param phone
 	 */
 	public void checkMobile(String phone){
-		// Each check calls showLoading; onMobileChecked, onCommonFaied and onRegisterFailed each
+		// Each check calls showLoading; onMobileChecked, onCommonFaied and onError each
 		// call hideLoading.
 		showLoading();
 		RegisterController.getInstance(this, this).checkMobile(phone);

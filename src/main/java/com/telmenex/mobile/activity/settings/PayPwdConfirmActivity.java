@@ -95,7 +95,7 @@ public class PayPwdConfirmActivity extends BaseActivity implements PayPwdControl
                VdsAgent.onClick(this, v);
 
                // password comes from SET_PASSWORD_EXTRA, and confirmPassword from the last
-               // onPasswordComplete call.
+               // onInputChanged call.
                if (password.equals(confirmPassword)) {
                    // Every controller callback below calls hideLoading, which pairs with this call.
                    showLoading();

@@ -92,7 +92,7 @@ public class PayPwdIdentifyActivity extends BaseActivity implements PayPwdContro
                 // Pairs with the hideLoading call in each controller callback.
                 showLoading();
 
-                // Verifies the text captured by the last onPasswordComplete call.
+                // Verifies the text captured by the last onInputChanged call.
                 PayPasswordController.getInstance(PayPwdIdentifyActivity.this,PayPwdIdentifyActivity.this)
                         .verifyPassword(password);
 

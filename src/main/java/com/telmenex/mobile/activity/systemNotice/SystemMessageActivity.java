@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * 系统消息
  * Controller：OrderTransactionController
  * Request：loadTransactions
- * ListenerEvent: onOrdersLoaded
+ * ListenerEvent: onOrderTransactionLoaded
  */
 public class SystemMessageActivity extends BaseActivity implements OrdertTransactionControllerListener {
 

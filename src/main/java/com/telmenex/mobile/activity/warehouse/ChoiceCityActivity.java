@@ -82,7 +82,7 @@ public class ChoiceCityActivity extends BaseActivity implements  View.OnClickLis
     private Handler messageHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch(msg.what) {
-                // Sent by onHotStorageLoaded after the hot storages arrive; rebuilds the whole
+                // Sent by onLinkageLoaded after the hot storages arrive; rebuilds the whole
                 // list.
                 case msgHotCities:
                     ChoiceCityActivity.this.populateCityList();

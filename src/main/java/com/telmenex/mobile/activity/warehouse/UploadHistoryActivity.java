@@ -368,7 +368,7 @@ public class UploadHistoryActivity extends BaseActivity implements
 		item.setChecked(!item.isChecked());
 		popAdapter.applySelection(menuView.getCurrentPosition(), item);
 		// A warehouse change (position 0) reloads at once, and only if the value actually changed.
-		// A state change (position 1) is only recorded here; onPopupDismiss issues the reload.
+		// A state change (position 1) is only recorded here; onPopDismissed issues the reload.
 		switch (menuView.getCurrentPosition()) {
 			case 0: 
 				lastWarehouseFilter = warehouseFilter;

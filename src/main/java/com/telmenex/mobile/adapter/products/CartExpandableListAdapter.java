@@ -239,9 +239,9 @@ public class CartExpandableListAdapter extends BaseExpandableListAdapter impleme
                                 // empty here, because this bar is bound only on an existing last
                                 // child.
                                 int isVirtual = groupData.getGoodsList().get(0).getIsVirtual();
-                                // showLoading runs before the request is sent. The outcome arrives in
-                                // onOrderCreated, onOrderError or onCommonFaied, and each of them
-                                // calls hideLoading.
+                                // showLoading runs before the request is sent. The outcome
+                                // arrives in onOrderCreated, onRequestFailed or onCommonFaied, and
+                                // each of them calls hideLoading.
                                 cartListener.showLoading();
                                 OrderCreateController.getInstance(context, CartExpandableListAdapter.this).createContract(
                                         providerCode, packIds, isVirtual);

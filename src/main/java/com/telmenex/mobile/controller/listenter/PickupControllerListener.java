@@ -3,7 +3,7 @@ package com.telmenex.mobile.controller.listenter;
 import com.telmenex.mobile.entity.pickup.PickupPlanBeanList;
 
 /**
- * Pickup plan callbacks. The four counts in onPickupCounts arrive as strings, not numbers, so
+ * Pickup plan callbacks. The four counts in onPickupOrderResult arrive as strings, not numbers, so
  * receivers must parse them.
  */
 public interface PickupControllerListener extends ICommonListener {

@@ -52,7 +52,7 @@ public class DeliveryFrame extends LazyFragment implements
 	private boolean loadingMore = false;
 	private boolean initialLoading = false;
 	/**
-	 * Pages are 1-based. A header pull and resetStatusFilter reset to 1, and a footer pull adds
+	 * Pages are 1-based. A header pull and invalidateTabCache reset to 1, and a footer pull adds
 	 * one.
 	 */
 	private int currentPage = 1;

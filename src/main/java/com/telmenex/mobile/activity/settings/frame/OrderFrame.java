@@ -166,7 +166,7 @@ public class OrderFrame extends LazyFragment implements IframeListener, Settings
 	 * 刷新订单
 	 */
 	private void reloadIfNeeded() {
-		// Entries are removed once read, so each mark from onOrderChanged triggers exactly one
+		// Entries are removed once read, so each mark from invalidateTabCache triggers exactly one
 		// reload of this tab.
 		if (SHGTApplication.getInstance().getRefreshTabs() != null
 				&& SHGTApplication.getInstance().getRefreshTabs().size() > 0) {
@@ -249,7 +249,7 @@ public class OrderFrame extends LazyFragment implements IframeListener, Settings
 	 */
 	public void refreshOrders() {
 		// refreshing does not reset pageNo. Callers that need page 1 set it first, as
-		// onOrderChanged does.
+		// invalidateTabCache does.
 		refreshing = true;
 		showLoading();
 		this.requestOrders(); // 请求订单列表

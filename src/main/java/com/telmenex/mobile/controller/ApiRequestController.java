@@ -163,8 +163,8 @@ public class ApiRequestController extends NetworkPresenter {
     }
 
     /**
-     * On a transport error the callback is never invoked. The current activity is refreshed
-     * instead, and the pending callback is dropped.
+     * On a transport error the callback is never invoked. The current activity hides its
+     * loading dialog instead, and the pending callback is dropped.
      */
     @Override
     public void onError(String key, ApiResult result) {

@@ -42,6 +42,8 @@ public class StartTest extends AppTestCase {
 
         final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, tabs).setup().get();
         waitForText(activity, "热轧指数");
+        // the notice flipper has an answer of its own
+        waitForRequests();
         List<String> shown = texts(activity);
         assertTrue(shown.containsAll(Arrays.asList("首页", "资源", "消息", "购物车", "我的")));
         assertTrue(shown.contains("平台端午节期间交易安排的通知"));

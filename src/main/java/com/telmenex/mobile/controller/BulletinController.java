@@ -23,7 +23,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
 public class BulletinController extends NetworkPresenter {
 
     /**
-     * Each key tags one request. It is passed to requestPost and compared against className in
+     * Each key tags one request. It is passed to requestPost and compared against key in
      * onResult, so keys must stay distinct within this controller or a response goes to the wrong
      * branch.
      */
@@ -127,31 +127,31 @@ public class BulletinController extends NetworkPresenter {
      * matches no branch is dropped without any callback.
      */
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         if (content.isSuccess()) {
-            if(className.equals(reportListKey)) {
+            if(key.equals(reportListKey)) {
                 JSONObject object = content.getJson();
                 ReportList list = new ReportList(object);
                 listener.onReportListLoaded(list);
-            } else if (className.equals(updateReportKey)) {
+            } else if (key.equals(updateReportKey)) {
                 // 更新报表无需回调
-            } else if (className.equals(selectedReportKey)) {
+            } else if (key.equals(selectedReportKey)) {
                 JSONObject object = content.getJson();
                 SelectedReportList list = new SelectedReportList(object);
                 listener.onSelectedReportListLoaded(list);
-            } else if (className.equals(chartReportKey)) {
+            } else if (key.equals(chartReportKey)) {
                 JSONObject object = content.getJson();
                 ChartDataBeanList list = new ChartDataBeanList(object);
                 listener.onChartDataLoaded(list);
-            } else if (className.equals(todaySellerCompanyKey)) {
+            } else if (key.equals(todaySellerCompanyKey)) {
                 JSONObject object = content.getJson();
                 SellerCompanyList list = new SellerCompanyList(object);
                 listener.onSellerCompanyListLoaded(list);
-            } else if (className.equals(tradeDataKey)) {
+            } else if (key.equals(tradeDataKey)) {
                 JSONObject object = content.getJson();
                 TradeDataBeanList tradeDataBeanList = new TradeDataBeanList(object);
                 listener.onTradeDataLoaded(tradeDataBeanList);
-            } else if (className.equals(reportDataKey)) {
+            } else if (key.equals(reportDataKey)) {
                 JSONObject object = content.getJson();
                 ReportBeanList reportBeanList = new ReportBeanList(object);
                 listener.onReportBeanListLoaded(reportBeanList);
@@ -164,7 +164,7 @@ public class BulletinController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         // Kept apart from onLoadFailed: it is reached through onError, not through a result
         // that reports failure.
         listener.onCommonFaied(content.getMessage());

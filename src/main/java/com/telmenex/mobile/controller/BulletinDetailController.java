@@ -19,7 +19,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
 public class BulletinDetailController extends NetworkPresenter {
 
     /**
-     * Tags passed to requestPost and matched against className in onResult; they must stay
+     * Tags passed to requestPost and matched against key in onResult; they must stay
      * distinct.
      */
     private final String pickStatisticKey = "getPickStatistic";
@@ -62,19 +62,19 @@ public class BulletinDetailController extends NetworkPresenter {
     }
 
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         // Unsuccessful results of all three requests share onLoadFailed, so that call alone
         // does not say which request failed.
         if (content.isSuccess()) {
-            if(className.equals(pickStatisticKey)) {
+            if(key.equals(pickStatisticKey)) {
                 JSONObject object = content.getJson();
                 PickStatisticList pickStatisticList = new PickStatisticList(object);
                 listener.onPickResult(pickStatisticList);
-            } else if (className.equals(billingStatisticKey)) {
+            } else if (key.equals(billingStatisticKey)) {
                 JSONObject object = content.getJson();
                 BillStatisticList billStatisticList = new BillStatisticList(object);
                 listener.onBillResult(billStatisticList);
-            } else if (className.equals(refundStatisticKey)) {
+            } else if (key.equals(refundStatisticKey)) {
                 JSONObject object = content.getJson();
                 RefundStatisticList refundStatisticList = new RefundStatisticList(object);
                 listener.onRefundResult(refundStatisticList);
@@ -85,7 +85,7 @@ public class BulletinDetailController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
 

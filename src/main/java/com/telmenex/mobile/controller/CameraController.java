@@ -17,7 +17,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
 public class CameraController extends NetworkPresenter {
 
     /**
-     * Tag passed to requestPost and matched against className in onResult.
+     * Tag passed to requestPost and matched against key in onResult.
      */
     private final String packagesByCodeKey = "getPackagesByCode";
 
@@ -40,11 +40,11 @@ public class CameraController extends NetworkPresenter {
     }
     
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         // A result that reports failure goes to onLoadFailed, while onError goes to
         // onCommonFaied instead.
         if (content.isSuccess()) {
-            if (className.equals(packagesByCodeKey)) {
+            if (key.equals(packagesByCodeKey)) {
                 JSONObject object = content.getJson();
                 PackageList bean = new PackageList(object);
                 listener.onPackageListLoaded(bean);
@@ -55,7 +55,7 @@ public class CameraController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
 

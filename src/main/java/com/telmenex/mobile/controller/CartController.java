@@ -40,9 +40,9 @@ public class CartController extends NetworkPresenter {
     }
     
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         if (content.isSuccess()) {
-            if (className.equals(shoppingCartKey)) {
+            if (key.equals(shoppingCartKey)) {
                 JSONObject object = content.getJson();
                 ShopCart cart = new ShopCart(object);
                 listener.onShopCartChanged(cart);
@@ -55,7 +55,7 @@ public class CartController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
 

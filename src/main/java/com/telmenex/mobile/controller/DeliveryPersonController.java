@@ -158,32 +158,32 @@ public class DeliveryPersonController extends NetworkPresenter {
      * the server's message.
      */
     @Override
-    public void onResult(String url, ApiResult result) {
+    public void onResult(String key, ApiResult result) {
         if (result.isSuccess()) {
-            if (url.equals(contactInfoKey)) {
+            if (key.equals(contactInfoKey)) {
                 JSONObject data = result.getJson();
                 ContactList contactList = new ContactList(data);
                 listener.onContactInfo(contactList);
-            } else if (url.equals(assignPersonKey)) {
+            } else if (key.equals(assignPersonKey)) {
                 // Only assigning sets the home tab refresh flag; modify and change do not.
                 SHGTApplication.getInstance().setRefreshHomeTab(true);
                 String message = "成功指定提货人!";
                 listener.onSuccess(message);
-            } else if (url.equals(modifyPersonKey)) {
+            } else if (key.equals(modifyPersonKey)) {
                 String message = "成功修改提货人!";
                 listener.onSuccess(message);
-            } else if (url.equals(changePersonKey)) {
+            } else if (key.equals(changePersonKey)) {
                 // Reports success with an empty message.
                 listener.onSuccess("");
-            } else if (url.equals(deleteContactKey)) {
+            } else if (key.equals(deleteContactKey)) {
                 String message = "成功删除提货人!";
                 listener.onSuccess(message);
-            } else if (url.equals(defaultPickerKey)) {
+            } else if (key.equals(defaultPickerKey)) {
                 JSONObject data = result.getJson();
                 DefaultPickerBean defaultPickerBean = new DefaultPickerBean(data);
                 listener.onDefaultPickerSuccess(defaultPickerBean);
             }
-            else if (url.equals(settledPickerKey)) {
+            else if (key.equals(settledPickerKey)) {
                 JSONObject data = result.getJson();
                 DefaultPickerBean defaultPickerBean = new DefaultPickerBean(data);
                 listener.onDefaultPickerSuccess(defaultPickerBean);
@@ -194,7 +194,7 @@ public class DeliveryPersonController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String url, ApiResult result) {
+    public void onError(String key, ApiResult result) {
         listener.onCommonFaied(result.getMessage());
     }
 

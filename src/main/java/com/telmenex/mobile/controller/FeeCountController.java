@@ -17,7 +17,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
 public class FeeCountController extends NetworkPresenter {
 
     /**
-     * Tag passed to requestPost and matched against className in onResult.
+     * Tag passed to requestPost and matched against key in onResult.
      */
     private final String feeCountKey = "getFeeCount";
 
@@ -38,9 +38,9 @@ public class FeeCountController extends NetworkPresenter {
     }
 
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         if (content.isSuccess()) {
-            if (className.equals(feeCountKey)) {
+            if (key.equals(feeCountKey)) {
                 JSONObject object = content.getJson();
                 GetFeeCountBean countBean = new GetFeeCountBean(object);
                 listener.onFeeCountLoaded(countBean);
@@ -52,7 +52,7 @@ public class FeeCountController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
 

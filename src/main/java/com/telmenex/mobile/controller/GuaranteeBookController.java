@@ -16,7 +16,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
  */
 public class GuaranteeBookController extends NetworkPresenter {
     /**
-     * Tag passed to requestPost and matched against className in onResult.
+     * Tag passed to requestPost and matched against key in onResult.
      */
     private String qualityInfoKey = "view-quality-info";
     /**
@@ -54,9 +54,9 @@ public class GuaranteeBookController extends NetworkPresenter {
     }
 
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         if (content.isSuccess()) {
-            if (className.equals(qualityInfoKey)) {
+            if (key.equals(qualityInfoKey)) {
                 // fastjson maps the response JSON onto GuaranteeBook by property name.
                 listener.onGuaranteeBook(JSON.parseObject(content.getJson().toString(), GuaranteeBook.class));
             }
@@ -68,7 +68,7 @@ public class GuaranteeBookController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
  }

@@ -19,7 +19,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
 public class HomeController extends NetworkPresenter {
 
     /**
-     * Four tags, each matched against className in onResult; they must stay distinct.
+     * Four tags, each matched against key in onResult; they must stay distinct.
      */
     private final String newlyArticleKey = "getNewlyArticle";
     private final String recommendedSteelWorksKey = "GetRecommendedSteelWorks";
@@ -61,23 +61,23 @@ public class HomeController extends NetworkPresenter {
     }
     
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         if (content.isSuccess()) {
             // Each branch builds its own list type from the response JSON and passes it to the
             // matching callback. A key that matches no branch is ignored.
-            if(className.equals(newlyArticleKey)) {
+            if(key.equals(newlyArticleKey)) {
                 JSONObject object = content.getJson();
                 ArticleList list = new ArticleList(object);
                 listener.onNewsLoaded(list);
-            } else if (className.equals(recommendedSteelWorksKey)) {
+            } else if (key.equals(recommendedSteelWorksKey)) {
                 JSONObject object = content.getJson();
                 RecommendStoreList list = new RecommendStoreList(object);
                 listener.onRecommendLoaded(list);
-            } else if (className.equals(homeNewsKey)) {
+            } else if (key.equals(homeNewsKey)) {
                 JSONObject object = content.getJson();
                 ZXList list = new ZXList(object);
                 listener.onZXLoaded(list);
-            }else if (className.equals(homeIndexKey)) {
+            }else if (key.equals(homeIndexKey)) {
                 JSONObject object = content.getJson();
                 HomeIndexList list = new HomeIndexList(object);
                 listener.onIndexLoaded(list);
@@ -89,7 +89,7 @@ public class HomeController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
 

@@ -17,7 +17,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
 public class HotVarietiesController extends NetworkPresenter {
 
     /**
-     * Tag passed to requestGet and matched against className in onResult.
+     * Tag passed to requestGet and matched against key in onResult.
      */
     private final String hotVarietiesKey = "getHotVarieties";
 
@@ -38,9 +38,9 @@ public class HotVarietiesController extends NetworkPresenter {
     }
 
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         if (content.isSuccess()) {
-            if (className.equals(hotVarietiesKey)) {
+            if (key.equals(hotVarietiesKey)) {
                 JSONObject object = content.getJson();
                 RecommendVarietiesList list = new RecommendVarietiesList(object);
                 listener.onRecommendLoaded(list);
@@ -52,7 +52,7 @@ public class HotVarietiesController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
 

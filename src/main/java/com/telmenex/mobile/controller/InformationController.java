@@ -16,7 +16,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
  */
 public class InformationController extends NetworkPresenter {
     /**
-     * Tag passed to requestPost and matched against className in onResult.
+     * Tag passed to requestPost and matched against key in onResult.
      */
     private final String informationDataKey = "GetInformationData";
 
@@ -29,10 +29,10 @@ public class InformationController extends NetworkPresenter {
     private InformationControllerListener listener;
     
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         // Unsuccessful results go to onFailed; onError goes to onCommonFaied.
         if(content.isSuccess()) {
-            if(className.equals(informationDataKey)) {
+            if(key.equals(informationDataKey)) {
                 JSONObject object = content.getJson();
                 InformationList list = new InformationList(object);
                 listener.onInformationLoaded(list);
@@ -52,7 +52,7 @@ public class InformationController extends NetworkPresenter {
     }
     
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
     

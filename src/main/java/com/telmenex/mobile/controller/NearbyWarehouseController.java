@@ -17,7 +17,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
 public class NearbyWarehouseController extends NetworkPresenter {
 
     /**
-     * Tag passed to requestPost and matched against className in onResult.
+     * Tag passed to requestPost and matched against key in onResult.
      */
     private final String nearbyWarehousesKey = "nearbyWarehouses";
 
@@ -42,9 +42,9 @@ public class NearbyWarehouseController extends NetworkPresenter {
     }
 
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         if (content.isSuccess()) {
-            if (className.equals(nearbyWarehousesKey)) {
+            if (key.equals(nearbyWarehousesKey)) {
                 JSONObject object = content.getJson();
                 AddressList AddressList = new AddressList(object);
                 listener.onResult(AddressList);
@@ -56,7 +56,7 @@ public class NearbyWarehouseController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
 

@@ -38,9 +38,9 @@ public class PasswordController extends NetworkPresenter {
     }
 
     @Override
-    public void onResult(String url, ApiResult result) {
+    public void onResult(String key, ApiResult result) {
         if (result.isSuccess()) {
-            if (url.equals(changePasswordKey)) {
+            if (key.equals(changePasswordKey)) {
                 // The success text is taken from the result rather than from a local string.
                 listener.onSuccess(result.getMessage());
             }
@@ -52,7 +52,7 @@ public class PasswordController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String url, ApiResult result) {
+    public void onError(String key, ApiResult result) {
         listener.onCommonFaied(result.getMessage());
     }
 

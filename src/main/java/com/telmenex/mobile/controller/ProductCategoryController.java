@@ -15,7 +15,7 @@ import com.telmenex.mobile.framework.network.NetworkPresenter;
  */
 public class ProductCategoryController extends NetworkPresenter {
     /**
-     * Tag passed to requestGet and matched against className in onResult.
+     * Tag passed to requestGet and matched against key in onResult.
      */
     private final String productCategoryKey = "getProductCategory";
 
@@ -35,9 +35,9 @@ public class ProductCategoryController extends NetworkPresenter {
     }
     
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
         if (content.isSuccess()) {
-            if (className.equals(productCategoryKey)) {
+            if (key.equals(productCategoryKey)) {
                 // Serializes the response JSON back to text, and fastjson then maps it onto
                 // CategoryBean by property name. Properties with no matching key keep their
                 // default values.
@@ -50,7 +50,7 @@ public class ProductCategoryController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
         listener.onCommonFaied(content.getMessage());
     }
 

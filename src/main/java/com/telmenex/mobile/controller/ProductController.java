@@ -254,18 +254,18 @@ public class ProductController extends NetworkPresenter {
     }
 
     /**
-     * The url here is the tag passed to requestPost, not the address. A successful reply whose tag
+     * The key is the tag passed to requestPost. A successful reply whose tag
      * matches no branch is ignored, and any unsuccessful reply goes to onFailed with the server's
      * message.
      */
     @Override
-    public void onResult(String url, ApiResult result) {
+    public void onResult(String key, ApiResult result) {
         if (result.isSuccess()) {
-            if (url.equals(manufacturerKey)) {
+            if (key.equals(manufacturerKey)) {
                 JSONObject data = result.getJson();
                 ManufacturerList manufacturerLIst = new ManufacturerList(data);
                 listener.onManufacturerListLoaded(manufacturerLIst);
-            } else if (url.equals(searchQueryKey)) {
+            } else if (key.equals(searchQueryKey)) {
                 JSONObject data = result.getJson();
                 // Logged under the "search.a" tag before parsing; the mainSearchKey branch does
                 // the same.
@@ -273,11 +273,11 @@ public class ProductController extends NetworkPresenter {
                 MainSearchBeanList mainSearchList = new MainSearchBeanList(data);
 
                 listener.onSearchResult(mainSearchList);
-            } else if (url.equals(packageDetailKey)) {
+            } else if (key.equals(packageDetailKey)) {
                 JSONObject data = result.getJson();
                 DetailBean detailBean = new DetailBean(data);
                 listener.onDetailLoaded(detailBean);
-            } else if (url.equals(addToCartKey)) {
+            } else if (key.equals(addToCartKey)) {
                 // The reply body is read but not used. The success text comes from a string
                 // resource through the bound context, so a context must be bound when the reply
                 // arrives.
@@ -285,32 +285,32 @@ public class ProductController extends NetworkPresenter {
                 String message = contextRef.get().getString(R.string.shopcart_add_detail_success);
 
                 listener.onAddCartSuccess(message);
-            } else if (url.equals(moveFromCartKey)) {
+            } else if (key.equals(moveFromCartKey)) {
 
                 // Reads "message" from the reply body and passes it on unchanged.
                 String message = result.getJson().getString("message");
                 listener.onDeleteResult(message);
 
-            } else if (url.equals(savedSearchQueriesKey)) {
+            } else if (key.equals(savedSearchQueriesKey)) {
                 String message = result.getJson().getString("message");
                 listener.onSaveSearchSuccess(message);
 
-            } else if (url.equals(storingPlaceKey)) {
+            } else if (key.equals(storingPlaceKey)) {
                 JSONObject data = result.getJson();
                 StorageList storageList = new StorageList(data);
                 listener.onStorageList(storageList);
-            } else if (url.equals(mainSearchKey)) {
+            } else if (key.equals(mainSearchKey)) {
                 JSONObject data = result.getJson();
                 AppLogger.debug("search.a", "data:" + data.toString());
                 MainSearchBeanList mainSearchList = new MainSearchBeanList(data);
                 listener.onSearchResult(mainSearchList);
             }
-            else if (url.equals(savedQueriesKey)) {
+            else if (key.equals(savedQueriesKey)) {
                 JSONObject data = result.getJson();
                 QuickSearchBeanList quickSearchBeanList = new QuickSearchBeanList(data);
                 listener.onQuickSearchLoaded(quickSearchBeanList);
             }
-            else if (url.equals(deleteSavedQueryKey)) {
+            else if (key.equals(deleteSavedQueryKey)) {
                 // The body is logged before "message" is read from it.
                 JSONObject data = result.getJson();
                 AppLogger.debug("search.a", "data:" + data.toString());

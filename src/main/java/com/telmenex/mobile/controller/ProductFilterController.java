@@ -47,9 +47,9 @@ public class ProductFilterController extends NetworkPresenter {
      * errors go to onCommonFaied.
      */
     @Override
-    public void onResult(String url, ApiResult result) {
+    public void onResult(String key, ApiResult result) {
         if (result.isSuccess()) {
-            if (url.equals(filtersKey)) {
+            if (key.equals(filtersKey)) {
                 JSONObject data = result.getJson();
                 ProductLinkageList productLinkageList = new ProductLinkageList(data);
                 listener.onLinkageLoaded(productLinkageList);
@@ -60,7 +60,7 @@ public class ProductFilterController extends NetworkPresenter {
     }
 
     @Override
-    public void onError(String url, ApiResult result) {
+    public void onError(String key, ApiResult result) {
         listener.onCommonFaied(result.getMessage());
     }
 

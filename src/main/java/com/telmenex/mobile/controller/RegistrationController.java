@@ -38,11 +38,11 @@ public class RegistrationController extends NetworkPresenter {
      * Results and errors are both ignored, so callers get no signal whether the id was saved.
      */
     @Override
-    public void onResult(String className, ApiResult content) {
+    public void onResult(String key, ApiResult content) {
     }
 
     @Override
-    public void onError(String className, ApiResult content) {
+    public void onError(String key, ApiResult content) {
     }
 
     /**

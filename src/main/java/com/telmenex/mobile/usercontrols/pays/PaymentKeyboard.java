@@ -47,12 +47,12 @@ public class PaymentKeyboard {
 	private boolean shuffleKeys =  false;
 
 	/**
-	 * All views are looked up in parentView: viewid is the KeyboardView, layoutid the key layout
-	 * resource, layoutId the surrounding container and editLayout the edit area. The keypad starts
-	 * hidden and the window's system keyboard is kept hidden.
+	 * All views are looked up in parentView: viewid is the KeyboardView, keyLayoutId the key layout
+	 * resource, containerLayoutId the surrounding container and editLayout the edit area. The
+	 * keypad starts hidden and the window's system keyboard is kept hidden.
 	 */
-	public PaymentKeyboard(Activity host, EditText editText, int viewid, int layoutid, INumberListener numberListener, int layoutId, View parentView, int editLayout) {
-		this.bottomLayoutId = layoutId;
+	public PaymentKeyboard(Activity host, EditText editText, int viewid, int keyLayoutId, INumberListener numberListener, int containerLayoutId, View parentView, int editLayout) {
+		this.bottomLayoutId = containerLayoutId;
 
 		this.host = host;
 		this.targetEditText = editText;
@@ -66,7 +66,7 @@ public class PaymentKeyboard {
 		// Each key except delete takes the next entry of this 11-entry order, in layout order, so
 		// the layout may hold at most 11 such keys.
 		int[] randomm = generateKeyOrder();
-		Keyboard keyBoard = new Keyboard(this.host, layoutid);
+		Keyboard keyBoard = new Keyboard(this.host, keyLayoutId);
 		for (Keyboard.Key key : keyBoard.getKeys()) {
 			// -5 matches KEY_DELETE, so the delete key keeps its code and label and uses no order
 			// entry.

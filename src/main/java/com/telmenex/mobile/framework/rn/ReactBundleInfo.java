@@ -1,8 +1,7 @@
 package com.telmenex.mobile.framework.rn;
 
-import android.os.Environment;
-
 import com.facebook.react.ReactPackage;
+import com.telmenex.mobile.framework.SHGTApplication;
 
 import java.io.File;
 
@@ -20,7 +19,7 @@ public class ReactBundleInfo {
     public ReactBundleInfo(String jsModuleName, String jsBundleLocalFileName) {
         this.jsModuleName = jsModuleName;
         this.jsBundleFileName = jsBundleLocalFileName;
-        this.jsBundleLocalPath = Environment.getExternalStorageDirectory().toString() + File.separator + this
+        this.jsBundleLocalPath = SHGTApplication.getInstance().getFilesDir().toString() + File.separator + this
                 .jsBundleFileName;
     }
 

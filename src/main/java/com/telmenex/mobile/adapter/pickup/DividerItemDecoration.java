@@ -74,11 +74,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // A vertical list gets horizontal bars between rows; a horizontal list uses drawVertical.
+        // A vertical list gets bars in the space below each row; a horizontal list uses
+        // drawHorizontal.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        } else {
             drawVertical(c, parent);
+        } else {
+            drawHorizontal(c, parent);
         }
 
     }

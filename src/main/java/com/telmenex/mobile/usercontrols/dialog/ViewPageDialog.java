@@ -101,6 +101,8 @@ public class ViewPageDialog extends Dialog implements View.OnClickListener {
         viewPager = (ViewPager) findViewById(R.id.viewPage);
         closeView = (ImageView) findViewById(R.id.imageClose);
         button = (Button) findViewById(R.id.button);
+        headerImage = (ImageView) findViewById(R.id.imageHeader);
+        indicatorLayout = (LinearLayout) findViewById(R.id.layoutIndicator);
 
         closeView.setOnClickListener(this);
         button.setOnClickListener(this);
